@@ -1,0 +1,611 @@
+package app.albums;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.gallery.GalleryState;
+import app.gallery.SortPrefs;
+import app.gallery.adapter.FolderAdapter;
+import app.gallery.listener.ItemClickListener;
+import app.gallery.listener.ItemLongClickListener;
+import app.gallery.listener.OnItemClickListener;
+import app.gallery.model.VideoFolder;
+import app.gallery.selection.SelectionState;
+import app.gallery.util.PermissionHelper;
+
+import com.smart.iphone.gallary.R;
+import com.smart.iphone.gallary.services.LoadDataService;
+import com.smart.iphone.gallary.services.MomentDataService;
+import com.smart.iphone.gallary.services.VideoDataService;
+import com.smart.iphone.gallary.ui.GalleryViewActivity;
+import com.smart.iphone.gallary.ui.VideoViewActivity;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
+/**
+ * Shows media folders as a grid. Tapping a folder either moves or copies the selected files into
+ * it, or opens it in a viewer, depending on the GalleryState flags.
+ */
+public class AlbumFragment extends Fragment implements ItemClickListener, OnItemClickListener, ItemLongClickListener {
+
+    public RecyclerView recyclerView;
+    public GridLayoutManager gridLayoutManager;
+    /**
+     * Static, so it holds the adapter from whichever instance last ran showBuckets.
+     */
+    public static FolderAdapter adapter;
+
+    public View rootView;
+    public SelectionState listHelper;
+
+    public ProgressBar progressBar;
+
+    public File sourceFile;
+    public File destFile;
+    public boolean moveSucceeded = false;
+    public String targetFolder = null;
+    public ArrayList<VideoFolder> buckets = new ArrayList<>();
+    public String sortBy = "", sortOrder = "";
+    public ImageView playButton;
+    /**
+     * Used only until the stored preference is read; that preference falls back to 2, not 1.
+     */
+    public int gridSize = 1;
+
+    public File copySourceFile;
+    public File copyDestFile;
+
+     /**
+      * Re-reads sort and grid preferences and rebuilds the list, so a changed grid size takes
+      * effect on the next call.
+      */
+     public void reloadSettings() {
+         this.sortBy = SortPrefs.getSortType(s());
+         this.sortOrder = SortPrefs.getSortOrder(s());
+         this.gridSize = this.s().getSharedPreferences("ConnectPreferences", 0).getInt("pref_grid_size1", 2);
+         this.showBuckets(this.sortBy, this.sortOrder);
+    }
+
+    @SuppressLint("WrongConstant")
+    public void showBuckets(String sortBy, String sortOrder) {
+        try {
+            if (buckets == null || buckets.size() == 0) {
+
+            } else {
+                // Name ordering uses String.compareTo, so it is case-sensitive. For example, "Zoo"
+                // sorts before "apple" in ascending order.
+                if (sortBy.equals(M(R.string.title_name)) && (sortOrder.equals(M(R.string.title_descending))))
+                    Collections.sort(buckets, new Comparator() {
+                        @Override
+                        public int compare(Object o1, Object o2) {
+                            return ((VideoFolder) o2).folderName.compareTo(((VideoFolder) o1).folderName);
+                        }
+                    });
+                else if (sortBy.equals(M(R.string.title_name)) && (sortOrder.equals(M(R.string.title_ascending)))) {
+                    Collections.sort(buckets, new Comparator() {
+                        @Override
+                        public int compare(Object o1, Object o2) {
+                            return ((VideoFolder) o1).folderName.compareTo(((VideoFolder) o2).folderName);
+                        }
+                    });
+                } else if (sortBy.equals(M(R.string.title_size)) && (sortOrder.equals(M(R.string.title_descending)))) {
+                    // Orders by the number of items in each folder. Swapping o1 and o2 here gives
+                    // descending order.
+                    Collections.sort(buckets, new Comparator() {
+                        @Override
+                        public int compare(Object o1, Object o2) {
+                            Integer ob1 = ((VideoFolder) o2).images.size();
+                            Integer ob2 = ((VideoFolder) o1).images.size();
+                            return ob1.compareTo(ob2);
+                        }
+                    });
+                } else if (sortBy.equals(M(R.string.title_size)) && (sortOrder.equals(M(R.string.title_ascending)))) {
+                    Collections.sort(buckets, new Comparator() {
+                        @Override
+                        public int compare(Object o1, Object o2) {
+                            Integer ob1 = ((VideoFolder) o1).images.size();
+                            Integer ob2 = ((VideoFolder) o2).images.size();
+                            return ob1.compareTo(ob2);
+                        }
+                    });
+                } else if (sortBy.equals(M(R.string.title_last_modified)) && (sortOrder.equals(M(R.string.title_descending)))) {
+                    // Only the first item's modifiedDate stands for the whole folder.
+                    Collections.sort(buckets, new Comparator() {
+                        @Override
+                        public int compare(Object o1, Object o2) {
+                            return ((VideoFolder) o2).images.get(0).modifiedDate
+                                    .compareTo(((VideoFolder) o1).images.get(0).modifiedDate);
+                        }
+                    });
+                } else if (sortBy.equals(M(R.string.title_last_modified)) && (sortOrder.equals(M(R.string.title_ascending)))) {
+                    Collections.sort(buckets, new Comparator() {
+                        @Override
+                        public int compare(Object o1, Object o2) {
+                            return ((VideoFolder) o1).images.get(0).modifiedDate
+                                    .compareTo(((VideoFolder) o2).images.get(0).modifiedDate);
+                        }
+                    });
+                }
+
+                // After a removal, index-- re-checks the element that shifted into the freed slot.
+                // For example, with [A, empty, empty, B] both empty entries are removed.
+                for (int index = 0; index < buckets.size(); index++) {
+                    if (buckets.get(index).images == null || buckets.get(index).images.size() == 0) {
+                        buckets.remove(index);
+                        index--;
+                    }
+                }
+            }
+
+            // A new layout manager and adapter are built on every call, so gridSize and the
+            // current buckets list always match what is shown.
+            gridLayoutManager = new GridLayoutManager(n(), gridSize);
+            recyclerView.setLayoutManager(gridLayoutManager);
+            adapter = new FolderAdapter(n(), gridSize, buckets, AlbumFragment.this, AlbumFragment.this);
+            recyclerView.setAdapter(adapter);
+            Log.e("buckets ----->", String.valueOf(buckets.size()));
+
+            progressBar.setVisibility(View.GONE);
+            // MomentDataService starts only after the list has been shown.
+            Intent intent = new Intent(n(), MomentDataService.class);
+            n().startService(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Hidden on failure too, so the spinner never stays visible after an exception.
+            progressBar.setVisibility(View.GONE);
+        }
+
+    }
+
+
+    @Override
+    public void U(Bundle savedInstanceState) {
+        super.U(savedInstanceState);
+        v0(true);
+        sortBy = SortPrefs.getSortType(s());
+        sortOrder = SortPrefs.getSortOrder(s());
+        gridSize = this.s().getSharedPreferences("ConnectPreferences", 0).getInt("pref_grid_size1", 2);
+
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_album, container, false);
+
+        listHelper = new SelectionState();
+        listHelper.rangeListener = HomeRangeListener.INSTANCE;
+
+        playButton=rootView.findViewById(R.id.btn_play);
+        recyclerView = rootView.findViewById(R.id.All_folder_recyclerview);
+        recyclerView.D.add(listHelper);
+
+        gridLayoutManager = new GridLayoutManager(n(), gridSize);
+        recyclerView.setLayoutManager(gridLayoutManager);
+
+        progressBar = rootView.findViewById(R.id.progressbar);
+
+        // Folders load only with storage permission. Otherwise the grid stays empty until d0 loads
+        // them.
+        if (hasStoragePermission()) {
+            new LoadBucketsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }
+
+
+        playButton.setOnClickListener(new ScrollToTopClickListener(AlbumFragment.this));
+
+        recyclerView.h(new GalleryScrollListener(this));
+
+
+
+        return rootView;
+    }
+
+    /**
+     * All four range fields start at the tapped position, so a new selection range covers exactly
+     * one item.
+     */
+    @Override
+    public void onSelectionChange(int position) {
+        listHelper.isActive = true;
+        listHelper.startPosition = position;
+        listHelper.endPosition = position;
+        listHelper.lastStartPosition = position;
+        listHelper.lastEndPosition = position;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+    }
+
+    @Override
+    public boolean c0(MenuItem item) {
+        if (item.getItemId() == R.id.menu_sort) {
+            SortDialogFragment sortDialogFragment = new SortDialogFragment();
+            sortDialogFragment.callback = this;
+            sortDialogFragment.F0(this.F, "");
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void d0() {
+        this.R = true;
+        // Reloads only when GalleryState.isPaused was set. It is cleared first, so one flag gives
+        // exactly one reload.
+        if (hasStoragePermission() && GalleryState.isPaused) {
+            GalleryState.isPaused = false;
+            new LoadBucketsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        try {
+            Object obj;
+            // isReady takes priority over isRunning, and a tap opens the viewer only when neither
+            // is set.
+            if (GalleryState.isReady) {
+                // Move the selected files into the tapped album
+                if (buckets != null && buckets.size() > position) {
+                    // The target album is the parent directory of the folder's first item. For
+                    // example, "/sdcard/DCIM/Trip/a.jpg" gives "/sdcard/DCIM/Trip".
+                    File tempFile = new File(buckets.get(position).images.get(0).path);
+                    targetFolder = tempFile.getParent();
+                    (new MoveFilesTask()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+
+                }
+            } else if (GalleryState.isRunning) {
+                // Copy the selected files into the tapped album
+                if (buckets != null && buckets.size() > position) {
+                    File tempFile2 = new File(buckets.get(position).images.get(0).path);
+                  targetFolder = tempFile2.getParent();
+                    (new CopyFilesTask()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                }
+            } else {
+                if (buckets != null && buckets.size() > position) {
+                    // Type 1 opens the image viewer and type 2 the video viewer. Any other type
+                    // does nothing.
+                    if (buckets.get(position).images.get(0).type == 1) {
+                        new GalleryViewActivity();
+                        GalleryViewActivity.mediaList = buckets.get(position).images;
+                        Log.d("TAG", "setData: " + GalleryViewActivity.mediaList.size());
+                        obj = new Intent(n(), GalleryViewActivity.class);
+                        ((Intent) obj).putExtra("name", buckets.get(position).folderName);
+                        // Request code 1010 lets the host activity recognise the viewer's result.
+                        n().startActivityForResult((Intent) obj, 1010);
+                    } else if (buckets.get(position).images.get(0).type == 2) {
+                        new VideoViewActivity().setData(buckets.get(position).images);
+                        obj = new Intent(s(), VideoViewActivity.class);
+                        ((Intent) obj).putExtra("name", buckets.get(position).folderName);
+                        n().startActivityForResult((Intent) obj, 1010);
+                    }
+                }
+            }
+        } catch (
+                Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * Before API 23, storage permission is granted at install, so this is always true there.
+     */
+    public boolean hasStoragePermission() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
+                PermissionHelper.checkPermission(n(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * Waits for the loading services, then fills buckets for the current media filter and shows
+     * them.
+     */
+    public class LoadBucketsTask extends AsyncTask<String, String, String> {
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+
+        }
+
+        @Override
+        public String doInBackground(String... strings) {
+            // Wait until the services have loaded the media for the current filter
+            while (true) {
+                try {
+                    if (GalleryConstants.mediaFilter.equalsIgnoreCase(I().getString(R.string.title_photos))) {
+                        if (LoadDataService.dataLoaded) {
+                            return null;
+                        }
+                    } else if (GalleryConstants.mediaFilter.equalsIgnoreCase(I().getString(R.string.title_video))) {
+                        if (VideoDataService.loaded) {
+                            return null;
+                        }
+                    } else if (GalleryConstants.mediaFilter.equalsIgnoreCase(I().getString(R.string.title_all))) {
+                        // The "all" filter needs both the image and the video loads to be
+                        // finished.
+                        if (LoadDataService.dataLoaded && VideoDataService.loaded) {
+                            return null;
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+
+                }
+            }
+
+        }
+
+        @Override
+        public void onPostExecute(String s) {
+
+            if (GalleryConstants.mediaFilter.equalsIgnoreCase(M(R.string.title_photos))) {
+                // A fresh list is used each time, so sorting or removing entries in showBuckets
+                // leaves the service lists unchanged.
+                buckets = new ArrayList<>();
+                buckets.addAll(LoadDataService.buckets);
+            } else if (GalleryConstants.mediaFilter.equalsIgnoreCase(M(R.string.title_video))) {
+                buckets = new ArrayList<>();
+                buckets.addAll(VideoListFragment.allVideos);
+            } else if (GalleryConstants.mediaFilter.equalsIgnoreCase(M(R.string.title_all))) {
+                buckets = new ArrayList<>();
+                buckets.addAll(LoadDataService.buckets);
+                // Images come first and videos after, but showBuckets re-sorts the combined list.
+                buckets.addAll(VideoListFragment.allVideos);
+            }
+
+
+            showBuckets(sortBy, sortOrder);
+        }
+    }
+
+    /**
+     * Moves every entry of GalleryState.completedTasks into targetFolder, then restarts the
+     * loading services so the grid reloads.
+     */
+    public class MoveFilesTask extends AsyncTask<Void, Void, Void> {
+        public ProgressDialog progressDialog;
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            this.progressDialog = new ProgressDialog(AlbumFragment.this.n());
+            this.progressDialog.setMessage("Wait..");
+            this.progressDialog.show();
+        }
+
+        @Override
+        public Void doInBackground(Void... params) {
+            try {
+                System.out.println("=>>>====" + GalleryState.completedTasks.size());
+                for (int i = 0; i < GalleryState.completedTasks.size(); i++) {
+                    sourceFile = new File(GalleryState.completedTasks.get(i).path);
+
+                    destFile = new File(targetFolder + "/" + sourceFile.getName());
+                    // renameTo returns false rather than throwing. A file that cannot be renamed,
+                    // for example across storage volumes, is skipped, and its MediaStore entry is
+                    // left as it is.
+                    moveSucceeded = sourceFile.renameTo(destFile);
+                    if (moveSucceeded) {
+                        ContentValues contentValues;
+                        // Any result other than 0, including -1 for an unknown extension, takes
+                        // the video branch.
+                        if (getMediaType(sourceFile) == 0) {
+                            // Removes the old MediaStore row by exact _data path match on the
+                            // pre-move location.
+                            n().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{sourceFile.getAbsolutePath()});
+                            contentValues = new ContentValues();
+                            contentValues.put("_data", destFile.getPath());
+                            contentValues.put("datetaken", Long.valueOf(destFile.lastModified()));
+                        } else {
+                            n().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{sourceFile.getAbsolutePath()});
+                            contentValues = new ContentValues();
+                            contentValues.put("_data", destFile.getPath());
+                            contentValues.put("datetaken", Long.valueOf(destFile.lastModified()));
+                        }
+                        Object path;
+                        if (Build.VERSION.SDK_INT >= 24) {
+                            path = FileProvider.getUriForFile(AlbumFragment.this.n(), "com.smart.iphone.gallary.fragment.albums.provider", destFile);
+                        } else {
+                            path = Uri.fromFile(destFile);
+                        }
+                        AlbumFragment.this.n().getContentResolver().notifyChange((Uri) path, null);
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            // The dialog is dismissed only while its activity is still alive and the dialog is
+            // showing.
+            if (this.progressDialog != null && !AlbumFragment.this.n().isFinishing() && this.progressDialog.isShowing()) {
+                this.progressDialog.dismiss();
+            }
+            // Static, so it is shared by all instances and replaced on every completed move.
+            AlbumFragment.handler = new Handler(new ListRefreshHandler(this));
+            if (GalleryConstants.mediaFilter.equalsIgnoreCase(AlbumFragment.this.M(R.string.title_photos))) {
+                if (Build.VERSION.SDK_INT >= 26) {
+                    AlbumFragment.this.n().startService(new Intent(AlbumFragment.this.n(), LoadDataService.class));
+                } else {
+                    AlbumFragment.this.n().startService(new Intent(AlbumFragment.this.n(), LoadDataService.class));
+                }
+            } else if (GalleryConstants.mediaFilter.equalsIgnoreCase(AlbumFragment.this.M(R.string.title_video))) {
+                if (Build.VERSION.SDK_INT >= 26) {
+                    AlbumFragment.this.n().startService(new Intent(AlbumFragment.this.n(), VideoDataService.class));
+                } else {
+                    AlbumFragment.this.n().startService(new Intent(AlbumFragment.this.n(), VideoDataService.class));
+                }
+            } else if (GalleryConstants.mediaFilter.equalsIgnoreCase(AlbumFragment.this.M(R.string.title_all))) {
+                if (Build.VERSION.SDK_INT >= 26) {
+                    AlbumFragment.this.n().startService(new Intent(AlbumFragment.this.n(), LoadDataService.class));
+                    AlbumFragment.this.n().startService(new Intent(AlbumFragment.this.n(), VideoDataService.class));
+                } else {
+                    AlbumFragment.this.n().startService(new Intent(AlbumFragment.this.n(), LoadDataService.class));
+                    AlbumFragment.this.n().startService(new Intent(AlbumFragment.this.n(), VideoDataService.class));
+                }
+            }
+        }
+    }
+
+    /**
+     * Classifies a file by extension: 0 for image, 1 for video, -1 otherwise. The match is
+     * case-sensitive, so "IMG.JPG" returns -1.
+     */
+    public int getMediaType(File file) {
+        String fileName = file.getName();
+        if (fileName.endsWith(".jpg")
+                || fileName.endsWith(".png")
+                || fileName.endsWith(".jpeg")
+                || fileName.endsWith(".gif")) {
+            return 0; // Image
+        } else if (fileName.endsWith(".mp4")
+                || fileName.endsWith(".avi")
+                || fileName.endsWith(".3gp")
+                || fileName.endsWith(".wmv")
+                || fileName.endsWith(".mkv")
+                || fileName.endsWith(".flv")) {
+            return 1; // Video
+        }
+        return -1; // Unknown
+    }
+
+    public static Handler handler;
+
+    /**
+     * Copies every entry of GalleryState.pendingTasks into targetFolder. An existing file with the
+     * same name there is overwritten.
+     */
+    public class CopyFilesTask extends AsyncTask<Void, Void, Void> {
+        public ProgressDialog progressDialog;
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = new ProgressDialog(n());
+            progressDialog.setMessage("Wait..");
+            progressDialog.show();
+        }
+
+        @Override
+        public Void doInBackground(Void... voids) {
+            try {
+                System.out.println("=>>>====" + GalleryState.pendingTasks.size());
+                for (int i = 0; i < GalleryState.pendingTasks.size(); i++) {
+                    copySourceFile = new File(GalleryState.pendingTasks.get(i).path);
+                    copyDestFile = new File(targetFolder + "/" + copySourceFile.getName());
+
+                    // A missing source is not copied, but its destination is still indexed and
+                    // notified below.
+                    if (copySourceFile.exists()) {
+                        try (FileInputStream inputStream = new FileInputStream(copySourceFile);
+                             FileOutputStream outputStream = new FileOutputStream(copyDestFile)) {
+                            // Copies in 1024-byte chunks. For example, a 2500-byte file takes
+                            // writes of 1024, 1024 and 452 bytes.
+                            byte[] buffer = new byte[1024];
+                            while (true) {
+                                int read = inputStream.read(buffer);
+                                // read returns -1 at end of stream, which ends the loop.
+                                if (read <= 0) {
+                                    break;
+                                }
+                                outputStream.write(buffer, 0, read);
+                            }
+                        }
+                    }
+
+                    ContentValues values;
+                    if (getMediaType(copySourceFile) == 0) {
+                        values = new ContentValues();
+                        values.put(MediaStore.Images.ImageColumns.DATA, copyDestFile.getPath());
+                        values.put(MediaStore.MediaColumns.DATE_TAKEN, copyDestFile.lastModified());
+                    } else {
+                        values = new ContentValues();
+                        values.put(MediaStore.Audio.AudioColumns.DATA, copyDestFile.getPath());
+                        values.put(MediaStore.MediaColumns.DATE_TAKEN, copyDestFile.lastModified());
+                    }
+                    Uri uri;
+                    if (Build.VERSION.SDK_INT >= 24) {
+                        uri = FileProvider.getUriForFile(n(), "com.photo.gallery.photo.albums.provider", copyDestFile);
+                    } else {
+                        uri = Uri.fromFile(copyDestFile);
+                    }
+                    n().getContentResolver().notifyChange(uri, null);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+
+        @Override
+        public void onPostExecute(Void v) {
+            super.onPostExecute(v);
+            if (progressDialog != null && !n().isFinishing() && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+           // Cleared after each copy, so the next copy starts with no pending entries.
+           GalleryState.pendingTasks = new ArrayList<>();
+            new Handler(new ListLoadHandler(this));
+            FolderAdapter currentAdapter = adapter;
+
+            if (GalleryConstants.mediaFilter.equalsIgnoreCase(M(R.string.title_photos))) {
+                if (Build.VERSION.SDK_INT >= 26) {
+                    n().startService(new Intent(n(), LoadDataService.class));
+                } else {
+                    n().startService(new Intent(n(), LoadDataService.class));
+                }
+            } else if (GalleryConstants.mediaFilter.equalsIgnoreCase(M(R.string.title_video))) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    n().startService(new Intent(n(), VideoDataService.class));
+                } else {
+                    n().startService(new Intent(n(), VideoDataService.class));
+                }
+            } else if (GalleryConstants.mediaFilter.equalsIgnoreCase(M(R.string.title_all))) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    n().startService(new Intent(n(), LoadDataService.class));
+                    n().startService(new Intent(n(), VideoDataService.class));
+                } else {
+                    n().startService(new Intent(n(), LoadDataService.class));
+                    n().startService(new Intent(n(), VideoDataService.class));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.albums;
+
+import android.util.Log;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Comparator;
+import java.util.Date;
+
+/**
+ * Orders strings by the date in their second "/"-separated segment, earlier dates first.
+ */
+public class DateNameComparator implements Comparator<Object> {
+
+    public DateNameComparator(MomentFragment fragment) {
+    }
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        String folder1 = (String) o1;
+        String folder2 = (String) o2;
+        Log.d("MomentFragment", "compare: " + folder1 + "    " + folder2);
+        String str = folder1.split("/")[1];
+        String str2 = folder2.split("/")[1];
+        Log.e("MomentFragment", "compare: " + str + "    " + str2);
+        if (str != null && str2 != null) {
+            Date date2 = null;
+            Date date3 = null;
+            try {
+                // SimpleDateFormat uses the default locale, so day and month names must be in that
+                // locale to parse.
+                date2 = new SimpleDateFormat("EEEE, MMM dd yyyy").parse(str);
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            try {
+                date3 = new SimpleDateFormat("EEEE, MMM dd yyyy").parse(str2);
+            } catch (ParseException e2) {
+                e2.printStackTrace();
+            }
+            // Equal dates give 0, earlier gives -1, anything else 1.
+            if (date2.equals(date3)) {
+                return 0;
+            }
+            if (date2.before(date3)) {
+                return -1;
+            }
+            date2.after(date3);
+            return 1;
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,77 @@
+package app.albums;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.smart.iphone.gallary.R;
+import com.smart.iphone.gallary.ui.HomeActivity;
+
+import bindings.ExitDialogBinding;
+import clickeffects.ClickEffect;
+import helpers.AdLoader;
+import viewlookup.ViewBinder;
+
+/**
+ * Bottom sheet with an ad container, an exit button and a cancel button.
+ */
+public class ExitDialogFragment extends BottomSheetDialogFragment {
+    public ExitDialogBinding binding;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View inflate = inflater.inflate(R.layout.dialog_exit_app, container, false);
+        // Required views are checked in layout order. The first null one skips the nested blocks
+        // and reaches the throw.
+        int i = R.id.av_medium_rectangle;
+        FrameLayout frameLayout = (FrameLayout) ViewBinder.findChildView(inflate, R.id.av_medium_rectangle);
+        if (frameLayout != null) {
+            i = R.id.btn_cancel;
+            AppCompatButton appCompatButton = (AppCompatButton) ViewBinder.findChildView(inflate, R.id.btn_cancel);
+            if (appCompatButton != null) {
+                i = R.id.btn_exit;
+                AppCompatButton appCompatButton2 = (AppCompatButton) ViewBinder.findChildView(inflate, R.id.btn_exit);
+                if (appCompatButton2 != null) {
+                    this.binding = new ExitDialogBinding((LinearLayout) inflate, frameLayout, appCompatButton, appCompatButton2);
+                    AdLoader.loadAd(n0(), (FrameLayout) this.binding.adContainer, Boolean.FALSE);
+                    // Exit finishes the host. The cast needs the dialog to be shown from
+                    // HomeActivity, or it throws ClassCastException.
+                    ClickEffect.applyTo((AppCompatButton) this.binding.exitButton).setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            ((HomeActivity) ExitDialogFragment.this.s()).finish();
+                        }
+                    });
+                    // Cancel only calls G0 on this fragment and does not finish the host.
+                    ClickEffect.applyTo((AppCompatButton) this.binding.cancelButton).setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            ExitDialogFragment.this.G0();
+                        }
+                    });
+                    return (LinearLayout) this.binding.root;
+                }
+            }
+        }
+        // i holds the id of the first view that was not found
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    /**
+     * The context argument is not used or stored.
+     */
+    public ExitDialogFragment(Context context) {
+    }
+
+    @Override
+    public void U(Bundle savedInstanceState) {
+        super.U(savedInstanceState);
+    }
+}

@@ -1,0 +1,44 @@
+package app.albums;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import models.VideoFolder;
+
+import java.util.ArrayList;
+
+public class GalleryScrollListener extends RecyclerView.q_2 {
+    public final AlbumFragment fragment;
+    public GalleryScrollListener(AlbumFragment albumFragment) {
+        super();
+        this.fragment = albumFragment;
+    }
+
+    @Override
+    public void a(final RecyclerView recyclerView, final int n) {
+    }
+
+    @SuppressLint({"WrongConstant"})
+    @Override
+    public void b(final RecyclerView recyclerView, final int n, final int n2) {
+        final GridLayoutManager gridLayoutManager = this.fragment.gridLayoutManager;
+        final View firstVisible = gridLayoutManager.Y0(0, gridLayoutManager.x(), true, false);
+        // Stays -1 when no child view is found, which counts as away from the top.
+        int position = -1;
+        if (firstVisible != null) {
+            position = gridLayoutManager.Q(firstVisible);
+        }
+        // Show the button only when scrolled away from the top and there are items.
+        if (position != 0) {
+            final ArrayList<VideoFolder> buckets = this.fragment.buckets;
+            if (buckets != null && buckets.size() != 0) {
+                this.fragment.playButton.setVisibility(0);
+                return;
+            }
+        }
+        this.fragment.playButton.setVisibility(8);
+    }
+}

@@ -1,0 +1,70 @@
+package app.albums;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.smart.iphone.gallary.R;
+import com.smart.iphone.gallary.services.CameraDataService;
+import com.smart.iphone.gallary.services.LoadDataService;
+import com.smart.iphone.gallary.services.MomentDataService;
+
+import app.gallery.GalleryState;
+import app.gallery.adapter.FolderAdapter;
+import bucket.VideoFolder;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
+/**
+ * Handler callback that rebuilds the folder list after the move task posts message 100.
+ */
+public class ListRefreshHandler implements Handler.Callback {
+    public final AlbumFragment.MoveFilesTask holder;
+
+    public ListRefreshHandler(AlbumFragment.MoveFilesTask moveFilesTask) {
+        this.holder = moveFilesTask;
+    }
+
+    @Override
+    public boolean handleMessage(Message message) {
+        // Other codes are ignored. Returning false lets the Handler's own handleMessage run too.
+        if (message.what == 100) {
+            // If filter_type matches no title, the list stays empty.
+            this.holder.fragment.folderList = new ArrayList();
+            if (PhotosFragment.filter_type.equalsIgnoreCase(this.holder.fragment.n().getString(R.string.title_photos))) {
+                // This is the shared static list, so the sort below reorders it in place.
+                this.holder.fragment.folderList = LoadDataService.photoFolders;
+            } else if (PhotosFragment.filter_type.equalsIgnoreCase(this.holder.fragment.n().getString(R.string.title_video))) {
+                this.holder.fragment.folderList = VideoListFragment.mVideoList;
+            } else if (PhotosFragment.filter_type.equalsIgnoreCase(this.holder.fragment.n().getString(R.string.title_all))) {
+                // A fresh list keeps the merged photos and videos from altering either source.
+                this.holder.fragment.folderList = new ArrayList();
+                this.holder.fragment.folderList.addAll(LoadDataService.photoFolders);
+                this.holder.fragment.folderList.addAll(VideoListFragment.mVideoList);
+            }
+            AlbumFragment albumFragment = this.holder.fragment;
+            // Largest folders first
+            Collections.sort(albumFragment.folderList, new Comparator() {
+                @Override
+                public int compare(Object obj, Object obj2) {
+                    // The cast needs VideoFolder elements. Sizes 3, 10, 7 sort into 10, 7, 3.
+                    Integer valueOf = Integer.valueOf(((VideoFolder) obj).items.size());
+                    Integer valueOf2 = Integer.valueOf(((VideoFolder) obj2).items.size());
+                    return valueOf2.compareTo(valueOf);
+                }
+            });
+            AlbumFragment.adapter = new FolderAdapter(this.holder.fragment.n(), this.holder.fragment.folderDisplayMode, this.holder.fragment.folderList, this.holder.fragment, this.holder.fragment);
+            this.holder.fragment.folderRecyclerView.setAdapter(AlbumFragment.adapter);
+            // Here isReady is cleared, not isRunning.
+            GalleryState.isReady = false;
+            Intent intent = new Intent(this.holder.fragment.n(), MomentDataService.class);
+            this.holder.fragment.n().startService(intent);
+
+            Intent intent1 = new Intent(this.holder.fragment.n(), CameraDataService.class);
+            this.holder.fragment.n().startService(intent1);
+        }
+        return false;
+    }
+}

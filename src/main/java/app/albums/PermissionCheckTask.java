@@ -1,0 +1,35 @@
+package app.albums;
+
+import android.os.AsyncTask;
+import android.os.Build;
+
+import permission.PermissionChecker;
+
+/**
+ * Starts loading moments only with storage write permission; below API 23 permission is taken as
+ * granted.
+ */
+public class PermissionCheckTask implements Runnable {
+    public final MomentFragment fragment;
+
+    public PermissionCheckTask(MomentFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        boolean isAccessible;
+        try {
+            isAccessible = Build.VERSION.SDK_INT < 23
+                    || PermissionChecker.checkPermission(fragment.n(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        } catch (Exception e) {
+            e.printStackTrace();
+            // A failing check counts as denied, so nothing loads.
+            isAccessible = false;
+        }
+        if (isAccessible) {
+            this.fragment.new LoadMomentsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+        }
+    }
+}

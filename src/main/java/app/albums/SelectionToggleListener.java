@@ -1,0 +1,59 @@
+package app.albums;
+
+import android.app.Activity;
+
+import app.gallery.GalleryState;
+import app.gallery.adapter.MediaGridAdapter;
+
+import com.smart.iphone.gallary.ui.GalleryViewActivity;
+import com.smart.iphone.gallary.ui.HomeActivity;
+
+import selection.SelectionState;
+
+import java.util.HashSet;
+
+public final class SelectionToggleListener implements SelectionState.SelectionListener {
+    public static final SelectionToggleListener INSTANCE = new SelectionToggleListener();
+
+    @Override
+    public final void onSelectionChanged(int startPos, int endPos, boolean isSelecting) {
+        MediaGridAdapter adapter = MediaGridFragment.adapter;
+        int startIndex = startPos;
+        while (startIndex <= endPos) {
+            // Positions of type 2 are skipped.
+            if (startIndex == -1 || adapter.items.get(startIndex).type == 2) {
+                startIndex++;
+            } else {
+                HashSet<Integer> hashSet = adapter.selectedPositions;
+                Integer valueOf = Integer.valueOf(startIndex);
+                if (!isSelecting) {
+                    hashSet.remove(valueOf);
+                    if (adapter.items.get(startIndex) != null) {
+                        GalleryState.selectedItems.remove(adapter.items.get(startIndex));
+                    }
+                } else {
+                    hashSet.add(valueOf);
+                    if (adapter.items.get(startIndex) != null) {
+                        // When selecting, an item already in the list is removed instead. Repeated
+                        // passes toggle it while its position stays in selectedPositions.
+                        if (!GalleryState.selectedItems.contains(adapter.items.get(startIndex))) {
+                            GalleryState.selectedItems.add(adapter.items.get(startIndex));
+                        } else {
+                            GalleryState.selectedItems.remove(adapter.items.get(startIndex));
+                        }
+                    }
+                }
+                adapter.f(startIndex);
+                startIndex++;
+            }
+        }
+        // Only these two activity types receive the new count; any other host gets none.
+        Activity activity = adapter.activity;
+        if (activity instanceof GalleryViewActivity) {
+            GalleryViewActivity galleryViewActivity = (GalleryViewActivity) activity;
+            galleryViewActivity.updateSelectionCount(GalleryState.selectedItems.size());
+        } else if (activity instanceof HomeActivity) {
+            ((HomeActivity) activity).updateSelectionCount(GalleryState.selectedItems.size());
+        }
+    }
+}

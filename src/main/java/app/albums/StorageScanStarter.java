@@ -1,0 +1,37 @@
+package app.albums;
+
+import android.content.pm.PackageManager;
+import android.os.AsyncTask;
+import android.os.Build;
+
+import androidx.fragment.app.Fragment;
+
+import permission.PermissionChecker;
+
+/**
+ * Runs the location fragment's storage scan task, but only when writing to storage is permitted.
+ */
+public class StorageScanStarter implements Runnable {
+
+    public final LocationFragment fragment;
+
+    @Override
+    public void run() {
+
+        final boolean isPermitted;
+        Fragment storageStatus = fragment;
+        // Versions below M grant permissions at install time, so the runtime check applies only
+        // from M on.
+        isPermitted = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
+            PermissionChecker.checkSelfPermission(storageStatus.n(), "android.permission.WRITE_EXTERNAL_STORAGE") ==
+                        PackageManager.PERMISSION_GRANTED;
+        if (isPermitted) {
+            (fragment.new StorageScanTask(null)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }
+    }
+
+    public StorageScanStarter(LocationFragment fragment) {
+        this.fragment = fragment;
+
+    }
+}

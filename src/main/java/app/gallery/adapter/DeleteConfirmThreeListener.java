@@ -1,0 +1,22 @@
+package app.gallery.adapter;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Confirm button of the sheet. It deletes the group at the stored position and closes the dialog.
+ */
+public class DeleteConfirmThreeListener implements View.OnClickListener {
+    public final DeleteDialogThreeListener dialogListener;
+    public final Dialog dialog;
+
+    public DeleteConfirmThreeListener(DeleteDialogThreeListener dialogListener, Dialog dialog) {
+        this.dialogListener = dialogListener;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        dialogListener.adapter.deleteItem(dialog, dialogListener.position);
+    }
+}

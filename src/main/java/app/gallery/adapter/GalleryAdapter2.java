@@ -1,0 +1,324 @@
+package app.gallery.adapter;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ha.ItemCallbacks;
+import ka.ImageActionListener;
+import ra.DateHeader;
+import ra.MediaItem;
+import app.gallery.GalleryState;
+
+import com.smart.iphone.gallary.Duplicate.fastScrollRecyclerView.FastScrollRecyclerView;
+import com.smart.iphone.gallary.R;
+import com.smart.iphone.gallary.ui.LocationViewActivity;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * Rows mix DateHeader and MediaItem objects in one list. Selection state lives in the static
+ * GalleryState, so every adapter instance shares it.
+ */
+public class GalleryAdapter2 extends RecyclerView.e_2<RecyclerView.a0_2> implements ImageActionListener, ItemCallbacks.Listener, FastScrollRecyclerView.SectionedAdapter {
+    public Activity activity;
+    public List<Object> items;
+    public ImageActionListener listener;
+    public HashSet<Integer> selectedPositions;
+    public String header;
+    public int spanCount = 4;
+
+    public class DateHolder extends RecyclerView.a0_2 {
+        public TextView dateText;
+
+        public DateHolder(View view) {
+            super(view);
+           dateText = (TextView) view.findViewById(R.id.txt_date);
+        }
+    }
+
+    public class PhotoHolder extends RecyclerView.a0_2 {
+        public ImageView thumbnail;
+        public ImageView selectIcon;
+        public RelativeLayout selectLayout;
+        public CardView mainLayout;
+        public TextView timeText;
+
+        public PhotoHolder(View view) {
+            super(view);
+            this.thumbnail = (ImageView) view.findViewById(R.id.img_folder);
+            ImageView video_icon = (ImageView) view.findViewById(R.id.img_video);
+            this.selectIcon = (ImageView) view.findViewById(R.id.img_select);
+            this.selectLayout = (RelativeLayout) view.findViewById(R.id.rlt_select);
+            this.mainLayout = (CardView) view.findViewById(R.id.main_layout);
+            this.timeText = (TextView) view.findViewById(com.karumi.dexter.R.id.time);
+            DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
+            // Tiles are square, and their side is the screen width divided by spanCount. For
+            // example, 1080 / 4 gives 270 px. spanCount is read only here, so changing it later
+            // does not resize holders that already exist.
+            this.mainLayout.getLayoutParams().height = displayMetrics.widthPixels / getAdapter().spanCount;
+            this.mainLayout.getLayoutParams().width = displayMetrics.widthPixels / getAdapter().spanCount;
+            this.mainLayout.invalidate();
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override // android.view.View.OnClickListener
+                public void onClick(View view) {
+                    // While GalleryState.isSorted is set, a tap toggles the item in selectedItems
+                    // instead of opening it.
+                    if (GalleryState.isSorted) {
+                        // When e() returns -1, the toggle is skipped, but the count update and f()
+                        // below still run.
+                        if (PhotoHolder.this.e() != -1) {
+                            if (GalleryState.selectedItems.contains(PhotoHolder.this.getAdapter().items.get(PhotoHolder.this.e()))) {
+                                GalleryState.selectedItems.remove(PhotoHolder.this.getAdapter().items.get(PhotoHolder.this.e()));
+                            } else {
+                                // The cast holds because PhotoHolder is built only for view type
+                                // 2, which e(int) gives only to MediaItem rows.
+                                GalleryState.selectedItems.add((MediaItem) PhotoHolder.this.getAdapter().items.get(PhotoHolder.this.e()));
+                            }
+                        }
+                        ((LocationViewActivity) activity).updateSelectionCount(GalleryState.selectedItems.size());
+                        PhotoHolder.this.getAdapter().f(PhotoHolder.this.e());
+                        return;
+                    }
+                    PhotoHolder photoHolder2 = PhotoHolder.this;
+                    GalleryAdapter2 adapter = photoHolder2.getAdapter();
+                    ImageActionListener imageActionListener = adapter.listener;
+                    if (imageActionListener != null) {
+                        imageActionListener.onItemClick((MediaItem) adapter.items.get(photoHolder2.e()));
+                    }
+                }
+            });
+            view.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override // android.view.View.OnLongClickListener
+                public boolean onLongClick(View view) {
+                    // A long press outside selection mode enters that mode. It shows the selection
+                    // bars and starts a new list holding just this item.
+                    if (!GalleryState.isSorted) {
+                        try {
+                            // Only this path checks for a null list and for a position past the
+                            // end before indexing.
+                            if (!(items == null || items.size() <= PhotoHolder.this.e())) {
+                                // activity must be a LocationViewActivity. Here a failed cast is
+                                // caught, but the tap path and the toggle branch below cast
+                                // without a catch.
+                                LocationViewActivity locationViewActivity = (LocationViewActivity) activity;
+                                locationViewActivity.selectionBar.setVisibility(View.VISIBLE);
+                                locationViewActivity.selectionOptions.setVisibility(View.VISIBLE);
+                                // The shared list is replaced, not cleared, so any earlier
+                                // reference to it keeps its old contents.
+                                GalleryState.selectedItems = new ArrayList<>();
+                                GalleryState.isSorted = true;
+                                PhotoHolder.this.e();
+                                GalleryState.selectedItems.add((MediaItem) PhotoHolder.this.getAdapter().items.get(PhotoHolder.this.e()));
+                                ((LocationViewActivity) activity).updateSelectionCount(GalleryState.selectedItems.size());
+
+                                ImageActionListener imageActionListener = PhotoHolder.this.getAdapter().listener;
+                                if (imageActionListener != null) {
+                                    imageActionListener.onItemChanged(PhotoHolder.this.e());
+                                }
+                                o.b();
+                            }
+                            // Returning false leaves the press unconsumed. The view's click
+                            // listener can then still run when the finger lifts.
+                            return false;
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return false;
+                        }
+                    } else {
+                        // Inside selection mode, a long press toggles the item just as a tap does.
+                        if (!GalleryState.selectedItems.contains(PhotoHolder.this.getAdapter().items.get(PhotoHolder.this.e()))) {
+                            GalleryState.selectedItems.add((MediaItem) PhotoHolder.this.getAdapter().items.get(PhotoHolder.this.e()));
+                        } else {
+                            GalleryState.selectedItems.remove(PhotoHolder.this.getAdapter().items.get(PhotoHolder.this.e()));
+                        }
+                        ((LocationViewActivity) activity).updateSelectionCount(GalleryState.selectedItems.size());
+                        ImageActionListener imageActionListener2 = PhotoHolder.this.getAdapter().listener;
+                        if (imageActionListener2 != null) {
+                            imageActionListener2.onItemChanged(PhotoHolder.this.e());
+                        }
+                        PhotoHolder.this.getAdapter().f(PhotoHolder.this.e());
+                    }
+
+                    return false;
+                }
+            });
+        }
+
+        final GalleryAdapter2 getAdapter() {
+            return GalleryAdapter2.this;
+        }
+    }
+
+    /**
+     * The list is kept by reference, not copied, so the caller's later changes show up here.
+     */
+    public GalleryAdapter2(Activity activity2, List<Object> list, ImageActionListener imageActionListener) {
+        this.activity = activity2;
+        this.listener = imageActionListener;
+        this.items = list;
+        this.selectedPositions = new HashSet<>();
+    }
+
+    @Override
+    public void onItemChanged(int i) {
+    }
+
+    @Override
+    public int c() {
+        List<Object> list = this.items;
+        // A null list counts as zero rows.
+        if (list == null || list.size() <= 0) {
+            return 0;
+        }
+        return this.items.size();
+    }
+
+    @Override
+    public int e(int i) {
+        // Type 2 means a MediaItem. Every other object gets type 1, and h() then casts it to
+        // DateHeader.
+        return this.items.get(i) instanceof MediaItem ? 2 : 1;
+    }
+
+    @Override
+    public CharSequence getSectionText(int position) {
+        // The last DateHeader text seen is cached in header. A photo position returns that cached
+        // text, or "" if no header has been seen yet.
+        if (this.items.get(position) instanceof DateHeader) {
+            this.header = ((DateHeader) this.items.get(position)).text;
+        } else if (TextUtils.isEmpty(this.header)) {
+            this.header = "";
+        }
+        return this.header;
+    }
+
+    public boolean isHeader(int position) {
+        if (items == null || items.size() == 0 || items.size() <= position) {
+            return false;
+        }
+        return this.items.get(position) instanceof DateHeader;
+    }
+
+    @Override
+    public void onItemClick(MediaItem media) {
+    }
+
+    @Override
+    public RecyclerView.a0_2 i(ViewGroup viewGroup, int i) {
+        if (i == 1) {
+            return new DateHolder(com.google.android.material.datepicker.e_2.a(viewGroup, R.layout.list_item_photos_header, viewGroup, false));
+        }
+        if (i != 2) {
+            // An unknown view type yields a null holder.
+            return null;
+        }
+        return new PhotoHolder(com.google.android.material.datepicker.e_2.a(viewGroup, R.layout.item_gallery, viewGroup, false));
+    }
+
+    @Override
+    public void h(RecyclerView.a0_2 viewHolder, int i) {
+
+        if (items.get(i) instanceof MediaItem) {
+            PhotoHolder photoHolder = (PhotoHolder) viewHolder;
+            MediaItem videoFile = (MediaItem) items.get(i);
+            com.bumptech.glide.b_2.d(this.activity).k(videoFile.path).a(((w3.g_2) new w3.g_2().d(g3.k_2.a)).j(R.drawable.placeholder1)).z(photoHolder.thumbnail);
+            // Type 1 hides the duration. Any other type shows it.
+            if (videoFile.type == 1) {
+                photoHolder.timeText.setVisibility(View.GONE);
+            } else {
+                photoHolder.timeText.setVisibility(View.VISIBLE);
+                photoHolder.timeText.setText(videoFile.duration);
+            }
+            if (GalleryState.isSorted) {
+                photoHolder.selectIcon.setVisibility(View.VISIBLE);
+                photoHolder.selectLayout.setVisibility(View.VISIBLE);
+            } else {
+                photoHolder.selectIcon.setVisibility(View.GONE);
+                photoHolder.selectLayout.setVisibility(View.GONE);
+            }
+            Log.d("TAG", android.support.v4.media.a_2.a("onBindViewHolder:videoselect ").append(GalleryState.selectedItems.size()).toString());
+            // Both branches set the background, margins and icon, because a recycled holder would
+            // otherwise keep the previous item's look. A selected tile insets its thumbnail by
+            // _8sdp on every side.
+            if (GalleryState.selectedItems.contains(videoFile)) {
+                int dimension = (int) activity.getResources().getDimension(R.dimen._8sdp);
+                photoHolder.mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.back_transparncy));
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+                layoutParams.setMargins(dimension, dimension, dimension, dimension);
+                photoHolder.thumbnail.setLayoutParams(layoutParams);
+                photoHolder.selectIcon.setImageResource(R.drawable.radio_select);
+            } else {
+                photoHolder.mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.white));
+                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -1);
+                layoutParams2.setMargins(0, 0, 0, 0);
+                photoHolder.thumbnail.setLayoutParams(layoutParams2);
+                photoHolder.selectIcon.setImageResource(R.drawable.radio_unselect);
+            }
+        } else {
+            DateHolder dateHolder = (DateHolder) viewHolder;
+            DateHeader dateHeader = (DateHeader) items.get(i);
+            dateHolder.dateText.setPadding(0,0,0,0);
+            // With null or empty text, the recycled holder keeps whatever text it showed before.
+            if (dateHeader != null && !TextUtils.isEmpty(dateHeader.text)) {
+                dateHolder.dateText.setText(formatDate(dateHeader.text));
+            }
+        }
+    }
+
+    /**
+     * "today" and "yesterday" (any case) pass through unchanged. Other text is parsed as "EEEE,
+     * MMM dd yyyy" in the default locale. A date in the current year becomes "dd MMM". A date in
+     * another year, or text that fails to parse, is returned unchanged.
+     */
+    public final String formatDate(String date) {
+        String date1;
+        SimpleDateFormat format = new SimpleDateFormat("EEEE, MMM dd yyyy");
+        SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
+        SimpleDateFormat format1 = new SimpleDateFormat("dd MMM");
+        if (date.equalsIgnoreCase("today") || date.equalsIgnoreCase("yesterday")) {
+            date1 = date;
+        } else {
+            try {
+                Date d = format.parse(date);
+                if (yearFormat.format(d).equalsIgnoreCase(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)))) {
+                    date1 = format1.format(d);
+                } else {
+                    date1 = date;
+                }
+            } catch (ParseException e) {
+                e.printStackTrace();
+                date1 = date;
+            }
+        }
+        return date1;
+    }
+
+    /**
+     * This leaves selection mode and drops both the selected positions and the shared selected
+     * items.
+     */
+    public void clearSelection() {
+        this.selectedPositions.clear();
+        GalleryState.selectedItems = new ArrayList<>();
+
+        GalleryState.isSorted = false;
+        o.b();
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.gallery.listeners;
+
+import android.content.DialogInterface;
+
+/**
+ * Stateless shared instance that cancels the dialog, which also fires any cancel listener.
+ */
+public final class CancelDialogListener2 implements DialogInterface.OnClickListener {
+
+    public static final CancelDialogListener2 INSTANCE = new CancelDialogListener2();
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,109 @@
+package app.gallery.listeners;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Handler;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
+
+import com.smart.iphone.gallary.R;
+import com.smart.iphone.gallary.securityquestion.SecurityQuestion;
+import com.smart.iphone.gallary.ui.HomeActivity;
+
+import java.io.PrintStream;
+
+import app.albums.PhotosFragment;
+import app.gallery.FavoritePrefs;
+import app.gallery.GalleryState;
+
+/**
+ * Opens the multi-select popup menu anchored on the clicked view. Item handling sits in the
+ * listener that is set before the menu is shown.
+ */
+public class HomeMenuClickListener implements View.OnClickListener {
+    public final HomeActivity homeActivity;
+
+    public HomeMenuClickListener(HomeActivity activity) {
+        this.homeActivity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PopupMenu popupMenu = new PopupMenu(homeActivity, v);
+        popupMenu.e = new PopupMenu.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                int itemId = item.getItemId();
+                // Select all is checked first. Other ids go through the switch, where an unknown
+                // id returns false and leaves the click unhandled.
+                if (itemId != R.id.menu_select_all) {
+                    switch (itemId) {
+                        case R.id.menu_copyto:
+                            Handler handler = PhotosFragment.mainHandler;
+                            return true;
+                        case R.id.menu_moveto:
+                            Handler handler2 = PhotosFragment.mainHandler;
+                            return true;
+                        case R.id.menu_moveto_secure:
+                            // Moving to secure needs both the security-question flag and a stored
+                            // pin. If either is missing, the setup prompt is shown instead.
+                            boolean securityQuestionSetForPin = FavoritePrefs.getBooleanPref(homeActivity.getApplicationContext(), GalleryState.securityQuestionKey);
+                            String pasd = FavoritePrefs.getStringPref(homeActivity.getApplicationContext(), "passwordpin");
+                            if (!securityQuestionSetForPin || pasd == null) {
+                                // no lock yet: offer to set one up first
+                                AlertDialog.Builder builder = new AlertDialog.Builder(HomeMenuClickListener.this.homeActivity);
+                                AlertController.AlertParams alertDialogParams = builder.a;
+                                alertDialogParams.g = "Set your security lock for hide photos !";
+                                alertDialogParams.l = true;
+                                DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        Intent intent = new Intent(homeActivity.getApplicationContext(), SecurityQuestion.class);
+                                        intent.putExtra("set_secure_pin", true);
+                                        intent.setFlags(268435456);
+                                        // The outcome comes back to homeActivity's activity result
+                                        // under request code 1002.
+                                        homeActivity.startActivityForResult(intent, 1002);
+                                        dialog.dismiss();
+                                    }
+                                };
+                                alertDialogParams.h = "Yes";
+                                alertDialogParams.i = onClickListener;
+                                DialogInterface.OnClickListener onClickListener2 = new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        // Declining only cancels the dialog, and nothing is moved.
+                                        dialog.cancel();
+                                    }
+                                };
+                                alertDialogParams.j = "No";
+                                alertDialogParams.k = onClickListener2;
+                                builder.a().show();
+                            } else {
+                                homeActivity.moveToSecure();
+                            }
+
+                            return true;
+                        default:
+                            return false;
+                    }
+                } else {
+                    homeActivity.selectAll();
+                    PrintStream printStream = System.out;
+                    printStream.println("select all : all selected");
+                    return true;
+                }
+            }
+        };
+        popupMenu.a(R.menu.menu_multiselect_image);
+        // The title follows isAllSelected, which is read each time the menu opens.
+        if (homeActivity.isAllSelected) {
+            popupMenu.b.findItem(R.id.menu_select_all).setTitle("Unselect all");
+        } else {
+            popupMenu.b.findItem(R.id.menu_select_all).setTitle("Select all");
+        }
+        popupMenu.b();
+    }
+}

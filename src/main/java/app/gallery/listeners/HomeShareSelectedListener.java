@@ -1,0 +1,72 @@
+package app.gallery.listeners;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+
+import app.gallery.GalleryState;
+import app.gallery.adapter.FolderAdapter;
+import app.albums.AlbumFragment;
+import app.albums.VideoListFragment;
+
+import com.smart.iphone.gallary.ui.HomeActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import model.MediaItem;
+
+public class HomeShareSelectedListener implements View.OnClickListener {
+    public final HomeActivity activity;
+
+    public HomeShareSelectedListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            System.out.println("SELECTED ITEMS : photo before null");
+            System.out.println("SELECTED ITEMS : video before "+AlbumFragment.adapter);
+            // Shares whatever is in GalleryState.selectedItems; an empty list still opens the
+            // share with no streams.
+            ArrayList<MediaItem> selectedPhotos = GalleryState.selectedItems;
+
+            Intent shareIntent = new Intent();
+            shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
+            // The wildcard type lets photos and videos go out in one send.
+            shareIntent.setType("*/*");
+
+            ArrayList<Uri> arrayList = new ArrayList<>();
+            for (int i = 0; i < selectedPhotos.size(); i++) {
+                File file = new File(selectedPhotos.get(i).path);
+                Uri share = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file) : Uri.fromFile(file);
+                arrayList.add(share);
+            }
+
+            shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, arrayList);
+            // Request code 1001 identifies this share when the activity receives its result.
+            activity.startActivityForResult(shareIntent, 1001);
+            GalleryState.isSorted = false;
+            // Selection mode ends in both fragments right after sharing starts; a null adapter is
+            // skipped.
+            FolderAdapter folderAdapter = VideoListFragment.adapter;
+            if (folderAdapter != null) {
+                folderAdapter.exitSelectionMode();
+            }
+            FolderAdapter folderAdapter2 = AlbumFragment.adapter;
+            if (folderAdapter2 != null) {
+                folderAdapter2.exitSelectionMode();
+            }
+            activity.selectionBar.setVisibility(View.GONE);
+            System.out.println("SELECTED ITEMS : photo null");
+            System.out.println("SELECTED ITEMS : video " + VideoListFragment.adapter);
+
+        } catch (Exception ignored) {
+
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.gallery.listeners;
+
+import android.widget.CompoundButton;
+
+import app.gallery.SortPrefs;
+
+import com.smart.iphone.gallary.R;
+import com.smart.iphone.gallary.ui.HomeActivity;
+
+/**
+ * Saves descending as the sort order only when this option becomes checked; unchecking it does
+ * nothing.
+ */
+public class HomeSortDescendingListener implements CompoundButton.OnCheckedChangeListener  {
+    public final HomeActivity activity;
+
+    public HomeSortDescendingListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        if(b)
+        {
+            SortPrefs.setSortOrder(activity, activity.getString(R.string.title_descending));
+            // Always ends in a NullPointerException.
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.gallery.listeners;
+
+import android.widget.CompoundButton;
+
+import app.gallery.SortPrefs;
+
+import com.smart.iphone.gallary.R;
+import com.smart.iphone.gallary.ui.HomeActivity;
+
+/**
+ * Stores the last-modified sort type only when this option becomes checked; unchecking it does
+ * nothing.
+ */
+public class HomeSortLastModifiedListener implements CompoundButton.OnCheckedChangeListener {
+  public final HomeActivity activity;
+
+  public HomeSortLastModifiedListener(HomeActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    if (b) {
+      SortPrefs.setSortType(activity, activity.getString(R.string.title_last_modified));
+      // Always ends in a NullPointerException.
+      throw null;
+    }
+  }
+}

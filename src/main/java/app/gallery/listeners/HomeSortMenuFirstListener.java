@@ -1,0 +1,22 @@
+package app.gallery.listeners;
+
+import android.view.View;
+
+import com.smart.iphone.gallary.ui.HomeActivity;
+
+/**
+ * Forwards clicks to the activity's first sort menu handler, passing the clicked view.
+ */
+public class HomeSortMenuFirstListener implements View.OnClickListener {
+
+    public final HomeActivity activity;
+
+    public HomeSortMenuFirstListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.onSortMenuFirstClick(view);
+    }
+}

@@ -1,0 +1,72 @@
+package app.gallery.listeners;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+
+import com.facebook.ads.AudienceNetworkAds;
+import com.smart.iphone.gallary.R;
+
+import compat.CompatActivity;
+
+/**
+ * Base activity that holds a shared progress dialog and a generic dialog used by the splash and
+ * exit listeners.
+ */
+public class ProgressBaseActivity extends CompatActivity {
+    public Dialog progressDialog;
+    public Dialog dialog;
+
+    public void showProgress(Context activity, Boolean show) {
+        try {
+            // The dialog is created once, with the first context passed, and reused after that.
+            if (this.progressDialog == null) {
+                this.progressDialog = new Dialog(activity);
+            }
+            if (show) {
+                try {
+                    this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    this.progressDialog.setContentView(R.layout.custom_progressdialog);
+                    // -2 is WRAP_CONTENT for both width and height.
+                    this.progressDialog.getWindow().setLayout(-2, -2);
+                    // The user cannot dismiss it. Only a call with show=false or onDestroy closes
+                    // it.
+                    this.progressDialog.setCancelable(false);
+                    this.progressDialog.setCanceledOnTouchOutside(false);
+                    this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    // Showing a dialog on a finishing activity can throw, so it is skipped.
+                    if (!isFinishing()) {
+                        this.progressDialog.show();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                this.progressDialog.dismiss();
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    @SuppressLint("SourceLockedOrientationActivity")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Every subclass is locked to portrait. The ad SDK is initialised on each create.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        AudienceNetworkAds.initialize(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Dismisses the progress dialog so it does not outlive its window.
+        if (this.progressDialog != null) {
+            this.progressDialog.dismiss();
+        }
+    }
+}

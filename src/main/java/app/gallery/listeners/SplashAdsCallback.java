@@ -1,0 +1,54 @@
+package app.gallery.listeners;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.smart.iphone.gallary.ui.HomeActivity;
+import com.smart.iphone.gallary.ui.SplashScreenActivity;
+
+import ads.AdsResponse;
+
+/**
+ * Splash network callback. Every path leaves the splash screen, so a failed or empty response
+ * never blocks startup.
+ */
+public class SplashAdsCallback implements oc.d_2<AdsResponse> {
+    public final SplashScreenActivity splashScreen;
+
+    public SplashAdsCallback(SplashScreenActivity splashScreenActivity) {
+        this.splashScreen = splashScreenActivity;
+    }
+
+    @Override
+    public void a(oc.b_2<AdsResponse> call, Throwable t) {
+        // Hides the progress indicator before leaving, so it is not left showing.
+        splashScreen.showProgress(splashScreen, Boolean.FALSE);
+        SplashScreenActivity.moveToNextScreen(splashScreen);
+    }
+
+    @Override
+    public void b(oc.b_2<AdsResponse> call, oc.v_2<AdsResponse> response) {
+        try {
+            // every outcome continues to the next screen
+            if (response.a()) {
+                if (response.b == null) {
+                    SplashScreenActivity.moveToNextScreen(splashScreen);
+                } else {
+                    int count = SplashScreenActivity.adCount;
+                    Log.e("com.smart.iphone.gallary.ui.SplashScreenActivity", "if (ads == null || ads.isEmpty())");
+                    SplashScreenActivity.moveToNextScreen(splashScreen);
+                }
+            } else {
+                Toast.makeText(splashScreen, "f", Toast.LENGTH_SHORT).show();
+                SplashScreenActivity.moveToNextScreen(splashScreen);
+            }
+        } catch (Exception e) {
+            // If handling throws, HomeActivity is started directly and the splash is finished,
+            // without going through moveToNextScreen.
+            e.printStackTrace();
+            splashScreen.startActivity(new Intent(splashScreen, HomeActivity.class));
+            splashScreen.finish();
+        }
+    }
+}

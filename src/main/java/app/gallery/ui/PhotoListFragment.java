@@ -1,0 +1,366 @@
+package app.gallery.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import listeners.AdapterCallback;
+import listeners.ItemClickListener;
+import listeners.ItemCountListener;
+import listeners.ItemLongClickListener;
+import model.MediaItem;
+import selection.SelectionState;
+import app.gallery.AppFlags;
+import app.gallery.GalleryState;
+import app.gallery.PlatformPrefs;
+
+import com.smart.iphone.gallary.securityquestion.PrivateFullImageViewActivity;
+import com.smart.iphone.gallary.ui.VideoFullImageViewActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Shows the files in GalleryState.externalPhotoDir in a grid, with selection, hiding and
+ * full-screen viewing. Publishes itself and its adapter through static fields.
+ */
+public class PhotoListFragment extends Fragment implements
+        ItemCountListener, ItemLongClickListener, ItemClickListener {
+
+    public GridLayoutManager layoutManager;
+
+    public View rootView;
+
+    public SelectionState selectionState;
+
+    public ProgressBar progressBar;
+
+    public ArrayList<MediaItem> allItems;
+
+    public ArrayList<MediaItem> videoItems;
+
+    public ArrayList<MediaItem> imageItems;
+
+    public RecyclerView recyclerView;
+
+    public TextView messageText;
+
+    public ImageView noMediaImage;
+
+    /**
+     * Static so RangeSelectionListener can reach it. d0 replaces it each time it runs.
+     */
+    public static HiddenPhotosAdapter adapter;
+
+    public TextView selectionCountText;
+
+    public ImageView selectAllRadio;
+
+    public boolean allSelected = false;
+
+    /**
+     * Set in onCreateView. updateSelectionCount reads the item count through it.
+     */
+    public static PhotoListFragment instance;
+
+    /**
+     * Refills the three lists off the UI thread, then hands allItems to the adapter on the UI
+     * thread.
+     */
+    public class LoadMediaTask extends AsyncTask<Void, Void, Void> {
+
+        @SuppressLint("WrongConstant")
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            progressBar.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public Void doInBackground(Void... param) {
+            // The lists are cleared and reused rather than replaced.
+            allItems.clear();
+            videoItems.clear();
+            imageItems.clear();
+            new LoadMediaCallback(this);
+            File[] listFiles = new File(GalleryState.externalPhotoDir).listFiles();
+            if (listFiles != null) {
+                for (File file : listFiles) {
+                    MediaItem item = new MediaItem();
+                    item.path = file.getPath();
+                    String substring = file.getName();
+                    Objects.requireNonNull(PhotoListFragment.this);
+                    // Takes the text after the last dot. A name with no dot yields the whole name,
+                    // because lastIndexOf returns -1 and -1 + 1 = 0.
+                    String substring2 = substring.substring(substring.lastIndexOf(".") + 1);
+                    ArrayList<MediaItem> arrayList;
+                    // These seven extensions count as video (type 2). Every other file goes to
+                    // imageItems.
+                    if (substring2.equalsIgnoreCase("m4v") || substring2.equalsIgnoreCase("wmv") || substring2.equalsIgnoreCase("3gp") || substring2.equalsIgnoreCase("mp4") ||
+                            substring2.equalsIgnoreCase("mkv") || substring2.equalsIgnoreCase("flv") || substring2.equalsIgnoreCase("avi")) {
+                        item.type = 2;
+                        PhotoListFragment photoListFragment = PhotoListFragment.this;
+                        String absolutePath = file.getPath();
+                        Objects.requireNonNull(photoListFragment);
+                        // "00:00" stays if the path is empty, the duration is missing, or anything
+                        // throws.
+                        String str = "00:00";
+                        try {
+
+                            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+                            if (!TextUtils.isEmpty(absolutePath)) {
+                                mediaMetadataRetriever.setDataSource(photoListFragment.n(), Uri.parse(absolutePath));
+                            }
+                            // Key 9 is the duration in milliseconds, and dividing by 1000 gives
+                            // whole seconds. For example, 3725000 ms is 3725 s, shown as
+                            // "1:02:05", and 95000 ms is shown as "01:35".
+                            String metaData = mediaMetadataRetriever.extractMetadata(9);
+                            if (!TextUtils.isEmpty(metaData)) {
+                                long parseLong = Long.parseLong(metaData) / 1000;
+                                mediaMetadataRetriever.release();
+                                long j = parseLong % 60;
+                                long j2 = (parseLong / 60) % 60;
+                                long j3 = (parseLong / 3600) % 24;
+                                // The hours field appears only when it is non-zero.
+                                if (j3 != 0) {
+                                    str = String.format("%d:%02d:%02d", Long.valueOf(j3), Long.valueOf(j2), Long.valueOf(j));
+                                } else {
+                                    str = String.format("%02d:%02d", Long.valueOf(j2), Long.valueOf(j));
+                                }
+                            }
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        item.duration = str;
+                        arrayList = videoItems;
+                    } else {
+                        arrayList = imageItems;
+                    }
+                    arrayList.add(item);
+                    allItems.add(item);
+                }
+            }
+            return null;
+        }
+
+        @SuppressLint("WrongConstant")
+        @Override
+        public void onPostExecute(Void b) {
+            super.onPostExecute(b);
+            progressBar.setVisibility(View.GONE);
+            if (allItems != null && allItems.size() > 0) {
+                // Short lists get a placeholder entry inserted at position 3
+                if (allItems.size() < 20) {
+                    // The placeholder goes only into allItems, and only when there are 4 to 19
+                    // items, so entries from index 3 onward shift by one.
+                    if (allItems.size() >= 4) {
+                        MediaItem emptyItem = new MediaItem();
+                        emptyItem.viewType = 2;
+                        allItems.add(3, emptyItem);
+                    }
+
+                }
+
+                adapter.photos = allItems;
+                adapter.o.b();
+
+                noMediaImage.setVisibility(View.GONE);
+                messageText.setVisibility(View.GONE);
+
+            } else {
+
+                noMediaImage.setVisibility(View.VISIBLE);
+                messageText.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /**
+     * Both entering and leaving selection mode drop the current selection.
+     */
+    public void setSelectMode(boolean isSelecteed) {
+        if (adapter != null) {
+            adapter.inSelectionMode = isSelecteed;
+            adapter.selectedPhotos.clear();
+            adapter.selectedIds.clear();
+            adapter.o.b();
+        }
+    }
+
+    /**
+     * Sets the GalleryState pause and cancel flags, then starts HideSelectedTask with the live
+     * selectedPhotos list. With nothing selected, it shows a toast instead.
+     */
+    public void hideSelected() {
+        if (adapter != null) {
+            try {
+                if (adapter.selectedPhotos.size() > 0) {
+                    GalleryState.isPaused = true;
+                    GalleryState.isCancelled = true;
+                    adapter.new HideSelectedTask(adapter, adapter.selectedPhotos).executeOnExecutor(GalleryState.getExecutor(), new Void[0]);
+                } else {
+                    Toast.makeText(adapter.activity, "Select photo", Toast.LENGTH_LONG).show();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            adapter.o.b();
+        }
+    }
+
+    @Override
+    public void onSelectionChanged(int i) {
+        // Starts a new range at i: start, end and anchor all equal i.
+        selectionState.active = true;
+        selectionState.position = i;
+
+        selectionState.start = i;
+        selectionState.end = i;
+        selectionState.anchor = i;
+    }
+
+    /**
+     * Afterwards selectedPhotos holds every entry of photos, and selectedIds holds 0 through
+     * size-1.
+     */
+    public void selectAll() {
+        if (adapter != null) {
+            adapter.selectedPhotos.clear();
+            adapter.selectedPhotos.addAll(adapter.photos);
+            for (int i = 0; i < adapter.photos.size(); i++) {
+                adapter.selectedIds.add(i);
+            }
+            adapter.o.b();
+        }
+    }
+
+    /**
+     * A count of 0 shows "SELECT ITEMS", 1 shows "1 item", and more show "N items". The select-all
+     * radio is on only when the count equals allItems' size.
+     */
+    public void updateSelectionCount(int count) {
+        if (count == 0) {
+            selectionCountText.setText("SELECT ITEMS");
+        } else {
+            selectionCountText.setText("" + count + ((count > 1) ? " items" : " item"));
+        }
+
+        if (count == PhotoListFragment.instance.allItems.size()) {
+            selectAllRadio.setImageResource(com.smart.iphone.gallary.R.drawable.radio_select);
+            allSelected = true;
+        } else {
+            allSelected = false;
+            selectAllRadio.setImageResource(com.smart.iphone.gallary.R.drawable.radio_unselect);
+        }
+    }
+
+    @Override
+    public void U(Bundle bundle) {
+        super.U(bundle);
+        PlatformPrefs.getPlatformId(n());
+        // The image and video lists are created here and allItems in onCreateView; LoadMediaTask
+        // needs all three to be non-null.
+        imageItems = new ArrayList<>();
+        videoItems = new ArrayList<>();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        rootView = layoutInflater.inflate(com.smart.iphone.gallary.R.layout.hide_photolist_fragment, viewGroup, false);
+        selectionState = new SelectionState();
+        // Drag ranges from the recycler are routed to RangeSelectionListener.
+        selectionState.listener = RangeSelectionListener.INSTANCE;
+        rootView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        instance = this;
+        allItems = new ArrayList<>();
+
+        noMediaImage = (ImageView) rootView.findViewById(com.smart.iphone.gallary.R.id.img_nomedia);
+        messageText = (TextView) rootView.findViewById(com.smart.iphone.gallary.R.id.txt_msg);
+
+        recyclerView = rootView.findViewById(com.smart.iphone.gallary.R.id.recyclerView_displayhidephotos);
+        recyclerView.D.add(selectionState);
+        progressBar = rootView.findViewById(com.smart.iphone.gallary.R.id.pb_loading);
+        // Three columns.
+        layoutManager = new GridLayoutManager(n(), 3);
+        allItems = new ArrayList<>();
+        return rootView;
+    }
+
+    @Override
+    public void d0() {
+        super.d0();
+        try {
+
+            // The adapter starts on the current, possibly empty, allItems list.
+            adapter = new HiddenPhotosAdapter(n(), allItems, this, this, this);
+            adapter.host = new AdapterCallback() {
+            };
+            recyclerView.setLayoutManager(layoutManager);
+            recyclerView.setAdapter(adapter);
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
+            adapter.o.b();
+            Log.e("TAG", "initView: ");
+            // Loading starts only after the adapter is attached, because onPostExecute writes to
+            // it.
+            new LoadMediaTask().executeOnExecutor(GalleryState.getExecutor(), new Void[0]);
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * position indexes allItems. The viewer gets the matching image or video list through a static
+     * field, plus the index within that list, or 0 if the item is absent. Types other than 1 and 2
+     * do nothing.
+     */
+    @Override
+    public void onItemClick(int position) {
+        int indexOf;
+        MediaItem mediaItem = allItems.get(position);
+        AppFlags.currentPath = "";
+        AppFlags.isSelectionMode = false;
+        int i = mediaItem.type;
+        Intent intent;
+        if (i == 1) {
+            if (imageItems.contains(mediaItem)) {
+                indexOf = imageItems.indexOf(mediaItem);
+            } else {
+                indexOf = 0;
+            }
+            new PrivateFullImageViewActivity();
+            PrivateFullImageViewActivity.photoList = imageItems;
+            intent = new Intent(s(), PrivateFullImageViewActivity.class);
+        } else if (i != 2) {
+            return;
+        } else {
+            if (videoItems.contains(mediaItem)) {
+                indexOf = videoItems.indexOf(mediaItem);
+            } else {
+                indexOf = 0;
+            }
+            new VideoFullImageViewActivity();
+            VideoFullImageViewActivity.mediaItems = videoItems;
+            intent = new Intent(s(), VideoFullImageViewActivity.class);
+        }
+        intent.putExtra("position", indexOf);
+        z0(intent);
+    }
+}

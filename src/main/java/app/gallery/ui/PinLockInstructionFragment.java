@@ -1,0 +1,62 @@
+package app.gallery.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.percentlayout.widget.PercentRelativeLayout;
+
+import app.gallery.FavoritePrefs;
+import app.gallery.GalleryState;
+import com.smart.iphone.gallary.R;
+import com.smart.iphone.gallary.securityquestion.PinLockActivity;
+
+/**
+ * Explains the PIN lock before one is set. Its submit button opens PinLockActivity to create a new
+ * PIN.
+ */
+public class PinLockInstructionFragment extends Fragment implements View.OnClickListener {
+
+@Override
+public void onResume() {
+    super.onResume();
+    FavoritePrefs.getBooleanPref(getActivity(), GalleryState.securityQuestionKey);
+    FavoritePrefs.getStringPref(getActivity(), "passwordpin");
+}
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View rootView = inflater.inflate(R.layout.pinlock_instruction, container, false);
+        rootView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        RelativeLayout rel_view = rootView.findViewById(R.id.btn_submit);
+        rel_view.setOnClickListener(this);
+
+        FrameLayout rl_ads = rootView.findViewById(R.id.rlt_ads);
+        PercentRelativeLayout rlt_header = rootView.findViewById(R.id.rlt_header);
+        return rootView;
+    }
+
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public void onClick(View v) {
+        // Only the submit button is handled, and clicks from any other view are ignored.
+        if (v.getId() == R.id.btn_submit) {
+            Intent intent = new Intent(getActivity(), PinLockActivity.class);
+            // PinLockActivity receives the mode "newpassword" under the "type" key.
+            intent.putExtra("type", "newpassword");
+            intent.setFlags(268435456);
+            startActivity(intent);
+        }
+    }
+
+
+
+}

@@ -1,0 +1,40 @@
+package app.gallery.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Vibrator;
+import android.view.View;
+import android.widget.Toast;
+
+import app.gallery.FavoritePrefs;
+
+import com.smart.iphone.gallary.securityquestion.ForgotPassword;
+import com.smart.iphone.gallary.securityquestion.PinLockActivity;
+
+public class SecurityAnswerListener implements View.OnClickListener {
+    public final ForgotPassword forgotPassword;
+
+    public SecurityAnswerListener(ForgotPassword forgotPassword) {
+        this.forgotPassword = forgotPassword;
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public void onClick(View v) {
+        // The answer is compared ignoring case against the stored "securityanswer" preference. A
+        // match opens the PIN screen in "forgotpassword" mode.
+        if (forgotPassword.answerField.getText().toString().equalsIgnoreCase(FavoritePrefs.getStringPref(forgotPassword.context, "securityanswer"))) {
+            Intent intent3 = new Intent(forgotPassword.getApplicationContext(), PinLockActivity.class);
+            intent3.putExtra("type", "forgotpassword");
+            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
+            intent3.setFlags(268435456);
+            forgotPassword.startActivity(intent3);
+            // Finishing here keeps Back from returning to the question screen.
+            forgotPassword.finish();
+            return;
+        }
+        ((Vibrator) forgotPassword.getSystemService("vibrator")).vibrate(200);
+        // A wrong answer vibrates for 200 ms and shows a long toast.
+        Toast.makeText(forgotPassword.getApplicationContext(), "Enter correct answer", 1).show();
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.duplicate;
+
+import android.view.View;
+
+import com.smart.iphone.gallary.Duplicate.DuplicatePhotosActivity;
+
+public class FirstButtonClickListener implements View.OnClickListener {
+
+    public final DuplicatePhotosActivity activity;
+
+    public FirstButtonClickListener(DuplicatePhotosActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Passes every click to _lambda$initView$0$DuplicatePhotosActivity on the held activity.
+     */
+    @Override
+    public final void onClick(View v) {
+        activity._lambda$initView$0$DuplicatePhotosActivity(v);
+    }
+}

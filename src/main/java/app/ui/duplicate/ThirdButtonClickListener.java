@@ -1,0 +1,22 @@
+package app.ui.duplicate;
+
+import android.view.View;
+
+import com.smart.iphone.gallary.Duplicate.DuplicatePhotosActivity;
+
+public class ThirdButtonClickListener implements View.OnClickListener {
+
+    public final DuplicatePhotosActivity activity;
+
+    public ThirdButtonClickListener(DuplicatePhotosActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Passes every click to _lambda$initView$2$DuplicatePhotosActivity on the held activity.
+     */
+    @Override
+    public final void onClick(View v) {
+        activity._lambda$initView$2$DuplicatePhotosActivity(v);
+    }
+}

@@ -1,0 +1,332 @@
+package com.smart.iphone.gallary.Duplicate;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.ybq.android.spinkit.SpinKitView;
+import com.smart.iphone.gallary.R;
+
+import ads.AdLoader;
+import animation.AttentionAnimator;
+
+import f.h_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import app.ui.duplicate.DuplicatePhotosClickListener;
+import model.PhotoItem;
+import scanner.DuplicateFinder;
+import scanner.ScanResultConsumer;
+import scanner.ScanTask;
+
+/**
+ * Scans the external storage root for duplicate photos and collects them into items and photos.
+ * After a fixed countdown it passes items to DuplicatePhotosActivity.
+ */
+public class StorageActivity extends h_2 {
+
+    public RotateLoading progressView;
+    public RecyclerView photosList;
+    public LinearLayout photosLayout;
+    public FrameLayout bannerContainer;
+    public SpinKitView spinKit;
+    public int counter;
+    public TextView numberText;
+    public List<Object> items;
+    public List<PhotoItem> photos;
+    public File storageDir;
+    /**
+     * Each callback posts to handler with a code: 3 for a found section, 1 for scanning text, 2
+     * for progress. handleMessage acts only on 3 and 4.
+     */
+    public DuplicateFinder.OnScanListener listener = new DuplicateFinder.OnScanListener() {
+
+        public void onDuplicateSectionFind(DuplicateFinder.DuplicateSection obj) {
+            Log.e("hjhghg","onDuplicateSectionFind: ");
+
+            Message message = handler.obtainMessage(3);
+            message.obj = obj;
+            handler.sendMessage(message);
+            ArrayList<DuplicateFinder.FileInfo> files = obj.files;
+            if (files != null) {
+                // Counts every file in the section, including the first one, which stays
+                // unselected.
+                duplicateCount += files.size();
+            }
+        }
+
+        public void onScanning(String str, long j) {
+            Message message = handler.obtainMessage(1);
+            File file = new File(str);
+            // For example, /sdcard/DCIM/a.jpg fills the scanning text with "DCIM" and "a.jpg".
+            message.obj = String.format(StorageActivity.this.getString(R.string.scanning), new Object[]{file.getParentFile().getName(), file.getName()});
+            message.arg1 = 3;
+            handler.sendMessage(message);
+        }
+
+        public void onProgress(double d) {
+            Message message = handler.obtainMessage(2);
+            // Converts a fraction to a percent, e.g. 0.425 becomes 42.
+            message.arg1 = (int) (100.0d * d);
+            handler.sendMessage(message);
+        }
+    };
+    public int duplicateCount = 0;
+    public boolean scanFinished = false;
+
+
+    /**
+     * The static field is set before the start so the new activity can read it in onCreate.
+     * Nothing opens when no photos were found, and this activity stays on screen. finish() follows
+     * the start, so Back does not return here.
+     */
+    public void openDuplicateActivity() {
+        DuplicatePhotosActivity mainActivity = new DuplicatePhotosActivity();
+        DuplicatePhotosActivity.duplicateItems = this.items;
+        List<PhotoItem> list = this.photos;
+        Log.e("oijhoir", "lambda$initView$0$StorageActivity2222: " + list.size());
+        if (list.size() != 0) {
+            Log.e("oijhoir", "lambda$initView$0$StorageActivity: ");
+            new Handler(Looper.myLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    startActivity(new Intent(StorageActivity.this, DuplicatePhotosActivity.class));
+                    finish();
+                }
+            }, 500);
+        }
+    }
+
+
+    /**
+     * Messages run on the looper of the thread that built the activity. So found sections change
+     * items and photos on that thread, not on the scan thread.
+     */
+    public Handler handler = new Handler(Looper.myLooper(), new Handler.Callback() {
+
+        public boolean handleMessage(Message message) {
+            int i = message.what;
+            if (i == 3) {
+                Log.e("hjhghg", "handleMessage: ");
+                StorageActivity.this.sectionFinded((DuplicateFinder.DuplicateSection) message.obj);
+            } else if (i == 4) {
+                // Code 4 ends the polling in frameRunnable.
+                StorageActivity.this.scanFinished = true;
+                StorageActivity.this.handler.postDelayed(new Runnable() {
+
+                    public final void run() {
+                    }
+                }, 50);
+            }
+            return false;
+        }
+    });
+
+    /**
+     * Adds an empty-string header, then one PhotoItem per file. Only the first file stays
+     * unselected, so three files give "", false, true, true. A null section is ignored. An
+     * exception drops the rest of the section, even if the header was already added.
+     */
+    public void sectionFinded(DuplicateFinder.DuplicateSection section) {
+        if (section != null) {
+            try {
+                ArrayList arrayList = new ArrayList();
+                Iterator it = section.files.iterator();
+                while (it.hasNext()) {
+                    arrayList.add(((DuplicateFinder.FileInfo) it.next()).path);
+                }
+                items.add("");
+                Iterator it3 = arrayList.iterator();
+                // Only the first photo of each section stays unselected
+                boolean z = false;
+                while (it3.hasNext()) {
+                    String str = (String) it3.next();
+                    PhotoItem photo = new PhotoItem();
+                    photo.path = str;
+                    File file = new File(str);
+                    file.getName();
+                    file.length();
+                    photo.selected = z;
+                    photos.add(photo);
+                    items.add(photo);
+                    z = true;
+                }
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Without a storageDir no scan is started, but polling still begins.
+     */
+    public void startScan() {
+        DuplicateFinder duplicateFinder = new DuplicateFinder(this.listener, this);
+        File file = this.storageDir;
+        if (file != null) {
+            String absolutePath = file.getAbsolutePath();
+            ScanTask scanTask = new ScanTask(duplicateFinder, absolutePath);
+            mb.b_2 source = new mb.b_2<>(scanTask);
+            fb.c_2 scheduler = qb.a_2.a;
+            Objects.requireNonNull(scheduler, "scheduler is null");
+            fb.a_2 observable = new mb.c_2<>(source, scheduler);
+            ScanResultConsumer onNext = ScanResultConsumer.INSTANCE;
+            ib.b_2 onError = kb.a_2.d;
+            ib.a_2 onComplete = kb.a_2.b;
+            ib.b_2 onSubscribe = kb.a_2.c;
+            observable.a(new lb.b_2<>(onNext, onError, onComplete, onSubscribe));
+        }
+        frameHandler.post(frameRunnable);
+    }
+
+    public Handler frameHandler = new Handler(Looper.myLooper());
+    // Polls about 30 times a second until the scan has finished
+    public Runnable frameRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (!scanFinished) {
+                // Integer division gives a 33 ms delay.
+                frameHandler.postDelayed(frameRunnable, 1000 / 30);
+            }
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_storage);
+        findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        this.progressView = (RotateLoading) findViewById(R.id.duplicatedPhotosProgress);
+        this.photosList = (RecyclerView) findViewById(R.id.duplicatePhotosList);
+        this.photosLayout = (LinearLayout) findViewById(R.id.duplicatedPhotosLayout);
+        TextView textView = (TextView) findViewById(R.id.duplicatePhotosSize);
+        this.bannerContainer = (FrameLayout) findViewById(R.id.banner_container);
+        numberText = findViewById(R.id.txtnumber);
+        spinKit = findViewById(R.id.spin_kit);
+
+        this.photos = new ArrayList();
+        this.items = new ArrayList();
+
+        new ArrayList();
+        this.storageDir = new File(Environment.getExternalStorageDirectory().toString());
+
+        File storageFiles = StorageActivity.this.storageDir;
+        Log.e("jgbjgbjb", "onCreate: " + storageFiles);
+        RotateLoading loading = this.progressView;
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(loading, "scaleX", new float[]{0.0f, 1.0f});
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(loading, "scaleY", new float[]{0.0f, 1.0f});
+        scaleXAnimator.setDuration(300L);
+        scaleXAnimator.setInterpolator(new LinearInterpolator());
+        scaleYAnimator.setDuration(300L);
+        scaleYAnimator.setInterpolator(new LinearInterpolator());
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(scaleXAnimator, scaleYAnimator);
+        animatorSet.start();
+        loading.started = true;
+        loading.invalidate();
+
+        AdLoader.loadBanner(this, this.bannerContainer, Boolean.FALSE);
+        startScan();
+
+        this.photosList.setLayoutManager(new LinearLayoutManager(0, false));
+        try {
+            File[] storagePaths = e0.a_2.b_2.b(this, null);
+            if (storagePaths.length > 1 && storagePaths[0] != null && storagePaths[1] != null) {
+                Log.e("Utils", "storages: " + storagePaths.toString());
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+
+        AttentionAnimator attentionify = AttentionAnimator.with(this.photosLayout);
+        attentionify.type = 1;
+        attentionify.intensity = 8.0f;
+        attentionify.delay = 50;
+        attentionify.duration = 125;
+        attentionify.endEasing = attentionify.startEasing = AttentionAnimator.DEFAULT_EASING;
+        attentionify.start(new DuplicatePhotosClickListener(this));
+
+
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+
+            }
+        }, 2000);
+
+
+
+        // Moves on after 4000 ms whether or not the scan has finished, so the next screen shows
+        // only what was collected by then. onTick fires every 200 ms, so counter shows roughly 0
+        // to 19.
+        new CountDownTimer(4000, 200) {
+            @Override
+            public void onFinish() {
+                openDuplicateActivity();
+                spinKit.setVisibility(View.GONE);
+                numberText.setText("FINISH!!");
+            }
+
+            @Override
+            public void onTick(long l) {
+                numberText.setText(String.valueOf(counter));
+                counter++;
+
+            }
+        }.start();
+    }
+
+    /**
+     * For request 1002 with result -1, both lists are replaced, not cleared, and the scan runs
+     * again. Anything still holding the old lists keeps their contents.
+     */
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        if (i == 1002 && i2 == -1) {
+            this.photos = new ArrayList();
+            this.items = new ArrayList();
+            startScan();
+        }
+    }
+
+    public void onBackPressed() {
+        finish();
+    }
+
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        // All other items go to the default handling.
+        if (menuItem.getItemId() != 16908332) {
+            return super.onOptionsItemSelected(menuItem);
+        }
+        finish();
+        return true;
+    }
+}

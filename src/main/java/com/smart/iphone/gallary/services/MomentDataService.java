@@ -1,0 +1,131 @@
+package com.smart.iphone.gallary.services;
+
+import android.annotation.SuppressLint;
+import android.app.Service;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.IBinder;
+import android.util.Log;
+
+import java.lang.reflect.Type;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Map;
+import java.util.TreeMap;
+
+import k9.h_2;
+
+import app.gallery.GalleryState;
+import media.MediaItem;
+
+public class MomentDataService extends Service {
+    /**
+     * Static and shared by all instances. It is false from onPreExecute until onPostExecute.
+     */
+    public static boolean loaded = false;
+    /**
+     * Keys sort in natural string order, not by date.
+     */
+    public Map<String, ArrayList<MediaItem>> momentsByDate = new TreeMap<String, ArrayList<MediaItem>>();
+    public h_2 jsonConverter = new h_2();
+    public Type momentListType = new q9.a_2<ArrayList<MediaItem>>() {
+    }.b;
+
+    public MomentDataService() {
+    }
+
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        System.out.println("SERVICE ERROR : service started");
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        new MomentLoadTask().executeOnExecutor(GalleryState.getExecutor(), new String[0]);
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    /**
+     * Both timestamps are formatted and re-parsed at minute precision, dropping seconds and
+     * milliseconds. The result is whole days times 24 plus leftover hours. For example, a gap of 3
+     * days 5 hours gives 72 + 5 = 77. It is negative when l is earlier than s, and 0 on a parse
+     * failure.
+     */
+    public int hoursBetween(long l, long s) {
+        try {
+            String pattern = "dd/MM/yyyy HH:mm aa";
+            SimpleDateFormat formatter = new SimpleDateFormat(pattern);
+
+            // Convert Timestamp to Date
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(l);
+            Date date = calendar.getTime();
+            String tripDate = formatter.format(date);
+
+            Calendar lastCalendar = Calendar.getInstance();
+            lastCalendar.setTimeInMillis(s);
+            Date lastdate = lastCalendar.getTime();
+            String lastVisit = formatter.format(lastdate);
+            Date d1 = formatter.parse(tripDate);
+            Date d2 = formatter.parse(lastVisit);
+
+            // in milliseconds
+            long diff = d1.getTime() - d2.getTime();
+
+            long diffMins = diff / (24 * 60 * 60 * 1000);
+            long diffHours = diff % (24 * 60 * 60 * 1000);
+            long diffDays = diffHours / (60 * 60 * 1000);
+            long diffhrs = diffHours % (60 * 60 * 1000);
+            long minutes = diffhrs / (60 * 1000);
+            long diffsc = diffhrs % (60 * 1000);
+            long secs = diffsc / (1000);
+
+            int hours = (int) (diffMins > 1 ? (diffMins * 24) : 0);
+            int d = (int) diffDays;
+            int days = d + hours;
+            return days;
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return 0;
+    }
+
+    public class MomentLoadTask extends AsyncTask<String, String, String> {
+        @Override
+        public String doInBackground(String... params) {
+            Log.d("moment data ----->", " start");
+
+            // doInBackground returns as soon as the thread starts, so onPostExecute does not wait
+            // for the grouping to finish.
+            new Thread(new GroupMomentsRunnable(this)).start();
+
+
+            return null;
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            // Runs on the main thread before the background work begins.
+            loaded = false;
+        }
+
+        @Override
+        public void onPostExecute(String result) {
+            Log.d("moment data ----->", " end");
+            System.out.println("SERVICE  : service result : " + loaded);
+            loaded = true;
+
+        }
+    }
+}

@@ -1,0 +1,318 @@
+package com.smart.iphone.gallary.ui;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import app.gallery.adapter.ParticularMomentAdapter;
+import com.melnykov.fab.FloatingActionButton;
+import com.smart.iphone.gallary.R;
+import com.smart.iphone.gallary.customeview.CustomAsymmetricGrid;
+import com.smart.iphone.gallary.services.LoadDataService;
+import model.MediaItem;
+import app.gallery.SortPrefs;
+
+import java.util.ArrayList;
+import java.util.regex.Pattern;
+
+/**
+ * Particular Moment Details Collage Activity
+ */
+public class ParticularMomentDataActivity extends f.h_2 {
+
+    /**
+     * Shared through a static field and read by onCreate and onResume without a null check. It
+     * must be set before this screen opens, or the catch blocks there swallow the failure and the
+     * grid stays empty.
+     */
+    public static ArrayList<MediaItem> mediaItems;
+    public Toolbar toolbar;
+    public CustomAsymmetricGrid gridView;
+    public ParticularMomentAdapter adapter;
+    public FloatingActionButton playButton;
+    public TextView momentDateView, titleView, imageCountView, videoCountView;
+    public ViewGroup headerView;
+    public ImageView coverImage;
+    public String count = "", date = "";
+
+    /**
+     * Stores the list and gives every item a random square span of 1 or 2, plus its index as
+     * position. Spans are redrawn on every call, so calling it again reshuffles the collage. The
+     * list and its items must not be null.
+     */
+    public void setMediaItems(ArrayList<MediaItem> items) {
+        mediaItems = items;
+
+        for (int i = 0; i < mediaItems.size(); i++) {
+            int x = 1;
+            if (Math.random() < 0.2f) {
+                x = 2; // about one in five items spans 2x2
+            }
+
+            // set spans
+            final MediaItem item = mediaItems.get(i);
+            item.columnSpan = x; // grid columns
+            item.rowSpan = x; // grid rows
+
+            // Reassigned on every call, so position always matches the item's current index in the
+            // list.
+            item.position = i;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_particular_moment_data);
+
+        try {
+            // The date extra is split on "/" and the second part is used, so it needs at least one
+            // "/". The count extra must be "images,videos". A missing part throws here, and the
+            // outer catch then skips the rest of the setup.
+            date = getIntent().getStringExtra("date");
+            count = getIntent().getStringExtra("count");
+
+
+            toolbar = findViewById(R.id.particular_moment_data_toolbar);
+
+            H(toolbar);
+            F().m(true);
+            F().n(true);
+
+
+            Typeface font = null;
+            // Only the toolbar TextView whose text equals the activity title gets the bold font,
+            // black colour and 18sp size. Other TextViews are left as they are.
+            for (int i2 = 0; i2 < toolbar.getChildCount(); i2++) {
+                View view = toolbar.getChildAt(i2);
+                if (view instanceof TextView) {
+                    TextView txt = ((TextView) view);
+                    font = Typeface.createFromAsset(getAssets(), "fonts/" + getString(R.string.ProductSansBold));
+                    if (txt.getText().equals(getTitle())) {
+                        txt.setTypeface(font);
+                        txt.setTextColor(e0.a_2.b(getApplicationContext(), R.color.black));
+                        txt.setTextSize(18f);
+                        break;
+                    }
+                }
+            }
+
+            toolbar.setNavigationIcon(R.drawable.back_white);
+
+            playButton = findViewById(R.id.btn_play);
+            gridView = findViewById(R.id.asymmetric_gridView);
+            gridView.setRequestedColumnCount(3);
+
+            // attach the play button's scroll listener to the grid
+            FloatingActionButton.c_2 scrollDetector = playButton.new c_2(null);
+            scrollDetector.e = null;
+            scrollDetector.f = null;
+            scrollDetector.c = gridView;
+            scrollDetector.d = playButton.w;
+            gridView.setOnScrollListener(scrollDetector);
+
+            adapter = new ParticularMomentAdapter(this.getApplicationContext(), mediaItems);
+
+            headerView = (ViewGroup) getLayoutInflater().inflate(R.layout.list_header, gridView, false);
+            titleView = headerView.findViewById(R.id.txt_title);
+            momentDateView = headerView.findViewById(R.id.txt_moment_date);
+
+            imageCountView = headerView.findViewById(R.id.txt_no_image_count);
+            videoCountView = headerView.findViewById(R.id.txt_no_video_count);
+
+            // A non-empty value is "title" or "title,subtitle". With two parts and date "A/B", the
+            // second line reads "subtitle on B". Three or more parts are treated like one: only
+            // the title is shown.
+            String connectString = SortPrefs.getConnectString(ParticularMomentDataActivity.this, date);
+
+            if (!connectString.equalsIgnoreCase("")) {
+                String[] fullDate = connectString.split(Pattern.quote(","));
+
+                if (fullDate.length == 2) {
+                    if (!fullDate[1].equalsIgnoreCase("")) {
+                        momentDateView.setVisibility(View.VISIBLE);
+                        momentDateView.setText(fullDate[1] + " on " + date.split(Pattern.quote("/"))[1]);
+                    }
+
+                    titleView.setText("" + fullDate[0]);
+                    F().r("" + fullDate[0]);
+                } else {
+                    titleView.setText("" + fullDate[0]);
+                    F().r("" + fullDate[0]);
+                    momentDateView.setVisibility(View.GONE);
+                }
+
+            } else {
+                titleView.setText("" + date.split(Pattern.quote("/"))[1]);
+                F().r("" + date.split(Pattern.quote("/"))[1]);
+
+                momentDateView.setVisibility(View.GONE);
+                titleView.setText("" + date);
+                F().r("" + date);
+
+                momentDateView.setVisibility(View.GONE);
+            }
+
+            // For "12,0" the header shows "12 image" and leaves the video text empty.
+            String[] imageAndVideoCount = count.split(Pattern.quote(","));
+
+            imageCountView.setText(imageAndVideoCount[0] + " image");
+
+            if (!imageAndVideoCount[1].equalsIgnoreCase("0")) {
+                videoCountView.setText(imageAndVideoCount[1] + " video");
+            } else {
+                videoCountView.setText("");
+            }
+
+            // If this throws, onCreate returns before the header, adapter and cover are attached.
+            try {
+                coverImage = headerView.findViewById(R.id.cover_image);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return;
+            }
+            try {
+                // Added before the adapter is set below. A failure here is only logged, so the
+                // grid still gets its adapter.
+                gridView.addHeaderView(headerView, null, false);
+            } catch (Exception e) {
+                System.out.println("=>Header error" + e.getMessage());
+            }
+
+            try {
+                gridView.setAdapter(new e4.c_2(this, gridView, adapter));
+                gridView.setAllowReordering(true);
+
+                // Picks the cover as size % (size / 3). For 10 items that is 10 % 3 = 1, so item
+                // 1. With fewer than 3 items it is item 0. The index is always below size / 3. An
+                // empty list throws on get and leaves no cover.
+                int perThird = mediaItems.size() / 3;
+                int twoTableCount = perThird > 0 ? mediaItems.size() % perThird : 0;
+
+                DisplayMetrics metrics = getResources().getDisplayMetrics();
+                ViewGroup.LayoutParams params = coverImage.getLayoutParams();
+
+
+                // The cover takes 1 / 2.5 of the screen height, e.g. 2000 px gives 800 px.
+                params.height = (int) (metrics.heightPixels / 2.5);
+
+                com.bumptech.glide.b_2.e(getApplicationContext()).k(mediaItems.get(twoTableCount).path).a(new w3.g_2().j(R.drawable.placeholder)).z(coverImage);
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Recounts images and videos from mediaItems so the header reflects changes made since
+     * onCreate. mediaType 1 counts as an image and anything else as a video.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        try {
+            String connectString = SortPrefs.getConnectString(ParticularMomentDataActivity.this, date);
+
+            if (!connectString.equalsIgnoreCase("")) {
+                String[] fullDate = connectString.split(Pattern.quote(","));
+
+                if (fullDate.length == 2) {
+                    if (!fullDate[1].equalsIgnoreCase("")) {
+                        momentDateView.setVisibility(View.VISIBLE);
+                        momentDateView.setText(fullDate[1] + " on " + date.split(Pattern.quote("/"))[1]);
+                    }
+
+                    titleView.setText("" + fullDate[0]);
+                    F().r("" + fullDate[0]);
+                } else {
+                    titleView.setText("" + fullDate[0]);
+                    F().r("" + fullDate[0]);
+                    momentDateView.setVisibility(View.GONE);
+                }
+
+                int imageCount = 0;
+                int videoCount = 0;
+
+                for (int i = 0; i < mediaItems.size(); i++) {
+                    if (mediaItems.get(i).mediaType == 1)
+                        imageCount++;
+                    else
+                        videoCount++;
+                }
+                // Written in the same "images,videos" form that onCreate parses from the count
+                // extra.
+                LoadDataService.bucketCounts.put(date, imageCount + "," + videoCount);
+                imageCountView.setText(imageCount + " image");
+
+                if (videoCount != 0)
+                    videoCountView.setText(videoCount + " video");
+                else
+                    videoCountView.setText("");
+
+            } else {
+                int imageCount = 0;
+                int videoCount = 0;
+
+                for (int i = 0; i < mediaItems.size(); i++) {
+                    if (mediaItems.get(i).mediaType == 1)
+                        imageCount++;
+                    else
+                        videoCount++;
+                }
+
+                LoadDataService.bucketCounts.put(date, imageCount + "," + videoCount);
+
+                imageCountView.setText(imageCount + " image");
+                if (videoCount != 0)
+                    videoCountView.setText(videoCount + " video");
+                else
+                    videoCountView.setText("");
+                // With no stored title, the title is the second "/"-separated part of date.
+                titleView.setText("" + date.split(Pattern.quote("/"))[1]);
+                F().r("" + date.split(Pattern.quote("/"))[1]);
+                momentDateView.setVisibility(View.GONE);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // A separate try, so a failure while setting the titles still refreshes the adapter and
+        // the cover.
+        try {
+            if (adapter != null)
+                adapter.notifyDataSetChanged();
+            int perThird = mediaItems.size() / 3;
+            int twoTableCount = perThird > 0 ? mediaItems.size() % perThird : 0;
+
+            DisplayMetrics metrics = getResources().getDisplayMetrics();
+            ViewGroup.LayoutParams params = coverImage.getLayoutParams();
+            double heightByTwo = metrics.heightPixels / 2.5;
+            params.height = (int) heightByTwo;
+
+            com.bumptech.glide.b_2.e(getApplicationContext()).
+                    k(mediaItems.get(twoTableCount).path).
+                    a(new w3.g_2().j(R.drawable.placeholder)).z(coverImage);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Consumes every menu item, including the toolbar home button, without acting on it.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return true;
+    }
+}

@@ -1,0 +1,20 @@
+package com.smart.iphone.gallary.ui;
+
+import app.gallery.GalleryState;
+
+public class ProgressMessageRunnable implements Runnable {
+    public final ImageCopyPasteActivity.CopyTask callback;
+    public final int position;
+
+    public ProgressMessageRunnable(ImageCopyPasteActivity.CopyTask task, int position) {
+        this.callback = task;
+        this.position = position;
+    }
+
+    @Override
+    public final void run() {
+        // Shows copy progress. For example, position 3 with 10 entries in copyList gives " 3/10 ".
+        // It changes a dialog, so it must run on the main thread.
+        callback.progressDialog.setMessage(" " + position + "/" + GalleryState.copyList.size() + " ");
+    }
+}
