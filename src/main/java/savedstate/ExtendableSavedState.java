@@ -4,15 +4,15 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import s.h_2;
-import s0.a_2;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Saved state that carries a keyed set of Bundles alongside the state handled by the parent class.
  */
-public class ExtendableSavedState extends a_2 {
+public class ExtendableSavedState extends AbsSavedState {
 
-    public final h_2<String, Bundle> states;
+    public final SimpleArrayMap<String, Bundle> states;
 
     /**
      * Write order is parent parcelable, entry count, key array, bundle array. The constructor
@@ -20,16 +20,16 @@ public class ExtendableSavedState extends a_2 {
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(o, i);
-        int size = this.states.q;
+        parcel.writeParcelable(getSuperState(), i);
+        int size = this.states.size();
         parcel.writeInt(size);
         // Keys and bundles go out as two parallel arrays of the same length, so index i of each
         // forms one entry.
         String[] keys = new String[size];
         Bundle[] bundles = new Bundle[size];
         for (int index = 0; index < size; index++) {
-            keys[index] = this.states.h(index);
-            bundles[index] = this.states.l(index);
+            keys[index] = this.states.keyAt(index);
+            bundles[index] = this.states.valueAt(index);
         }
         parcel.writeStringArray(keys);
         parcel.writeTypedArray(bundles, 0);
@@ -44,7 +44,7 @@ public class ExtendableSavedState extends a_2 {
         parcel.readStringArray(keys);
         Bundle[] bundles = new Bundle[readInt];
         parcel.readTypedArray(bundles, Bundle.CREATOR);
-        this.states = new h_2<>(readInt);
+        this.states = new SimpleArrayMap<>(readInt);
         for (int i = 0; i < readInt; i++) {
             this.states.put(keys[i], bundles[i]);
         }
@@ -52,7 +52,7 @@ public class ExtendableSavedState extends a_2 {
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.a_2.a("ExtendableSavedState{");
+        StringBuilder builder = new StringBuilder("ExtendableSavedState{");
         builder.append(Integer.toHexString(System.identityHashCode(this)));
         builder.append(" states=" );
         builder.append(this.states);

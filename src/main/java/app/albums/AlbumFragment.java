@@ -30,12 +30,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.gallery.GalleryState;
 import app.gallery.SortPrefs;
 import app.gallery.adapter.FolderAdapter;
-import app.gallery.listener.ItemClickListener;
-import app.gallery.listener.ItemLongClickListener;
+import listener.ItemClickListener;
+import listener.ItemLongClickListener;
 import app.gallery.listener.OnItemClickListener;
-import app.gallery.model.VideoFolder;
-import app.gallery.selection.SelectionState;
-import app.gallery.util.PermissionHelper;
+import folders.VideoFolder;
+import selection.SelectionState;
+import androidx.core.content.PermissionChecker;
 
 import com.smart.iphone.gallary.R;
 import com.smart.iphone.gallary.services.LoadDataService;
@@ -89,9 +89,9 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
       * effect on the next call.
       */
      public void reloadSettings() {
-         this.sortBy = SortPrefs.getSortType(s());
-         this.sortOrder = SortPrefs.getSortOrder(s());
-         this.gridSize = this.s().getSharedPreferences("ConnectPreferences", 0).getInt("pref_grid_size1", 2);
+         this.sortBy = SortPrefs.getSortType(getContext());
+         this.sortOrder = SortPrefs.getSortOrder(getContext());
+         this.gridSize = this.getContext().getSharedPreferences("ConnectPreferences", 0).getInt("pref_grid_size1", 2);
          this.showBuckets(this.sortBy, this.sortOrder);
     }
 
@@ -103,55 +103,55 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
             } else {
                 // Name ordering uses String.compareTo, so it is case-sensitive. For example, "Zoo"
                 // sorts before "apple" in ascending order.
-                if (sortBy.equals(M(R.string.title_name)) && (sortOrder.equals(M(R.string.title_descending))))
+                if (sortBy.equals(getString(R.string.title_name)) && (sortOrder.equals(getString(R.string.title_descending))))
                     Collections.sort(buckets, new Comparator() {
                         @Override
                         public int compare(Object o1, Object o2) {
-                            return ((VideoFolder) o2).folderName.compareTo(((VideoFolder) o1).folderName);
+                            return ((VideoFolder) o2).name.compareTo(((VideoFolder) o1).name);
                         }
                     });
-                else if (sortBy.equals(M(R.string.title_name)) && (sortOrder.equals(M(R.string.title_ascending)))) {
+                else if (sortBy.equals(getString(R.string.title_name)) && (sortOrder.equals(getString(R.string.title_ascending)))) {
                     Collections.sort(buckets, new Comparator() {
                         @Override
                         public int compare(Object o1, Object o2) {
-                            return ((VideoFolder) o1).folderName.compareTo(((VideoFolder) o2).folderName);
+                            return ((VideoFolder) o1).name.compareTo(((VideoFolder) o2).name);
                         }
                     });
-                } else if (sortBy.equals(M(R.string.title_size)) && (sortOrder.equals(M(R.string.title_descending)))) {
+                } else if (sortBy.equals(getString(R.string.title_size)) && (sortOrder.equals(getString(R.string.title_descending)))) {
                     // Orders by the number of items in each folder. Swapping o1 and o2 here gives
                     // descending order.
                     Collections.sort(buckets, new Comparator() {
                         @Override
                         public int compare(Object o1, Object o2) {
-                            Integer ob1 = ((VideoFolder) o2).images.size();
-                            Integer ob2 = ((VideoFolder) o1).images.size();
+                            Integer ob1 = ((VideoFolder) o2).mediaItems.size();
+                            Integer ob2 = ((VideoFolder) o1).mediaItems.size();
                             return ob1.compareTo(ob2);
                         }
                     });
-                } else if (sortBy.equals(M(R.string.title_size)) && (sortOrder.equals(M(R.string.title_ascending)))) {
+                } else if (sortBy.equals(getString(R.string.title_size)) && (sortOrder.equals(getString(R.string.title_ascending)))) {
                     Collections.sort(buckets, new Comparator() {
                         @Override
                         public int compare(Object o1, Object o2) {
-                            Integer ob1 = ((VideoFolder) o1).images.size();
-                            Integer ob2 = ((VideoFolder) o2).images.size();
+                            Integer ob1 = ((VideoFolder) o1).mediaItems.size();
+                            Integer ob2 = ((VideoFolder) o2).mediaItems.size();
                             return ob1.compareTo(ob2);
                         }
                     });
-                } else if (sortBy.equals(M(R.string.title_last_modified)) && (sortOrder.equals(M(R.string.title_descending)))) {
+                } else if (sortBy.equals(getString(R.string.title_last_modified)) && (sortOrder.equals(getString(R.string.title_descending)))) {
                     // Only the first item's modifiedDate stands for the whole folder.
                     Collections.sort(buckets, new Comparator() {
                         @Override
                         public int compare(Object o1, Object o2) {
-                            return ((VideoFolder) o2).images.get(0).modifiedDate
-                                    .compareTo(((VideoFolder) o1).images.get(0).modifiedDate);
+                            return ((VideoFolder) o2).mediaItems.get(0).dateModified
+                                    .compareTo(((VideoFolder) o1).mediaItems.get(0).dateModified);
                         }
                     });
-                } else if (sortBy.equals(M(R.string.title_last_modified)) && (sortOrder.equals(M(R.string.title_ascending)))) {
+                } else if (sortBy.equals(getString(R.string.title_last_modified)) && (sortOrder.equals(getString(R.string.title_ascending)))) {
                     Collections.sort(buckets, new Comparator() {
                         @Override
                         public int compare(Object o1, Object o2) {
-                            return ((VideoFolder) o1).images.get(0).modifiedDate
-                                    .compareTo(((VideoFolder) o2).images.get(0).modifiedDate);
+                            return ((VideoFolder) o1).mediaItems.get(0).dateModified
+                                    .compareTo(((VideoFolder) o2).mediaItems.get(0).dateModified);
                         }
                     });
                 }
@@ -159,7 +159,7 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
                 // After a removal, index-- re-checks the element that shifted into the freed slot.
                 // For example, with [A, empty, empty, B] both empty entries are removed.
                 for (int index = 0; index < buckets.size(); index++) {
-                    if (buckets.get(index).images == null || buckets.get(index).images.size() == 0) {
+                    if (buckets.get(index).mediaItems == null || buckets.get(index).mediaItems.size() == 0) {
                         buckets.remove(index);
                         index--;
                     }
@@ -168,16 +168,16 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
 
             // A new layout manager and adapter are built on every call, so gridSize and the
             // current buckets list always match what is shown.
-            gridLayoutManager = new GridLayoutManager(n(), gridSize);
+            gridLayoutManager = new GridLayoutManager(getActivity(), gridSize);
             recyclerView.setLayoutManager(gridLayoutManager);
-            adapter = new FolderAdapter(n(), gridSize, buckets, AlbumFragment.this, AlbumFragment.this);
+            adapter = new FolderAdapter(getActivity(), gridSize, buckets, AlbumFragment.this, AlbumFragment.this);
             recyclerView.setAdapter(adapter);
             Log.e("buckets ----->", String.valueOf(buckets.size()));
 
             progressBar.setVisibility(View.GONE);
             // MomentDataService starts only after the list has been shown.
-            Intent intent = new Intent(n(), MomentDataService.class);
-            n().startService(intent);
+            Intent intent = new Intent(getActivity(), MomentDataService.class);
+            getActivity().startService(intent);
         } catch (Exception e) {
             e.printStackTrace();
             // Hidden on failure too, so the spinner never stays visible after an exception.
@@ -188,12 +188,12 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
 
 
     @Override
-    public void U(Bundle savedInstanceState) {
-        super.U(savedInstanceState);
-        v0(true);
-        sortBy = SortPrefs.getSortType(s());
-        sortOrder = SortPrefs.getSortOrder(s());
-        gridSize = this.s().getSharedPreferences("ConnectPreferences", 0).getInt("pref_grid_size1", 2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        sortBy = SortPrefs.getSortType(getContext());
+        sortOrder = SortPrefs.getSortOrder(getContext());
+        gridSize = this.getContext().getSharedPreferences("ConnectPreferences", 0).getInt("pref_grid_size1", 2);
 
     }
 
@@ -203,18 +203,18 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
         rootView = inflater.inflate(R.layout.fragment_album, container, false);
 
         listHelper = new SelectionState();
-        listHelper.rangeListener = HomeRangeListener.INSTANCE;
+        listHelper.listener = HomeRangeListener.INSTANCE;
 
         playButton=rootView.findViewById(R.id.btn_play);
         recyclerView = rootView.findViewById(R.id.All_folder_recyclerview);
-        recyclerView.D.add(listHelper);
+        recyclerView.addOnItemTouchListener(listHelper);
 
-        gridLayoutManager = new GridLayoutManager(n(), gridSize);
+        gridLayoutManager = new GridLayoutManager(getActivity(), gridSize);
         recyclerView.setLayoutManager(gridLayoutManager);
 
         progressBar = rootView.findViewById(R.id.progressbar);
 
-        // Folders load only with storage permission. Otherwise the grid stays empty until d0 loads
+        // Folders load only with storage permission. Otherwise the grid stays empty until onResume loads
         // them.
         if (hasStoragePermission()) {
             new LoadBucketsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -223,7 +223,7 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
 
         playButton.setOnClickListener(new ScrollToTopClickListener(AlbumFragment.this));
 
-        recyclerView.h(new GalleryScrollListener(this));
+        recyclerView.addOnScrollListener(new GalleryScrollListener(this));
 
 
 
@@ -235,12 +235,12 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
      * one item.
      */
     @Override
-    public void onSelectionChange(int position) {
-        listHelper.isActive = true;
-        listHelper.startPosition = position;
-        listHelper.endPosition = position;
-        listHelper.lastStartPosition = position;
-        listHelper.lastEndPosition = position;
+    public void onItemLongClick(int position) {
+        listHelper.active = true;
+        listHelper.start = position;
+        listHelper.end = position;
+        listHelper.lastStart = position;
+        listHelper.lastEnd = position;
     }
 
     @Override
@@ -248,19 +248,29 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
     }
 
     @Override
-    public boolean c0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_sort) {
             SortDialogFragment sortDialogFragment = new SortDialogFragment();
             sortDialogFragment.callback = this;
-            sortDialogFragment.F0(this.F, "");
+            sortDialogFragment.show(getParentFragmentManager(), "");
             return true;
         }
         return false;
     }
 
+    /**
+     * The sort dialog's choice: saved as the album sort, then the grid is rebuilt with it.
+     */
     @Override
-    public void d0() {
-        this.R = true;
+    public void onSortApplied(String sortBy, String order) {
+        SortPrefs.setSortType(getContext(), sortBy);
+        SortPrefs.setSortOrder(getContext(), order);
+        reloadSettings();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
         // Reloads only when GalleryState.isPaused was set. It is cleared first, so one flag gives
         // exactly one reload.
         if (hasStoragePermission() && GalleryState.isPaused) {
@@ -280,7 +290,7 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
                 if (buckets != null && buckets.size() > position) {
                     // The target album is the parent directory of the folder's first item. For
                     // example, "/sdcard/DCIM/Trip/a.jpg" gives "/sdcard/DCIM/Trip".
-                    File tempFile = new File(buckets.get(position).images.get(0).path);
+                    File tempFile = new File(buckets.get(position).mediaItems.get(0).path);
                     targetFolder = tempFile.getParent();
                     (new MoveFilesTask()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
@@ -288,7 +298,7 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
             } else if (GalleryState.isRunning) {
                 // Copy the selected files into the tapped album
                 if (buckets != null && buckets.size() > position) {
-                    File tempFile2 = new File(buckets.get(position).images.get(0).path);
+                    File tempFile2 = new File(buckets.get(position).mediaItems.get(0).path);
                   targetFolder = tempFile2.getParent();
                     (new CopyFilesTask()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
@@ -296,19 +306,19 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
                 if (buckets != null && buckets.size() > position) {
                     // Type 1 opens the image viewer and type 2 the video viewer. Any other type
                     // does nothing.
-                    if (buckets.get(position).images.get(0).type == 1) {
+                    if (buckets.get(position).mediaItems.get(0).type == 1) {
                         new GalleryViewActivity();
-                        GalleryViewActivity.mediaList = buckets.get(position).images;
+                        GalleryViewActivity.mediaList = buckets.get(position).mediaItems;
                         Log.d("TAG", "setData: " + GalleryViewActivity.mediaList.size());
-                        obj = new Intent(n(), GalleryViewActivity.class);
-                        ((Intent) obj).putExtra("name", buckets.get(position).folderName);
+                        obj = new Intent(getActivity(), GalleryViewActivity.class);
+                        ((Intent) obj).putExtra("name", buckets.get(position).name);
                         // Request code 1010 lets the host activity recognise the viewer's result.
-                        n().startActivityForResult((Intent) obj, 1010);
-                    } else if (buckets.get(position).images.get(0).type == 2) {
-                        new VideoViewActivity().setData(buckets.get(position).images);
-                        obj = new Intent(s(), VideoViewActivity.class);
-                        ((Intent) obj).putExtra("name", buckets.get(position).folderName);
-                        n().startActivityForResult((Intent) obj, 1010);
+                        getActivity().startActivityForResult((Intent) obj, 1010);
+                    } else if (buckets.get(position).mediaItems.get(0).type == 2) {
+                        new VideoViewActivity().setData(buckets.get(position).mediaItems);
+                        obj = new Intent(getContext(), VideoViewActivity.class);
+                        ((Intent) obj).putExtra("name", buckets.get(position).name);
+                        getActivity().startActivityForResult((Intent) obj, 1010);
                     }
                 }
             }
@@ -324,7 +334,7 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
      */
     public boolean hasStoragePermission() {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
-                PermissionHelper.checkPermission(n(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+                PermissionChecker.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -344,15 +354,15 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
             // Wait until the services have loaded the media for the current filter
             while (true) {
                 try {
-                    if (GalleryConstants.mediaFilter.equalsIgnoreCase(I().getString(R.string.title_photos))) {
+                    if (PhotosFragment.filterType.equalsIgnoreCase(getResources().getString(R.string.title_photos))) {
                         if (LoadDataService.dataLoaded) {
                             return null;
                         }
-                    } else if (GalleryConstants.mediaFilter.equalsIgnoreCase(I().getString(R.string.title_video))) {
+                    } else if (PhotosFragment.filterType.equalsIgnoreCase(getResources().getString(R.string.title_video))) {
                         if (VideoDataService.loaded) {
                             return null;
                         }
-                    } else if (GalleryConstants.mediaFilter.equalsIgnoreCase(I().getString(R.string.title_all))) {
+                    } else if (PhotosFragment.filterType.equalsIgnoreCase(getResources().getString(R.string.title_all))) {
                         // The "all" filter needs both the image and the video loads to be
                         // finished.
                         if (LoadDataService.dataLoaded && VideoDataService.loaded) {
@@ -370,19 +380,19 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
         @Override
         public void onPostExecute(String s) {
 
-            if (GalleryConstants.mediaFilter.equalsIgnoreCase(M(R.string.title_photos))) {
+            if (PhotosFragment.filterType.equalsIgnoreCase(getString(R.string.title_photos))) {
                 // A fresh list is used each time, so sorting or removing entries in showBuckets
                 // leaves the service lists unchanged.
                 buckets = new ArrayList<>();
                 buckets.addAll(LoadDataService.buckets);
-            } else if (GalleryConstants.mediaFilter.equalsIgnoreCase(M(R.string.title_video))) {
+            } else if (PhotosFragment.filterType.equalsIgnoreCase(getString(R.string.title_video))) {
                 buckets = new ArrayList<>();
-                buckets.addAll(VideoListFragment.allVideos);
-            } else if (GalleryConstants.mediaFilter.equalsIgnoreCase(M(R.string.title_all))) {
+                buckets.addAll(FragmentVideoList.allVideos);
+            } else if (PhotosFragment.filterType.equalsIgnoreCase(getString(R.string.title_all))) {
                 buckets = new ArrayList<>();
                 buckets.addAll(LoadDataService.buckets);
                 // Images come first and videos after, but showBuckets re-sorts the combined list.
-                buckets.addAll(VideoListFragment.allVideos);
+                buckets.addAll(FragmentVideoList.allVideos);
             }
 
 
@@ -396,11 +406,12 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
      */
     public class MoveFilesTask extends AsyncTask<Void, Void, Void> {
         public ProgressDialog progressDialog;
+        public final AlbumFragment fragment = AlbumFragment.this;
 
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            this.progressDialog = new ProgressDialog(AlbumFragment.this.n());
+            this.progressDialog = new ProgressDialog(AlbumFragment.this.getActivity());
             this.progressDialog.setMessage("Wait..");
             this.progressDialog.show();
         }
@@ -424,23 +435,23 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
                         if (getMediaType(sourceFile) == 0) {
                             // Removes the old MediaStore row by exact _data path match on the
                             // pre-move location.
-                            n().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{sourceFile.getAbsolutePath()});
+                            getActivity().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{sourceFile.getAbsolutePath()});
                             contentValues = new ContentValues();
                             contentValues.put("_data", destFile.getPath());
                             contentValues.put("datetaken", Long.valueOf(destFile.lastModified()));
                         } else {
-                            n().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{sourceFile.getAbsolutePath()});
+                            getActivity().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{sourceFile.getAbsolutePath()});
                             contentValues = new ContentValues();
                             contentValues.put("_data", destFile.getPath());
                             contentValues.put("datetaken", Long.valueOf(destFile.lastModified()));
                         }
                         Object path;
                         if (Build.VERSION.SDK_INT >= 24) {
-                            path = FileProvider.getUriForFile(AlbumFragment.this.n(), "com.smart.iphone.gallary.fragment.albums.provider", destFile);
+                            path = FileProvider.getUriForFile(AlbumFragment.this.getActivity(), "com.smart.iphone.gallary.fragment.albums.provider", destFile);
                         } else {
                             path = Uri.fromFile(destFile);
                         }
-                        AlbumFragment.this.n().getContentResolver().notifyChange((Uri) path, null);
+                        AlbumFragment.this.getActivity().getContentResolver().notifyChange((Uri) path, null);
                     }
                 }
             } catch (Exception e) {
@@ -454,30 +465,30 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
             super.onPostExecute(result);
             // The dialog is dismissed only while its activity is still alive and the dialog is
             // showing.
-            if (this.progressDialog != null && !AlbumFragment.this.n().isFinishing() && this.progressDialog.isShowing()) {
+            if (this.progressDialog != null && !AlbumFragment.this.getActivity().isFinishing() && this.progressDialog.isShowing()) {
                 this.progressDialog.dismiss();
             }
             // Static, so it is shared by all instances and replaced on every completed move.
             AlbumFragment.handler = new Handler(new ListRefreshHandler(this));
-            if (GalleryConstants.mediaFilter.equalsIgnoreCase(AlbumFragment.this.M(R.string.title_photos))) {
+            if (PhotosFragment.filterType.equalsIgnoreCase(AlbumFragment.this.getString(R.string.title_photos))) {
                 if (Build.VERSION.SDK_INT >= 26) {
-                    AlbumFragment.this.n().startService(new Intent(AlbumFragment.this.n(), LoadDataService.class));
+                    AlbumFragment.this.getActivity().startService(new Intent(AlbumFragment.this.getActivity(), LoadDataService.class));
                 } else {
-                    AlbumFragment.this.n().startService(new Intent(AlbumFragment.this.n(), LoadDataService.class));
+                    AlbumFragment.this.getActivity().startService(new Intent(AlbumFragment.this.getActivity(), LoadDataService.class));
                 }
-            } else if (GalleryConstants.mediaFilter.equalsIgnoreCase(AlbumFragment.this.M(R.string.title_video))) {
+            } else if (PhotosFragment.filterType.equalsIgnoreCase(AlbumFragment.this.getString(R.string.title_video))) {
                 if (Build.VERSION.SDK_INT >= 26) {
-                    AlbumFragment.this.n().startService(new Intent(AlbumFragment.this.n(), VideoDataService.class));
+                    AlbumFragment.this.getActivity().startService(new Intent(AlbumFragment.this.getActivity(), VideoDataService.class));
                 } else {
-                    AlbumFragment.this.n().startService(new Intent(AlbumFragment.this.n(), VideoDataService.class));
+                    AlbumFragment.this.getActivity().startService(new Intent(AlbumFragment.this.getActivity(), VideoDataService.class));
                 }
-            } else if (GalleryConstants.mediaFilter.equalsIgnoreCase(AlbumFragment.this.M(R.string.title_all))) {
+            } else if (PhotosFragment.filterType.equalsIgnoreCase(AlbumFragment.this.getString(R.string.title_all))) {
                 if (Build.VERSION.SDK_INT >= 26) {
-                    AlbumFragment.this.n().startService(new Intent(AlbumFragment.this.n(), LoadDataService.class));
-                    AlbumFragment.this.n().startService(new Intent(AlbumFragment.this.n(), VideoDataService.class));
+                    AlbumFragment.this.getActivity().startService(new Intent(AlbumFragment.this.getActivity(), LoadDataService.class));
+                    AlbumFragment.this.getActivity().startService(new Intent(AlbumFragment.this.getActivity(), VideoDataService.class));
                 } else {
-                    AlbumFragment.this.n().startService(new Intent(AlbumFragment.this.n(), LoadDataService.class));
-                    AlbumFragment.this.n().startService(new Intent(AlbumFragment.this.n(), VideoDataService.class));
+                    AlbumFragment.this.getActivity().startService(new Intent(AlbumFragment.this.getActivity(), LoadDataService.class));
+                    AlbumFragment.this.getActivity().startService(new Intent(AlbumFragment.this.getActivity(), VideoDataService.class));
                 }
             }
         }
@@ -513,11 +524,12 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
      */
     public class CopyFilesTask extends AsyncTask<Void, Void, Void> {
         public ProgressDialog progressDialog;
+        public final AlbumFragment fragment = AlbumFragment.this;
 
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new ProgressDialog(n());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Wait..");
             progressDialog.show();
         }
@@ -561,11 +573,11 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
                     }
                     Uri uri;
                     if (Build.VERSION.SDK_INT >= 24) {
-                        uri = FileProvider.getUriForFile(n(), "com.photo.gallery.photo.albums.provider", copyDestFile);
+                        uri = FileProvider.getUriForFile(getActivity(), "com.photo.gallery.photo.albums.provider", copyDestFile);
                     } else {
                         uri = Uri.fromFile(copyDestFile);
                     }
-                    n().getContentResolver().notifyChange(uri, null);
+                    getActivity().getContentResolver().notifyChange(uri, null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -577,7 +589,7 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
         @Override
         public void onPostExecute(Void v) {
             super.onPostExecute(v);
-            if (progressDialog != null && !n().isFinishing() && progressDialog.isShowing()) {
+            if (progressDialog != null && !getActivity().isFinishing() && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
            // Cleared after each copy, so the next copy starts with no pending entries.
@@ -585,25 +597,25 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
             new Handler(new ListLoadHandler(this));
             FolderAdapter currentAdapter = adapter;
 
-            if (GalleryConstants.mediaFilter.equalsIgnoreCase(M(R.string.title_photos))) {
+            if (PhotosFragment.filterType.equalsIgnoreCase(getString(R.string.title_photos))) {
                 if (Build.VERSION.SDK_INT >= 26) {
-                    n().startService(new Intent(n(), LoadDataService.class));
+                    getActivity().startService(new Intent(getActivity(), LoadDataService.class));
                 } else {
-                    n().startService(new Intent(n(), LoadDataService.class));
+                    getActivity().startService(new Intent(getActivity(), LoadDataService.class));
                 }
-            } else if (GalleryConstants.mediaFilter.equalsIgnoreCase(M(R.string.title_video))) {
+            } else if (PhotosFragment.filterType.equalsIgnoreCase(getString(R.string.title_video))) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    n().startService(new Intent(n(), VideoDataService.class));
+                    getActivity().startService(new Intent(getActivity(), VideoDataService.class));
                 } else {
-                    n().startService(new Intent(n(), VideoDataService.class));
+                    getActivity().startService(new Intent(getActivity(), VideoDataService.class));
                 }
-            } else if (GalleryConstants.mediaFilter.equalsIgnoreCase(M(R.string.title_all))) {
+            } else if (PhotosFragment.filterType.equalsIgnoreCase(getString(R.string.title_all))) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    n().startService(new Intent(n(), LoadDataService.class));
-                    n().startService(new Intent(n(), VideoDataService.class));
+                    getActivity().startService(new Intent(getActivity(), LoadDataService.class));
+                    getActivity().startService(new Intent(getActivity(), VideoDataService.class));
                 } else {
-                    n().startService(new Intent(n(), LoadDataService.class));
-                    n().startService(new Intent(n(), VideoDataService.class));
+                    getActivity().startService(new Intent(getActivity(), LoadDataService.class));
+                    getActivity().startService(new Intent(getActivity(), VideoDataService.class));
                 }
             }
         }

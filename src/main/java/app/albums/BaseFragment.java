@@ -21,9 +21,9 @@ public class BaseFragment extends Fragment {
      * requireNonNull throws first.
      */
     public void startWithAds(final Intent intent) {
-        AdObject googleAdsObject = PrefsHelper.getAdObject(n0(), "GoogleAdObject");
-        AdObject facebookAdsObject = PrefsHelper.getAdObject(n0(), "FacebookObject");
-        if (PrefsHelper.hasAds(n0())) {
+        AdObject googleAdsObject = PrefsHelper.getAdObject(requireActivity(), "GoogleAdObject");
+        AdObject facebookAdsObject = PrefsHelper.getAdObject(requireActivity(), "FacebookObject");
+        if (PrefsHelper.hasAds(requireActivity())) {
             Objects.requireNonNull(googleAdsObject);
             Objects.requireNonNull(facebookAdsObject);
         }

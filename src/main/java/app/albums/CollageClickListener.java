@@ -8,9 +8,9 @@ import com.smart.iphone.gallary.ui.CollageActivity;
 import helpers.PrefsHelper;
 
 public class CollageClickListener implements View.OnClickListener {
-    public final SettingsFragment fragment;
+    public final SlideTimeDialog fragment;
 
-    public CollageClickListener(final SettingsFragment fragment) {
+    public CollageClickListener(final SlideTimeDialog fragment) {
         this.fragment = fragment;
     }
 
@@ -18,15 +18,15 @@ public class CollageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The counter is shared by the settings buttons and saved under "click" before the
         // comparison.
-        SharedDefaults.clickCount++;
-        PrefsHelper.putInt(fragment.n0(), "click", SharedDefaults.clickCount);
+        SharedDefaults.defaultValue++;
+        PrefsHelper.putInt(fragment.requireActivity(), "click", SharedDefaults.defaultValue);
         // Only an exact match with "COUNT" goes through startWithAds and resets to 0. With COUNT
         // 2, every second click does.
-        if (SharedDefaults.clickCount.equals(PrefsHelper.getInt(fragment.n0(), "COUNT"))) {
-            SharedDefaults.clickCount = 0;
-            fragment.startWithAds(new Intent(fragment.n0(), CollageActivity.class));
+        if (SharedDefaults.defaultValue.equals(PrefsHelper.getInt(fragment.requireActivity(), "COUNT"))) {
+            SharedDefaults.defaultValue = 0;
+            fragment.startWithAds(new Intent(fragment.requireActivity(), CollageActivity.class));
         } else {
-            fragment.startActivity(new Intent(fragment.n0(), CollageActivity.class));
+            fragment.startActivity(new Intent(fragment.requireActivity(), CollageActivity.class));
         }
     }
 }

@@ -24,7 +24,7 @@ import com.smart.iphone.gallary.services.CameraDataService;
 
 import app.gallery.PlatformPrefs;
 import app.gallery.adapter.MomentAdapter;
-import listeners.ItemClickListener;
+import listener.ItemClickListener;
 import model.MediaItem;
 
 import java.io.File;
@@ -57,11 +57,11 @@ public class CollageFragment extends Fragment implements ItemClickListener {
     }
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        R = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // The result of this service lookup is only logged; loading does not depend on it.
-        ActivityManager manager = (ActivityManager) s().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager manager = (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
 
         boolean is_service_running = false;
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
@@ -79,10 +79,10 @@ public class CollageFragment extends Fragment implements ItemClickListener {
     }
 
     @Override
-    public void U(Bundle savedInstanceState) {
-        super.U(savedInstanceState);
-        v0(true);
-        PlatformPrefs.getPlatformId(s());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        PlatformPrefs.getPlatformId(getContext());
 
     }
 
@@ -168,10 +168,10 @@ public class CollageFragment extends Fragment implements ItemClickListener {
                 emptyText.setVisibility(View.VISIBLE);
 
             }else {
-                adapter = new MomentAdapter(CollageFragment.this.n(), CameraDataService.imagesByDate, CollageFragment.this);
+                adapter = new MomentAdapter(CollageFragment.this.getActivity(), CameraDataService.imagesByDate, CollageFragment.this);
                 recyclerView.setHasFixedSize(true);
-                CollageFragment.this.s();
-                recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+                CollageFragment.this.getContext();
+                recyclerView.setLayoutManager(new LinearLayoutManager(CollageFragment.this.getContext(), 1, false));
                 recyclerView.setAdapter(adapter);
             }
         }

@@ -6,7 +6,7 @@ import android.os.Build;
 
 import androidx.fragment.app.Fragment;
 
-import permission.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 /**
  * Posted with a delay by the collage screen. It starts the collage load only when writing to
@@ -29,7 +29,7 @@ public class DelayedCollageLoader implements Runnable {
             // Before Android M, permissions are granted at install time, so the runtime check runs
             // only from M on.
             isPermitted = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
-                    PermissionChecker.checkSelfPermission(storageStatus.n(), "android.permission.WRITE_EXTERNAL_STORAGE") ==
+                    PermissionChecker.checkSelfPermission(storageStatus.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") ==
                             PackageManager.PERMISSION_GRANTED;
         } catch (final Exception e) {
             // Any exception during the check is printed and the load is skipped.

@@ -17,7 +17,6 @@ import com.smart.iphone.gallary.ui.HomeActivity;
 import bindings.ExitDialogBinding;
 import clickeffects.ClickEffect;
 import helpers.AdLoader;
-import viewlookup.ViewBinder;
 
 /**
  * Bottom sheet with an ad container, an exit button and a cancel button.
@@ -31,29 +30,29 @@ public class ExitDialogFragment extends BottomSheetDialogFragment {
         // Required views are checked in layout order. The first null one skips the nested blocks
         // and reaches the throw.
         int i = R.id.av_medium_rectangle;
-        FrameLayout frameLayout = (FrameLayout) ViewBinder.findChildView(inflate, R.id.av_medium_rectangle);
+        FrameLayout frameLayout = (FrameLayout) inflate.findViewById(R.id.av_medium_rectangle);
         if (frameLayout != null) {
             i = R.id.btn_cancel;
-            AppCompatButton appCompatButton = (AppCompatButton) ViewBinder.findChildView(inflate, R.id.btn_cancel);
+            AppCompatButton appCompatButton = (AppCompatButton) inflate.findViewById(R.id.btn_cancel);
             if (appCompatButton != null) {
                 i = R.id.btn_exit;
-                AppCompatButton appCompatButton2 = (AppCompatButton) ViewBinder.findChildView(inflate, R.id.btn_exit);
+                AppCompatButton appCompatButton2 = (AppCompatButton) inflate.findViewById(R.id.btn_exit);
                 if (appCompatButton2 != null) {
                     this.binding = new ExitDialogBinding((LinearLayout) inflate, frameLayout, appCompatButton, appCompatButton2);
-                    AdLoader.loadAd(n0(), (FrameLayout) this.binding.adContainer, Boolean.FALSE);
+                    AdLoader.loadAd(requireActivity(), (FrameLayout) this.binding.adContainer, Boolean.FALSE);
                     // Exit finishes the host. The cast needs the dialog to be shown from
                     // HomeActivity, or it throws ClassCastException.
                     ClickEffect.applyTo((AppCompatButton) this.binding.exitButton).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            ((HomeActivity) ExitDialogFragment.this.s()).finish();
+                            ((HomeActivity) ExitDialogFragment.this.getContext()).finish();
                         }
                     });
-                    // Cancel only calls G0 on this fragment and does not finish the host.
+                    // Cancel only dismisses this fragment and does not finish the host.
                     ClickEffect.applyTo((AppCompatButton) this.binding.cancelButton).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            ExitDialogFragment.this.G0();
+                            ExitDialogFragment.this.dismiss();
                         }
                     });
                     return (LinearLayout) this.binding.root;
@@ -71,7 +70,7 @@ public class ExitDialogFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void U(Bundle savedInstanceState) {
-        super.U(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

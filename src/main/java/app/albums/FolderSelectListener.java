@@ -1,6 +1,5 @@
 package app.albums;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -10,7 +9,7 @@ import com.karumi.dexter.R;
 
 import app.gallery.FavoritePrefs;
 import app.gallery.adapter.MediaGridAdapter;
-import media.MediaItem;
+import model.MediaItem;
 
 /**
  * Item menu handler for the favorites grid. It leaves the item unmarked as favorite, then commits
@@ -28,20 +27,20 @@ public class FolderSelectListener implements MediaGridAdapter.MediaItemListener 
         } else {
             FavoritePrefs.setFavorite(activity, item.path, false);
         }
-        FragmentManager supportFragmentManager = task.fragment.n().B();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-        transaction.f(R.id.content, new MediaGridFragment());
+        FragmentManager supportFragmentManager = task.fragment.getActivity().getSupportFragmentManager();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.content, new MediaGridFragment());
         Fragment fragment = new MediaGridFragment();
-        FragmentManager currentManager = fragment.F;
+        FragmentManager currentManager = fragment.isAdded() ? fragment.getParentFragmentManager() : null;
         // The fragment is checked against the transaction before the ops are added. A mismatch
         // reaches the IllegalStateException below.
-        if (currentManager == null || currentManager == transaction.q) {
-            // Op 6 detaches and op 7 attaches, so the grid is rebuilt
-            transaction.addOp(new FragmentTransaction.Op(6, fragment));
+        if (currentManager == null || currentManager == supportFragmentManager) {
+            // One fragment is detached and the other attached, so the grid is rebuilt
+            transaction.detach(fragment);
             MediaGridFragment mediaGridFragment1 = new MediaGridFragment();
-            transaction.addOp(new FragmentTransaction.Op(7, mediaGridFragment1));
-            transaction.c("");
-            transaction.d();
+            transaction.attach(mediaGridFragment1);
+            transaction.addToBackStack("");
+            transaction.commit();
             return;
         }
         throw new IllegalStateException("Cannot detach Fragment attached to a different FragmentManager. Fragment " + fragment.toString() + " is already attached to a FragmentManager.");

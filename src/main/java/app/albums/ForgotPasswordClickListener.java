@@ -8,9 +8,9 @@ import com.smart.iphone.gallary.securityquestion.ForgotPassword;
 import helpers.PrefsHelper;
 
 public class ForgotPasswordClickListener implements View.OnClickListener {
-    public final SettingsFragment fragment;
+    public final SlideTimeDialog fragment;
 
-    public ForgotPasswordClickListener(final SettingsFragment fragment) {
+    public ForgotPasswordClickListener(final SlideTimeDialog fragment) {
         this.fragment = fragment;
     }
 
@@ -18,15 +18,15 @@ public class ForgotPasswordClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // This counter is shared with the other settings buttons. It is stored under "click" and
         // compared with the saved "COUNT".
-        SharedDefaults.clickCount++;
-        PrefsHelper.putInt(fragment.n0(), "click", SharedDefaults.clickCount);
+        SharedDefaults.defaultValue++;
+        PrefsHelper.putInt(fragment.requireActivity(), "click", SharedDefaults.defaultValue);
         // Only an exact match takes startWithAds and resets the counter. With COUNT 3, the third
         // click does.
-        if (SharedDefaults.clickCount.equals(PrefsHelper.getInt(fragment.n0(), "COUNT"))) {
-            SharedDefaults.clickCount = 0;
-            fragment.startWithAds(new Intent(fragment.n0(), ForgotPassword.class));
+        if (SharedDefaults.defaultValue.equals(PrefsHelper.getInt(fragment.requireActivity(), "COUNT"))) {
+            SharedDefaults.defaultValue = 0;
+            fragment.startWithAds(new Intent(fragment.requireActivity(), ForgotPassword.class));
         } else {
-            fragment.startActivity(new Intent(fragment.n0(), ForgotPassword.class));
+            fragment.startActivity(new Intent(fragment.requireActivity(), ForgotPassword.class));
         }
     }
 }

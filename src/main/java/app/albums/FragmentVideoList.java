@@ -22,10 +22,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.gallery.adapter.FolderAdapter;
 import listener.ItemClickListener;
 import listener.ItemLongClickListener;
-import media.MediaItem;
-import model.VideoFolder;
+import model.MediaItem;
+import folders.VideoFolder;
 import app.gallery.PlatformPrefs;
-import permission.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 import selection.SelectionState;
 
 import com.smart.iphone.gallary.R;
@@ -39,10 +39,10 @@ import java.util.LinkedHashMap;
 /**
  * Shows the video folders in a two-column grid.
  */
-public class FragmentVideoList extends androidx.fragment.app.n_2 implements ItemClickListener, ItemLongClickListener {
+public class FragmentVideoList extends androidx.fragment.app.Fragment implements ItemClickListener, ItemLongClickListener {
 
     /**
-     * Static, so the adapter and folder lists outlive any single fragment instance; d0 and the
+     * Static, so the adapter and folder lists outlive any single fragment instance; onResume and the
      * load task read allVideos directly.
      */
     public static FolderAdapter adapter;
@@ -58,17 +58,17 @@ public class FragmentVideoList extends androidx.fragment.app.n_2 implements Item
     public ArrayList<VideoFolder> videoList = new ArrayList<>();
 
     @Override
-    public void R(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
 
-        this.R = true;
+        super.onActivityCreated(savedInstanceState);
         // Selection state for long-press range selection, attached to the recycler view below.
         itemDecoration = new SelectionState();
         itemDecoration.listener = VaultRangeListener.INSTANCE;
         emptyText.setText("Video not found");
-        GridLayoutManager mLayoutManager = new GridLayoutManager(this.s(), 2);
+        GridLayoutManager mLayoutManager = new GridLayoutManager(this.getContext(), 2);
         RecyclerView recyclerView = this.recyclerView;
         SelectionState itemDecoration = this.itemDecoration;
-        recyclerView.D.add(itemDecoration);
+        recyclerView.addOnItemTouchListener(itemDecoration);
 
         this.recyclerView.setLayoutManager(mLayoutManager);
         boolean isAccessible = true;
@@ -81,7 +81,7 @@ public class FragmentVideoList extends androidx.fragment.app.n_2 implements Item
             int checkResult;
 
             //Now we are accepting only WRITE_STORAGE permission
-            checkResult = PermissionChecker.checkPermission(this.n(),
+            checkResult = PermissionChecker.checkSelfPermission(this.getActivity(),
                     "android.permission.WRITE_EXTERNAL_STORAGE");
 
             if (checkResult != 0) {
@@ -101,12 +101,12 @@ public class FragmentVideoList extends androidx.fragment.app.n_2 implements Item
 
     @Override
     @SuppressLint("WrongConstant")
-    public void d0() {
-        this.R = true;
+    public void onResume() {
+        super.onResume();
         // Drops entries whose file no longer exists on disk. The j-- after remove revisits the
         // slot the next item shifted into. Null entries and empty paths are kept.
         for (int i = 0; i < allVideos.size(); i++) {
-            ArrayList<MediaItem> videoList = allVideos.get(i).videos;
+            ArrayList<MediaItem> videoList = allVideos.get(i).mediaItems;
 
             for (int j = 0; j < videoList.size(); j++) {
                 if (videoList.get(j) != null) {
@@ -122,7 +122,7 @@ public class FragmentVideoList extends androidx.fragment.app.n_2 implements Item
         }
         // Folders left with no videos are removed, with i-- for the same shifting reason.
         for (int i = 0; i < allVideos.size(); i++) {
-            if (allVideos.get(i).videos.size() == 0) {
+            if (allVideos.get(i).mediaItems.size() == 0) {
                 allVideos.remove(i);
                 i--;
             }
@@ -139,7 +139,7 @@ public class FragmentVideoList extends androidx.fragment.app.n_2 implements Item
             // Re-sorting with the adapter's own field and order keeps the user's chosen sort
             // across the refresh.
             folderAdapter.sortFolders(folderAdapter.sortField, folderAdapter.sortOrder);
-            folderAdapter.o.b();
+            folderAdapter.notifyDataSetChanged();
         }
 
         // Visibility follows videoList, not allVideos.
@@ -160,10 +160,10 @@ public class FragmentVideoList extends androidx.fragment.app.n_2 implements Item
 
             VideoViewActivity videoViewActivity = new VideoViewActivity();
             // The folder's videos go through setData; only the folder name travels in the intent.
-            videoViewActivity.setData(videoList.get(p).videos);
-            Intent intent = new Intent(this.s(), VideoViewActivity.class);
+            videoViewActivity.setData(videoList.get(p).mediaItems);
+            Intent intent = new Intent(this.getContext(), VideoViewActivity.class);
             intent.putExtra("name", videoList.get(p).name);
-            this.n().startActivityForResult(intent, 1010);
+            this.getActivity().startActivityForResult(intent, 1010);
         }
     }
 
@@ -171,27 +171,27 @@ public class FragmentVideoList extends androidx.fragment.app.n_2 implements Item
     public void onItemLongClick(int p) {
         // A long press starts a selection with the anchor and both range ends on the pressed
         // position.
-        itemDecoration.selecting = true;
-        itemDecoration.anchor = p;
-        itemDecoration.rangeEnd = p;
-        itemDecoration.lastPosition = p;
-        itemDecoration.firstPosition = p;
+        itemDecoration.active = true;
+        itemDecoration.start = p;
+        itemDecoration.end = p;
+        itemDecoration.lastStart = p;
+        itemDecoration.lastEnd = p;
     }
 
     @Override
-    public void U(Bundle savedInstanceState) {
-        super.U(savedInstanceState);
-        PlatformPrefs.getPlatformId(this.s());
-        this.v0(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        PlatformPrefs.getPlatformId(this.getContext());
+        this.setHasOptionsMenu(true);
     }
 
     @Override
-    public void V(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
     }
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View inflate = inflater.inflate(R.layout.activity_image_collage, container, false);
         Toolbar toolbar = (Toolbar) inflate.findViewById(R.id.collage_data_toolbar);
@@ -243,8 +243,8 @@ public class FragmentVideoList extends androidx.fragment.app.n_2 implements Item
                 }
 
                 // The fragment serves as both click and long-click listener. The static field lets
-                // d0 refresh this adapter later.
-                adapter = new FolderAdapter(n(), 2, videoList, FragmentVideoList.this, FragmentVideoList.this);
+                // onResume refresh this adapter later.
+                adapter = new FolderAdapter(getActivity(), 2, videoList, FragmentVideoList.this, FragmentVideoList.this);
                 recyclerView.setAdapter(adapter);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -6,11 +6,11 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import models.VideoFolder;
+import folders.VideoFolder;
 
 import java.util.ArrayList;
 
-public class GalleryScrollListener extends RecyclerView.q_2 {
+public class GalleryScrollListener extends RecyclerView.OnScrollListener {
     public final AlbumFragment fragment;
     public GalleryScrollListener(AlbumFragment albumFragment) {
         super();
@@ -18,18 +18,18 @@ public class GalleryScrollListener extends RecyclerView.q_2 {
     }
 
     @Override
-    public void a(final RecyclerView recyclerView, final int n) {
+    public void onScrollStateChanged(final RecyclerView recyclerView, final int n) {
     }
 
     @SuppressLint({"WrongConstant"})
     @Override
-    public void b(final RecyclerView recyclerView, final int n, final int n2) {
+    public void onScrolled(final RecyclerView recyclerView, final int n, final int n2) {
         final GridLayoutManager gridLayoutManager = this.fragment.gridLayoutManager;
-        final View firstVisible = gridLayoutManager.Y0(0, gridLayoutManager.x(), true, false);
+        final View firstVisible = gridLayoutManager.findViewByPosition(gridLayoutManager.findFirstCompletelyVisibleItemPosition());
         // Stays -1 when no child view is found, which counts as away from the top.
         int position = -1;
         if (firstVisible != null) {
-            position = gridLayoutManager.Q(firstVisible);
+            position = gridLayoutManager.getPosition(firstVisible);
         }
         // Show the button only when scrolled away from the top and there are items.
         if (position != 0) {

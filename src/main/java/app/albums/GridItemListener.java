@@ -10,7 +10,7 @@ public class GridItemListener implements SelectionState.SelectionListener {
 
     // Reads the label setting and then always fails with a NullPointerException.
     @Override
-    public final void onItemChange(int start, int end, boolean selected) {
+    public final void onSelectionChanged(int start, int end, boolean selected) {
         boolean showLabels = fragment.showLabels;
         throw null;
     }

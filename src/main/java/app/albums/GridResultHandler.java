@@ -25,7 +25,7 @@ public class GridResultHandler implements Handler.Callback {
     @Override
     public boolean handleMessage(Message message) {
         if (message.what == 400) {
-            FolderSectionAdapter folderSectionAdapter = new FolderSectionAdapter(fragment.n(), LoadDataService.dateLabelImages, fragment);
+            FolderSectionAdapter folderSectionAdapter = new FolderSectionAdapter(fragment.getActivity(), LoadDataService.dateLabelImages, fragment);
             fragment.recyclerView.setAdapter(folderSectionAdapter);
             fragment.recyclerView.setNestedScrollingEnabled(false);
             // Clears the running flag once the adapter is attached.
@@ -33,9 +33,9 @@ public class GridResultHandler implements Handler.Callback {
             // A failed service start is logged and does not stop the handler from returning.
             try {
                 PhotosFragment photosFragment = this.fragment;
-                photosFragment.s().startService(new Intent(photosFragment.s(), MomentDataService.class));
+                photosFragment.getContext().startService(new Intent(photosFragment.getContext(), MomentDataService.class));
                 PhotosFragment photosFragment2 = this.fragment;
-                photosFragment2.s().startService(new Intent(photosFragment2.s(), CameraDataService.class));
+                photosFragment2.getContext().startService(new Intent(photosFragment2.getContext(), CameraDataService.class));
             } catch (Exception e) {
                 e.printStackTrace();
             }

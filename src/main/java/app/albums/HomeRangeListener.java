@@ -7,6 +7,6 @@ public final class HomeRangeListener implements SelectionState.SelectionListener
     @Override
     public final void onSelectionChanged(int startPos, int endPos, boolean isSelecting) {
         // AlbumFragment.adapter is static and must be set before any range event arrives.
-        AlbumFragment.adapter.selectRange(startPos, endPos, isSelecting);
+        AlbumFragment.adapter.setRangeSelected(startPos, endPos, isSelecting);
     }
 }

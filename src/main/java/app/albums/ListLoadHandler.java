@@ -11,7 +11,7 @@ import com.smart.iphone.gallary.services.MomentDataService;
 
 import app.gallery.GalleryState;
 import app.gallery.adapter.FolderAdapter;
-import bucket.VideoFolder;
+import folders.VideoFolder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,45 +32,45 @@ public class ListLoadHandler implements Handler.Callback {
         // Other message codes are ignored. Returning false lets the Handler's own handleMessage
         // run as well.
         if (message.what == 100) {
-            // If filter_type matches none of the three titles, the list stays this new empty one.
-            this.holder.fragment.folderList = new ArrayList();
-            if (PhotosFragment.filter_type.equalsIgnoreCase(this.holder.fragment.getString(R.string.title_photos))) {
+            // If filterType matches none of the three titles, the list stays this new empty one.
+            this.holder.fragment.buckets = new ArrayList();
+            if (PhotosFragment.filterType.equalsIgnoreCase(this.holder.fragment.getString(R.string.title_photos))) {
                 // This is the shared static list itself, so the sort below reorders it in place
                 // too.
-                this.holder.fragment.folderList = LoadDataService.photoFolders;
-            } else if (PhotosFragment.filter_type.equalsIgnoreCase(this.holder.fragment.getString(R.string.title_video))) {
-                this.holder.fragment.folderList = VideoListFragment.mVideoList;
-            } else if (PhotosFragment.filter_type.equalsIgnoreCase(this.holder.fragment.getString(R.string.title_all))) {
+                this.holder.fragment.buckets = LoadDataService.buckets;
+            } else if (PhotosFragment.filterType.equalsIgnoreCase(this.holder.fragment.getString(R.string.title_video))) {
+                this.holder.fragment.buckets = FragmentVideoList.allVideos;
+            } else if (PhotosFragment.filterType.equalsIgnoreCase(this.holder.fragment.getString(R.string.title_all))) {
                 // A fresh list keeps the combined photos and videos from changing either shared
                 // source.
-                this.holder.fragment.folderList = new ArrayList();
-                this.holder.fragment.folderList.addAll(LoadDataService.photoFolders);
-                this.holder.fragment.folderList.addAll(VideoListFragment.mVideoList);
+                this.holder.fragment.buckets = new ArrayList();
+                this.holder.fragment.buckets.addAll(LoadDataService.buckets);
+                this.holder.fragment.buckets.addAll(FragmentVideoList.allVideos);
             }
             AlbumFragment albumFragment = this.holder.fragment;
             // Largest folders first
-            Collections.sort(albumFragment.folderList, new Comparator() {
+            Collections.sort(albumFragment.buckets, new Comparator() {
                 @Override
                 public int compare(Object obj, Object obj2) {
                     // Every element must be a VideoFolder, or the cast throws. Comparing obj2 to
                     // obj sorts sizes 3, 10, 7 into 10, 7, 3.
-                    Integer valueOf = Integer.valueOf(((VideoFolder) obj).items.size());
-                    Integer valueOf2 = Integer.valueOf(((VideoFolder) obj2).items.size());
+                    Integer valueOf = Integer.valueOf(((VideoFolder) obj).mediaItems.size());
+                    Integer valueOf2 = Integer.valueOf(((VideoFolder) obj2).mediaItems.size());
                     return valueOf2.compareTo(valueOf);
                 }
             });
-            AlbumFragment.adapter = new FolderAdapter(this.holder.fragment.n(), this.holder.fragment.folderDisplayMode, this.holder.fragment.folderList, this.holder.fragment, this.holder.fragment);
-            this.holder.fragment.folderRecyclerView.setAdapter(AlbumFragment.adapter);
-            AlbumFragment.adapter.o.b();
+            AlbumFragment.adapter = new FolderAdapter(this.holder.fragment.getActivity(), this.holder.fragment.gridSize, this.holder.fragment.buckets, this.holder.fragment, this.holder.fragment);
+            this.holder.fragment.recyclerView.setAdapter(AlbumFragment.adapter);
+            AlbumFragment.adapter.notifyDataSetChanged();
             // isRunning is cleared only after the new adapter is attached.
             GalleryState.isRunning = false;
 
             // Both services start only after the list is shown.
-            Intent intent = new Intent(this.holder.fragment.n(), MomentDataService.class);
-            this.holder.fragment.n().startService(intent);
+            Intent intent = new Intent(this.holder.fragment.getActivity(), MomentDataService.class);
+            this.holder.fragment.getActivity().startService(intent);
 
-            Intent intent1 = new Intent(this.holder.fragment.n(), CameraDataService.class);
-            this.holder.fragment.n().startService(intent1);
+            Intent intent1 = new Intent(this.holder.fragment.getActivity(), CameraDataService.class);
+            this.holder.fragment.getActivity().startService(intent1);
         }
         return false;
     }

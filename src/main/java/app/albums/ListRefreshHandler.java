@@ -11,7 +11,7 @@ import com.smart.iphone.gallary.services.MomentDataService;
 
 import app.gallery.GalleryState;
 import app.gallery.adapter.FolderAdapter;
-import bucket.VideoFolder;
+import folders.VideoFolder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,39 +31,39 @@ public class ListRefreshHandler implements Handler.Callback {
     public boolean handleMessage(Message message) {
         // Other codes are ignored. Returning false lets the Handler's own handleMessage run too.
         if (message.what == 100) {
-            // If filter_type matches no title, the list stays empty.
-            this.holder.fragment.folderList = new ArrayList();
-            if (PhotosFragment.filter_type.equalsIgnoreCase(this.holder.fragment.n().getString(R.string.title_photos))) {
+            // If filterType matches no title, the list stays empty.
+            this.holder.fragment.buckets = new ArrayList();
+            if (PhotosFragment.filterType.equalsIgnoreCase(this.holder.fragment.getActivity().getString(R.string.title_photos))) {
                 // This is the shared static list, so the sort below reorders it in place.
-                this.holder.fragment.folderList = LoadDataService.photoFolders;
-            } else if (PhotosFragment.filter_type.equalsIgnoreCase(this.holder.fragment.n().getString(R.string.title_video))) {
-                this.holder.fragment.folderList = VideoListFragment.mVideoList;
-            } else if (PhotosFragment.filter_type.equalsIgnoreCase(this.holder.fragment.n().getString(R.string.title_all))) {
+                this.holder.fragment.buckets = LoadDataService.buckets;
+            } else if (PhotosFragment.filterType.equalsIgnoreCase(this.holder.fragment.getActivity().getString(R.string.title_video))) {
+                this.holder.fragment.buckets = FragmentVideoList.allVideos;
+            } else if (PhotosFragment.filterType.equalsIgnoreCase(this.holder.fragment.getActivity().getString(R.string.title_all))) {
                 // A fresh list keeps the merged photos and videos from altering either source.
-                this.holder.fragment.folderList = new ArrayList();
-                this.holder.fragment.folderList.addAll(LoadDataService.photoFolders);
-                this.holder.fragment.folderList.addAll(VideoListFragment.mVideoList);
+                this.holder.fragment.buckets = new ArrayList();
+                this.holder.fragment.buckets.addAll(LoadDataService.buckets);
+                this.holder.fragment.buckets.addAll(FragmentVideoList.allVideos);
             }
             AlbumFragment albumFragment = this.holder.fragment;
             // Largest folders first
-            Collections.sort(albumFragment.folderList, new Comparator() {
+            Collections.sort(albumFragment.buckets, new Comparator() {
                 @Override
                 public int compare(Object obj, Object obj2) {
                     // The cast needs VideoFolder elements. Sizes 3, 10, 7 sort into 10, 7, 3.
-                    Integer valueOf = Integer.valueOf(((VideoFolder) obj).items.size());
-                    Integer valueOf2 = Integer.valueOf(((VideoFolder) obj2).items.size());
+                    Integer valueOf = Integer.valueOf(((VideoFolder) obj).mediaItems.size());
+                    Integer valueOf2 = Integer.valueOf(((VideoFolder) obj2).mediaItems.size());
                     return valueOf2.compareTo(valueOf);
                 }
             });
-            AlbumFragment.adapter = new FolderAdapter(this.holder.fragment.n(), this.holder.fragment.folderDisplayMode, this.holder.fragment.folderList, this.holder.fragment, this.holder.fragment);
-            this.holder.fragment.folderRecyclerView.setAdapter(AlbumFragment.adapter);
+            AlbumFragment.adapter = new FolderAdapter(this.holder.fragment.getActivity(), this.holder.fragment.gridSize, this.holder.fragment.buckets, this.holder.fragment, this.holder.fragment);
+            this.holder.fragment.recyclerView.setAdapter(AlbumFragment.adapter);
             // Here isReady is cleared, not isRunning.
             GalleryState.isReady = false;
-            Intent intent = new Intent(this.holder.fragment.n(), MomentDataService.class);
-            this.holder.fragment.n().startService(intent);
+            Intent intent = new Intent(this.holder.fragment.getActivity(), MomentDataService.class);
+            this.holder.fragment.getActivity().startService(intent);
 
-            Intent intent1 = new Intent(this.holder.fragment.n(), CameraDataService.class);
-            this.holder.fragment.n().startService(intent1);
+            Intent intent1 = new Intent(this.holder.fragment.getActivity(), CameraDataService.class);
+            this.holder.fragment.getActivity().startService(intent1);
         }
         return false;
     }

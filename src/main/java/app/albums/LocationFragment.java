@@ -29,8 +29,8 @@ import com.smart.iphone.gallary.ui.LocationViewActivity;
 import app.gallery.PlatformPrefs;
 import app.gallery.adapter.LocationAdapter;
 import app.gallery.ads.AdLoader;
-import app.gallery.listener.ItemClickListener;
-import app.gallery.model.MediaItem;
+import listener.ItemClickListener;
+import model.MediaItem;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -55,14 +55,14 @@ public class LocationFragment extends Fragment implements ItemClickListener {
     public static Handler handler;
 
     @Override
-    public void U(Bundle savedInstanceState) {
-        super.U(savedInstanceState);
-        PlatformPrefs.getPlatformId(s());
-        v0(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        PlatformPrefs.getPlatformId(getContext());
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public View W(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.activity_image_location, viewGroup, false);
         Toolbar view = inflate.findViewById(R.id.collage_data_toolbar);
         recyclerView = inflate.findViewById(R.id.recyclerview_collage);
@@ -75,16 +75,16 @@ public class LocationFragment extends Fragment implements ItemClickListener {
         noDataText = inflate.findViewById(R.id.txt_nodata);
         TextView textView=inflate.findViewById(R.id.txt_nodata1);
         adContainer = inflate.findViewById(R.id.av_native_medium_rectangle);
-        AdLoader.loadNativeAd(n0(),adContainer,Boolean.TRUE);
+        AdLoader.loadNativeAd(requireActivity(),adContainer,Boolean.TRUE);
         return inflate;
     }
 
     @Override
-    public void R(Bundle bundle) {
-        super.R(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         noDataText.setText("Location not found");
         // Three columns per row.
-        recyclerView.setLayoutManager(new GridLayoutManager(s(), 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         // Posted with a 10 ms delay, so the scan starter runs on this thread's looper after this
         // method has returned.
         new Handler().postDelayed(new StorageScanStarter(this), 10L);
@@ -126,7 +126,7 @@ public class LocationFragment extends Fragment implements ItemClickListener {
                 return;
             }
             noDataLayout.setVisibility(View.GONE);
-            adapter = new LocationAdapter(n(), LocationCameraDataService.imagesByLocation, LocationFragment.this);
+            adapter = new LocationAdapter(getActivity(), LocationCameraDataService.imagesByLocation, LocationFragment.this);
             recyclerView.setAdapter(adapter);
         }
     }
@@ -137,8 +137,8 @@ public class LocationFragment extends Fragment implements ItemClickListener {
      * next pass.
      */
     @Override
-    public void d0() {
-        super.d0();
+    public void onResume() {
+        super.onResume();
         try {
             // Keys are copied first, so removing a location inside the loop does not change the
             // key set being walked.
@@ -215,7 +215,7 @@ public class LocationFragment extends Fragment implements ItemClickListener {
         // intent carries only the location name.
         LocationViewActivity.locationImages = LocationCameraDataService.imagesByLocation.get(locationKeys.get(position));
         Log.d("TAG", "setData:video " + LocationViewActivity.locationImages.size());
-        Intent intent = new Intent(s(), LocationViewActivity.class);
+        Intent intent = new Intent(getContext(), LocationViewActivity.class);
         intent.putExtra("name", locationKeys.get(position));
         startActivity(intent);
     }

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.PermissionChecker;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,17 +37,16 @@ import exceptionutil.FatalErrors;
 import functions.Action;
 import helpers.AdLoader;
 import hooks.ExecutionHook;
-import listeners.ItemClickListener;
-import listeners.ItemLongClickListener;
+import listener.ItemClickListener;
+import listener.ItemLongClickListener;
 import mainthread.MainSchedulers;
-import media.MediaItem;
+import model.MediaItem;
 import observers.GuardedSubscriber;
 import operators.CastOperator;
 import operators.FilterOperator;
 import operators.ObserveOnOperator;
 import operators.SingletonOperator;
 import operators.SubscribeOnOperator;
-import permissions.PermissionChecker;
 import reactive.CallbackSubscriber;
 import reactive.InstancePredicate;
 import reactive.Stream;
@@ -66,7 +66,7 @@ import java.util.HashMap;
 import java.util.Objects;
 
 /**
- * Grid of favorite photos and videos. It reloads on d0 and on every LoadEvent.
+ * Grid of favorite photos and videos. It reloads on onResume and on every LoadEvent.
  */
 public class MediaGridFragment extends Fragment implements ItemClickListener, ItemLongClickListener {
     /**
@@ -88,7 +88,7 @@ public class MediaGridFragment extends Fragment implements ItemClickListener, It
 
     /**
      * onPreExecute and onPostExecute run on the main thread, and doInBackground runs on a pool
-     * thread. One task starts per d0 call and one per LoadEvent.
+     * thread. One task starts per onResume call and one per LoadEvent.
      */
     public class LoadMediaTask extends AsyncTask<String, Void, String> {
         // Outer fragment, reached by listeners created for this task
@@ -132,12 +132,12 @@ public class MediaGridFragment extends Fragment implements ItemClickListener, It
 
                 // Placeholder entry rendered as an ad
                 MediaItem fbItem = new MediaItem();
-                fbItem.viewType = 2;
+                fbItem.itemType = 2;
                 allItems.add(3, fbItem);
 
             }
             // Each run builds a new adapter instead of updating the old one.
-            MediaGridAdapter mediaGridAdapter = new MediaGridAdapter(n(), allItems, MediaGridFragment.this, MediaGridFragment.this, new FolderSelectListener(this, n()));
+            MediaGridAdapter mediaGridAdapter = new MediaGridAdapter(getActivity(), allItems, MediaGridFragment.this, MediaGridFragment.this, new FolderSelectListener(this, getActivity()));
             MediaGridFragment.adapter = mediaGridAdapter;
             recyclerView.setAdapter(adapter);
         }
@@ -151,7 +151,7 @@ public class MediaGridFragment extends Fragment implements ItemClickListener, It
                 // A failure on one image is printed and the loop goes on.
                 for (int i = 0; i < LoadDataService.allImages.size(); i++) {
                 try {
-                    if (FavoritePrefs.isFavorite(s(), LoadDataService.allImages.get(i).path)) {
+                    if (FavoritePrefs.isFavorite(getContext(), LoadDataService.allImages.get(i).path)) {
                         allItems.add(LoadDataService.allImages.get(i));
                         mFavoriteList.add(LoadDataService.allImages.get(i));
                     }
@@ -168,7 +168,7 @@ public class MediaGridFragment extends Fragment implements ItemClickListener, It
             // The order matters, because Cols[0] to Cols[3] are read by index below. Sorting by
             // datetaken DESC lists the newest videos first.
             String[] Cols = new String[]{"_data", "title", "date_modified", "bucket_display_name"};
-            Cursor videoCursor = s().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Cols, null, null, "datetaken DESC");
+            Cursor videoCursor = getContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Cols, null, null, "datetaken DESC");
 
             // A null cursor skips videos entirely.
             if (videoCursor != null) {
@@ -181,13 +181,13 @@ public class MediaGridFragment extends Fragment implements ItemClickListener, It
                     if (new File(fileName).exists()) {
                         try {
 
-                            if (FavoritePrefs.isFavorite(s(), fileName)) {
+                            if (FavoritePrefs.isFavorite(getContext(), fileName)) {
 
                                 MediaItem ver = new MediaItem();
                                 ver.path = fileName;
-                                ver.title = fileTittle;
-                                // onItemClick routes mediaType 2 to the video viewer.
-                                ver.mediaType = 2;
+                                ver.name = fileTittle;
+                                // onItemClick routes type 2 to the video viewer.
+                                ver.type = 2;
                                 ver.dateModified = date_modified;
                                 if (new File(fileName).exists()) {
                                     allItems.add(ver);
@@ -213,14 +213,14 @@ public class MediaGridFragment extends Fragment implements ItemClickListener, It
      * granted, and 0 means PERMISSION_GRANTED.
      */
     public boolean hasStoragePermission() {
-        return Build.VERSION.SDK_INT < 23 || PermissionChecker.checkSelfPermission(n(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return Build.VERSION.SDK_INT < 23 || PermissionChecker.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
     }
 
     @Override
-    public void U(Bundle savedInstanceState) {
-        super.U(savedInstanceState);
-        PlatformPrefs.getPlatformId(s());
-        v0(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        PlatformPrefs.getPlatformId(getContext());
+        setHasOptionsMenu(true);
 
         // Reloads the grid whenever a LoadEvent is posted; the subscription is kept per fragment class
         ResourceHandler resourceHandler = ResourceHandler.getInstance();
@@ -277,26 +277,26 @@ public class MediaGridFragment extends Fragment implements ItemClickListener, It
             subscription = EmptySubscription.INSTANCE;
         }
         // Subscriptions are grouped by class name. All instances of this fragment share one group,
-        // and each U call adds another entry.
-        if ((HashMap) resourceHandler.subscriptionMap == null) {
-            resourceHandler.subscriptionMap = new HashMap<>();
+        // and each onCreate call adds another entry.
+        if ((HashMap) resourceHandler.delegate == null) {
+            resourceHandler.delegate = new HashMap<>();
         }
         String name = getClass().getName();
-        if (((HashMap) resourceHandler.subscriptionMap).get(name) != null) {
-            ((SubscriptionGroup) ((HashMap) resourceHandler.subscriptionMap).get(name)).add(subscription);
+        if (((HashMap) resourceHandler.delegate).get(name) != null) {
+            ((SubscriptionGroup) ((HashMap) resourceHandler.delegate).get(name)).add(subscription);
         } else {
             SubscriptionGroup group = new SubscriptionGroup();
             group.add(subscription);
-            ((HashMap) resourceHandler.subscriptionMap).put(name, group);
+            ((HashMap) resourceHandler.delegate).put(name, group);
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Both selector and recyclerView are created here. R depends on them, so onCreateView must
-        // run first.
+        // Both selector and recyclerView are created here. onActivityCreated depends on them, so
+        // onCreateView must run first.
         this.selector = new SelectionState();
-        this.selector.toggleListener = SelectionToggleListener.INSTANCE;
+        this.selector.listener = SelectionToggleListener.INSTANCE;
         View view = inflater.inflate(R.layout.activity_image_location, container, false);
         Toolbar toolbar = view.findViewById(R.id.collage_data_toolbar);
         this.noDataLayout = view.findViewById(R.id.noData);
@@ -304,25 +304,25 @@ public class MediaGridFragment extends Fragment implements ItemClickListener, It
         this.recyclerView = view.findViewById(R.id.recyclerview_collage);
         ((LinearLayout) view.findViewById(R.id.ll_hader_text)).setVisibility(View.VISIBLE);
         this.adContainer = view.findViewById(R.id.av_native_medium_rectangle);
-        AdLoader.loadAd(n0(), adContainer, true);
+        AdLoader.loadAd(requireActivity(), adContainer, true);
         return view;
     }
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The grid has 3 columns.
-        GridLayoutManager layoutManager = new GridLayoutManager(s(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         RecyclerView recyclerView = this.recyclerView;
         SelectionState selectionState = this.selector;
-        recyclerView.D.add(selectionState);
+        recyclerView.addOnItemTouchListener(selectionState);
         this.recyclerView.setLayoutManager(layoutManager);
 
     }
 
     @Override
-    public void d0() {
-        R = true;
+    public void onResume() {
+        super.onResume();
         // Without permission, the grid keeps its current contents.
         if (hasStoragePermission()) {
             new LoadMediaTask(null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
@@ -349,11 +349,11 @@ public class MediaGridFragment extends Fragment implements ItemClickListener, It
 
     @Override
     public void onItemClick(int i) {
-        // Here i indexes allItems, which can hold the ad placeholder at 3. Only mediaType 1 or 2
+        // Here i indexes allItems, which can hold the ad placeholder at 3. Only type 1 or 2
         // opens a viewer.
         MediaItem mediaItem = (MediaItem) allItems.get(i);
         AppFlags.isSelectionMode = false;
-        if (mediaItem.mediaType == 1) {
+        if (mediaItem.type == 1) {
             int index = 0;
             // The position is looked up in the typed list, because the viewer receives that list
             // and not allItems. An item missing from it opens at 0.
@@ -363,17 +363,17 @@ public class MediaGridFragment extends Fragment implements ItemClickListener, It
             new FavFullImageViewActivity();
             // The list is handed over by reference before the activity starts.
             FavFullImageViewActivity.mediaItems = this.mFavoriteList;
-            Intent intent = new Intent(s(), FavFullImageViewActivity.class);
+            Intent intent = new Intent(getContext(), FavFullImageViewActivity.class);
             intent.putExtra("position", index);
             startActivity(intent);
-        } else if (mediaItem.mediaType == 2) {
+        } else if (mediaItem.type == 2) {
             int index = 0;
             if (mVideoList.contains(mediaItem)) {
                 index = this.mVideoList.indexOf(mediaItem);
             }
             new VideoFullImageViewActivity();
             VideoFullImageViewActivity.mediaItems = this.mVideoList;
-            Intent intent = new Intent(s(), VideoFullImageViewActivity.class);
+            Intent intent = new Intent(getContext(), VideoFullImageViewActivity.class);
             intent.putExtra("position", index);
             startActivity(intent);
         }
@@ -384,10 +384,10 @@ public class MediaGridFragment extends Fragment implements ItemClickListener, It
         // Starts a drag selection at the pressed position
         SelectionState selectionState = this.selector;
         // All four positions start at i, so the selection begins as a single cell.
-        selectionState.isActive = true;
-        selectionState.startPosition = i;
-        selectionState.endPosition = i;
-        selectionState.lastStartPosition = i;
-        selectionState.lastEndPosition = i;
+        selectionState.active = true;
+        selectionState.start = i;
+        selectionState.end = i;
+        selectionState.lastStart = i;
+        selectionState.lastEnd = i;
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.smart.iphone.gallary.R;
 import com.smart.iphone.gallary.customeview.SmoothLayoutManager;
@@ -27,8 +27,8 @@ import com.smart.iphone.gallary.ui.PlayImagesActivity;
 import app.gallery.AppFlags;
 import app.gallery.SortPrefs;
 import app.gallery.adapter.MomentDataAdapter;
-import app.gallery.listener.ItemClickListener;
-import app.gallery.model.MediaItem;
+import listener.ItemClickListener;
+import model.MediaItem;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -42,20 +42,20 @@ public class MomentFragment extends Fragment implements ItemClickListener {
     public FrameLayout adContainer;
     public MomentDataAdapter adapter;
     public TextView emptyText;
-    public k9.h_2 gson = new k9.h_2();
-    public Type listType = new q9.a_2<ArrayList<MediaItem>>() {
-    }.b;
+    public com.google.gson.Gson gson = new com.google.gson.Gson();
+    public Type listType = new com.google.gson.reflect.TypeToken<ArrayList<MediaItem>>() {
+    }.getType();
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
 
     @Override
-    public void U(Bundle bundle) {
-        super.U(bundle);
-        v0(true);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.activity_moment_data, viewGroup, false);
         progressBar = inflate.findViewById(R.id.progressbar);
         recyclerView = inflate.findViewById(R.id.recyclerview_moment_data);
@@ -74,7 +74,7 @@ public class MomentFragment extends Fragment implements ItemClickListener {
             new PlayImagesActivity();
             // Items are handed over through a static field; the intent carries only the date key.
             PlayImagesActivity.mediaItems = ParticularMomentDataActivity.preparedItems;
-            Intent intent = new Intent(n(), PlayImagesActivity.class);
+            Intent intent = new Intent(getActivity(), PlayImagesActivity.class);
             intent.putExtra("date", (String) arrayList.get(i));
             Log.e("date", "onItemClick: " + ((String) arrayList.get(i)));
             startActivity(intent);
@@ -117,27 +117,27 @@ public class MomentFragment extends Fragment implements ItemClickListener {
                     TreeMap treeMap = new TreeMap(new DateNameComparator(MomentFragment.this));
                     treeMap.putAll(LoadDataService.sortedDateImages);
                     LoadDataService.sortedDateImages = treeMap;
-                    adapter = new MomentDataAdapter(n(), LoadDataService.sortedDateImages, LoadDataService.bucketCounts, MomentFragment.this);
+                    adapter = new MomentDataAdapter(getActivity(), LoadDataService.sortedDateImages, LoadDataService.bucketCounts, MomentFragment.this);
                     recyclerView.setHasFixedSize(true);
                     recyclerView.setItemViewCacheSize(20);
-                    SmoothLayoutManager mLayoutManager = new SmoothLayoutManager(n0(), RecyclerView.VERTICAL, false);
+                    SmoothLayoutManager mLayoutManager = new SmoothLayoutManager(requireActivity(), RecyclerView.VERTICAL, false);
                     // millisecondsPerInch is static, so the value set here (200 in this branch, 1
                     // in the other) applies to every SmoothLayoutManager.
                     SmoothLayoutManager.millisecondsPerInch = 200;
                     recyclerView.setLayoutManager(mLayoutManager);
                     recyclerView.setAdapter(adapter);
                     recyclerView.setNestedScrollingEnabled(false);
-                    new r_2().a(recyclerView);
+                    new LinearSnapHelper().attachToRecyclerView(recyclerView);
                     if (LoadDataService.sortedDateImages.size() == 0) {
                         emptyText.setVisibility(View.VISIBLE);
                     } else {
                         emptyText.setVisibility(View.GONE);
                     }
                 } else {
-                    adapter = new MomentDataAdapter(n(), LoadDataService.sortedDateImages, LoadDataService.bucketCounts, MomentFragment.this);
+                    adapter = new MomentDataAdapter(getActivity(), LoadDataService.sortedDateImages, LoadDataService.bucketCounts, MomentFragment.this);
                     recyclerView.setHasFixedSize(true);
                     recyclerView.setItemViewCacheSize(20);
-                    SmoothLayoutManager mLayoutManager1 = new SmoothLayoutManager(n0(), RecyclerView.VERTICAL, false);
+                    SmoothLayoutManager mLayoutManager1 = new SmoothLayoutManager(requireActivity(), RecyclerView.VERTICAL, false);
                     SmoothLayoutManager.millisecondsPerInch = 1;
                     recyclerView.setLayoutManager(mLayoutManager1);
                     recyclerView.setAdapter(adapter);
@@ -155,25 +155,25 @@ public class MomentFragment extends Fragment implements ItemClickListener {
     }
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         emptyText.setVisibility(View.GONE);
         // Runs the permission check 200 ms later, after this method has returned.
         new Handler().postDelayed(new PermissionCheckTask(this), 200L);
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onResume() {
+        super.onResume();
         ArrayList<MediaItem> arrayList;
         int count = 0;
         int count1 = 0;
         try {
             if (!AppFlags.currentPath.equalsIgnoreCase("")) {
                 if (AppFlags.isSelectionMode || AppFlags.isLoading) {
-                    if (!SortPrefs.getDefaultString(s(), AppFlags.currentPath).equals("")) {
+                    if (!SortPrefs.getDefaultString(getContext(), AppFlags.currentPath).equals("")) {
                         // Decoded as ArrayList<MediaItem> using listType.
-                        arrayList = (ArrayList) gson.c(SortPrefs.getDefaultString(s(), AppFlags.currentPath), listType);
+                        arrayList = (ArrayList) gson.fromJson(SortPrefs.getDefaultString(getContext(), AppFlags.currentPath), listType);
                         LoadDataService.sortedDateImages.put(AppFlags.currentPath, arrayList);
                     } else {
                         arrayList = LoadDataService.sortedDateImages.get(AppFlags.currentPath);
@@ -181,7 +181,7 @@ public class MomentFragment extends Fragment implements ItemClickListener {
                     // Type 1 is counted first and every other type second. For example, items of
                     // types 1, 1 and 3 store "2,1".
                     for (int i2 = 0; i2 < arrayList.size(); i2++) {
-                        if (arrayList.get(i2).mediaType == 1) {
+                        if (arrayList.get(i2).type == 1) {
                             count++;
                         } else
                             count1++;

@@ -3,7 +3,7 @@ package app.albums;
 import android.os.AsyncTask;
 import android.os.Build;
 
-import permission.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 /**
  * Starts loading moments only with storage write permission; below API 23 permission is taken as
@@ -22,7 +22,7 @@ public class PermissionCheckTask implements Runnable {
         boolean isAccessible;
         try {
             isAccessible = Build.VERSION.SDK_INT < 23
-                    || PermissionChecker.checkPermission(fragment.n(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+                    || PermissionChecker.checkSelfPermission(fragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
         } catch (Exception e) {
             e.printStackTrace();
             // A failing check counts as denied, so nothing loads.

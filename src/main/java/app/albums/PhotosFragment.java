@@ -27,8 +27,8 @@ import com.smart.iphone.gallary.services.VideoDataService;
 import com.smart.iphone.gallary.ui.FullImageViewActivity;
 import com.smart.iphone.gallary.ui.VideoFullImageViewActivity;
 
-import listeners.ImageActionListener;
-import listeners.ItemClickListener;
+import listener.ImageActionListener;
+import listener.ItemClickListener;
 import model.DateHeader;
 import model.MediaItem;
 import selection.SelectionState;
@@ -287,14 +287,14 @@ public class PhotosFragment extends Fragment implements ItemClickListener, Image
                 comparator = new Comparator<MediaItem>() {
                     public int compare(MediaItem o1, MediaItem o2) {
                         Log.e("hhggihg222", "datecompare: ");
-                        Log.e("kgbfggshfuif", "compare: " + o2.date.compareTo(o1.date));
-                        return o2.date.compareTo(o1.date);
+                        Log.e("kgbfggshfuif", "compare: " + o2.dateModified.compareTo(o1.dateModified));
+                        return o2.dateModified.compareTo(o1.dateModified);
                     }
                 };
             } else if ((sort_type.equals(getString(com.smart.iphone.gallary.R.string.title_date))) && (sort_order.equals(getString(com.smart.iphone.gallary.R.string.title_ascending)))) {
                 comparator = new Comparator<MediaItem>() {
                     public int compare(MediaItem o1, MediaItem o2) {
-                        return o1.date.compareTo(o2.date);
+                        return o1.dateModified.compareTo(o2.dateModified);
                     }
                 };
             } else {
@@ -340,7 +340,7 @@ public class PhotosFragment extends Fragment implements ItemClickListener, Image
         // comes first.
         Collections.sort(LoadDataService.allImages, new Comparator<MediaItem>() {
             public int compare(MediaItem o1, MediaItem o2) {
-                return !TextUtils.isEmpty(o1.date) && !TextUtils.isEmpty(o2.date) ? compareTimestamps(o1.date, o2.date) : -1;
+                return !TextUtils.isEmpty(o1.dateModified) && !TextUtils.isEmpty(o2.dateModified) ? compareTimestamps(o1.dateModified, o2.dateModified) : -1;
             }
         });
     }
@@ -364,21 +364,21 @@ public class PhotosFragment extends Fragment implements ItemClickListener, Image
         }
         Collections.sort(VideoDataService.allVideos, new Comparator<MediaItem>() {
             public int compare(MediaItem o1, MediaItem o2) {
-                return !TextUtils.isEmpty(o1.date) && !TextUtils.isEmpty(o2.date) ? compareTimestamps(o1.date, o2.date) : -1;
+                return !TextUtils.isEmpty(o1.dateModified) && !TextUtils.isEmpty(o2.dateModified) ? compareTimestamps(o1.dateModified, o2.dateModified) : -1;
             }
         });
     }
 
     @Override
-    public void U(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.U(savedInstanceState);
-        v0(true);
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         // Filter and sort preferences are read here, before the view exists, because LoadTask and
         // the load methods use them.
-        filterType = SortPrefs.getFilterBy(s());
-        sortBy = SortPrefs.getPhotoSortType(s());
-        sortOrder = SortPrefs.getPhotoSortOrder(s());
+        filterType = SortPrefs.getFilterBy(getContext());
+        sortBy = SortPrefs.getPhotoSortType(getContext());
+        sortOrder = SortPrefs.getPhotoSortOrder(getContext());
         getGridSize();
         getShowLables();
     }
@@ -386,12 +386,12 @@ public class PhotosFragment extends Fragment implements ItemClickListener, Image
 
     int getGridSize() {
         // The grid size defaults to 4 when no value is stored.
-        return s().getSharedPreferences("ConnectPreferences", Activity.MODE_PRIVATE).getInt("pref_grid_size", 4);
+        return getContext().getSharedPreferences("ConnectPreferences", Activity.MODE_PRIVATE).getInt("pref_grid_size", 4);
     }
 
     boolean getShowLables() {
         // The labels flag defaults to true. It also gates building the "all" list in LoadTask.
-        showLabels = s().getSharedPreferences("ConnectPreferences", Activity.MODE_PRIVATE).getBoolean("pref_show_lable", true);
+        showLabels = getContext().getSharedPreferences("ConnectPreferences", Activity.MODE_PRIVATE).getBoolean("pref_show_lable", true);
         return showLabels;
     }
 
@@ -401,7 +401,7 @@ public class PhotosFragment extends Fragment implements ItemClickListener, Image
     }
 
     @Override
-    public boolean c0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         // Only the filter item counts as handled here. Every other item returns false.
         return id == com.smart.iphone.gallary.R.id.menu_filter;
@@ -417,7 +417,7 @@ public class PhotosFragment extends Fragment implements ItemClickListener, Image
         recyclerView = rootView.findViewById(com.smart.iphone.gallary.R.id.All_folder_recyclerview);
         gridAdapter = new SelectionState();
         gridAdapter.listener = new GridItemListener(this);
-        recyclerView.D.add(gridAdapter);
+        recyclerView.addOnItemTouchListener(gridAdapter);
 
         progressBar = rootView.findViewById(com.smart.iphone.gallary.R.id.progressbar);
         // mainHandler is static and is replaced each time a view is created. Messages go to the
@@ -428,7 +428,7 @@ public class PhotosFragment extends Fragment implements ItemClickListener, Image
     }
 
     @Override
-    public void setSelection(int type) {
+    public void updateSelectionState(int type) {
         // Start and end begin on the same position, so the selection is a single item until it is
         // extended.
         gridAdapter.active = true;
@@ -440,12 +440,12 @@ public class PhotosFragment extends Fragment implements ItemClickListener, Image
 
     public boolean hasStoragePermission() {
         // Below API 23, permissions are granted at install time, so no runtime check is needed.
-        return Build.VERSION.SDK_INT < 23 || e0.a_2.a(n(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return Build.VERSION.SDK_INT < 23 || androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onResume() {
+        super.onResume();
         // The flag is cleared before reloading, so each cancellation triggers only one reload.
         if (GalleryState.isCancelled) {
             GalleryState.isCancelled = false;
@@ -456,7 +456,7 @@ public class PhotosFragment extends Fragment implements ItemClickListener, Image
     }
 
     @Override
-    public void openItem(MediaItem item) {
+    public void openMediaItem(MediaItem item) {
         Intent intent;
         // The current path and selection mode are reset before a full-screen viewer opens.
         AppFlags.currentPath = "";
@@ -469,7 +469,7 @@ public class PhotosFragment extends Fragment implements ItemClickListener, Image
                 position = LoadDataService.allImages.indexOf(item);
             }
             FullImageViewActivity.mediaList = new FullImageViewActivity().mediaList = LoadDataService.allImages;
-            intent = new Intent(s(), FullImageViewActivity.class);
+            intent = new Intent(getContext(), FullImageViewActivity.class);
             intent.putExtra("position", position);
 
         } else if (item.type == 2) {
@@ -478,19 +478,19 @@ public class PhotosFragment extends Fragment implements ItemClickListener, Image
                 position = VideoDataService.allVideos.indexOf(item);
             }
             new VideoFullImageViewActivity().mediaItems = VideoDataService.allVideos;
-            intent = new Intent(s(), VideoFullImageViewActivity.class);
+            intent = new Intent(getContext(), VideoFullImageViewActivity.class);
             intent.putExtra("position", position);
 
         } else {
             return;
         }
         // Request code 1010 identifies this launch when a result returns.
-        n().startActivityForResult(intent, 1010);
+        getActivity().startActivityForResult(intent, 1010);
     }
 
 
     @Override
-    public void onPageSelected(int i) {
+    public void onItemClick(int i) {
     }
 
     /**
@@ -514,7 +514,7 @@ public class PhotosFragment extends Fragment implements ItemClickListener, Image
         public Object doInBackground(String[] params) {
             do {
                 try {
-                    if (!fragment.N()) {
+                    if (!fragment.isAdded()) {
                         continue;
                     }
                     if (filterType.equalsIgnoreCase(fragment.getString(com.smart.iphone.gallary.R.string.title_photos))) {
@@ -541,14 +541,14 @@ public class PhotosFragment extends Fragment implements ItemClickListener, Image
             // key set being iterated.
             ArrayList<String> temp = new ArrayList<>();
             temp.addAll(LoadDataService.dateLabelImages.keySet());
-            Log.d("listkeys -----> ", new k9.h_2().g(temp));
+            Log.d("listkeys -----> ", new com.google.gson.Gson().toJson(temp));
             for (int i = 0; i < temp.size(); i++) {
                 if (LoadDataService.dateLabelImages.get(temp.get(i)).size() == 0)
                     LoadDataService.dateLabelImages.remove(temp.get(i));
             }
 
             try {
-                if (fragment.N()) {
+                if (fragment.isAdded()) {
                     if (filterType.equals(fragment.getString(com.smart.iphone.gallary.R.string.title_photos))) {
                         loadPhotos();
                     } else if (filterType.equals(fragment.getString(com.smart.iphone.gallary.R.string.title_video))) {
@@ -564,8 +564,8 @@ public class PhotosFragment extends Fragment implements ItemClickListener, Image
             }
 
             // The moment service starts only when that state is at least STARTED.
-            if (fragment.b0.b.compareTo(Lifecycle.State.STARTED) >= 0) {
-                fragment.s().startService(new Intent(s(), MomentDataService.class));
+            if (fragment.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
+                fragment.getContext().startService(new Intent(getContext(), MomentDataService.class));
             }
         }
     }

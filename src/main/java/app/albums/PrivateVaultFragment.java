@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import app.gallery.FavoritePrefs;
 import app.gallery.GalleryState;
@@ -18,10 +18,10 @@ import app.gallery.ui.PinLockFragment;
 import app.gallery.ui.PinLockInstructionFragment;
 
 /**
- * The view fields are null until W runs. R reads selectAllLayout and unhideImage, so W must come
- * first.
+ * The view fields are null until onCreateView runs. onActivityCreated reads selectAllLayout and
+ * unhideImage, so onCreateView must come first.
  */
-public class PrivateVaultFragment extends n_2 {
+public class PrivateVaultFragment extends Fragment {
 
     public LinearLayout selectAllLayout, selectLayout;
     public ImageView unhideImage;
@@ -36,7 +36,7 @@ public class PrivateVaultFragment extends n_2 {
     public PinLockCallback callbacks;
 
     @Override
-    public View W(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+    public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         View inflate = layoutInflater.inflate(com.smart.iphone.gallary.R.layout.activity_privatevault, viewGroup, false);
         this.selectAllLayout = (LinearLayout) inflate.findViewById(com.smart.iphone.gallary.R.id.layout_select_all);
         this.selectImage = (ImageView) inflate.findViewById(com.smart.iphone.gallary.R.id.img_select);
@@ -47,32 +47,32 @@ public class PrivateVaultFragment extends n_2 {
     }
 
     @Override
-    public void U(final Bundle savedInstanceState) {
-        super.U(savedInstanceState);
-        // callbacks must exist before R hands it to PinLockFragment, or the PIN fragment gets
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // callbacks must exist before onActivityCreated hands it to PinLockFragment, or the PIN fragment gets
         // null.
         this.callbacks = new VaultCallbacks(this);
-        v0(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void R(final Bundle savedInstanceState) {
-        this.R = true;
-        boolean pinEnabled = FavoritePrefs.getBooleanPref(s(), GalleryState.pinSetupKey);
-        final String stringPref = FavoritePrefs.getStringPref(s(), "passwordpin");
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        boolean pinEnabled = FavoritePrefs.getBooleanPref(getContext(), GalleryState.securityQuestionKey);
+        final String stringPref = FavoritePrefs.getStringPref(getContext(), "passwordpin");
         // Show the PIN lock when a PIN is set up, otherwise the setup instructions.
         if (pinEnabled && stringPref != null) {
             final PinLockFragment pinLockFragment = new PinLockFragment();
             pinLockFragment.pinCallback = this.callbacks;
-            final androidx.fragment.app.c0_2 fragmentManager = this.r();
-            final androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.f(com.karumi.dexter.R.id.container, pinLockFragment);
-            transaction.d();
+            final androidx.fragment.app.FragmentManager fragmentManager = this.getChildFragmentManager();
+            final androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(com.karumi.dexter.R.id.container, pinLockFragment);
+            transaction.commit();
         } else {
-            final androidx.fragment.app.c0_2 fragmentManager = this.r();
-            final androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.f(com.karumi.dexter.R.id.container, new PinLockInstructionFragment());
-            transaction.d();
+            final androidx.fragment.app.FragmentManager fragmentManager = this.getChildFragmentManager();
+            final androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(com.karumi.dexter.R.id.container, new PinLockInstructionFragment());
+            transaction.commit();
         }
         // Listeners are attached in both branches, after the container fragment has been chosen.
         this.selectAllLayout.setOnClickListener(new SelectAllClickListener(this));

@@ -12,6 +12,6 @@ public class ScrollToTopClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Passes position 0, the first item. The listener holds no other state.
-        fragment.recyclerView.j0(0);
+        fragment.recyclerView.scrollToPosition(0);
     }
 }

@@ -11,21 +11,21 @@ import helpers.PrefsHelper;
  * Unlike some sibling listeners, this one does not save the counter under "click".
  */
 public class SecureVaultClickListener implements View.OnClickListener {
-    public final SettingsFragment fragment;
+    public final SlideTimeDialog fragment;
 
-    public SecureVaultClickListener(final SettingsFragment fragment) {
+    public SecureVaultClickListener(final SlideTimeDialog fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        SharedDefaults.clickCount = SharedDefaults.clickCount + 1;
+        SharedDefaults.defaultValue = SharedDefaults.defaultValue + 1;
         // Only an exact match with "COUNT" goes through startWithAds and resets the counter to 0.
-        if (SharedDefaults.clickCount.equals(PrefsHelper.getInt(fragment.n0(), "COUNT"))) {
-            SharedDefaults.clickCount = 0;
-            fragment.startWithAds(new Intent(fragment.n0(), SecureVaultActivity.class));
+        if (SharedDefaults.defaultValue.equals(PrefsHelper.getInt(fragment.requireActivity(), "COUNT"))) {
+            SharedDefaults.defaultValue = 0;
+            fragment.startWithAds(new Intent(fragment.requireActivity(), SecureVaultActivity.class));
         } else {
-            fragment.startActivity(new Intent(fragment.n0(), SecureVaultActivity.class));
+            fragment.startActivity(new Intent(fragment.requireActivity(), SecureVaultActivity.class));
         }
     }
 }

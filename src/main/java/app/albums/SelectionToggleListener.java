@@ -21,7 +21,7 @@ public final class SelectionToggleListener implements SelectionState.SelectionLi
         int startIndex = startPos;
         while (startIndex <= endPos) {
             // Positions of type 2 are skipped.
-            if (startIndex == -1 || adapter.items.get(startIndex).type == 2) {
+            if (startIndex == -1 || adapter.items.get(startIndex).itemType == 2) {
                 startIndex++;
             } else {
                 HashSet<Integer> hashSet = adapter.selectedPositions;
@@ -43,7 +43,7 @@ public final class SelectionToggleListener implements SelectionState.SelectionLi
                         }
                     }
                 }
-                adapter.f(startIndex);
+                adapter.notifyItemChanged(startIndex);
                 startIndex++;
             }
         }

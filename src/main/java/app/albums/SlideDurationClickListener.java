@@ -26,7 +26,7 @@ public class SlideDurationClickListener implements View.OnClickListener {
         SlideTimeDialog settingsFragment = this.settingsFragment;
         try {
             Log.e("dialog", "showDialog: ");
-            final Dialog dialog = new Dialog(settingsFragment.n());
+            final Dialog dialog = new Dialog(settingsFragment.getActivity());
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                     Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_slide_show_dur);

@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 import ads.AdLoader;
 import app.wiring.FragmentSettingBinding;
 import effects.ButtonTouchEffect;
-import views.ViewBinder;
 
 /**
  * Settings screen that wires each option row to its own click handler. It also supplies the stored
@@ -33,41 +32,41 @@ public class SlideTimeDialog extends BaseFragment {
         int missingId = com.smart.iphone.gallary.R.id.av_native_medium_rectangle;
         // Lookup order only decides which ID is reported: the first absent view in this order
         // names the exception.
-        FrameLayout avNativeMediumRectangle = (FrameLayout) ViewBinder.findChildViewById(view, com.smart.iphone.gallary.R.id.av_native_medium_rectangle);
+        FrameLayout avNativeMediumRectangle = (FrameLayout) view.findViewById(com.smart.iphone.gallary.R.id.av_native_medium_rectangle);
         if (avNativeMediumRectangle != null) {
             // Each ID is assigned before its lookup, so after a failed lookup missingId still
             // names that view.
             missingId = com.smart.iphone.gallary.R.id.ll_collage;
-            LinearLayout llCollage = (LinearLayout) ViewBinder.findChildViewById(view, com.smart.iphone.gallary.R.id.ll_collage);
+            LinearLayout llCollage = (LinearLayout) view.findViewById(com.smart.iphone.gallary.R.id.ll_collage);
             if (llCollage != null) {
                 missingId = com.smart.iphone.gallary.R.id.ll_dublicate;
-                LinearLayout llDublicate = (LinearLayout) ViewBinder.findChildViewById(view, com.smart.iphone.gallary.R.id.ll_dublicate);
+                LinearLayout llDublicate = (LinearLayout) view.findViewById(com.smart.iphone.gallary.R.id.ll_dublicate);
                 if (llDublicate != null) {
                     missingId = com.smart.iphone.gallary.R.id.ll_fav;
-                    LinearLayout llFav = (LinearLayout) ViewBinder.findChildViewById(view, com.smart.iphone.gallary.R.id.ll_fav);
+                    LinearLayout llFav = (LinearLayout) view.findViewById(com.smart.iphone.gallary.R.id.ll_fav);
                     if (llFav != null) {
                         missingId = com.smart.iphone.gallary.R.id.ll_forgot_password;
-                        LinearLayout llForgotPassword = (LinearLayout) ViewBinder.findChildViewById(view,
+                        LinearLayout llForgotPassword = (LinearLayout) view.findViewById(
                                 com.smart.iphone.gallary.R.id.ll_forgot_password);
                         if (llForgotPassword != null) {
                             missingId = com.smart.iphone.gallary.R.id.ll_location;
-                            LinearLayout llLocation = (LinearLayout) ViewBinder.findChildViewById(view,
+                            LinearLayout llLocation = (LinearLayout) view.findViewById(
                                     com.smart.iphone.gallary.R.id.ll_location);
                             if (llLocation != null) {
                                 missingId = com.smart.iphone.gallary.R.id.ll_rate_us;
-                                LinearLayout llRateUs = (LinearLayout) ViewBinder.findChildViewById(view,
+                                LinearLayout llRateUs = (LinearLayout) view.findViewById(
                                         com.smart.iphone.gallary.R.id.ll_rate_us);
                                 if (llRateUs != null) {
                                     missingId = com.smart.iphone.gallary.R.id.ll_secure_wallet;
-                                    LinearLayout llSecureWallet = (LinearLayout) ViewBinder.findChildViewById(view,
+                                    LinearLayout llSecureWallet = (LinearLayout) view.findViewById(
                                             com.smart.iphone.gallary.R.id.ll_secure_wallet);
                                     if (llSecureWallet != null) {
                                         missingId = com.smart.iphone.gallary.R.id.ll_share_us;
-                                        LinearLayout llShareUs = (LinearLayout) ViewBinder.findChildViewById(view,
+                                        LinearLayout llShareUs = (LinearLayout) view.findViewById(
                                                 com.smart.iphone.gallary.R.id.ll_share_us);
                                         if (llShareUs != null) {
                                             missingId = com.smart.iphone.gallary.R.id.ll_show_duration;
-                                            LinearLayout llShowDuration = (LinearLayout) ViewBinder.findChildViewById(view,
+                                            LinearLayout llShowDuration = (LinearLayout) view.findViewById(
                                                     com.smart.iphone.gallary.R.id.ll_show_duration);
                                             if (llShowDuration != null) {
                                                 // All ten views were found. The root is cast to
@@ -78,7 +77,7 @@ public class SlideTimeDialog extends BaseFragment {
                                                         llShareUs, llShowDuration);
                                                 // The native ad is placed into the frame container
                                                 // found first.
-                                                AdLoader.showNativeAd(n0(), (FrameLayout) binding.avNativeMediumRectangle, Boolean.FALSE);
+                                                AdLoader.showNativeAd(requireActivity(), (FrameLayout) binding.avNativeMediumRectangle, Boolean.FALSE);
                                                 // Every row gets the same press effect and scale
                                                 // setting, then a click handler built with this
                                                 // fragment.
@@ -134,7 +133,7 @@ public class SlideTimeDialog extends BaseFragment {
      * 0 is MODE_PRIVATE. The duration dialog reads the value as a one-based spinner position.
      */
     public final String getSlideTime() {
-        return n().getSharedPreferences("ConnectPreferences", 0)
+        return getActivity().getSharedPreferences("ConnectPreferences", 0)
                 .getString("SlideTime", "");
     }
 }

@@ -12,13 +12,13 @@ public class SlideTimeListener implements View.OnClickListener {
     /**
      * slideValues is read only at index 0, when the click happens rather than at construction.
      */
-    public SlideTimeListener(SettingsFragment settingsFragment, Dialog dialog, String[] slideValues) {
+    public SlideTimeListener(SlideTimeDialog settingsFragment, Dialog dialog, String[] slideValues) {
         this.fragment = settingsFragment;
         this.dialog = dialog;
         this.slideValues = slideValues;
 
     }
-    public final SettingsFragment fragment;
+    public final SlideTimeDialog fragment;
 
     @Override
     public final void onClick(View view) {
@@ -30,7 +30,7 @@ public class SlideTimeListener implements View.OnClickListener {
         // Empty or zero values are not saved. Non-numeric text makes parseInt throw.
         if (!TextUtils.isEmpty(slideValues[0]) && Integer.parseInt(slideValues[0]) != 0) {
             String time = slideValues[0];
-            SharedPreferences.Editor editor = fragment.n().getSharedPreferences("ConnectPreferences", 0).edit();
+            SharedPreferences.Editor editor = fragment.getActivity().getSharedPreferences("ConnectPreferences", 0).edit();
             // Stored as a String, not an int.
             editor.putString("SlideTime", time);
             editor.apply();

@@ -30,42 +30,42 @@ public class SortApplyClickListener implements View.OnClickListener {
             switch (sortTypeChecked) {
                 case R.id.rbName:
                     SortPrefs.setSortType(
-                            dialog.s(),
-                            dialog.M(R.string.title_name)
+                            dialog.getContext(),
+                            dialog.getString(R.string.title_name)
                     );
                     break;
 
                 case R.id.rbDate:
                     SortPrefs.setSortType(
-                            dialog.s(),
-                            dialog.M(R.string.title_last_modified)
+                            dialog.getContext(),
+                            dialog.getString(R.string.title_last_modified)
                     );
                     break;
 
                 case R.id.rbSize:
                     SortPrefs.setSortType(
-                            dialog.s(),
-                            dialog.M(R.string.title_size)
+                            dialog.getContext(),
+                            dialog.getString(R.string.title_size)
                     );
                     break;
             }
 
             if (sortOrderChecked == R.id.rbAscending) {
                 SortPrefs.setSortOrder(
-                        dialog.s(),
-                        dialog.M(R.string.title_ascending)
+                        dialog.getContext(),
+                        dialog.getString(R.string.title_ascending)
                 );
             } else if (sortOrderChecked == R.id.rbDescending) {
                 SortPrefs.setSortOrder(
-                        dialog.s(),
-                        dialog.M(R.string.title_descending)
+                        dialog.getContext(),
+                        dialog.getString(R.string.title_descending)
                 );
             }
 
             ((AlbumFragment) dialog.callback).reloadSettings();
             // Settings are reloaded through callback first. callback must be an AlbumFragment, or
             // the cast throws.
-            dialog.A0(false, false);
+            dialog.dismiss();
 
     }
 

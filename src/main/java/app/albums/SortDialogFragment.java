@@ -64,7 +64,7 @@ public class SortDialogFragment extends DialogFragment {
             // callback has to be assigned before OK is pressed; a null callback throws here.
             callback.onSortApplied(selectedSortBy, selectedOrder);
 
-            SortDialogFragment.this.x0();
+            SortDialogFragment.this.dismiss();
         }
     }
 
@@ -74,12 +74,12 @@ public class SortDialogFragment extends DialogFragment {
 
         @Override
         public void onClick(View view) {
-            SortDialogFragment.this.x0();
+            SortDialogFragment.this.dismiss();
         }
     }
 
     @Override
-    public View W(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.dialog_sort_album, viewGroup, false);
         dateRadio = inflate.findViewById(R.id.rbDate);
         nameRadio = inflate.findViewById(R.id.rbName);
@@ -95,16 +95,16 @@ public class SortDialogFragment extends DialogFragment {
 
     @Override
     @SuppressLint("WrongConstant")
-    public void U(Bundle bundle) {
-        super.U(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         setStyle(0, R.style.AppCompatAlertDialogStyle);
-        sortBy = SortPrefs.getSortType(s());
-        sortOrder = SortPrefs.getSortOrder(s());
+        sortBy = SortPrefs.getSortType(getContext());
+        sortOrder = SortPrefs.getSortOrder(getContext());
     }
 
     @Override
-    public void R(Bundle bundle) {
-        super.R(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         // Only the exact strings reselect a radio; switching on a null sortBy would throw.
         switch (sortBy) {
             case "Last Modified":

@@ -14,7 +14,7 @@ public class SortDismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.sortDialog.A0(false, false);
+        this.sortDialog.dismiss();
     }
 
 }

@@ -18,9 +18,9 @@ import com.smart.iphone.gallary.Duplicate.StorageActivity;
 import com.smart.iphone.gallary.R;
 
 public class StorageAccessClickListener implements View.OnClickListener {
-    public final SettingsFragment fragment;
+    public final SlideTimeDialog fragment;
 
-    public StorageAccessClickListener(SettingsFragment settingsFragment) {
+    public StorageAccessClickListener(SlideTimeDialog settingsFragment) {
         this.fragment = settingsFragment;
     }
 
@@ -31,7 +31,7 @@ public class StorageAccessClickListener implements View.OnClickListener {
         if (i >= 30) {
 
             if (!Environment.isExternalStorageManager()) {
-                final Dialog dialog = new Dialog(this.fragment.n0());
+                final Dialog dialog = new Dialog(this.fragment.requireActivity());
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 // The dialog is not cancelable, so the allow button is the only way to close it.
                 dialog.setCancelable(false);
@@ -46,12 +46,12 @@ public class StorageAccessClickListener implements View.OnClickListener {
                         try {
                             Uri uri = Uri.parse("package:com.smart.iphone.gallary");
                             Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", uri);
-                            fragment.z0(intent);
+                            fragment.startActivity(intent);
                         } catch (Exception e) {
                             Intent uri;
                             uri = new Intent();
                             uri.setAction("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
-                            fragment.z0(uri);
+                            fragment.startActivity(uri);
                         }
                     }
                 });
@@ -64,27 +64,27 @@ public class StorageAccessClickListener implements View.OnClickListener {
             // The static counter is saved as "click" before it is compared with the stored
             // "COUNT". With COUNT 3, taps 1 and 2 open directly, and tap 3 goes through
             // startWithAds and resets the counter to 0.
-            SharedDefaults.clickCount++;
-            PrefsHelper.putInt(fragment.n0(), "click", SharedDefaults.clickCount);
-            if (SharedDefaults.clickCount.equals((PrefsHelper.getInt(fragment.n0(), "COUNT")))) {
+            SharedDefaults.defaultValue++;
+            PrefsHelper.putInt(fragment.requireActivity(), "click", SharedDefaults.defaultValue);
+            if (SharedDefaults.defaultValue.equals((PrefsHelper.getInt(fragment.requireActivity(), "COUNT")))) {
                 // The saved "click" value keeps the matched count, because it was written before
                 // this reset.
-                SharedDefaults.clickCount = 0;
-                fragment.startWithAds(new Intent(fragment.n0(), StorageActivity.class));
+                SharedDefaults.defaultValue = 0;
+                fragment.startWithAds(new Intent(fragment.requireActivity(), StorageActivity.class));
                 return;
             }
-            fragment.z0(new Intent(fragment.n0(), StorageActivity.class));
+            fragment.startActivity(new Intent(fragment.requireActivity(), StorageActivity.class));
 
         } else {
             // Below API 30 there is no permission check, but the same counter rule applies.
-            SharedDefaults.clickCount++;
-            PrefsHelper.putInt(fragment.n0(), "click", SharedDefaults.clickCount);
-            if (SharedDefaults.clickCount.equals((PrefsHelper.getInt(fragment.n0(), "COUNT")))) {
-                SharedDefaults.clickCount = 0;
-                fragment.startWithAds(new Intent(fragment.n0(), StorageActivity.class));
+            SharedDefaults.defaultValue++;
+            PrefsHelper.putInt(fragment.requireActivity(), "click", SharedDefaults.defaultValue);
+            if (SharedDefaults.defaultValue.equals((PrefsHelper.getInt(fragment.requireActivity(), "COUNT")))) {
+                SharedDefaults.defaultValue = 0;
+                fragment.startWithAds(new Intent(fragment.requireActivity(), StorageActivity.class));
                 return;
             }
-            fragment.z0(new Intent(fragment.n0(), StorageActivity.class));
+            fragment.startActivity(new Intent(fragment.requireActivity(), StorageActivity.class));
         }
     }
 }

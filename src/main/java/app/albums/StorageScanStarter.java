@@ -6,7 +6,7 @@ import android.os.Build;
 
 import androidx.fragment.app.Fragment;
 
-import permission.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 /**
  * Runs the location fragment's storage scan task, but only when writing to storage is permitted.
@@ -23,7 +23,7 @@ public class StorageScanStarter implements Runnable {
         // Versions below M grant permissions at install time, so the runtime check applies only
         // from M on.
         isPermitted = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
-            PermissionChecker.checkSelfPermission(storageStatus.n(), "android.permission.WRITE_EXTERNAL_STORAGE") ==
+            PermissionChecker.checkSelfPermission(storageStatus.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") ==
                         PackageManager.PERMISSION_GRANTED;
         if (isPermitted) {
             (fragment.new StorageScanTask(null)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -7,6 +7,6 @@ public final class VaultRangeListener implements SelectionState.SelectionListene
 
     @Override
     public final void onSelectionChanged(int startPos, int endPos, boolean isSelecting) {
-        VideoListFragment.adapter.selectRange(startPos, endPos, isSelecting);
+        FragmentVideoList.adapter.setRangeSelected(startPos, endPos, isSelecting);
     }
 }

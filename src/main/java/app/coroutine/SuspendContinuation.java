@@ -1,15 +1,20 @@
 package app.coroutine;
 
-import g3.p_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.CompletedContinuation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Continuation that keeps its parent's context and caches its intercepted form.
  */
-public abstract class SuspendContinuation extends a_2 {
-    public final vb.c_2 context;
-    public transient vb.a_2<Object> intercepted;
+public abstract class SuspendContinuation extends BaseContinuationImpl {
+    public final CoroutineContext context;
+    public transient Continuation<Object> intercepted;
 
-    public SuspendContinuation(vb.a_2<Object> continuation) {
+    public SuspendContinuation(Continuation<Object> continuation) {
         super(continuation);
         // context stays null when the parent continuation is null.
         this.context = continuation != null ? continuation.getContext() : null;
@@ -18,25 +23,25 @@ public abstract class SuspendContinuation extends a_2 {
     // Hands the intercepted continuation back to the context's interceptor
     @Override
     public void releaseIntercepted() {
-        vb.a_2<Object> continuation = this.intercepted;
+        Continuation<Object> continuation = this.intercepted;
         // Nothing is released when never intercepted or when the cached value is this continuation
         // itself.
         if (continuation != null && continuation != this) {
-            vb.c_2 context = this.context;
-            p_2.b(context);
-            int i = vb.b_2.a;
-            vb.c_2.a_2 element = context.a(vb.b_2.a_2.a);
-            p_2.b(element);
-            ((vb.b_2) element).c(continuation);
+            CoroutineContext context = this.context;
+            Intrinsics.checkNotNull(context);
+            ContinuationInterceptor.Key key = ContinuationInterceptor.Key;
+            CoroutineContext.Element element = context.get(key);
+            Intrinsics.checkNotNull(element);
+            ((ContinuationInterceptor) element).releaseInterceptedContinuation(continuation);
         }
-        // Overwritten with b_2.o whether or not a release happened.
-        this.intercepted = b_2.o;
+        // Overwritten with CompletedContinuation.INSTANCE whether or not a release happened.
+        this.intercepted = CompletedContinuation.INSTANCE;
     }
 
     @Override
-    public vb.c_2 getContext() {
-        vb.c_2 context = this.context;
-        p_2.b(context);
+    public CoroutineContext getContext() {
+        CoroutineContext context = this.context;
+        Intrinsics.checkNotNull(context);
         return context;
     }
 }

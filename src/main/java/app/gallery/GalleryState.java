@@ -2,7 +2,7 @@ package app.gallery;
 
 import android.os.Environment;
 
-import folder.VideoFolder;
+import folders.VideoFolder;
 
 import java.util.ArrayList;
 import java.util.concurrent.BlockingQueue;
@@ -11,7 +11,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import media.MediaItem;
+import model.MediaItem;
 
 /**
  * Process-wide shared state held in plain static fields.

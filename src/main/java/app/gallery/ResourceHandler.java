@@ -5,9 +5,18 @@ import ac.f0_2;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
 
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.google.android.gms.ads.mediation.customevent.CustomEventAdapter;
-
-import g3.w_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,8 +29,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
-
-import k9.n_2;
 
 import n6.a0_2;
 import n6.b0_2;
@@ -40,20 +47,24 @@ import n6.z_2;
 import u6.i_2;
 import u6.j_2;
 
+import okio.BufferedSource;
+
+import retrofit2.Converter;
+
 import z5.k_2;
 
 /**
  * The meaning of data and delegate depends on which constructor built the instance; each method
  * casts them to the types its constructor stores.
  */
-public class ResourceHandler implements e3.g_2, p5.b_2,
-        u6.d_2, z_2, oc.f_2 {
+public class ResourceHandler implements ResourceEncoder, p5.b_2,
+        u6.d_2, z_2, Converter {
 
     public static volatile ResourceHandler instance;
 
     // The argument selects which kind of state this handler holds
     public ResourceHandler(int i) {
-        // 2 gives an atomic reference plus s.a_2; 5 gives the handler registry; any other value
+        // 2 gives an atomic reference plus an ArrayMap; 5 gives the handler registry; any other value
         // gives the dd-based state.
         if (i != 2) {
             if (i != 5) {
@@ -78,7 +89,7 @@ public class ResourceHandler implements e3.g_2, p5.b_2,
             return;
         }
         this.data = new AtomicReference();
-        this.delegate = new s.a_2<>();
+        this.delegate = new androidx.collection.ArrayMap<>();
     }
 
     /**
@@ -100,14 +111,14 @@ public class ResourceHandler implements e3.g_2, p5.b_2,
      * Built by (gson, adapter): decodes the body as one JSON value through the adapter in
      * delegate.
      */
-    public Object c(Object obj) {
+    public Object convert(Object obj) throws IOException {
         f0_2 body = (f0_2) obj;
-        k9.h_2 gson = (k9.h_2) this.data;
+        Gson gson = (Gson) this.data;
         Reader reader = body.o;
         // The reader is created once and cached on the body, using the content type's charset, or
         // UTF-8 if none is given or the name is rejected.
         if (reader == null) {
-            kc.h_2 source = body.o();
+            BufferedSource source = body.o();
             ac.u_2 contentType = body.h();
             Charset charset = StandardCharsets.UTF_8;
             if (contentType != null) {
@@ -124,16 +135,16 @@ public class ResourceHandler implements e3.g_2, p5.b_2,
             body.o = reader;
         }
         Objects.requireNonNull(gson);
-        r9.a_2 jsonReader = new r9.a_2(reader);
-        jsonReader.p = false;
+        JsonReader jsonReader = new JsonReader(reader);
+        jsonReader.setLenient(false);
         try {
-            k9.w_2 adapter = (k9.w_2) this.delegate;
-            Object result = adapter.a(jsonReader);
-            // Trailing content after the value raises n_2 rather than being ignored.
-            if (jsonReader.j0() == r9.b_2.END_DOCUMENT) {
+            TypeAdapter adapter = (TypeAdapter) this.delegate;
+            Object result = adapter.read(jsonReader);
+            // Trailing content after the value raises JsonIOException rather than being ignored.
+            if (jsonReader.peek() == JsonToken.END_DOCUMENT) {
                 return result;
             }
-            throw new n_2("JSON document was not fully consumed.");
+            throw new JsonIOException("JSON document was not fully consumed.");
         } finally {
             // The body is closed on success and on failure.
             body.close();
@@ -170,7 +181,7 @@ public class ResourceHandler implements e3.g_2, p5.b_2,
         try {
             return getMarkerFile().createNewFile();
         } catch (IOException e) {
-            Log.e("FirebaseCrashlytics", android.support.v4.media.a_2.a("Error creating marker: ").append((String) this.data).toString(), e);
+            Log.e("FirebaseCrashlytics", new StringBuilder("Error creating marker: ").append((String) this.data).toString(), e);
             return false;
         }
     }
@@ -211,11 +222,11 @@ public class ResourceHandler implements e3.g_2, p5.b_2,
         this.delegate = str;
     }
 
-    public com.bumptech.glide.load.c_2 a(e3.e_2 options) {
-        return ((e3.g_2) this.delegate).a(options);
+    public EncodeStrategy getEncodeStrategy(Options options) {
+        return ((ResourceEncoder) this.delegate).getEncodeStrategy(options);
     }
 
-    public ResourceHandler(k9.h_2 gson, k9.w_2 adapter) {
+    public ResourceHandler(Gson gson, TypeAdapter adapter) {
         this.data = gson;
         this.delegate = adapter;
     }
@@ -224,11 +235,11 @@ public class ResourceHandler implements e3.g_2, p5.b_2,
      * Wraps the drawable's bitmap with the pool in data, then hands encoding to the delegate
      * encoder.
      */
-    public boolean b(Object obj, File file, e3.e_2 options) {
-        return ((e3.g_2) this.delegate).b(new n3.d_2(((BitmapDrawable) ((w_2) obj).get()).getBitmap(), (h3.c_2) this.data), file, options);
+    public boolean encode(Object obj, File file, Options options) {
+        return ((ResourceEncoder) this.delegate).encode(new BitmapResource(((BitmapDrawable) ((Resource) obj).get()).getBitmap(), (BitmapPool) this.data), file, options);
     }
 
-    public ResourceHandler(h3.c_2 pool, e3.g_2 encoder) {
+    public ResourceHandler(BitmapPool pool, ResourceEncoder encoder) {
         this.data = pool;
         this.delegate = encoder;
     }

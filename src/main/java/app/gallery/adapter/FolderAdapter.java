@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -13,19 +14,21 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.smart.iphone.gallary.R;
 import com.smart.iphone.gallary.services.LoadDataService;
 import com.smart.iphone.gallary.ui.HomeActivity;
 
 import app.albums.PhotosFragment;
-import app.albums.VideoListFragment;
+import app.albums.FragmentVideoList;
 import app.gallery.GalleryState;
 import app.gallery.PlatformPrefs;
 import app.gallery.SortPrefs;
 import listener.ItemClickListener;
 import listener.ItemLongClickListener;
-import media.MediaItem;
-import model.VideoFolder;
+import model.MediaItem;
+import folders.VideoFolder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -78,8 +81,8 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // While isScanning is true, a tap toggles the folder in GalleryState.albums
                     // instead of opening it. The tap then updates the count and refreshes only
                     // that row.
-                    if (FolderViewHolder.this.e() != -1) {
-                        int pos = FolderViewHolder.this.e();
+                    if (FolderViewHolder.this.getAdapterPosition() != -1) {
+                        int pos = FolderViewHolder.this.getAdapterPosition();
                         if (GalleryState.isScanning) {
                             if (GalleryState.albums.contains(FolderAdapter.this.folders.get(pos))) {
                                 GalleryState.albums.remove(FolderAdapter.this.folders.get(pos));
@@ -87,7 +90,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 GalleryState.albums.add(FolderAdapter.this.folders.get(pos));
                             }
                             ((HomeActivity) FolderAdapter.this.activity).updateFolderSelectionCount(FolderAdapter.this.folders.size());
-                            FolderAdapter.this.f(pos);
+                            FolderAdapter.this.notifyItemChanged(pos);
                             return;
                         }
                         ItemClickListener itemClickListener = FolderAdapter.this.clickListener;
@@ -103,7 +106,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // Outside selection mode, a long press starts a new selection holding only
                     // this folder. Inside it, a long press toggles the folder the same way a tap
                     // does.
-                    int pos = FolderViewHolder.this.e();
+                    int pos = FolderViewHolder.this.getAdapterPosition();
                     if (!GalleryState.isScanning) {
                         try {
                             if (FolderAdapter.this.folders != null && FolderAdapter.this.folders.size() >= pos) {
@@ -121,7 +124,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 if (itemLongClickListener != null) {
                                     itemLongClickListener.onItemLongClick(pos);
                                 }
-                                FolderAdapter.this.o.b();
+                                FolderAdapter.this.notifyDataSetChanged();
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -137,7 +140,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         if (itemLongClickListener2 != null) {
                             itemLongClickListener2.onItemLongClick(pos);
                         }
-                        FolderAdapter.this.f(pos);
+                        FolderAdapter.this.notifyItemChanged(pos);
                     }
                     return false;
                 }
@@ -154,7 +157,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Only view type 1 is inflated; any other type returns null.
         if (viewType == 1) {
-            FolderViewHolder itemHolder = new FolderViewHolder(com.google.android.material.datepicker.e_2.a(parent, R.layout.item_folder, parent, false));
+            FolderViewHolder itemHolder = new FolderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_folder, parent, false));
             return itemHolder;
         }
         return null;
@@ -168,7 +171,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             try {
                 FolderViewHolder holder = (FolderViewHolder) paramViewHolder;
                 VideoFolder localModel = this.folders.get(paramInt);
-                ArrayList<MediaItem> items = localModel.items;
+                ArrayList<MediaItem> items = localModel.mediaItems;
                 Log.d("TAG", "onBindViewHolder: " + items.size());
                 if (GalleryState.isScanning) {
                     holder.selectIcon.setVisibility(0);
@@ -180,12 +183,12 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // Thumbnail, name and count are set only for folders with at least one item. The
                 // first item supplies the thumbnail.
                 if (items.size() != 0) {
-                    if (items.get(0).mediaType == 1) {
+                    if (items.get(0).type == 1) {
                         holder.videoIcon.setVisibility(8);
                     } else {
                         holder.videoIcon.setVisibility(8);
                     }
-                    Glide.with(this.activity).load(items.get(0).path).apply(new w3.g_2().d(g3.k_2.a).j(R.drawable.placeholder)).into(holder.thumbnail);
+                    Glide.with(this.activity).load(items.get(0).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(holder.thumbnail);
                     holder.folderName.setText(localModel.name);
                     // The singular label is used only for exactly one item: 1 gives "1 item", 3
                     // gives "3 items".
@@ -229,7 +232,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         ((HomeActivity) this.activity).updateFolderSelectionCount(this.folders.size());
         System.out.println("folder adapter : " + this.folders.size());
-        this.o.b();
+        this.notifyDataSetChanged();
     }
 
     /**
@@ -239,7 +242,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void exitSelectionMode() {
         GalleryState.albums = new ArrayList<>();
         GalleryState.isScanning = false;
-        this.o.b();
+        this.notifyDataSetChanged();
     }
 
     /**
@@ -249,7 +252,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         GalleryState.albums.clear();
         this.selectedPositions.clear();
         ((HomeActivity) this.activity).updateFolderSelectionCount(this.folders.size());
-        this.o.b();
+        this.notifyDataSetChanged();
     }
 
     /**
@@ -277,7 +280,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             GalleryState.albums.remove(this.folders.get(i));
                         }
                     }
-                    f(i);
+                    notifyItemChanged(i);
                 }
                 ((HomeActivity) this.activity).updateFolderSelectionCount(this.folders.size());
             }
@@ -310,17 +313,17 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             this.folders.addAll(LoadDataService.buckets);
         } else if (PhotosFragment.filterType.equals(this.activity.getString(R.string.title_video))) {
             // The video branch adds nothing when allVideos is null or empty.
-            ArrayList<VideoFolder> arrayList = VideoListFragment.allVideos;
+            ArrayList<VideoFolder> arrayList = FragmentVideoList.allVideos;
             if (arrayList != null && arrayList.size() != 0) {
-                this.folders.addAll(VideoListFragment.allVideos);
+                this.folders.addAll(FragmentVideoList.allVideos);
             }
         } else if (PhotosFragment.filterType.equals(this.activity.getString(R.string.title_all))) {
             this.folders.addAll(LoadDataService.buckets);
-            this.folders.addAll(VideoListFragment.allVideos);
+            this.folders.addAll(FragmentVideoList.allVideos);
         }
         // Sorting happens before the refresh, so the first bind already sees the final order.
         sortFolders(this.sortField, this.sortOrder);
-        this.o.b();
+        this.notifyDataSetChanged();
     }
 
     /**

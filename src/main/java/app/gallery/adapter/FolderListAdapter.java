@@ -5,20 +5,22 @@ import android.app.Activity;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.smart.iphone.gallary.R;
 
 import java.util.ArrayList;
 
-import app.gallery.listener.ItemClickListener;
-import app.gallery.media.MediaItem;
-import app.gallery.model.VideoFolder;
+import listener.ItemClickListener;
+import model.MediaItem;
+import folders.VideoFolder;
 import app.gallery.PlatformPrefs;
 
 /**
@@ -50,7 +52,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onItemClick(e());
+                        listener.onItemClick(getAdapterPosition());
                     }
                 }
             });
@@ -78,7 +80,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Only view type 1 gets a holder here, matching the single type onBindViewHolder
             // handles.
             if (viewType == 1) {
-                holder = new FolderViewHolder(com.google.android.material.datepicker.e_2.a(parent, R.layout.item_cut_paste, parent, false));
+                holder = new FolderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cut_paste, parent, false));
             }
 
         return holder;
@@ -103,7 +105,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // thumbnail, name or count update.
                     if (images.size() != 0) {
                         // The video badge is hidden when the first item is of type 1
-                        if (images.get(0).mediaType == 1) {
+                        if (images.get(0).type == 1) {
                             folderViewHolder.videoIcon.setVisibility(View.GONE);
                         } else {
                             folderViewHolder.videoIcon.setVisibility(View.VISIBLE);
@@ -111,8 +113,8 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                         // The first media item's path is the folder thumbnail.
                         Glide.with(activity).load(images.get(0).path)
-                                .apply(new RequestOptions().diskCacheStrategy(g3.k_2.a)
-                                        .j(R.drawable.placeholder))
+                                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
+                                        .placeholder(R.drawable.placeholder))
                                 .into(folderViewHolder.thumbnail);
 
                         folderViewHolder.folderName.setText(folder.name);

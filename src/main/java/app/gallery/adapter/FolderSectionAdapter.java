@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -110,10 +111,10 @@ public class FolderSectionAdapter extends RecyclerView.Adapter implements ImageA
             photoList.setLayoutManager(new GridLayoutManager(FolderSectionAdapter.this.activity, FolderSectionAdapter.this.spanCount));
 
             // A click on the row itself, outside its thumbnails, goes to
-            // clickListener.openVideoAt.
+            // clickListener.onItemClick.
             itemView.setOnClickListener(view -> {
                 if (getOuter().clickListener != null) {
-                    getOuter().clickListener.openVideoAt(e());
+                    getOuter().clickListener.onItemClick(getAdapterPosition());
                 }
             });
         }
@@ -128,7 +129,7 @@ public class FolderSectionAdapter extends RecyclerView.Adapter implements ImageA
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflates the section layout into the parent without attaching it
-        return new SectionViewHolder(com.google.android.material.datepicker.e_2.a(parent, R.layout.item_location_data, parent, false));
+        return new SectionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_location_data, parent, false));
     }
 
     @Override
@@ -149,7 +150,7 @@ public class FolderSectionAdapter extends RecyclerView.Adapter implements ImageA
             }
 
             // A row's items are sorted and its adapter created only on the first bind. Later binds
-            // call o.b() on the kept adapter instead.
+            // call notifyDataSetChanged() on the kept adapter instead.
             if (sectionAdapters[position] == null) {
                 // This sorts dayItems in place, so the list stored in sections is reordered too.
                 sortList(dayItems, sortBy, sortOrder);
@@ -157,7 +158,7 @@ public class FolderSectionAdapter extends RecyclerView.Adapter implements ImageA
                 vh.photoList.setAdapter(sectionAdapters[position]);
             } else {
                 Log.e("ppp", "onBindViewHolder: " + sections.size());
-                sectionAdapters[position].o.b();
+                sectionAdapters[position].notifyDataSetChanged();
             }
         } catch (Exception e) {
             // Catch exceptions to prevent crashes
@@ -210,9 +211,9 @@ public class FolderSectionAdapter extends RecyclerView.Adapter implements ImageA
             calculateFileSizes(mediaList);
             comparator = (o1, o2) -> Double.valueOf(o1.size).compareTo(Double.valueOf(o2.size));
         }else if (sortBy.equals(activity.getString(R.string.title_date)) && sortOrder.equals(activity.getString(R.string.title_descending))) {
-            comparator = (o1, o2) -> o2.date.compareTo(o1.date);
+            comparator = (o1, o2) -> o2.dateModified.compareTo(o1.dateModified);
         } else if (sortBy.equals(activity.getString(R.string.title_date)) && sortOrder.equals(activity.getString(R.string.title_ascending))) {
-            comparator = (o1, o2) -> o1.date.compareTo(o2.date);
+            comparator = (o1, o2) -> o1.dateModified.compareTo(o2.dateModified);
         } else {
             return;
         }
@@ -220,7 +221,7 @@ public class FolderSectionAdapter extends RecyclerView.Adapter implements ImageA
     }
 
     /**
-     * position is not used. Every row that already has an adapter gets o.b(), and rows never bound
+     * position is not used. Every row that already has an adapter gets notifyDataSetChanged(), and rows never bound
      * are skipped.
      */
     @Override
@@ -228,7 +229,7 @@ public class FolderSectionAdapter extends RecyclerView.Adapter implements ImageA
         for (int i = 0; i < sectionAdapters.length; i++) {
             // Sections that were never bound have no adapter yet
             if (sectionAdapters[i] != null) {
-                sectionAdapters[i].o.b();
+                sectionAdapters[i].notifyDataSetChanged();
             }
         }
     }

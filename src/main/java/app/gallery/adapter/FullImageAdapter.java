@@ -20,7 +20,7 @@ import com.smart.iphone.gallary.R;
 import java.util.ArrayList;
 
 import listener.ItemClickListener;
-import media.MediaItem;
+import model.MediaItem;
 
 /**
  * Full-screen pager over media items. Every page created adds its GestureImageView to
@@ -84,7 +84,7 @@ public class FullImageAdapter extends PagerAdapter {
                 }
             });
             RelativeLayout videoIcon = (RelativeLayout) view.findViewById(R.id.img_video);
-            if (this.items.get(position).mediaType == 1) {
+            if (this.items.get(position).type == 1) {
                 videoIcon.setVisibility(8);
             } else {
                 videoIcon.setVisibility(0);

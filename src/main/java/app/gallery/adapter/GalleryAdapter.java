@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -12,6 +13,8 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.smart.iphone.gallary.R;
 import com.smart.iphone.gallary.ui.GalleryViewActivity;
 import com.smart.iphone.gallary.ui.HomeActivity;
@@ -20,7 +23,7 @@ import app.gallery.GalleryState;
 import app.gallery.PlatformPrefs;
 import listener.ItemClickListener;
 import listener.ItemLongClickListener;
-import media.MediaItem;
+import model.MediaItem;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -66,10 +69,10 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // Otherwise the tap goes to clickListener.
                     if (GalleryAdapter.this.selectionMode) {
                         try {
-                            if (GalleryState.selectedItems.contains(GalleryAdapter.this.items.get(GalleryViewHolder.this.e()))) {
-                                GalleryState.selectedItems.remove(GalleryAdapter.this.items.get(GalleryViewHolder.this.e()));
+                            if (GalleryState.selectedItems.contains(GalleryAdapter.this.items.get(GalleryViewHolder.this.getAdapterPosition()))) {
+                                GalleryState.selectedItems.remove(GalleryAdapter.this.items.get(GalleryViewHolder.this.getAdapterPosition()));
                             } else {
-                                GalleryState.selectedItems.add(GalleryAdapter.this.items.get(GalleryViewHolder.this.e()));
+                                GalleryState.selectedItems.add(GalleryAdapter.this.items.get(GalleryViewHolder.this.getAdapterPosition()));
                             }
 
                             // Only GalleryViewActivity and HomeActivity receive count updates. Any
@@ -80,12 +83,12 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 ((HomeActivity) GalleryAdapter.this.activity).updateSelectionCount(GalleryState.selectedItems.size());
                             }
 
-                            GalleryAdapter.this.f(GalleryViewHolder.this.e());
+                            GalleryAdapter.this.notifyItemChanged(GalleryViewHolder.this.getAdapterPosition());
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
                     } else if (GalleryAdapter.this.clickListener != null) {
-                        GalleryAdapter.this.clickListener.onItemClick(GalleryViewHolder.this.e());
+                        GalleryAdapter.this.clickListener.onItemClick(GalleryViewHolder.this.getAdapterPosition());
                     }
                 }
             });
@@ -99,19 +102,19 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         try {
                             // This skips the press when the item list is null or too short for
                             // this holder.
-                            if (GalleryAdapter.this.items != null && GalleryAdapter.this.items.size() > GalleryViewHolder.this.e()) {
+                            if (GalleryAdapter.this.items != null && GalleryAdapter.this.items.size() > GalleryViewHolder.this.getAdapterPosition()) {
                                 if (GalleryAdapter.this.activity instanceof GalleryViewActivity) {
                                     GalleryViewActivity act = (GalleryViewActivity) GalleryAdapter.this.activity;
-                                    act.selectionBar.setVisibility(View.VISIBLE);
-                                    act.selectionMenu.setVisibility(View.VISIBLE);
-                                    act.selectionPanel.setVisibility(View.VISIBLE);
+                                    act.selectLayout.setVisibility(View.VISIBLE);
+                                    act.bottomSelectLayout.setVisibility(View.VISIBLE);
+                                    act.headerLayout.setVisibility(View.VISIBLE);
                                 } else if (GalleryAdapter.this.activity instanceof HomeActivity) {
                                     ((HomeActivity) GalleryAdapter.this.activity).showSelectionMode();
                                 }
                                 // selectionMode must be true before the full rebind, since
                                 // onBindViewHolder shows the select controls only when it is set.
                                 GalleryAdapter.this.selectionMode = true;
-                                GalleryState.selectedItems.add(GalleryAdapter.this.items.get(GalleryViewHolder.this.e()));
+                                GalleryState.selectedItems.add(GalleryAdapter.this.items.get(GalleryViewHolder.this.getAdapterPosition()));
                                 if (GalleryAdapter.this.activity instanceof GalleryViewActivity) {
                                     ((GalleryViewActivity) GalleryAdapter.this.activity).updateSelectionCount(GalleryState.selectedItems.size());
                                 } else if (GalleryAdapter.this.activity instanceof HomeActivity) {
@@ -119,18 +122,18 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 }
                                 ItemLongClickListener itemLongClickListener = GalleryAdapter.this.longClickListener;
                                 if (itemLongClickListener != null) {
-                                    itemLongClickListener.onItemLongClick(GalleryViewHolder.this.e());
+                                    itemLongClickListener.onItemLongClick(GalleryViewHolder.this.getAdapterPosition());
                                 }
-                                GalleryAdapter.this.o.b();
+                                GalleryAdapter.this.notifyDataSetChanged();
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
-                    } else if (GalleryViewHolder.this.e() > -1) {
-                        if (GalleryState.selectedItems.contains(GalleryAdapter.this.items.get(GalleryViewHolder.this.e()))) {
-                            GalleryState.selectedItems.remove(GalleryAdapter.this.items.get(GalleryViewHolder.this.e()));
+                    } else if (GalleryViewHolder.this.getAdapterPosition() > -1) {
+                        if (GalleryState.selectedItems.contains(GalleryAdapter.this.items.get(GalleryViewHolder.this.getAdapterPosition()))) {
+                            GalleryState.selectedItems.remove(GalleryAdapter.this.items.get(GalleryViewHolder.this.getAdapterPosition()));
                         } else {
-                            GalleryState.selectedItems.add(GalleryAdapter.this.items.get(GalleryViewHolder.this.e()));
+                            GalleryState.selectedItems.add(GalleryAdapter.this.items.get(GalleryViewHolder.this.getAdapterPosition()));
                         }
                         if (GalleryAdapter.this.activity instanceof GalleryViewActivity) {
                             ((GalleryViewActivity) GalleryAdapter.this.activity).updateSelectionCount(GalleryState.selectedItems.size());
@@ -139,9 +142,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         }
                         ItemLongClickListener itemLongClickListener2 = GalleryAdapter.this.longClickListener;
                         if (itemLongClickListener2 != null) {
-                            itemLongClickListener2.onItemLongClick(GalleryViewHolder.this.e());
+                            itemLongClickListener2.onItemLongClick(GalleryViewHolder.this.getAdapterPosition());
                         }
-                        GalleryAdapter.this.f(GalleryViewHolder.this.e());
+                        GalleryAdapter.this.notifyItemChanged(GalleryViewHolder.this.getAdapterPosition());
                     }
                     return false;
                 }
@@ -159,7 +162,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new GalleryViewHolder(com.google.android.material.datepicker.e_2.a(parent, R.layout.item_gallery, parent, false));
+        return new GalleryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gallery, parent, false));
     }
 
     @Override
@@ -176,8 +179,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             GalleryViewHolder holder = (GalleryViewHolder) paramViewHolder;
             try {
                 MediaItem localModel = this.items.get(paramInt);
-                Glide.with(this.activity).load(localModel.path).apply(new w3.g_2().d(g3.k_2.a)).into(holder.thumbnail);
-                if (localModel.mediaType == 1) {
+                Glide.with(this.activity).load(localModel.path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.thumbnail);
+                if (localModel.type == 1) {
                     holder.videoIcon.setVisibility(8);
                 } else {
                     holder.videoIcon.setVisibility(0);
@@ -224,7 +227,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (recyclerView != null && this.items.size() != 0) {
             this.recyclerView.setItemViewCacheSize(this.items.size());
         }
-        this.o.b();
+        this.notifyDataSetChanged();
     }
 
     /**
@@ -244,7 +247,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } else if (this.activity instanceof HomeActivity) {
             ((HomeActivity) this.activity).updateSelectionCount(GalleryState.selectedItems.size());
         }
-        this.o.b();
+        this.notifyDataSetChanged();
     }
 
     /**
@@ -257,7 +260,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } else if (this.activity instanceof HomeActivity) {
             ((HomeActivity) this.activity).updateSelectionCount(GalleryState.selectedItems.size());
         }
-        this.o.b();
+        this.notifyDataSetChanged();
     }
 
     public GalleryAdapter(Activity activity, ArrayList<MediaItem> models, ItemClickListener itemClickListener, ItemLongClickListener itemLongClickListener) {

@@ -6,6 +6,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -14,14 +15,17 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ha.ItemCallbacks;
-import ka.ImageActionListener;
-import ra.DateHeader;
-import ra.MediaItem;
+import listener.ImageActionListener;
+import model.DateHeader;
+import model.MediaItem;
 import app.gallery.GalleryState;
 
 import com.smart.iphone.gallary.Duplicate.fastScrollRecyclerView.FastScrollRecyclerView;
 import com.smart.iphone.gallary.R;
 import com.smart.iphone.gallary.ui.LocationViewActivity;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -35,7 +39,7 @@ import java.util.List;
  * Rows mix DateHeader and MediaItem objects in one list. Selection state lives in the static
  * GalleryState, so every adapter instance shares it.
  */
-public class GalleryAdapter2 extends RecyclerView.e_2<RecyclerView.a0_2> implements ImageActionListener, ItemCallbacks.Listener, FastScrollRecyclerView.SectionedAdapter {
+public class GalleryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ImageActionListener, ItemCallbacks.Listener, FastScrollRecyclerView.SectionedAdapter {
     public Activity activity;
     public List<Object> items;
     public ImageActionListener listener;
@@ -43,7 +47,7 @@ public class GalleryAdapter2 extends RecyclerView.e_2<RecyclerView.a0_2> impleme
     public String header;
     public int spanCount = 4;
 
-    public class DateHolder extends RecyclerView.a0_2 {
+    public class DateHolder extends RecyclerView.ViewHolder {
         public TextView dateText;
 
         public DateHolder(View view) {
@@ -52,7 +56,7 @@ public class GalleryAdapter2 extends RecyclerView.e_2<RecyclerView.a0_2> impleme
         }
     }
 
-    public class PhotoHolder extends RecyclerView.a0_2 {
+    public class PhotoHolder extends RecyclerView.ViewHolder {
         public ImageView thumbnail;
         public ImageView selectIcon;
         public RelativeLayout selectLayout;
@@ -80,26 +84,26 @@ public class GalleryAdapter2 extends RecyclerView.e_2<RecyclerView.a0_2> impleme
                     // While GalleryState.isSorted is set, a tap toggles the item in selectedItems
                     // instead of opening it.
                     if (GalleryState.isSorted) {
-                        // When e() returns -1, the toggle is skipped, but the count update and f()
+                        // When getAdapterPosition() returns -1, the toggle is skipped, but the count update and notifyItemChanged()
                         // below still run.
-                        if (PhotoHolder.this.e() != -1) {
-                            if (GalleryState.selectedItems.contains(PhotoHolder.this.getAdapter().items.get(PhotoHolder.this.e()))) {
-                                GalleryState.selectedItems.remove(PhotoHolder.this.getAdapter().items.get(PhotoHolder.this.e()));
+                        if (PhotoHolder.this.getAdapterPosition() != -1) {
+                            if (GalleryState.selectedItems.contains(PhotoHolder.this.getAdapter().items.get(PhotoHolder.this.getAdapterPosition()))) {
+                                GalleryState.selectedItems.remove(PhotoHolder.this.getAdapter().items.get(PhotoHolder.this.getAdapterPosition()));
                             } else {
                                 // The cast holds because PhotoHolder is built only for view type
-                                // 2, which e(int) gives only to MediaItem rows.
-                                GalleryState.selectedItems.add((MediaItem) PhotoHolder.this.getAdapter().items.get(PhotoHolder.this.e()));
+                                // 2, which getItemViewType gives only to MediaItem rows.
+                                GalleryState.selectedItems.add((MediaItem) PhotoHolder.this.getAdapter().items.get(PhotoHolder.this.getAdapterPosition()));
                             }
                         }
                         ((LocationViewActivity) activity).updateSelectionCount(GalleryState.selectedItems.size());
-                        PhotoHolder.this.getAdapter().f(PhotoHolder.this.e());
+                        PhotoHolder.this.getAdapter().notifyItemChanged(PhotoHolder.this.getAdapterPosition());
                         return;
                     }
                     PhotoHolder photoHolder2 = PhotoHolder.this;
                     GalleryAdapter2 adapter = photoHolder2.getAdapter();
                     ImageActionListener imageActionListener = adapter.listener;
                     if (imageActionListener != null) {
-                        imageActionListener.onItemClick((MediaItem) adapter.items.get(photoHolder2.e()));
+                        imageActionListener.openMediaItem((MediaItem) adapter.items.get(photoHolder2.getAdapterPosition()));
                     }
                 }
             });
@@ -112,7 +116,7 @@ public class GalleryAdapter2 extends RecyclerView.e_2<RecyclerView.a0_2> impleme
                         try {
                             // Only this path checks for a null list and for a position past the
                             // end before indexing.
-                            if (!(items == null || items.size() <= PhotoHolder.this.e())) {
+                            if (!(items == null || items.size() <= PhotoHolder.this.getAdapterPosition())) {
                                 // activity must be a LocationViewActivity. Here a failed cast is
                                 // caught, but the tap path and the toggle branch below cast
                                 // without a catch.
@@ -123,15 +127,15 @@ public class GalleryAdapter2 extends RecyclerView.e_2<RecyclerView.a0_2> impleme
                                 // reference to it keeps its old contents.
                                 GalleryState.selectedItems = new ArrayList<>();
                                 GalleryState.isSorted = true;
-                                PhotoHolder.this.e();
-                                GalleryState.selectedItems.add((MediaItem) PhotoHolder.this.getAdapter().items.get(PhotoHolder.this.e()));
+                                PhotoHolder.this.getAdapterPosition();
+                                GalleryState.selectedItems.add((MediaItem) PhotoHolder.this.getAdapter().items.get(PhotoHolder.this.getAdapterPosition()));
                                 ((LocationViewActivity) activity).updateSelectionCount(GalleryState.selectedItems.size());
 
                                 ImageActionListener imageActionListener = PhotoHolder.this.getAdapter().listener;
                                 if (imageActionListener != null) {
-                                    imageActionListener.onItemChanged(PhotoHolder.this.e());
+                                    imageActionListener.updateSelectionState(PhotoHolder.this.getAdapterPosition());
                                 }
-                                o.b();
+                                notifyDataSetChanged();
                             }
                             // Returning false leaves the press unconsumed. The view's click
                             // listener can then still run when the finger lifts.
@@ -142,17 +146,17 @@ public class GalleryAdapter2 extends RecyclerView.e_2<RecyclerView.a0_2> impleme
                         }
                     } else {
                         // Inside selection mode, a long press toggles the item just as a tap does.
-                        if (!GalleryState.selectedItems.contains(PhotoHolder.this.getAdapter().items.get(PhotoHolder.this.e()))) {
-                            GalleryState.selectedItems.add((MediaItem) PhotoHolder.this.getAdapter().items.get(PhotoHolder.this.e()));
+                        if (!GalleryState.selectedItems.contains(PhotoHolder.this.getAdapter().items.get(PhotoHolder.this.getAdapterPosition()))) {
+                            GalleryState.selectedItems.add((MediaItem) PhotoHolder.this.getAdapter().items.get(PhotoHolder.this.getAdapterPosition()));
                         } else {
-                            GalleryState.selectedItems.remove(PhotoHolder.this.getAdapter().items.get(PhotoHolder.this.e()));
+                            GalleryState.selectedItems.remove(PhotoHolder.this.getAdapter().items.get(PhotoHolder.this.getAdapterPosition()));
                         }
                         ((LocationViewActivity) activity).updateSelectionCount(GalleryState.selectedItems.size());
                         ImageActionListener imageActionListener2 = PhotoHolder.this.getAdapter().listener;
                         if (imageActionListener2 != null) {
-                            imageActionListener2.onItemChanged(PhotoHolder.this.e());
+                            imageActionListener2.updateSelectionState(PhotoHolder.this.getAdapterPosition());
                         }
-                        PhotoHolder.this.getAdapter().f(PhotoHolder.this.e());
+                        PhotoHolder.this.getAdapter().notifyItemChanged(PhotoHolder.this.getAdapterPosition());
                     }
 
                     return false;
@@ -176,11 +180,11 @@ public class GalleryAdapter2 extends RecyclerView.e_2<RecyclerView.a0_2> impleme
     }
 
     @Override
-    public void onItemChanged(int i) {
+    public void updateSelectionState(int i) {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         List<Object> list = this.items;
         // A null list counts as zero rows.
         if (list == null || list.size() <= 0) {
@@ -190,8 +194,8 @@ public class GalleryAdapter2 extends RecyclerView.e_2<RecyclerView.a0_2> impleme
     }
 
     @Override
-    public int e(int i) {
-        // Type 2 means a MediaItem. Every other object gets type 1, and h() then casts it to
+    public int getItemViewType(int i) {
+        // Type 2 means a MediaItem. Every other object gets type 1, and onBindViewHolder then casts it to
         // DateHeader.
         return this.items.get(i) instanceof MediaItem ? 2 : 1;
     }
@@ -201,7 +205,7 @@ public class GalleryAdapter2 extends RecyclerView.e_2<RecyclerView.a0_2> impleme
         // The last DateHeader text seen is cached in header. A photo position returns that cached
         // text, or "" if no header has been seen yet.
         if (this.items.get(position) instanceof DateHeader) {
-            this.header = ((DateHeader) this.items.get(position)).text;
+            this.header = ((DateHeader) this.items.get(position)).label;
         } else if (TextUtils.isEmpty(this.header)) {
             this.header = "";
         }
@@ -216,28 +220,28 @@ public class GalleryAdapter2 extends RecyclerView.e_2<RecyclerView.a0_2> impleme
     }
 
     @Override
-    public void onItemClick(MediaItem media) {
+    public void openMediaItem(MediaItem media) {
     }
 
     @Override
-    public RecyclerView.a0_2 i(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (i == 1) {
-            return new DateHolder(com.google.android.material.datepicker.e_2.a(viewGroup, R.layout.list_item_photos_header, viewGroup, false));
+            return new DateHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_photos_header, viewGroup, false));
         }
         if (i != 2) {
             // An unknown view type yields a null holder.
             return null;
         }
-        return new PhotoHolder(com.google.android.material.datepicker.e_2.a(viewGroup, R.layout.item_gallery, viewGroup, false));
+        return new PhotoHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_gallery, viewGroup, false));
     }
 
     @Override
-    public void h(RecyclerView.a0_2 viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 
         if (items.get(i) instanceof MediaItem) {
             PhotoHolder photoHolder = (PhotoHolder) viewHolder;
             MediaItem videoFile = (MediaItem) items.get(i);
-            com.bumptech.glide.b_2.d(this.activity).k(videoFile.path).a(((w3.g_2) new w3.g_2().d(g3.k_2.a)).j(R.drawable.placeholder1)).z(photoHolder.thumbnail);
+            Glide.with(this.activity).load(videoFile.path).apply(((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder(R.drawable.placeholder1)).into(photoHolder.thumbnail);
             // Type 1 hides the duration. Any other type shows it.
             if (videoFile.type == 1) {
                 photoHolder.timeText.setVisibility(View.GONE);
@@ -252,7 +256,7 @@ public class GalleryAdapter2 extends RecyclerView.e_2<RecyclerView.a0_2> impleme
                 photoHolder.selectIcon.setVisibility(View.GONE);
                 photoHolder.selectLayout.setVisibility(View.GONE);
             }
-            Log.d("TAG", android.support.v4.media.a_2.a("onBindViewHolder:videoselect ").append(GalleryState.selectedItems.size()).toString());
+            Log.d("TAG", new StringBuilder("onBindViewHolder:videoselect ").append(GalleryState.selectedItems.size()).toString());
             // Both branches set the background, margins and icon, because a recycled holder would
             // otherwise keep the previous item's look. A selected tile insets its thumbnail by
             // _8sdp on every side.
@@ -275,8 +279,8 @@ public class GalleryAdapter2 extends RecyclerView.e_2<RecyclerView.a0_2> impleme
             DateHeader dateHeader = (DateHeader) items.get(i);
             dateHolder.dateText.setPadding(0,0,0,0);
             // With null or empty text, the recycled holder keeps whatever text it showed before.
-            if (dateHeader != null && !TextUtils.isEmpty(dateHeader.text)) {
-                dateHolder.dateText.setText(formatDate(dateHeader.text));
+            if (dateHeader != null && !TextUtils.isEmpty(dateHeader.label)) {
+                dateHolder.dateText.setText(formatDate(dateHeader.label));
             }
         }
     }
@@ -318,7 +322,7 @@ public class GalleryAdapter2 extends RecyclerView.e_2<RecyclerView.a0_2> impleme
         GalleryState.selectedItems = new ArrayList<>();
 
         GalleryState.isSorted = false;
-        o.b();
+        notifyDataSetChanged();
     }
 
 }

@@ -6,6 +6,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.gallery.GalleryState;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.smart.iphone.gallary.R;
 import com.smart.iphone.gallary.ui.HomeActivity;
 import listener.ImageActionListener;
@@ -49,7 +51,7 @@ public class GalleryAdapter3 extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflates the item layout into the parent without attaching it
-        return new GalleryViewHolder(com.google.android.material.datepicker.e_2.a(parent, R.layout.item_gallery, parent, false));
+        return new GalleryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gallery, parent, false));
     }
 
     @SuppressLint("WrongConstant")
@@ -60,7 +62,7 @@ public class GalleryAdapter3 extends RecyclerView.Adapter {
 
         Glide.with(activity)
                 .load(item.path)
-                .apply(((w3.g_2) new w3.g_2().j(R.drawable.placeholder1)).i(300, 300))
+                .apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.placeholder1)).override(300, 300))
                 .into(vh.thumbnail);
 
         // Type 1 hides the video icon, and any other value shows it.
@@ -78,8 +80,7 @@ public class GalleryAdapter3 extends RecyclerView.Adapter {
             vh.selectIcon.setVisibility(View.GONE);
             vh.selectLayout.setVisibility(View.GONE);
         }
-        // Helper returns a StringBuilder started with the given text
-        Log.d("TAG", android.support.v4.media.a_2.a("onBindViewHolder:videoselect ").append(GalleryState.selectedItems.size()).toString());
+        Log.d("TAG", new StringBuilder("onBindViewHolder:videoselect ").append(GalleryState.selectedItems.size()).toString());
         // Both branches set the background, margins and icon, so a reused cell never keeps another
         // item's look. A selected thumbnail is inset by _8sdp on every side.
         if (GalleryState.selectedItems.contains(item)) {
@@ -141,20 +142,20 @@ public class GalleryAdapter3 extends RecyclerView.Adapter {
 
             itemView.setOnClickListener(view -> {
                 if (GalleryState.isSorted) {
-                    // The value of e() is checked against NO_POSITION and the list size before
+                    // The value of getAdapterPosition() is checked against NO_POSITION and the list size before
                     // indexing. The selection count is still reported when nothing changed.
-                    if (e()!=RecyclerView.NO_POSITION&& e()<items.size()) {
-                        if (GalleryState.selectedItems.contains(getOuter().items.get(e()))) {
-                            GalleryState.selectedItems.remove(getOuter().items.get(e()));
+                    if (getAdapterPosition()!=RecyclerView.NO_POSITION&& getAdapterPosition()<items.size()) {
+                        if (GalleryState.selectedItems.contains(getOuter().items.get(getAdapterPosition()))) {
+                            GalleryState.selectedItems.remove(getOuter().items.get(getAdapterPosition()));
                         } else {
-                            GalleryState.selectedItems.add(getOuter().items.get(e()));
+                            GalleryState.selectedItems.add(getOuter().items.get(getAdapterPosition()));
                         }
                     }
                     ((HomeActivity) activity).updateSelectionCount(GalleryState.selectedItems.size());
-                    GalleryAdapter3.this.o.b();
+                    GalleryAdapter3.this.notifyDataSetChanged();
                 } else {
-                    if (getOuter().listener != null && e()<items.size()&& e()>-1) {
-                        getOuter().listener.openMediaItem(getOuter().items.get(e()));
+                    if (getOuter().listener != null && getAdapterPosition()<items.size()&& getAdapterPosition()>-1) {
+                        getOuter().listener.openMediaItem(getOuter().items.get(getAdapterPosition()));
                     }
                 }
             });
@@ -162,19 +163,19 @@ public class GalleryAdapter3 extends RecyclerView.Adapter {
             itemView.setOnLongClickListener(view -> {
                 if (!GalleryState.isSorted) {
                     try {
-                        if (items != null && items.size() > e()) {
-                            ((HomeActivity) activity).enterSelectionMode();
+                        if (items != null && items.size() > getAdapterPosition()) {
+                            ((HomeActivity) activity).showSelectionMode();
                             // A long press outside selection mode replaces the shared list with
                             // one holding only this item. Then the listener refreshes every
                             // section.
                             GalleryState.selectedItems = new ArrayList<>();
                             GalleryState.isSorted = true;
-                            GalleryState.selectedItems.add(getOuter().items.get(e()));
+                            GalleryState.selectedItems.add(getOuter().items.get(getAdapterPosition()));
                             ((HomeActivity) activity).updateSelectionCount(GalleryState.selectedItems.size());
                             if (getOuter().listener != null) {
-                                getOuter().listener.updateSelectionState(e());
+                                getOuter().listener.updateSelectionState(getAdapterPosition());
                             }
-                            GalleryAdapter3.this.o.b();
+                            GalleryAdapter3.this.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -182,18 +183,18 @@ public class GalleryAdapter3 extends RecyclerView.Adapter {
                 } else {
                     // Inside selection mode a long press toggles the item like a tap does, and
                     // also refreshes all sections through the listener.
-                    if (e()>-1) {
-                        if (!GalleryState.selectedItems.contains(getOuter().items.get(e()))) {
-                            GalleryState.selectedItems.add(getOuter().items.get(e()));
+                    if (getAdapterPosition()>-1) {
+                        if (!GalleryState.selectedItems.contains(getOuter().items.get(getAdapterPosition()))) {
+                            GalleryState.selectedItems.add(getOuter().items.get(getAdapterPosition()));
                         } else {
-                            GalleryState.selectedItems.remove(getOuter().items.get(e()));
+                            GalleryState.selectedItems.remove(getOuter().items.get(getAdapterPosition()));
                         }
                         ((HomeActivity) activity).updateSelectionCount(GalleryState.selectedItems.size());
 
                         if (getOuter().listener != null) {
-                            getOuter().listener.updateSelectionState(e());
+                            getOuter().listener.updateSelectionState(getAdapterPosition());
                         }
-                        getOuter().f(e());
+                        getOuter().notifyItemChanged(getAdapterPosition());
                     }
                 }
                 return false;

@@ -5,17 +5,20 @@ import android.app.Activity;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.smart.iphone.gallary.R;
 
 import app.gallery.PlatformPrefs;
 import listener.ItemClickListener;
-import media.MediaItem;
+import model.MediaItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +43,7 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            return new LocationViewHolder(com.google.android.material.datepicker.e_2.a(parent, R.layout.item_location, parent, false));
+            return new LocationViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_location, parent, false));
         }
         return null;
     }
@@ -56,17 +59,17 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
         try {
             LocationViewHolder holder = (LocationViewHolder) paramViewHolder;
-            ArrayList<MediaItem> items = this.locationMap.get(this.locationNames.get(paramViewHolder.e()));
+            ArrayList<MediaItem> items = this.locationMap.get(this.locationNames.get(paramViewHolder.getAdapterPosition()));
             Log.d("TAG", "onBindViewHolder: " + items.size());
             // Thumbnail and name are set only when the location has at least one item. The first
             // item supplies the thumbnail.
             if (items.size() != 0) {
-                if (items.get(0).mediaType == 1) {
+                if (items.get(0).type == 1) {
                     holder.videoIcon.setVisibility(8);
                 } else {
                     holder.videoIcon.setVisibility(0);
                 }
-                Glide.with(this.activity).load(items.get(0).path).apply(new w3.g_2().d(g3.k_2.a)).into(holder.thumbnail);
+                Glide.with(this.activity).load(items.get(0).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.thumbnail);
                 TextView textView = holder.nameText;
                 textView.setText("" + this.locationNames.get(paramInt));
             }
@@ -106,7 +109,7 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View view) {
                     ItemClickListener itemClickListener = LocationAdapter.this.clickListener;
                     if (itemClickListener != null) {
-                        itemClickListener.onItemClick(LocationViewHolder.this.e());
+                        itemClickListener.onItemClick(LocationViewHolder.this.getAdapterPosition());
                     }
                 }
             });

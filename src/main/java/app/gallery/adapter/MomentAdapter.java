@@ -13,21 +13,25 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.gallery.FavoritePrefs;
 import app.gallery.GalleryState;
 import app.gallery.PlatformPrefs;
-import app.gallery.listener.ItemClickListener;
-import app.gallery.model.MediaItem;
+import listener.ItemClickListener;
+import model.MediaItem;
 import com.smart.iphone.gallary.R;
 import com.smart.iphone.gallary.ui.PhotoCollageActivity;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,7 +43,7 @@ import java.util.Map;
  * position i is read through keys to reach a group, so keys and groups must always change
  * together.
  */
-public class MomentAdapter extends RecyclerView.e_2 {
+public class MomentAdapter extends RecyclerView.Adapter {
     public Activity activity;
     /**
      * This is the caller's map itself, not a copy, so removals made here also change the caller's
@@ -63,13 +67,13 @@ public class MomentAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return this.groups.size();
     }
 
     // The view type is the layout for the number of images in the group (7 for an empty group).
     @Override
-    public int e(int i) {
+    public int getItemViewType(int i) {
         // Worked mapping: sizes 1 to 5 give their own type, and any size of 6 or more gives 6. A
         // group of 9 still uses the six-image layout and shows only its first six items.
         int i2;
@@ -83,27 +87,27 @@ public class MomentAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.a0_2 i(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (i) {
             case 1:
-                return new SingleImageViewHolder(com.google.android.material.datepicker.e_2.a(viewGroup, R.layout.item_moment_1, viewGroup, false));
+                return new SingleImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_moment_1, viewGroup, false));
             case 2:
-               return new DoubleImageViewHolder(com.google.android.material.datepicker.e_2.a(viewGroup, R.layout.item_collage_2, viewGroup, false));
+               return new DoubleImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_collage_2, viewGroup, false));
             case 3:
-               return new TripleImageViewHolder(com.google.android.material.datepicker.e_2.a(viewGroup, R.layout.item_collage_3, viewGroup, false));
+               return new TripleImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_collage_3, viewGroup, false));
             case 4:
-                return new QuadImageViewHolder(com.google.android.material.datepicker.e_2.a(viewGroup, R.layout.item_collage_4, viewGroup, false));
+                return new QuadImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_collage_4, viewGroup, false));
             case 5:
-                return new QuintImageViewHolder(com.google.android.material.datepicker.e_2.a(viewGroup, R.layout.item_collage_5, viewGroup,false));
+                return new QuintImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_collage_5, viewGroup, false));
             case 6:
-                return new SextupleImageViewHolder(com.google.android.material.datepicker.e_2.a(viewGroup, R.layout.item_collage_6, viewGroup, false));
+                return new SextupleImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_collage_6, viewGroup, false));
         }
         return null;
     }
 
     @Override
-    public void h(final RecyclerView.a0_2 holder, final int i) {
-        int itemViewType = e(i);
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int i) {
+        int itemViewType = getItemViewType(i);
         if (itemViewType == 1) {
             // Only this branch has a try, so a failure here leaves the row partly bound and logs
             // nothing.
@@ -114,7 +118,7 @@ public class MomentAdapter extends RecyclerView.e_2 {
                 // Each slot is filled only when the group has an item for it, so short groups
                 // never index past their end.
                 if (arrayList.size() != 0) {
-                    com.bumptech.glide.b_2.d(this.activity).k(arrayList.get(0).path).a(new w3.g_2().d(g3.k_2.a).j(R.drawable.placeholder)).z(singleImageViewHolder.image);
+                    Glide.with(this.activity).load(arrayList.get(0).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(singleImageViewHolder.image);
                 }
                 // In this layout edit shows the group key and save shows the count. No click
                 // handlers are set on them.
@@ -130,10 +134,10 @@ public class MomentAdapter extends RecyclerView.e_2 {
             // Slot guards match the two-image layout. A group reaching here always has exactly two
             // items, because of the type mapping.
             if (arrayList2.size() != 0) {
-                com.bumptech.glide.b_2.d(this.activity).k(arrayList2.get(0).path).a(new w3.g_2().d(g3.k_2.a).j(R.drawable.placeholder)).z(doubleImageViewHolder.image1);
+                Glide.with(this.activity).load(arrayList2.get(0).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(doubleImageViewHolder.image1);
             }
             if (arrayList2.size() > 1) {
-                com.bumptech.glide.b_2.d(this.activity).k(arrayList2.get(1).path).a(new w3.g_2().d(g3.k_2.a).j(R.drawable.placeholder)).z(doubleImageViewHolder.image2);
+                Glide.with(this.activity).load(arrayList2.get(1).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(doubleImageViewHolder.image2);
             }
             // Saves the collage layout as a PNG in the public Pictures folder.
             doubleImageViewHolder.save.setOnClickListener(new View.OnClickListener() {
@@ -198,13 +202,13 @@ public class MomentAdapter extends RecyclerView.e_2 {
             final ArrayList<MediaItem> arrayList3 = this.groups.get(this.keys.get(i));
             Log.d("MomentDataAdapter", "onBindViewHolder:1 " + arrayList3.size());
             if (arrayList3.size() != 0) {
-                com.bumptech.glide.b_2.d(this.activity).k(arrayList3.get(0).path).a(new w3.g_2().d(g3.k_2.a).j(R.drawable.placeholder)).z(tripleImageViewHolder.image1);
+                Glide.with(this.activity).load(arrayList3.get(0).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(tripleImageViewHolder.image1);
             }
             if (arrayList3.size() > 1) {
-                com.bumptech.glide.b_2.d(this.activity).k(arrayList3.get(1).path).a(new w3.g_2().d(g3.k_2.a).j(R.drawable.placeholder)).z(tripleImageViewHolder.image2);
+                Glide.with(this.activity).load(arrayList3.get(1).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(tripleImageViewHolder.image2);
             }
             if (arrayList3.size() > 2) {
-                com.bumptech.glide.b_2.d(this.activity).k(arrayList3.get(2).path).a(new w3.g_2().d(g3.k_2.a).j(R.drawable.placeholder)).z(tripleImageViewHolder.image3);
+                Glide.with(this.activity).load(arrayList3.get(2).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(tripleImageViewHolder.image3);
             }
             tripleImageViewHolder.save.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -255,16 +259,16 @@ public class MomentAdapter extends RecyclerView.e_2 {
             final ArrayList<MediaItem> arrayList4 = this.groups.get(this.keys.get(i));
             Log.d("MomentDataAdapter", "onBindViewHolder:2 " + arrayList4.size());
             if (arrayList4.size() != 0) {
-                com.bumptech.glide.b_2.d(this.activity).k(arrayList4.get(0).path).a(new w3.g_2().d(g3.k_2.a).j(R.drawable.placeholder)).z(quadImageViewHolder.image1);
+                Glide.with(this.activity).load(arrayList4.get(0).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(quadImageViewHolder.image1);
             }
             if (arrayList4.size() > 1) {
-                com.bumptech.glide.b_2.d(this.activity).k(arrayList4.get(1).path).a(new w3.g_2().d(g3.k_2.a).j(R.drawable.placeholder)).z(quadImageViewHolder.image2);
+                Glide.with(this.activity).load(arrayList4.get(1).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(quadImageViewHolder.image2);
             }
             if (arrayList4.size() > 2) {
-                com.bumptech.glide.b_2.d(this.activity).k(arrayList4.get(2).path).a(new w3.g_2().d(g3.k_2.a).j(R.drawable.placeholder)).z(quadImageViewHolder.image3);
+                Glide.with(this.activity).load(arrayList4.get(2).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(quadImageViewHolder.image3);
             }
             if (arrayList4.size() > 3) {
-                com.bumptech.glide.b_2.d(this.activity).k(arrayList4.get(3).path).a(new w3.g_2().d(g3.k_2.a).j(R.drawable.placeholder)).z(quadImageViewHolder.image4);
+                Glide.with(this.activity).load(arrayList4.get(3).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(quadImageViewHolder.image4);
             }
             quadImageViewHolder.save.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -313,19 +317,19 @@ public class MomentAdapter extends RecyclerView.e_2 {
             final ArrayList<MediaItem> arrayList5 = this.groups.get(this.keys.get(i));
             Log.d("MomentDataAdapter", "onBindViewHolder:3 " + arrayList5.size());
             if (arrayList5.size() != 0) {
-                com.bumptech.glide.b_2.d(this.activity).k(arrayList5.get(0).path).a(new w3.g_2().d(g3.k_2.a).j(R.drawable.placeholder)).z(quintImageViewHolder.image1);
+                Glide.with(this.activity).load(arrayList5.get(0).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(quintImageViewHolder.image1);
             }
             if (arrayList5.size() > 1) {
-                com.bumptech.glide.b_2.d(this.activity).k(arrayList5.get(1).path).a(new w3.g_2().d(g3.k_2.a).j(R.drawable.placeholder)).z(quintImageViewHolder.image2);
+                Glide.with(this.activity).load(arrayList5.get(1).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(quintImageViewHolder.image2);
             }
             if (arrayList5.size() > 2) {
-                com.bumptech.glide.b_2.d(this.activity).k(arrayList5.get(2).path).a(new w3.g_2().d(g3.k_2.a).j(R.drawable.placeholder)).z(quintImageViewHolder.image3);
+                Glide.with(this.activity).load(arrayList5.get(2).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(quintImageViewHolder.image3);
             }
             if (arrayList5.size() > 3) {
-                com.bumptech.glide.b_2.d(this.activity).k(arrayList5.get(3).path).a(new w3.g_2().d(g3.k_2.a).j(R.drawable.placeholder)).z(quintImageViewHolder.image4);
+                Glide.with(this.activity).load(arrayList5.get(3).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(quintImageViewHolder.image4);
             }
             if (arrayList5.size() > 4) {
-                com.bumptech.glide.b_2.d(this.activity).k(arrayList5.get(4).path).a(new w3.g_2().d(g3.k_2.a).j(R.drawable.placeholder)).z(quintImageViewHolder.image5);
+                Glide.with(this.activity).load(arrayList5.get(4).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(quintImageViewHolder.image5);
             }
             quintImageViewHolder.save.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -374,22 +378,22 @@ public class MomentAdapter extends RecyclerView.e_2 {
             final ArrayList<MediaItem> arrayList6 = this.groups.get(this.keys.get(i));
             Log.d("MomentDataAdapter", "onBindViewHolder:4 " + arrayList6.size());
             if (arrayList6.size() != 0) {
-                com.bumptech.glide.b_2.d(this.activity).k(arrayList6.get(0).path).a(new w3.g_2().d(g3.k_2.a).j(R.drawable.placeholder)).z(sextupleImageViewHolder.image1);
+                Glide.with(this.activity).load(arrayList6.get(0).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(sextupleImageViewHolder.image1);
             }
             if (arrayList6.size() > 1) {
-                com.bumptech.glide.b_2.d(this.activity).k(arrayList6.get(1).path).a(new w3.g_2().d(g3.k_2.a).j(R.drawable.placeholder)).z(sextupleImageViewHolder.image2);
+                Glide.with(this.activity).load(arrayList6.get(1).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(sextupleImageViewHolder.image2);
             }
             if (arrayList6.size() > 2) {
-                com.bumptech.glide.b_2.d(this.activity).k(arrayList6.get(2).path).a(new w3.g_2().d(g3.k_2.a).j(R.drawable.placeholder)).z(sextupleImageViewHolder.image3);
+                Glide.with(this.activity).load(arrayList6.get(2).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(sextupleImageViewHolder.image3);
             }
             if (arrayList6.size() > 3) {
-                com.bumptech.glide.b_2.d(this.activity).k(arrayList6.get(3).path).a(new w3.g_2().d(g3.k_2.a).j(R.drawable.placeholder)).z(sextupleImageViewHolder.image4);
+                Glide.with(this.activity).load(arrayList6.get(3).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(sextupleImageViewHolder.image4);
             }
             if (arrayList6.size() > 4) {
-                com.bumptech.glide.b_2.d(this.activity).k(arrayList6.get(4).path).a(new w3.g_2().d(g3.k_2.a).j(R.drawable.placeholder)).z(sextupleImageViewHolder.image5);
+                Glide.with(this.activity).load(arrayList6.get(4).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(sextupleImageViewHolder.image5);
             }
             if (arrayList6.size() > 5) {
-                com.bumptech.glide.b_2.d(this.activity).k(arrayList6.get(5).path).a(new w3.g_2().d(g3.k_2.a).j(R.drawable.placeholder)).z(sextupleImageViewHolder.image6);
+                Glide.with(this.activity).load(arrayList6.get(5).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(sextupleImageViewHolder.image6);
             }
             sextupleImageViewHolder.save.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -437,11 +441,10 @@ public class MomentAdapter extends RecyclerView.e_2 {
 
                     // This layout asks for confirmation with an AlertDialog and deletes inline,
                     // instead of going through a bottom sheet and deleteItem.
-                    androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity);
-                    builder.a.e = "Delete";
-                    AlertController.b_2 alertParams = builder.a;
-                    alertParams.g = "Are you sure want to Delete?";
-                    alertParams.c = R.drawable.delete;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setTitle("Delete");
+                    builder.setMessage("Are you sure want to Delete?");
+                    builder.setIcon(R.drawable.delete);
                     DialogInterface.OnClickListener yesClickListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int which) {
@@ -450,11 +453,10 @@ public class MomentAdapter extends RecyclerView.e_2 {
                             FavoritePrefs.putBooleanPref(activity, MomentAdapter.this.keys.get(i), true);
                             groups.remove(MomentAdapter.this.keys.get(i));
                             keys.remove(i);
-                            MomentAdapter.this.o.b();
+                            MomentAdapter.this.notifyDataSetChanged();
                         }
                     };
-                    builder.a.h = "Delete";
-                    builder.a.i = yesClickListener;
+                    builder.setPositiveButton("Delete", yesClickListener);
 
                     DialogInterface.OnClickListener cancelClickListener = new DialogInterface.OnClickListener() {
                         @Override
@@ -463,12 +465,11 @@ public class MomentAdapter extends RecyclerView.e_2 {
                             dialogInterface.dismiss();
                         }
                     };
-                    alertParams.j = "cancel";
-                    alertParams.k = cancelClickListener;
-                    androidx.appcompat.app.b_2 alertDialog = builder.a();
+                    builder.setNegativeButton("cancel", cancelClickListener);
+                    AlertDialog alertDialog = builder.create();
                     alertDialog.show();
-                    alertDialog.d(-1).setTextColor(Color.BLACK);
-                    alertDialog.d(-2).setTextColor(Color.BLACK);
+                    alertDialog.getButton(-1).setTextColor(Color.BLACK);
+                    alertDialog.getButton(-2).setTextColor(Color.BLACK);
 
 
                 }
@@ -496,9 +497,9 @@ public class MomentAdapter extends RecyclerView.e_2 {
 
     /**
      * Holder for the three-image row from item_collage_3. It exposes the save, edit and delete
-     * texts that h() wires up.
+     * texts that onBindViewHolder wires up.
      */
-    public class TripleImageViewHolder extends RecyclerView.a0_2 {
+    public class TripleImageViewHolder extends RecyclerView.ViewHolder {
 
         public LinearLayout layout;
         public TextView save;
@@ -535,7 +536,7 @@ public class MomentAdapter extends RecyclerView.e_2 {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
-                    getOuter().clickListener.onItemClick(e());
+                    getOuter().clickListener.onItemClick(getAdapterPosition());
                 }
             });
         }
@@ -548,7 +549,7 @@ public class MomentAdapter extends RecyclerView.e_2 {
     /**
      * Holder for the one-image row from item_moment_1. Its texts serve as title and count labels.
      */
-    public class SingleImageViewHolder extends RecyclerView.a0_2 {
+    public class SingleImageViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView image;
         public LinearLayout layout;
@@ -578,7 +579,7 @@ public class MomentAdapter extends RecyclerView.e_2 {
                     // This holder tolerates a null listener. The other holders call it directly.
                     ItemClickListener listener = getOuter().clickListener;
                     if (listener != null) {
-                        listener.onItemClick(e());
+                        listener.onItemClick(getAdapterPosition());
                     }
                 }
             });
@@ -592,7 +593,7 @@ public class MomentAdapter extends RecyclerView.e_2 {
     /**
      * Holder for the two-image row from item_collage_2.
      */
-    public class DoubleImageViewHolder extends RecyclerView.a0_2 {
+    public class DoubleImageViewHolder extends RecyclerView.ViewHolder {
 
         public TextView delete;
         public TextView edit;
@@ -622,7 +623,7 @@ public class MomentAdapter extends RecyclerView.e_2 {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    getOuter().clickListener.onItemClick(e());
+                    getOuter().clickListener.onItemClick(getAdapterPosition());
                 }
             });
         }
@@ -635,7 +636,7 @@ public class MomentAdapter extends RecyclerView.e_2 {
     /**
      * Holder for the four-image row from item_collage_4.
      */
-    public class QuadImageViewHolder extends RecyclerView.a0_2 {
+    public class QuadImageViewHolder extends RecyclerView.ViewHolder {
 
         public TextView edit;
         public LinearLayout layout;
@@ -669,7 +670,7 @@ public class MomentAdapter extends RecyclerView.e_2 {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    getOuter().clickListener.onItemClick(e());
+                    getOuter().clickListener.onItemClick(getAdapterPosition());
                 }
             });
         }
@@ -682,7 +683,7 @@ public class MomentAdapter extends RecyclerView.e_2 {
     /**
      * Holder for the five-image row from item_collage_5.
      */
-    public class QuintImageViewHolder extends RecyclerView.a0_2 {
+    public class QuintImageViewHolder extends RecyclerView.ViewHolder {
 
         public TextView edit;
         public LinearLayout layout;
@@ -718,7 +719,7 @@ public class MomentAdapter extends RecyclerView.e_2 {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    getOuter().clickListener.onItemClick(e());
+                    getOuter().clickListener.onItemClick(getAdapterPosition());
                 }
             });
         }
@@ -731,7 +732,7 @@ public class MomentAdapter extends RecyclerView.e_2 {
     /**
      * Holder for the six-image row from item_collage_6. It is used for every group of six or more.
      */
-    public class SextupleImageViewHolder extends RecyclerView.a0_2 {
+    public class SextupleImageViewHolder extends RecyclerView.ViewHolder {
 
         public TextView edit;
         public LinearLayout layout;
@@ -769,7 +770,7 @@ public class MomentAdapter extends RecyclerView.e_2 {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    getOuter().clickListener.onItemClick(e());
+                    getOuter().clickListener.onItemClick(getAdapterPosition());
                 }
             });
         }

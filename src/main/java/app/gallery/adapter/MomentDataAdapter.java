@@ -5,6 +5,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -367,15 +368,15 @@ public class MomentDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             case 1:
             // Type 1 (empty group) shares the two-photo layout with type 2.
             case 2:
-                return new TwoPhotoHolder(com.google.android.material.datepicker.e_2.a(viewGroup,R.layout.item_moment_2,viewGroup,false));
+                return new TwoPhotoHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_moment_2, viewGroup, false));
             case 3:
-                return new ThreePhotoHolder(com.google.android.material.datepicker.e_2.a(viewGroup,R.layout.item_moment_3,viewGroup,false));
+                return new ThreePhotoHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_moment_3, viewGroup, false));
             case 4:
-                return new FourPhotoHolder(com.google.android.material.datepicker.e_2.a(viewGroup,R.layout.item_moment_4,viewGroup,false));
+                return new FourPhotoHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_moment_4, viewGroup, false));
             case 5:
-                return new FivePhotoHolder(com.google.android.material.datepicker.e_2.a(viewGroup,R.layout.item_moment_5,viewGroup,false));
+                return new FivePhotoHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_moment_5, viewGroup, false));
             case 6:
-                return new SixPhotoHolder(com.google.android.material.datepicker.e_2.a(viewGroup,R.layout.item_moment_6,viewGroup,false));
+                return new SixPhotoHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_moment_6, viewGroup, false));
             // getItemViewType only returns 1..6, so this is not reached for this adapter's own
             // types.
             default:
@@ -410,7 +411,7 @@ public class MomentDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // Clicks are forwarded only when a listener was supplied. A null listener
                     // makes rows inert.
                     if(listener !=null){
-                        listener.onItemClick(e());
+                        listener.onItemClick(getAdapterPosition());
                     }
                 }
             });
@@ -445,7 +446,7 @@ public class MomentDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View view) {
                     if(listener !=null){
-                        listener.onItemClick(e());
+                        listener.onItemClick(getAdapterPosition());
                     }
                 }
             });
@@ -481,7 +482,7 @@ public class MomentDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View view) {
                     if(listener !=null){
-                        listener.onItemClick(e());
+                        listener.onItemClick(getAdapterPosition());
                     }
                 }
             });
@@ -518,7 +519,7 @@ public class MomentDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View view) {
                     if(listener !=null){
-                        listener.onItemClick(e());
+                        listener.onItemClick(getAdapterPosition());
                     }
                 }
             });
@@ -557,7 +558,7 @@ public class MomentDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View view) {
                     if(listener !=null){
-                        listener.onItemClick(e());
+                        listener.onItemClick(getAdapterPosition());
                     }
                 }
             });

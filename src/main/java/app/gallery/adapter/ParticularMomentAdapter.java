@@ -69,7 +69,7 @@ public class ParticularMomentAdapter extends BaseAdapter {
 
         // Both branches set the visibility, because a recycled cell may still carry the previous
         // item's badge state. Only mediaType 1 hides the badge.
-        if (items.get(position).mediaType == 1){
+        if (items.get(position).type == 1){
             particularMomentHolder.videoIcon.setVisibility(View.GONE);
         }else {
             particularMomentHolder.videoIcon.setVisibility(View.VISIBLE);

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.smart.iphone.gallary.R;
 import com.smart.iphone.gallary.ui.VideoViewActivity;
 import listener.ItemClickListener;
@@ -75,24 +77,24 @@ public class VideoAdapter extends RecyclerView.Adapter {
             cardView.invalidate();
 
             // In select mode a tap toggles the item. Otherwise it goes to
-            // clickListener.openVideoAt.
+            // clickListener.onItemClick.
             itemView.setOnClickListener(view -> {
                 if (getOuter().selectMode) {
                     try {
                         // An out-of-range index throws inside this try, and the tap is then
                         // ignored.
-                        if (getOuter().selectedItems.contains(getOuter().items.get(e()))) {
-                            getOuter().selectedItems.remove(getOuter().items.get(e()));
+                        if (getOuter().selectedItems.contains(getOuter().items.get(getAdapterPosition()))) {
+                            getOuter().selectedItems.remove(getOuter().items.get(getAdapterPosition()));
                         } else {
-                            getOuter().selectedItems.add(getOuter().items.get(e()));
+                            getOuter().selectedItems.add(getOuter().items.get(getAdapterPosition()));
                         }
                         ((VideoViewActivity) activity).updateSelectionCount(selectedItems.size());
-                        getOuter().f(e());
+                        getOuter().notifyItemChanged(getAdapterPosition());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if (clickListener != null) {
-                    clickListener.openVideoAt(e());
+                    clickListener.onItemClick(getAdapterPosition());
                 }
             });
 
@@ -101,19 +103,19 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     try {
                         // The first long press shows the activity's selection header and bars,
                         // turns on select mode and selects this item.
-                        if (items != null && items.size() > e()) {
+                        if (items != null && items.size() > getAdapterPosition()) {
                             ((VideoViewActivity) activity).selectLayout.setVisibility(View.VISIBLE);
                             ((VideoViewActivity) activity).bottomSelectLayout.setVisibility(View.VISIBLE);
                             ((VideoViewActivity) activity).headerLayout.setVisibility(View.VISIBLE);
 
                             getOuter().selectMode = true;
-                            getOuter().selectedItems.add(getOuter().items.get(e()));
+                            getOuter().selectedItems.add(getOuter().items.get(getAdapterPosition()));
                             ((VideoViewActivity) activity).updateSelectionCount(selectedItems.size());
 
                             if (longClickListener != null) {
-                                longClickListener.onItemLongClick(e());
+                                longClickListener.onItemLongClick(getAdapterPosition());
                             }
-                            VideoAdapter.this.o.b();
+                            VideoAdapter.this.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -121,18 +123,18 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 } else {
                     // Already in select mode, a long press toggles the item like a tap and still
                     // notifies longClickListener.
-                    if (getOuter().selectedItems.contains(getOuter().items.get(e()))) {
-                        getOuter().selectedItems.remove(getOuter().items.get(e()));
+                    if (getOuter().selectedItems.contains(getOuter().items.get(getAdapterPosition()))) {
+                        getOuter().selectedItems.remove(getOuter().items.get(getAdapterPosition()));
                     } else {
-                        getOuter().selectedItems.add(getOuter().items.get(e()));
+                        getOuter().selectedItems.add(getOuter().items.get(getAdapterPosition()));
                     }
                     ((VideoViewActivity) activity).updateSelectionCount(selectedItems.size());
 
                     if (longClickListener != null) {
-                        longClickListener.onItemLongClick(e());
+                        longClickListener.onItemLongClick(getAdapterPosition());
                     }
 
-                    getOuter().f(e());
+                    getOuter().notifyItemChanged(getAdapterPosition());
                 }
                 return false;
             });
@@ -148,13 +150,13 @@ public class VideoAdapter extends RecyclerView.Adapter {
     public void exitSelectionMode() {
         selectMode = false;
         selectedItems = new ArrayList<>();
-        o.b();
+        notifyDataSetChanged();
     }
 
     public void clearSelection() {
         selectedItems = new ArrayList<>();
         ((VideoViewActivity) activity).updateSelectionCount(selectedItems.size());
-        o.b();
+        notifyDataSetChanged();
     }
 
     /**
@@ -164,14 +166,14 @@ public class VideoAdapter extends RecyclerView.Adapter {
         selectedItems = new ArrayList<>();
         selectedItems.addAll(items);
         ((VideoViewActivity) activity).updateSelectionCount(selectedItems.size());
-        o.b();
+        notifyDataSetChanged();
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflates the item layout into the parent without attaching it
-        return new VideoViewHolder(com.google.android.material.datepicker.e_2.a(parent, R.layout.item_gallery, parent, false));
+        return new VideoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gallery, parent, false));
     }
 
     @SuppressLint("WrongConstant")
@@ -183,7 +185,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
             MediaItem item = items.get(position);
             Glide.with(activity)
                     .load(item.path)
-                    .apply(new w3.g_2().j(R.drawable.placeholder))
+                    .apply(new RequestOptions().placeholder(R.drawable.placeholder))
                     .into(vh.thumbnail);
 
             // Type 1 hides the duration label, and any other value shows item.duration.

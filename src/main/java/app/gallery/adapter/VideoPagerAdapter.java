@@ -25,7 +25,7 @@ import com.smart.iphone.gallary.ui.VideoFullImageViewActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.gallery.media.MediaItem;
+import model.MediaItem;
 
 /**
  * Pager adapter whose pages each hold a VideoView with their own controls, started as soon as the

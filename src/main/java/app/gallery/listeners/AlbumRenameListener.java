@@ -40,12 +40,12 @@ public class AlbumRenameListener implements DialogInterface.OnClickListener {
             File newDir = new File(nameInput.getText().toString());
             // The in-memory name and the album list change before the disk rename. They stay
             // changed whether renameTo succeeds or not.
-            album.folderName = nameInput.getText().toString();
+            album.name = nameInput.getText().toString();
 
             for (int i = 0; i < LoadDataService.buckets.size(); i++) {
                 // Buckets are matched by comparing folderName against oldPath. Every match is
                 // replaced by this same album object.
-                if (LoadDataService.buckets.get(i).folderName.equals(oldPath)) {
+                if (LoadDataService.buckets.get(i).name.equals(oldPath)) {
                     LoadDataService.buckets.set(i, album);
                 }
             }

@@ -25,9 +25,9 @@ import app.gallery.adapter.FolderAdapter;
 import folders.VideoFolder;
 import app.albums.AlbumFragment;
 import app.albums.PhotosFragment;
-import app.albums.VideoListFragment;
+import app.albums.FragmentVideoList;
 import app.gallery.GalleryState;
-import media.MediaItem;
+import model.MediaItem;
 
 /**
  * Shows the delete confirmation. Allow deletes either whole albums or the selected items,
@@ -71,7 +71,7 @@ public class DeleteConfirmClickListener implements View.OnClickListener {
                             Uri uri = FileProvider.getUriForFile(homeActivity, homeActivity.getApplicationContext().getPackageName() + ".provider", file);
                             ContentResolver contentResolver = homeActivity.getContentResolver();
                             contentResolver.delete(uri, null, null);
-                            lc.a_2.a(new File(str));
+                            org.apache.commons.io.FileUtils.deleteDirectory(new File(str));
                         } catch (IOException e2) {
                             e2.printStackTrace();
                         } catch (Exception e3) {
@@ -82,8 +82,8 @@ public class DeleteConfirmClickListener implements View.OnClickListener {
                             // The first item's type decides which caches the whole album leaves.
                             // Type 1 uses the image lists in LoadDataService, and type 2 uses the
                             // video lists in VideoDataService.
-                            if (((VideoFolder) albums.get(i2)).mediaItems.get(0).mediaType == 1) {
-                                LoadDataService.bucketNames.remove(((VideoFolder) albums.get(i2)).folderName);
+                            if (((VideoFolder) albums.get(i2)).mediaItems.get(0).type == 1) {
+                                LoadDataService.bucketNames.remove(((VideoFolder) albums.get(i2)).name);
                                 if (i2 < albums.size()) {
                                     LoadDataService.buckets.remove(((VideoFolder) albums.get(i2)));
                                 }
@@ -104,9 +104,9 @@ public class DeleteConfirmClickListener implements View.OnClickListener {
                                         }
                                     }
                                 }
-                            } else if (((VideoFolder) albums.get(i2)).mediaItems.get(0).mediaType == 2) {
-                                VideoListFragment.folderVideos.remove(((VideoFolder) albums.get(i2)).folderName);
-                                VideoListFragment.allVideos.remove(albums.get(i2));
+                            } else if (((VideoFolder) albums.get(i2)).mediaItems.get(0).type == 2) {
+                                FragmentVideoList.folderVideos.remove(((VideoFolder) albums.get(i2)).name);
+                                FragmentVideoList.allVideos.remove(albums.get(i2));
                                 for (int i5 = 0; i5 < ((VideoFolder) albums.get(i2)).mediaItems.size(); i5++) {
                                     MediaItem videoItem2 = ((VideoFolder) albums.get(i2)).mediaItems.get(i5);
                                     VideoDataService.displayItems.remove(videoItem2);
@@ -140,9 +140,9 @@ public class DeleteConfirmClickListener implements View.OnClickListener {
                     // between the image and video counter.
                     for (int i7 = 0; i7 < GalleryState.albums.size(); i7++) {
                         if (GalleryState.albums.get(i7).mediaItems != null) {
-                            if (GalleryState.albums.get(i7).mediaItems.get(0).mediaType == 1) {
+                            if (GalleryState.albums.get(i7).mediaItems.get(0).type == 1) {
                                 LoadDataService.imageCount -= GalleryState.albums.get(i7).mediaItems.size();
-                            } else if (GalleryState.albums.get(i7).mediaItems.get(0).mediaType == 2) {
+                            } else if (GalleryState.albums.get(i7).mediaItems.get(0).type == 2) {
                                 VideoDataService.decreaseCount(GalleryState.albums.get(i7).mediaItems.size());
                             }
                         }
@@ -169,9 +169,9 @@ public class DeleteConfirmClickListener implements View.OnClickListener {
                         if (file2.delete()) {
                             ArrayList arrayList4 = selectedItems;
                             MediaItem mediaItem = (MediaItem) arrayList4.get(i8);
-                            if (((MediaItem) selectedItems.get(i8)).mediaType == 1) {
+                            if (((MediaItem) selectedItems.get(i8)).type == 1) {
                                 LoadDataService.removeImage(lastModified, mediaItem);
-                            } else if (((MediaItem) arrayList4.get(i8)).mediaType == 2) {
+                            } else if (((MediaItem) arrayList4.get(i8)).type == 2) {
                                 VideoDataService.removeVideo(lastModified, mediaItem);
                             }
                             try {

@@ -52,15 +52,15 @@ public class FavDeleteListener implements View.OnClickListener {
                 try {
                     // If the list is null or shorter than the current index, the tap does nothing
                     // and the dialog stays open.
-                    if (FavFullImageViewActivity.mediaList != null && FavFullImageViewActivity.mediaList.size() > activity.viewPager.getCurrentItem()) {
-                        File file = new File(FavFullImageViewActivity.mediaList.get(activity.viewPager.getCurrentItem()).path);
+                    if (FavFullImageViewActivity.mediaItems != null && FavFullImageViewActivity.mediaItems.size() > activity.viewPager.getCurrentItem()) {
+                        File file = new File(FavFullImageViewActivity.mediaItems.get(activity.viewPager.getCurrentItem()).path);
                         // Read before deleting, since a missing file reports 0; the removal
                         // services receive this value.
                         long lastModified = file.lastModified();
                         if (file.delete()) {
                             AppFlags.isSelectionMode = true;
-                            MediaItem mediaItem = FavFullImageViewActivity.mediaList.get(activity.viewPager.getCurrentItem());
-                            int mediaType = mediaItem.mediaType;
+                            MediaItem mediaItem = FavFullImageViewActivity.mediaItems.get(activity.viewPager.getCurrentItem());
+                            int mediaType = mediaItem.type;
                             // Type 1 goes to the image service and type 2 to the video service;
                             // any other type only loses the file.
                             if (mediaType == 1) {
@@ -68,13 +68,13 @@ public class FavDeleteListener implements View.OnClickListener {
                             } else if (mediaType == 2) {
                                 VideoDataService.removeVideo(lastModified, mediaItem);
                             }
-                            activity.itemDeleted = true;
-                            activity.pagerAdapter.notifyDataSetChanged();
-                            activity.pagerAdapter.notifyDataSetChanged();
+                            activity.isUpdate = true;
+                            activity.adapter.notifyDataSetChanged();
+                            activity.adapter.notifyDataSetChanged();
                             dialog.dismiss();
                             // When the last item is gone, the activity handles the empty state.
-                            if (FavFullImageViewActivity.mediaList.size() == 0) {
-                                activity.onAllItemsRemoved();
+                            if (FavFullImageViewActivity.mediaItems.size() == 0) {
+                                activity.finishWithResult();
                             }
                             // The scan broadcast for the deleted path lets the media store drop
                             // its entry.

@@ -17,6 +17,6 @@ public class FavInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showInfo();
+        activity.showImageDetails();
     }
 }

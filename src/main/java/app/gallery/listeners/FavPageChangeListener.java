@@ -27,7 +27,7 @@ public class FavPageChangeListener implements ViewPager.OnPageChangeListener {
         // Rebuilds the options menu each time a new page is selected.
         activity.invalidateOptionsMenu();
         // The empty-string prefix turns a null name into the text "null" instead of throwing.
-        activity.toolbar.setTitle("" + FavFullImageViewActivity.mediaList.get(i).name);
+        activity.toolbar.setTitle("" + FavFullImageViewActivity.mediaItems.get(i).name);
     }
 
 }

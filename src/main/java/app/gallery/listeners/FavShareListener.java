@@ -21,7 +21,7 @@ public class FavShareListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String packageName = this.activity.getPackageName();
-        File file = new File(FavFullImageViewActivity.mediaList.get(this.activity.viewPager.getCurrentItem()).path);
+        File file = new File(FavFullImageViewActivity.mediaItems.get(this.activity.viewPager.getCurrentItem()).path);
 
         // The authority is the package name plus ".provider" and must match the provider declared
         // in the manifest.

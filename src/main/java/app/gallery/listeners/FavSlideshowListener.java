@@ -19,7 +19,7 @@ public class FavSlideshowListener implements View.OnClickListener {
         new SlideshowActivity();
         // The slideshow reads this static field, which now refers to the same list object as the
         // favourites viewer.
-        SlideshowActivity.mediaList = FavFullImageViewActivity.mediaList;
+        SlideshowActivity.slides = FavFullImageViewActivity.mediaItems;
         Intent intent = new Intent(activity, SlideshowActivity.class);
         // The slideshow opens at the page currently shown.
         intent.putExtra("position", activity.viewPager.getCurrentItem());

@@ -19,14 +19,14 @@ public class FavUnfavouriteListener implements View.OnClickListener {
     public void onClick(View view) {
         // An empty list or a bad index throws and is silently ignored.
         try {
-            if (FavoritePrefs.isFavorite(activity.getApplicationContext(), FavFullImageViewActivity.mediaList.get(activity.viewPager.getCurrentItem()).path)) {
-                FavoritePrefs.setFavorite(activity.getApplicationContext(), FavFullImageViewActivity.mediaList.get(activity.viewPager.getCurrentItem()).path, false);
+            if (FavoritePrefs.isFavorite(activity.getApplicationContext(), FavFullImageViewActivity.mediaItems.get(activity.viewPager.getCurrentItem()).path)) {
+                FavoritePrefs.setFavorite(activity.getApplicationContext(), FavFullImageViewActivity.mediaItems.get(activity.viewPager.getCurrentItem()).path, false);
                 Toast.makeText(activity, R.string.unfavourite_successfully, Toast.LENGTH_SHORT).show();
             }
             // The current page is removed whether or not it was a favourite, then the pager and
             // menu refresh.
-            FavFullImageViewActivity.mediaList.remove(activity.viewPager.getCurrentItem());
-            activity.pagerAdapter.notifyDataSetChanged();
+            FavFullImageViewActivity.mediaItems.remove(activity.viewPager.getCurrentItem());
+            activity.adapter.notifyDataSetChanged();
             activity.invalidateOptionsMenu();
         } catch (Exception ignored) {
         }

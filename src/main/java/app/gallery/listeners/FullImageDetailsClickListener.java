@@ -13,7 +13,7 @@ import java.io.File;
 import java.text.DecimalFormat;
 import java.util.regex.Pattern;
 
-import media.MediaItem;
+import model.MediaItem;
 
 /**
  * Shows a dialog with the name, path, type and size of the media at the pager's current position.
@@ -51,7 +51,7 @@ public class FullImageDetailsClickListener implements View.OnClickListener {
                 // Type 1 gives "image/" and any other type gives "video/", followed by the text
                 // after the first dot. For example, "a.jpg" gives "image/jpg" and "a.b.png" gives
                 // "image/b". A name without a dot throws, so no dialog opens.
-                if (FullImageViewActivity.mediaList.get(fullImageActivity.viewPager.getCurrentItem()).mediaType == 1) {
+                if (FullImageViewActivity.mediaList.get(fullImageActivity.viewPager.getCurrentItem()).type == 1) {
                     sb = new StringBuilder();
                     sb.append("image/");
                     sb.append(videoFile.getName().split(Pattern.quote("."))[1]);

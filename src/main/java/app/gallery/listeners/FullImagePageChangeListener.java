@@ -20,24 +20,24 @@ public class FullImagePageChangeListener implements ViewPager.OnPageChangeListen
     }
 
     @Override
-    public void c(int i) {
+    public void onPageSelected(int i) {
         // This is set before invalidateOptionsMenu so the rebuilt menu sees the new slide.
-        fullImageActivity.slideIndex = i;
+        fullImageActivity.position = i;
         fullImageActivity.invalidateOptionsMenu();
         try {
             Toolbar toolbar = fullImageActivity.toolbar;
             Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
             // the stored date is in seconds
-            long parseLong = Long.parseLong(FullImageViewActivity.mediaList.get(i).dateAdded);
+            long parseLong = Long.parseLong(FullImageViewActivity.mediaList.get(i).dateModified);
             // For example, 86400 seconds becomes 86,400,000 ms.
             calendar.setTimeInMillis(parseLong * 1000);
             String obj = (String) DateFormat.format("dd", calendar);
             String obj2 = (String) DateFormat.format("MMM", calendar);
             Date date = new Date(parseLong);
             new SimpleDateFormat("hh:mm aa").format(date);
-            fullImageActivity.dateBuilder.append(obj + " " + obj2);
+            fullImageActivity.builder.append(obj + " " + obj2);
             // The title is the day and short month in English, such as "05 Mar". A non-numeric
-            // dateAdded throws and is ignored, leaving the old title.
+            // dateModified throws and is ignored, leaving the old title.
             toolbar.setTitle(obj + " " + obj2);
         } catch (Exception ignored) {
         }
@@ -48,7 +48,7 @@ public class FullImagePageChangeListener implements ViewPager.OnPageChangeListen
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 }

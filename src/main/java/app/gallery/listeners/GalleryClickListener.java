@@ -18,6 +18,6 @@ public class GalleryClickListener implements View.OnClickListener {
 
     @Override
          public final void onClick(View it) {
-        activity._lambda$click$3$GalleryViewActivity(it);
+        activity.showDeleteDialog(it);
     }
 }

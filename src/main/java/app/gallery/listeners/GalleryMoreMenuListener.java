@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
 
@@ -35,7 +34,7 @@ public class GalleryMoreMenuListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         PopupMenu popup = new PopupMenu(activity, v);
-        popup.e = new PopupMenu.OnMenuItemClickListener() {
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             @SuppressLint("WrongConstant")
             public final boolean onMenuItemClick(MenuItem item) {
@@ -92,9 +91,8 @@ public class GalleryMoreMenuListener implements View.OnClickListener {
                             activity.openSecureFolder();
                         } else {
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                            AlertController.AlertParams params = builder.a;
-                            params.g = "Set your security lock for hide photos !";
-                            params.l = true;
+                            builder.setMessage("Set your security lock for hide photos !");
+                            builder.setCancelable(true);
                             DialogInterface.OnClickListener gallerySecurityDialogOKListener = new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialog, int which) {
@@ -107,9 +105,7 @@ public class GalleryMoreMenuListener implements View.OnClickListener {
                                 }
                             };
                             String positiveText = "Yes";
-                            AlertController.AlertParams positiveParams = builder.a;
-                            positiveParams.h = positiveText;
-                            positiveParams.i = gallerySecurityDialogOKListener;
+                            builder.setPositiveButton(positiveText, gallerySecurityDialogOKListener);
                             DialogInterface.OnClickListener cancelDialogListener = new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialog, int which) {
@@ -118,10 +114,8 @@ public class GalleryMoreMenuListener implements View.OnClickListener {
                                 }
                             };
                             String negativeText = "No";
-                            AlertController.AlertParams negativeParams = builder.a;
-                            negativeParams.j = negativeText;
-                            negativeParams.k = cancelDialogListener;
-                            builder.a().show();
+                            builder.setNegativeButton(negativeText, cancelDialogListener);
+                            builder.create().show();
                         }
                         return true;
 
@@ -143,15 +137,15 @@ public class GalleryMoreMenuListener implements View.OnClickListener {
                         return false;
                 }
             }
-        };
+        });
         // The menu resource is inflated before the select-all item can be looked up and retitled.
         popup.inflate(R.menu.menu_multiselect_image);
         // The title names the action the next tap will take, based on the current allSelected.
         if (activity.allSelected) {
-            popup.b.findItem(R.id.menu_select_all).setTitle("Unselect all");
+            popup.getMenu().findItem(R.id.menu_select_all).setTitle("Unselect all");
         } else {
-            popup.b.findItem(R.id.menu_select_all).setTitle("Select all");
+            popup.getMenu().findItem(R.id.menu_select_all).setTitle("Select all");
         }
-        popup.b();
+        popup.show();
     }
 }

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
 
@@ -34,7 +33,7 @@ public class HomeMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         PopupMenu popupMenu = new PopupMenu(homeActivity, v);
-        popupMenu.e = new PopupMenu.OnMenuItemClickListener() {
+        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 int itemId = item.getItemId();
@@ -56,9 +55,8 @@ public class HomeMenuClickListener implements View.OnClickListener {
                             if (!securityQuestionSetForPin || pasd == null) {
                                 // no lock yet: offer to set one up first
                                 AlertDialog.Builder builder = new AlertDialog.Builder(HomeMenuClickListener.this.homeActivity);
-                                AlertController.AlertParams alertDialogParams = builder.a;
-                                alertDialogParams.g = "Set your security lock for hide photos !";
-                                alertDialogParams.l = true;
+                                builder.setMessage("Set your security lock for hide photos !");
+                                builder.setCancelable(true);
                                 DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         Intent intent = new Intent(homeActivity.getApplicationContext(), SecurityQuestion.class);
@@ -70,17 +68,15 @@ public class HomeMenuClickListener implements View.OnClickListener {
                                         dialog.dismiss();
                                     }
                                 };
-                                alertDialogParams.h = "Yes";
-                                alertDialogParams.i = onClickListener;
+                                builder.setPositiveButton("Yes", onClickListener);
                                 DialogInterface.OnClickListener onClickListener2 = new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         // Declining only cancels the dialog, and nothing is moved.
                                         dialog.cancel();
                                     }
                                 };
-                                alertDialogParams.j = "No";
-                                alertDialogParams.k = onClickListener2;
-                                builder.a().show();
+                                builder.setNegativeButton("No", onClickListener2);
+                                builder.create().show();
                             } else {
                                 homeActivity.moveToSecure();
                             }
@@ -96,14 +92,14 @@ public class HomeMenuClickListener implements View.OnClickListener {
                     return true;
                 }
             }
-        };
-        popupMenu.a(R.menu.menu_multiselect_image);
+        });
+        popupMenu.inflate(R.menu.menu_multiselect_image);
         // The title follows isAllSelected, which is read each time the menu opens.
         if (homeActivity.isAllSelected) {
-            popupMenu.b.findItem(R.id.menu_select_all).setTitle("Unselect all");
+            popupMenu.getMenu().findItem(R.id.menu_select_all).setTitle("Unselect all");
         } else {
-            popupMenu.b.findItem(R.id.menu_select_all).setTitle("Select all");
+            popupMenu.getMenu().findItem(R.id.menu_select_all).setTitle("Select all");
         }
-        popupMenu.b();
+        popupMenu.show();
     }
 }

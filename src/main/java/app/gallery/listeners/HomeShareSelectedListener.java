@@ -10,7 +10,7 @@ import androidx.core.content.FileProvider;
 import app.gallery.GalleryState;
 import app.gallery.adapter.FolderAdapter;
 import app.albums.AlbumFragment;
-import app.albums.VideoListFragment;
+import app.albums.FragmentVideoList;
 
 import com.smart.iphone.gallary.ui.HomeActivity;
 
@@ -53,7 +53,7 @@ public class HomeShareSelectedListener implements View.OnClickListener {
             GalleryState.isSorted = false;
             // Selection mode ends in both fragments right after sharing starts; a null adapter is
             // skipped.
-            FolderAdapter folderAdapter = VideoListFragment.adapter;
+            FolderAdapter folderAdapter = FragmentVideoList.adapter;
             if (folderAdapter != null) {
                 folderAdapter.exitSelectionMode();
             }
@@ -63,7 +63,7 @@ public class HomeShareSelectedListener implements View.OnClickListener {
             }
             activity.selectionBar.setVisibility(View.GONE);
             System.out.println("SELECTED ITEMS : photo null");
-            System.out.println("SELECTED ITEMS : video " + VideoListFragment.adapter);
+            System.out.println("SELECTED ITEMS : video " + FragmentVideoList.adapter);
 
         } catch (Exception ignored) {
 

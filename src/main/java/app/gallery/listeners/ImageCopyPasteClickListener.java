@@ -17,6 +17,6 @@ public class ImageCopyPasteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        imageCopyPasteActivity._lambda$click$0$ImageCopyPasteActivity(v);
+        imageCopyPasteActivity.onNavigationClick(v);
     }
 }

@@ -82,9 +82,9 @@ public class LocationDeleteListener implements View.OnClickListener {
                     activity.displayList.remove(delDataItem);
                     // Type 1 removes from the image store and type 2 from the video store. Any
                     // other type is only removed from the lists.
-                    if (arrayList.get(i).mediaType == 1) {
+                    if (arrayList.get(i).type == 1) {
                         LoadDataService.removeImage(k, delDataItem);
-                    } else if (arrayList.get(i).mediaType == 2) {
+                    } else if (arrayList.get(i).type == 2) {
                         VideoDataService.removeVideo(k, delDataItem);
                     }
                     f.delete();
@@ -121,7 +121,7 @@ public class LocationDeleteListener implements View.OnClickListener {
                     LocationCameraDataService.pendingImagesByLocation.put(date, imagesList);
                 }
                 Log.d("TAG", "onClick:locationdata " + LocationCameraDataService.pendingImagesByLocation.size() + "   " + LocationViewActivity.mediaList.size());
-                activity.adapter.o.b();
+                activity.adapter.notifyDataSetChanged();
                 // When no items are left, the screen closes with RESULT_OK (-1) and the isUpdate
                 // flag.
                 if (LocationCameraDataService.pendingImagesByLocation.size() == 0) {

@@ -30,7 +30,7 @@ public class LocationSelectAllListener implements View.OnClickListener {
             // list already handed elsewhere keeps its contents.
             GalleryState.selectedItems = new ArrayList<>();
             activity.allSelected = false;
-            activity.adapter.o.b();
+            activity.adapter.notifyDataSetChanged();
             activity.titleText.setText("Select items");
         } else {
             activity.allSelected = true;
@@ -43,7 +43,7 @@ public class LocationSelectAllListener implements View.OnClickListener {
             for (int i = 0; i < section.size(); i++) {
                 GalleryState.selectedItems.addAll(LocationCameraDataService.pendingImagesByLocation.get(section.get(i)));
             }
-            activity.adapter.o.b();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 }

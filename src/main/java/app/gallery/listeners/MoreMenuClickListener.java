@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
 
@@ -34,7 +33,7 @@ public class MoreMenuClickListener implements View.OnClickListener
     public void onClick(View v) {
         PopupMenu popupMenu = new PopupMenu(activity, v);
 
-        popupMenu.e = new PopupMenu.OnMenuItemClickListener() {
+        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @SuppressLint("WrongConstant")
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -63,17 +62,14 @@ public class MoreMenuClickListener implements View.OnClickListener
                             activity.moveSelectedFiles();
                         } else {
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                            AlertController.AlertParams alertParams = builder.a;
-                            alertParams.g = "Set your security lock for hide photos !";
-                            alertParams.l = true;
+                            builder.setMessage("Set your security lock for hide photos !");
+                            builder.setCancelable(true);
                             DialogInterface.OnClickListener acceptListener = (dialog, i) -> {
                             };
-                            alertParams.h = "Yes";
-                            alertParams.i = acceptListener;
+                            builder.setPositiveButton("Yes", acceptListener);
 
                             DialogInterface.OnClickListener cancelListener = CancelDialogListener2.INSTANCE;
-                            alertParams.j = "No";
-                            alertParams.k = cancelListener;
+                            builder.setNegativeButton("No", cancelListener);
                             AlertDialog dialog = builder.create();
                             dialog.show();
                         }
@@ -124,16 +120,16 @@ public class MoreMenuClickListener implements View.OnClickListener
                         return false;
                 }
             }
-        };
+        });
 
         // Inflate the menu from your menu XML
         popupMenu.inflate(R.menu.menu_multiselect_image);
 
         // Conditional logic for the "Select All" option
         if (activity.allSelected)
-            popupMenu.b.findItem(R.id.menu_select_all).setTitle("Unselect all");
+            popupMenu.getMenu().findItem(R.id.menu_select_all).setTitle("Unselect all");
         else
-            popupMenu.b.findItem(R.id.menu_select_all).setTitle("Select all");
+            popupMenu.getMenu().findItem(R.id.menu_select_all).setTitle("Select all");
 
         // Show the popup menu
         popupMenu.show();

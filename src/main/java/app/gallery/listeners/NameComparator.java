@@ -12,6 +12,6 @@ public final class NameComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         // Arguments are swapped to get descending order. A null sortName or a non-MediaItem
         // argument throws.
-        return ((MediaItem) obj2).sortName.compareTo(((MediaItem) obj).sortName);
+        return ((MediaItem) obj2).name.compareTo(((MediaItem) obj).name);
     }
 }

@@ -3,6 +3,8 @@ package app.gallery.listeners;
 import android.view.animation.Animation;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.smart.iphone.gallary.ui.PlayImagesActivity;
 
 import widget.PhotoView;
@@ -38,7 +40,7 @@ public class PlayImageAnimationListener implements Animation.AnimationListener {
         // appears.
         Glide.with(activity)
                 .load(this.url)
-                .apply(((w3.g_2) new w3.g_2().d(g3.k_2.a)).n(r3.h_2.b, Boolean.TRUE))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate())
                 .into(this.target);
 
         // Replaces any listener on the stored animation, so its own end triggers nothing further.

@@ -10,13 +10,13 @@ import android.os.Bundle;
 import com.facebook.ads.AudienceNetworkAds;
 import com.smart.iphone.gallary.R;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Base activity that holds a shared progress dialog and a generic dialog used by the splash and
  * exit listeners.
  */
-public class ProgressBaseActivity extends CompatActivity {
+public class ProgressBaseActivity extends AppCompatActivity {
     public Dialog progressDialog;
     public Dialog dialog;
 

@@ -39,7 +39,7 @@ public class RenameDialogListener2 implements DialogInterface.OnClickListener {
         if (input.getText().toString().isEmpty() || input.getText().toString().trim().length() <= 0) {
             Toast.makeText(activity, R.string.enter_album_name, Toast.LENGTH_SHORT).show();
         } else {
-            String path = new File(FavFullImageViewActivity.mediaList.get(position).path).getParent();
+            String path = new File(FavFullImageViewActivity.mediaItems.get(position).path).getParent();
             File newFile = null;
             File from = new File(path, oldName);
             String currentEnteredName = input.getText().toString();
@@ -69,11 +69,11 @@ public class RenameDialogListener2 implements DialogInterface.OnClickListener {
 
                     // The same item object is updated and put back at its position, so other
                     // references see the new name and path.
-                    MediaItem img = FavFullImageViewActivity.mediaList.get(position);
+                    MediaItem img = FavFullImageViewActivity.mediaItems.get(position);
                     img.name = newFile.getName();
                     img.path = newFile.getAbsolutePath();
-                    FavFullImageViewActivity.mediaList.remove(position);
-                    FavFullImageViewActivity.mediaList.add(position, img);
+                    FavFullImageViewActivity.mediaItems.remove(position);
+                    FavFullImageViewActivity.mediaItems.add(position, img);
                     Toast.makeText(activity.getApplicationContext(), "Rename Successfully", Toast.LENGTH_SHORT).show();
                 }
             }

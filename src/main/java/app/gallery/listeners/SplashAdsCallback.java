@@ -8,12 +8,15 @@ import com.smart.iphone.gallary.ui.HomeActivity;
 import com.smart.iphone.gallary.ui.SplashScreenActivity;
 
 import ads.AdsResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Splash network callback. Every path leaves the splash screen, so a failed or empty response
  * never blocks startup.
  */
-public class SplashAdsCallback implements oc.d_2<AdsResponse> {
+public class SplashAdsCallback implements Callback<AdsResponse> {
     public final SplashScreenActivity splashScreen;
 
     public SplashAdsCallback(SplashScreenActivity splashScreenActivity) {
@@ -21,18 +24,18 @@ public class SplashAdsCallback implements oc.d_2<AdsResponse> {
     }
 
     @Override
-    public void a(oc.b_2<AdsResponse> call, Throwable t) {
+    public void onFailure(Call<AdsResponse> call, Throwable t) {
         // Hides the progress indicator before leaving, so it is not left showing.
         splashScreen.showProgress(splashScreen, Boolean.FALSE);
         SplashScreenActivity.moveToNextScreen(splashScreen);
     }
 
     @Override
-    public void b(oc.b_2<AdsResponse> call, oc.v_2<AdsResponse> response) {
+    public void onResponse(Call<AdsResponse> call, Response<AdsResponse> response) {
         try {
             // every outcome continues to the next screen
-            if (response.a()) {
-                if (response.b == null) {
+            if (response.isSuccessful()) {
+                if (response.body() == null) {
                     SplashScreenActivity.moveToNextScreen(splashScreen);
                 } else {
                     int count = SplashScreenActivity.adCount;

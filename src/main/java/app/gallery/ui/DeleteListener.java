@@ -10,13 +10,11 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.gallery.adapter.ImagePagerAdapter;
+import app.gallery.adapter.FullImageAdapter;
 import app.ui.duplicate.SdCardFileUtils;
 
 import com.smart.iphone.gallary.R;
 import com.smart.iphone.gallary.securityquestion.PrivateFullImageViewActivity;
-
-import loaders.ThumbnailLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,7 +50,7 @@ public class DeleteListener implements View.OnClickListener {
             public final void onClick(View view) {
                 int position = activity.viewPager.getCurrentItem();
                 ArrayList<String> list = new ArrayList();
-                File fImage = new File(PrivateFullImageViewActivity.mediaList.get(activity.viewPager.getCurrentItem()).path);
+                File fImage = new File(PrivateFullImageViewActivity.photoList.get(activity.viewPager.getCurrentItem()).path);
                 // A nonzero result means write access is not granted yet. The tap then does
                 // nothing and the dialog stays open.
                 int requestWritableAccess = SdCardFileUtils.requestWritableAccess(fImage, activity);
@@ -68,20 +66,20 @@ public class DeleteListener implements View.OnClickListener {
                     list.add(fImage.getPath());
                     // The entry is removed before the adapter is rebuilt, so the new adapter never
                     // sees the deleted item.
-                    PrivateFullImageViewActivity.mediaList.remove(activity.viewPager.getCurrentItem());
-                    activity.adapter.g();
+                    PrivateFullImageViewActivity.photoList.remove(activity.viewPager.getCurrentItem());
+                    activity.adapter.notifyDataSetChanged();
                     // A new adapter is set, so the current page is chosen explicitly below.
-                    ImagePagerAdapter imageAdapter = new ImagePagerAdapter(activity, PrivateFullImageViewActivity.mediaList, new ThumbnailLoader(activity));
+                    FullImageAdapter imageAdapter = new FullImageAdapter(activity, PrivateFullImageViewActivity.photoList, activity);
                     activity.adapter = imageAdapter;
                     activity.viewPager.setAdapter(activity.adapter);
                     dialog.dismiss();
                     // The size is compared after removal. With five items, deleting index 1 leaves
                     // four and stays at index 1, which now shows the next item. Deleting index 3
                     // or 4 steps back to the previous index.
-                    if (position < PrivateFullImageViewActivity.mediaList.size() - 1) {
+                    if (position < PrivateFullImageViewActivity.photoList.size() - 1) {
                         activity.startPosition = position;
                         activity.viewPager.setCurrentItem(position);
-                    } else if (PrivateFullImageViewActivity.mediaList.size() == 0) {
+                    } else if (PrivateFullImageViewActivity.photoList.size() == 0) {
                         // The list is now empty, so the viewer closes.
                         activity.onBackPressed();
                     } else {

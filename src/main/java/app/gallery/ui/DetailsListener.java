@@ -39,18 +39,18 @@ public class DetailsListener implements View.OnClickListener {
             TextView txtPath = (TextView) dialog.findViewById(R.id.txt_path);
             TextView txtMimeType = (TextView) dialog.findViewById(R.id.txt_mime_type);
             TextView txtFileSize = (TextView) dialog.findViewById(R.id.txt_file_size);
-            MediaItem galleryModel = PrivateFullImageViewActivity.mediaList.get(this.activity.viewPager.getCurrentItem());
+            MediaItem galleryModel = PrivateFullImageViewActivity.photoList.get(this.activity.viewPager.getCurrentItem());
             TextView textView = txtTitle;
             textView.setText(new StringBuilder().append("").append(galleryModel.name).toString());
             TextView textView2 = txtPath;
             textView2.setText(new StringBuilder().append("").append(galleryModel.path).toString());
-            File file = new File(PrivateFullImageViewActivity.mediaList.get(this.activity.viewPager.getCurrentItem()).path);
+            File file = new File(PrivateFullImageViewActivity.photoList.get(this.activity.viewPager.getCurrentItem()).path);
             String fileSize = "";
             if (file.isFile()) {
                 TextView textView3 = txtMimeType;
                 StringBuilder sb;
                 // mediaType 1 gets the "image/" prefix, and any other value gets "video/".
-                if (PrivateFullImageViewActivity.mediaList.get(this.activity.viewPager.getCurrentItem()).mediaType == 1) {
+                if (PrivateFullImageViewActivity.photoList.get(this.activity.viewPager.getCurrentItem()).type == 1) {
                     sb = new StringBuilder();
                     sb.append("image/");
                     // The suffix is the second dot-separated part of the name: "a.jpg" gives

@@ -25,14 +25,14 @@ public class FavouriteListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            Log.d("TAG", "onOptionsItemSelected: " + FavoritePrefs.isFavorite(this.activity.getApplicationContext(), PrivateFullImageViewActivity.mediaList.get(this.activity.viewPager.getCurrentItem()).path));
+            Log.d("TAG", "onOptionsItemSelected: " + FavoritePrefs.isFavorite(this.activity.getApplicationContext(), PrivateFullImageViewActivity.photoList.get(this.activity.viewPager.getCurrentItem()).path));
             // The toggle is decided by this second read, not by the logged value.
-            if (FavoritePrefs.isFavorite(this.activity.getApplicationContext(), PrivateFullImageViewActivity.mediaList.get(this.activity.viewPager.getCurrentItem()).path)) {
-                FavoritePrefs.setFavorite(this.activity.getApplicationContext(), PrivateFullImageViewActivity.mediaList.get(this.activity.viewPager.getCurrentItem()).path, false);
+            if (FavoritePrefs.isFavorite(this.activity.getApplicationContext(), PrivateFullImageViewActivity.photoList.get(this.activity.viewPager.getCurrentItem()).path)) {
+                FavoritePrefs.setFavorite(this.activity.getApplicationContext(), PrivateFullImageViewActivity.photoList.get(this.activity.viewPager.getCurrentItem()).path, false);
                 ((ImageView) this.activity.binding.likeIcon).setImageResource(R.drawable.like_icon);
                 Toast.makeText(this.activity, R.string.unfavourite_successfully, 0).show();
             } else {
-                FavoritePrefs.setFavorite(this.activity.getApplicationContext(), PrivateFullImageViewActivity.mediaList.get(this.activity.viewPager.getCurrentItem()).path, true);
+                FavoritePrefs.setFavorite(this.activity.getApplicationContext(), PrivateFullImageViewActivity.photoList.get(this.activity.viewPager.getCurrentItem()).path, true);
                 ((ImageView) this.activity.binding.likeIcon).setImageResource(R.drawable.like_select_icon);
                 Toast.makeText(this.activity, R.string.favourite_successfully, 0).show();
             }

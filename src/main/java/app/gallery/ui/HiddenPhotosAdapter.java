@@ -26,11 +26,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.gallery.FavoritePrefs;
 import app.gallery.PlatformPrefs;
-import app.gallery.listeners.AdapterCallback;
-import app.gallery.listeners.ItemClickListener;
-import app.gallery.listeners.ItemCountListener;
-import app.gallery.listeners.ItemLongClickListener;
-import app.gallery.model.MediaItem;
+import listeners.AdapterCallback;
+import listener.ItemClickListener;
+import listeners.ItemCountListener;
+import listener.ItemLongClickListener;
+import model.MediaItem;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -164,7 +164,7 @@ photoHolder.bgLayout.setVisibility(View.INVISIBLE);
             }
             // Listeners are recreated on each bind so they capture this bind's position.
             photoHolder.hideImage.setOnClickListener(new PhotoItemClickListener(this, photoHolder, adapterPosition));
-            photoHolder.hideImage.setOnLongClickListener(new PhotoLongClickListener(this));
+            photoHolder.hideImage.setOnLongClickListener(new ConsumingLongClickListener(this));
 
            Uri mImageUri = Uri.fromFile(new File(photos.get(adapterPosition).path));
 
@@ -291,9 +291,9 @@ File f = new File(NewPath);
 boolean succ = OldPath.renameTo(f);
 // mediaType 1 goes to the image service and 2 to the video service. Other values are added to
 // neither.
-if (photos.get(i).mediaType == 1) {
+if (photos.get(i).type == 1) {
     LoadDataService.addImage(f);
-} else if (photos.get(i).mediaType == 2) {
+} else if (photos.get(i).type == 2) {
     VideoDataService.addVideo(f);
 }
 if (!succ) {
@@ -409,8 +409,8 @@ if (!succ) {
                     // Assumes host is a HiddenPhotosFragmentHost. Any other type throws
                     // ClassCastException into the catch, which also skips the removal and the
                     // dialog dismiss.
-                    HiddenPhotosFragment hostFragment = ((HiddenPhotosFragmentHost) adapter.host).getFragment();
-                  hostFragment.new RefreshTask().execute(new Void[0]);
+                    PhotoListFragment hostFragment = ((HiddenPhotosFragmentHost) adapter.host).getFragment();
+                  hostFragment.new LoadMediaTask().execute(new Void[0]);
                 }
                 progressDialog.dismiss();
                 // Removal must come before selectedPhotos.clear(), because it matches items by

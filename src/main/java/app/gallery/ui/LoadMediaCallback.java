@@ -2,12 +2,12 @@ package app.gallery.ui;
 
 import java.util.List;
 
-import q9.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * The constructor keeps no reference to the given task.
  */
-public class LoadMediaCallback extends a_2<List<Object>> {
+public class LoadMediaCallback extends TypeToken<List<Object>> {
     public LoadMediaCallback(PhotoListFragment.LoadMediaTask loadMediaTask) {
     }
 }

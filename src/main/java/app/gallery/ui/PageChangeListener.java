@@ -30,7 +30,7 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
         this.activity.slideshowIndex = i;
         this.activity.invalidateOptionsMenu();
         try {
-            File fname = new File(PrivateFullImageViewActivity.mediaList.get(i).path);
+            File fname = new File(PrivateFullImageViewActivity.photoList.get(i).path);
             // The title is the name before the first dot: "a.b.jpg" gives "a". Any failure leaves
             // an empty title.
             this.activity.toolbar.setTitle("" + fname.getName().split(Pattern.quote("."))[0]);

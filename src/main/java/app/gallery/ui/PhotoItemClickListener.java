@@ -29,38 +29,38 @@ public class PhotoItemClickListener implements View.OnClickListener {
                 if (adapter.photos.size() <= 0) {
                     adapter.selectedPhotos.add(adapter.photos.get(position));
                     int margin = (int) adapter.activity.getResources().getDimension(R.dimen._8sdp);
-                    holder.imageView.setBackgroundColor(adapter.activity.getResources().getColor(R.color.back_transparncy));
+                    holder.imageLayout.setBackgroundColor(adapter.activity.getResources().getColor(R.color.back_transparncy));
                     params = new FrameLayout.LayoutParams(-1, -1);
                     params.setMargins(margin, margin, margin, margin);
-                    holder.imageView.setLayoutParams(params);
-                    holder.selectIcon.setImageResource(R.drawable.radio_select);
+                    holder.imageLayout.setLayoutParams(params);
+                    holder.selectedImage.setImageResource(R.drawable.radio_select);
                 } else if (adapter.selectedPhotos.contains(adapter.photos.get(position))) {
                     adapter.selectedPhotos.remove(adapter.photos.get(position));
-                    holder.imageView.setBackgroundColor(adapter.activity.getResources().getColor(R.color.white));
+                    holder.imageLayout.setBackgroundColor(adapter.activity.getResources().getColor(R.color.white));
                     FrameLayout.LayoutParams noMarginParams = new FrameLayout.LayoutParams(-1, -1);
                     noMarginParams.setMargins(0, 0, 0, 0);
-                    holder.imageView.setLayoutParams(noMarginParams);
-                    holder.selectIcon.setImageResource(R.drawable.radio_unselect);
+                    holder.imageLayout.setLayoutParams(noMarginParams);
+                    holder.selectedImage.setImageResource(R.drawable.radio_unselect);
                 } else {
                     adapter.selectedPhotos.add(adapter.photos.get(position));
                     // Selected cells get an _8sdp margin on every side and a translucent
                     // background. Deselected cells return to zero margin and white. -1 is
                     // MATCH_PARENT.
                     int margin = (int) adapter.activity.getResources().getDimension(R.dimen._8sdp);
-                    holder.imageView.setBackgroundColor(adapter.activity.getResources().getColor(R.color.back_transparncy));
+                    holder.imageLayout.setBackgroundColor(adapter.activity.getResources().getColor(R.color.back_transparncy));
                     params = new FrameLayout.LayoutParams(-1, -1);
                     params.setMargins(margin, margin, margin, margin);
-                    holder.imageView.setLayoutParams(params);
-                    holder.selectIcon.setImageResource(R.drawable.radio_select);
+                    holder.imageLayout.setLayoutParams(params);
+                    holder.selectedImage.setImageResource(R.drawable.radio_select);
                 }
                 ((PhotoListFragment) adapter.countListener).updateSelectionCount(adapter.selectedPhotos.size());
-                adapter.o.c(position, 1);
+                adapter.notifyItemRangeChanged(position, 1);
             } catch (Exception e) {
             }
         } else {
             // Outside selection mode, a click is ignored when no clickListener is set.
             if (adapter.clickListener != null) {
-                adapter.clickListener.onItemClick(holder.e());
+                adapter.clickListener.onItemClick(holder.getAdapterPosition());
             }
         }
     }

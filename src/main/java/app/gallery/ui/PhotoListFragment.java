@@ -22,9 +22,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import listeners.AdapterCallback;
-import listeners.ItemClickListener;
+import listener.ItemClickListener;
 import listeners.ItemCountListener;
-import listeners.ItemLongClickListener;
+import listener.ItemLongClickListener;
 import model.MediaItem;
 import selection.SelectionState;
 import app.gallery.AppFlags;
@@ -66,7 +66,7 @@ public class PhotoListFragment extends Fragment implements
     public ImageView noMediaImage;
 
     /**
-     * Static so RangeSelectionListener can reach it. d0 replaces it each time it runs.
+     * Static so RangeSelectionListener can reach it. onResume replaces it each time it runs.
      */
     public static HiddenPhotosAdapter adapter;
 
@@ -127,7 +127,7 @@ public class PhotoListFragment extends Fragment implements
 
                             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                             if (!TextUtils.isEmpty(absolutePath)) {
-                                mediaMetadataRetriever.setDataSource(photoListFragment.n(), Uri.parse(absolutePath));
+                                mediaMetadataRetriever.setDataSource(photoListFragment.getActivity(), Uri.parse(absolutePath));
                             }
                             // Key 9 is the duration in milliseconds, and dividing by 1000 gives
                             // whole seconds. For example, 3725000 ms is 3725 s, shown as
@@ -174,14 +174,14 @@ public class PhotoListFragment extends Fragment implements
                     // items, so entries from index 3 onward shift by one.
                     if (allItems.size() >= 4) {
                         MediaItem emptyItem = new MediaItem();
-                        emptyItem.viewType = 2;
+                        emptyItem.itemType = 2;
                         allItems.add(3, emptyItem);
                     }
 
                 }
 
                 adapter.photos = allItems;
-                adapter.o.b();
+                adapter.notifyDataSetChanged();
 
                 noMediaImage.setVisibility(View.GONE);
                 messageText.setVisibility(View.GONE);
@@ -202,12 +202,12 @@ public class PhotoListFragment extends Fragment implements
             adapter.inSelectionMode = isSelecteed;
             adapter.selectedPhotos.clear();
             adapter.selectedIds.clear();
-            adapter.o.b();
+            adapter.notifyDataSetChanged();
         }
     }
 
     /**
-     * Sets the GalleryState pause and cancel flags, then starts HideSelectedTask with the live
+     * Sets the GalleryState pause and cancel flags, then starts MoveFilesTask with the live
      * selectedPhotos list. With nothing selected, it shows a toast instead.
      */
     public void hideSelected() {
@@ -216,26 +216,26 @@ public class PhotoListFragment extends Fragment implements
                 if (adapter.selectedPhotos.size() > 0) {
                     GalleryState.isPaused = true;
                     GalleryState.isCancelled = true;
-                    adapter.new HideSelectedTask(adapter, adapter.selectedPhotos).executeOnExecutor(GalleryState.getExecutor(), new Void[0]);
+                    adapter.new MoveFilesTask(adapter, adapter.selectedPhotos).executeOnExecutor(GalleryState.getExecutor(), new Void[0]);
                 } else {
                     Toast.makeText(adapter.activity, "Select photo", Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            adapter.o.b();
+            adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void onSelectionChanged(int i) {
+    public void onItemLongClick(int i) {
         // Starts a new range at i: start, end and anchor all equal i.
         selectionState.active = true;
-        selectionState.position = i;
+        selectionState.lastStart = i;
 
         selectionState.start = i;
         selectionState.end = i;
-        selectionState.anchor = i;
+        selectionState.lastEnd = i;
     }
 
     /**
@@ -249,7 +249,7 @@ public class PhotoListFragment extends Fragment implements
             for (int i = 0; i < adapter.photos.size(); i++) {
                 adapter.selectedIds.add(i);
             }
-            adapter.o.b();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -274,9 +274,9 @@ public class PhotoListFragment extends Fragment implements
     }
 
     @Override
-    public void U(Bundle bundle) {
-        super.U(bundle);
-        PlatformPrefs.getPlatformId(n());
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        PlatformPrefs.getPlatformId(getActivity());
         // The image and video lists are created here and allItems in onCreateView; LoadMediaTask
         // needs all three to be non-null.
         imageItems = new ArrayList<>();
@@ -297,27 +297,27 @@ public class PhotoListFragment extends Fragment implements
         messageText = (TextView) rootView.findViewById(com.smart.iphone.gallary.R.id.txt_msg);
 
         recyclerView = rootView.findViewById(com.smart.iphone.gallary.R.id.recyclerView_displayhidephotos);
-        recyclerView.D.add(selectionState);
+        recyclerView.addOnItemTouchListener(selectionState);
         progressBar = rootView.findViewById(com.smart.iphone.gallary.R.id.pb_loading);
         // Three columns.
-        layoutManager = new GridLayoutManager(n(), 3);
+        layoutManager = new GridLayoutManager(getActivity(), 3);
         allItems = new ArrayList<>();
         return rootView;
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onResume() {
+        super.onResume();
         try {
 
             // The adapter starts on the current, possibly empty, allItems list.
-            adapter = new HiddenPhotosAdapter(n(), allItems, this, this, this);
+            adapter = new HiddenPhotosAdapter(getActivity(), allItems, this, this, this);
             adapter.host = new AdapterCallback() {
             };
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            adapter.o.b();
+            adapter.notifyDataSetChanged();
             Log.e("TAG", "initView: ");
             // Loading starts only after the adapter is attached, because onPostExecute writes to
             // it.
@@ -347,7 +347,7 @@ public class PhotoListFragment extends Fragment implements
             }
             new PrivateFullImageViewActivity();
             PrivateFullImageViewActivity.photoList = imageItems;
-            intent = new Intent(s(), PrivateFullImageViewActivity.class);
+            intent = new Intent(getContext(), PrivateFullImageViewActivity.class);
         } else if (i != 2) {
             return;
         } else {
@@ -358,9 +358,9 @@ public class PhotoListFragment extends Fragment implements
             }
             new VideoFullImageViewActivity();
             VideoFullImageViewActivity.mediaItems = videoItems;
-            intent = new Intent(s(), VideoFullImageViewActivity.class);
+            intent = new Intent(getContext(), VideoFullImageViewActivity.class);
         }
         intent.putExtra("position", indexOf);
-        z0(intent);
+        startActivity(intent);
     }
 }

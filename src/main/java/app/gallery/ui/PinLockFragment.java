@@ -16,8 +16,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import ads.AdLoader;
 import app.albums.VaultCallbacks;
@@ -65,12 +65,12 @@ public class PinLockFragment extends Fragment implements View.OnClickListener {
                 // ClassCastException here.
                 VaultCallbacks addCallback = (VaultCallbacks) pinCallback;
 
-                addCallback.fragment.contentFragment = new HiddenPhotosFragment();
+                addCallback.fragment.actionListener = new PhotoListFragment();
 
-                c0_2 fragmentManager = addCallback.fragment.r();
-                a_2 transaction = new a_2(fragmentManager);
-                transaction.f(com.karumi.dexter.R.id.container, addCallback.fragment.contentFragment);
-                transaction.d();
+                FragmentManager fragmentManager = addCallback.fragment.getChildFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(com.karumi.dexter.R.id.container, addCallback.fragment.actionListener);
+                transaction.commit();
             } else {
 
                 ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200);
@@ -91,22 +91,22 @@ public class PinLockFragment extends Fragment implements View.OnClickListener {
         View rootView = inflater.inflate(R.layout.fragment_pin_lock, container, false);
         rootView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
 
-        strokeColor = I().getColor(R.color.white);
-        fillColor = I().getColor(R.color.white);
+        strokeColor = getResources().getColor(R.color.white);
+        fillColor = getResources().getColor(R.color.white);
         // addDigit and the forgot-password intent both read context, so they only work after the
         // view has been created.
-        context = n();
+        context = getActivity();
 
         // These purple values replace the white ones set above, and only they reach the dots and
         // the link text.
-        strokeColor = I().getColor(R.color.purple_200);
-        fillColor = I().getColor(R.color.purple_200);
+        strokeColor = getResources().getColor(R.color.purple_200);
+        fillColor = getResources().getColor(R.color.purple_200);
 
 
 
         pinLockView = rootView.findViewById(R.id.include_pinlock);
         adContainer = rootView.findViewById(R.id.av_medium_rectangle);
-        AdLoader.loadAd(n0(), adContainer, true);
+        AdLoader.loadAd(requireActivity(), adContainer, true);
         // A new list is made on every view creation, so a partial entry never survives recreation.
         pinEntries = new ArrayList();
         forgotPasswordView = (TextView) rootView.findViewById(R.id.txt_forgotpassword);
@@ -170,7 +170,7 @@ public class PinLockFragment extends Fragment implements View.OnClickListener {
                 Intent intent = new Intent(this.context, ForgotPassword.class);
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
                 intent.setFlags(268435456);
-                z0(intent);
+                startActivity(intent);
             }
         } catch (Exception ignored) {
         }
@@ -236,7 +236,7 @@ public class PinLockFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void U(Bundle savedInstanceState) {
-        super.U(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

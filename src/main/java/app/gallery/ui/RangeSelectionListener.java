@@ -10,13 +10,13 @@ public final class RangeSelectionListener implements SelectionState.SelectionLis
     public static final RangeSelectionListener INSTANCE = new RangeSelectionListener();
 
     @Override
-    public final void selectRange(int start, int end, boolean selected) {
+    public final void onSelectionChanged(int start, int end, boolean selected) {
         HiddenPhotosAdapter hiddenPhotosAdapter = PhotoListFragment.adapter;
         int i = start;
         while (i <= end) {
             // Position -1 and viewType 2 entries, such as the placeholder added after loading, are
             // skipped and never enter the selection sets.
-            if (i == -1 || hiddenPhotosAdapter.photos.get(i).viewType == 2) {
+            if (i == -1 || hiddenPhotosAdapter.photos.get(i).itemType == 2) {
                 i++;
             } else {
                 if (selected) {
@@ -35,7 +35,7 @@ public final class RangeSelectionListener implements SelectionState.SelectionLis
                     }
                 }
                 // The selection count is pushed once, after the whole range is processed.
-                hiddenPhotosAdapter.f(i);
+                hiddenPhotosAdapter.notifyItemChanged(i);
                 i++;
             }
         }

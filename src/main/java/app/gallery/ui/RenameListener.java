@@ -45,8 +45,8 @@ public class RenameListener implements DialogInterface.OnClickListener {
         }
         // The source is oldName inside the item's folder, so oldName must be the file's current
         // name including its extension.
-        File videoRename = new File(new File(PrivateFullImageViewActivity.mediaList.get(position).path).getParent(), oldName);
-        String parent = new File(PrivateFullImageViewActivity.mediaList.get(position).path).getParent();
+        File videoRename = new File(new File(PrivateFullImageViewActivity.photoList.get(position).path).getParent(), oldName);
+        String parent = new File(PrivateFullImageViewActivity.photoList.get(position).path).getParent();
         String newFileName = albumNameInput.getText().toString();
         // Input "trip" with extension "mp4" gives "trip.mp4". The input is used untrimmed.
         File newName = new File(parent, newFileName + "." + extension);
@@ -75,11 +75,11 @@ public class RenameListener implements DialogInterface.OnClickListener {
                 activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
             // The same object is updated and reinserted at its index, so list order is kept.
-            MediaItem playItem = PrivateFullImageViewActivity.mediaList.get(position);
+            MediaItem playItem = PrivateFullImageViewActivity.photoList.get(position);
             playItem.name = newName.getName();
             playItem.path = newName.getAbsolutePath();
-            PrivateFullImageViewActivity.mediaList.remove(position);
-            PrivateFullImageViewActivity.mediaList.add(position, playItem);
+            PrivateFullImageViewActivity.photoList.remove(position);
+            PrivateFullImageViewActivity.photoList.add(position, playItem);
         }
     }
 }

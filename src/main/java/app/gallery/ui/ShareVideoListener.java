@@ -24,7 +24,7 @@ public class ShareVideoListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String packageName = activity.getPackageName();
-        Uri videoURI = FileProvider.getUriForFile(activity, (new StringBuilder()).append(packageName).append(".provider").toString(), new File(PrivateFullImageViewActivity.mediaList.get(activity.viewPager.getCurrentItem()).path));
+        Uri videoURI = FileProvider.getUriForFile(activity, (new StringBuilder()).append(packageName).append(".provider").toString(), new File(PrivateFullImageViewActivity.photoList.get(activity.viewPager.getCurrentItem()).path));
         Intent shareIntent = new Intent("android.intent.action.SEND");
         // The type is always video/mp4, whatever the file's extension.
         shareIntent.setType("video/mp4");

@@ -18,7 +18,7 @@ public class SlideshowListener implements View.OnClickListener {
         new SlideshowActivity();
         // The slideshow gets the same list object, not a copy, so changes made on either screen
         // are seen by both.
-        SlideshowActivity.mediaList = PrivateFullImageViewActivity.mediaList;
+        SlideshowActivity.slides = PrivateFullImageViewActivity.photoList;
         Intent intent = new Intent(this.activity, SlideshowActivity.class);
         // The slideshow starts at this index, passed as the "position" extra.
         intent.putExtra("position", this.activity.viewPager.getCurrentItem());

@@ -13,16 +13,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.smart.iphone.gallary.R;
 
-import data.DuplicateImage;
-import engine.DiskCacheStrategy;
-import request.RequestOptions;
+import model.PhotoItem;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
 /**
- * items mixes String headers with DuplicateImage photos, and their order is the display order.
+ * items mixes String headers with PhotoItem photos, and their order is the display order.
  * selectedItems holds only photos. Type checks here, in getItemViewType and in
  * HeaderSpanSizeLookup must all agree that a String means a header.
  */
@@ -30,7 +30,7 @@ public class DuplicatePhotosAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public Context context;
     public List<Object> items;
-    public ArrayList<DuplicateImage> selectedItems;
+    public ArrayList<PhotoItem> selectedItems;
 
     public class HeaderViewHolder extends RecyclerView.ViewHolder {
         public TextView headerText;
@@ -73,7 +73,7 @@ public class DuplicatePhotosAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         } else {
                             DuplicatePhotosAdapter adapter1 = holder.getAdapter();
                             // The cast holds because only photo rows get this holder.
-                            adapter1.selectedItems.add((DuplicateImage) adapter1.items.get(holder.getAdapterPosition()));
+                            adapter1.selectedItems.add((PhotoItem) adapter1.items.get(holder.getAdapterPosition()));
                         }
                         Objects.requireNonNull(holder.getAdapter());
                         // Rebinding just this row is enough to update its check icon and overlay.
@@ -103,7 +103,7 @@ public class DuplicatePhotosAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ((HeaderViewHolder) holder).headerText.setText((String) this.items.get(position));
         } else if (isPhoto) {
             PhotoViewHolder photoHolder = (PhotoViewHolder) holder;
-            DuplicateImage item = (DuplicateImage) this.items.get(position);
+            PhotoItem item = (PhotoItem) this.items.get(position);
             photoHolder.checkLayout.setVisibility(View.VISIBLE);
             if (this.selectedItems.contains(item)) {
                 photoHolder.checkImage.setImageResource(R.drawable.ic_select);
@@ -127,7 +127,7 @@ public class DuplicatePhotosAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.selectedItems = new ArrayList();
         for (Object item : this.items) {
             if (!(item instanceof String)) {
-                DuplicateImage photo = (DuplicateImage) item;
+                PhotoItem photo = (PhotoItem) item;
                 if (photo.selected) {
                     this.selectedItems.add(photo);
                 }

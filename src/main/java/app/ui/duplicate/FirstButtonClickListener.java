@@ -13,10 +13,10 @@ public class FirstButtonClickListener implements View.OnClickListener {
     }
 
     /**
-     * Passes every click to _lambda$initView$0$DuplicatePhotosActivity on the held activity.
+     * Passes every click to toggleAutoSelect on the held activity.
      */
     @Override
     public final void onClick(View v) {
-        activity._lambda$initView$0$DuplicatePhotosActivity(v);
+        activity.toggleAutoSelect(v);
     }
 }

@@ -11,10 +11,9 @@ import android.widget.TextView;
 
 import com.smart.iphone.gallary.R;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 import data.AppPreferences;
-import docfile.StorageDocument;
-import docfile.TreeDocument;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,7 +29,7 @@ public class SdCardFileUtils {
 
     public static final boolean deleteFileOnSdCard(File file, Context context) {
         boolean deleted = false;
-        TreeDocument treeDocument;
+        DocumentFile treeDocument;
         try {
             boolean deletedChildren = deleteRecursively(file, context);
             if (file.delete() || deletedChildren) {
@@ -43,19 +42,18 @@ public class SdCardFileUtils {
             }
             // getDocumentFile creates any missing path parts. Looking up a missing file here can
             // therefore create it before it is deleted.
-            StorageDocument documentFile = getDocumentFile(file, false, context);
+            DocumentFile documentFile = getDocumentFile(file, false, context);
             if (documentFile == null) {
                 return deleted;
             }
-            // The cast holds because getDocumentFile only ever builds TreeDocument objects.
-            treeDocument = (TreeDocument) documentFile;
+            treeDocument = documentFile;
         } catch (Exception e) {
             e.printStackTrace();
             return Boolean.FALSE.booleanValue();
         }
         try {
             // Any failure of the document delete is swallowed, and the method returns false.
-            deleted = DocumentsContract.deleteDocument(treeDocument.context.getContentResolver(), treeDocument.uri);
+            deleted = DocumentsContract.deleteDocument(context.getContentResolver(), treeDocument.getUri());
         } catch (Exception e2) {
         }
         return deleted;
@@ -67,7 +65,7 @@ public class SdCardFileUtils {
      * "image" document unless isDirectory is set. Returns null when the file is not on the SD
      * card, is the root itself, no tree URI is stored, or a step fails.
      */
-    public static StorageDocument getDocumentFile(File file, boolean isDirectory, Context context) {
+    public static DocumentFile getDocumentFile(File file, boolean isDirectory, Context context) {
         String sdCardRootPath = getSdCardRootPath(file, context);
         if (sdCardRootPath == null) {
             return null;
@@ -84,7 +82,7 @@ public class SdCardFileUtils {
                 if (parse == null) {
                     return null;
                 }
-                StorageDocument document = new TreeDocument(null, context, DocumentsContract.buildDocumentUriUsingTree(parse, DocumentsContract.getTreeDocumentId(parse)));
+                DocumentFile document = DocumentFile.fromTreeUri(context, parse);
                 String[] parts = relativePath.split("\\/");
                 for (int i = 0; i < parts.length; i++) {
                     String str = parts[i];
@@ -93,19 +91,13 @@ public class SdCardFileUtils {
                     if (str == null || document == null) {
                         continue;
                     }
-                    StorageDocument child = document.findFile(str);
+                    DocumentFile child = document.findFile(str);
                     if (child == null) {
                         if (i < parts.length - 1 || isDirectory) {
                             child = document.createDirectory(str);
                         } else {
                             // The last part is created as a file
-                            TreeDocument parent = (TreeDocument) document;
-                            Uri uri = null;
-                            try {
-                                uri = DocumentsContract.createDocument(parent.context.getContentResolver(), parent.uri, "image", str);
-                            } catch (Exception e) {
-                            }
-                            child = uri != null ? new TreeDocument(parent, parent.context, uri) : null;
+                            child = document.createFile("image", str);
                         }
                     }
                     document = child;
@@ -156,7 +148,7 @@ public class SdCardFileUtils {
                         // Writing directly failed, so the probe is created through the document
                         // tree instead. It counts as writable only if it then shows up on disk.
                         // The probe is removed either way.
-                        StorageDocument documentFile = getDocumentFile(file2, false, activity);
+                        DocumentFile documentFile = getDocumentFile(file2, false, activity);
                         if (documentFile != null) {
                             if (documentFile.canWrite() && file2.exists()) {
                                 isWritable = true;
@@ -201,9 +193,7 @@ public class SdCardFileUtils {
         try {
             ArrayList<String> arrayList = new ArrayList<>();
             try {
-                // Read but not used afterwards
-                Object lock = ContextHelper.lock;
-                for (File file2 : ContextHelper.ExternalStorage.getExternalFilesDirs(context, "external")) {
+                for (File file2 : ContextCompat.getExternalFilesDirs(context, "external")) {
                     // Skipping the primary dir keeps internal shared storage from ever counting as
                     // the SD card.
                     if (file2 != null && !file2.equals(context.getExternalFilesDir("external"))) {

@@ -13,10 +13,10 @@ public class SecondButtonClickListener implements View.OnClickListener {
     }
 
     /**
-     * Passes every click to _lambda$initView$1$DuplicatePhotosActivity on the held activity.
+     * Passes every click to showRootLayout on the held activity.
      */
     @Override
     public final void onClick(View v) {
-        activity._lambda$initView$1$DuplicatePhotosActivity(v);
+        activity.showRootLayout(v);
     }
 }

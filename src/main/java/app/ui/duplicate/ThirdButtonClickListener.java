@@ -13,10 +13,10 @@ public class ThirdButtonClickListener implements View.OnClickListener {
     }
 
     /**
-     * Passes every click to _lambda$initView$2$DuplicatePhotosActivity on the held activity.
+     * Passes every click to onDeleteClick on the held activity.
      */
     @Override
     public final void onClick(View v) {
-        activity._lambda$initView$2$DuplicatePhotosActivity(v);
+        activity.onDeleteClick(v);
     }
 }

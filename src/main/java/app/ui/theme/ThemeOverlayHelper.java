@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.karumi.dexter.R;
 
-import styling.ThemedContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public class ThemeOverlayHelper {
 
@@ -21,7 +21,7 @@ public class ThemeOverlayHelper {
 
     /**
      * Returns the context unchanged when no overlay is set, or when it is already a
-     * ThemedContextWrapper for this same overlay, so the same overlay is never wrapped twice.
+     * ContextThemeWrapper for this same overlay, so the same overlay is never wrapped twice.
      */
     public static Context wrapWithThemeOverlay(
         Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -30,11 +30,11 @@ public class ThemeOverlayHelper {
         int themeOverlay = array.getResourceId(0, 0);
         array.recycle();
 
-        boolean isMaterialThemeOverlay = context instanceof ThemedContextWrapper
-            && ((ThemedContextWrapper) context).themeResId == themeOverlay;
+        boolean isMaterialThemeOverlay = context instanceof ContextThemeWrapper
+            && ((ContextThemeWrapper) context).getThemeResId() == themeOverlay;
 
         if (themeOverlay != 0 && !isMaterialThemeOverlay) {
-            Context contextWithThemeOverlay = new ThemedContextWrapper(context, themeOverlay);
+            Context contextWithThemeOverlay = new ContextThemeWrapper(context, themeOverlay);
 
             array = context.obtainStyledAttributes(attrs, themeAttrs);
             int theme = array.getResourceId(0, 0);

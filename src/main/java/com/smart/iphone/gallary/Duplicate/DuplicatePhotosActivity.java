@@ -24,7 +24,8 @@ import com.smart.iphone.gallary.R;
 
 import ads.AdLoader;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ import model.PhotoItem;
  * selected photos. duplicateItems must be assigned before this activity is created, because
  * onCreate hands it straight to the adapter.
  */
-public class DuplicatePhotosActivity extends h_2 {
+public class DuplicatePhotosActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
     public ImageView deleteImage;
@@ -77,16 +78,16 @@ public class DuplicatePhotosActivity extends h_2 {
             this.autoSelect = false;
             this.autoSelectImage.setImageResource(R.drawable.ic_switch_off);
             this.adapter.selectedItems = new ArrayList<>();
-            this.adapter.o.b();
-            this.deleteImage.setColorFilter(e0.a_2.b(this, R.color.md_grey_400));
-            this.deleteText.setTextColor(e0.a_2.b(this, R.color.md_grey_400));
+            this.adapter.notifyDataSetChanged();
+            this.deleteImage.setColorFilter(ContextCompat.getColor(this, R.color.md_grey_400));
+            this.deleteText.setTextColor(ContextCompat.getColor(this, R.color.md_grey_400));
             return;
         }
         this.autoSelect = true;
         this.autoSelectImage.setImageResource(R.drawable.ic_switch_on);
         this.adapter.refreshSelection();
-        this.deleteImage.setColorFilter(e0.a_2.b(this, R.color.primaryText));
-        this.deleteText.setTextColor(e0.a_2.b(this, R.color.primaryText));
+        this.deleteImage.setColorFilter(ContextCompat.getColor(this, R.color.primaryText));
+        this.deleteText.setTextColor(ContextCompat.getColor(this, R.color.primaryText));
     }
 
     public void onDeleteClick(View view) {
@@ -103,7 +104,7 @@ public class DuplicatePhotosActivity extends h_2 {
             deleted = false;
             setResult(-1, new Intent());
         }
-        t.b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -123,10 +124,10 @@ public class DuplicatePhotosActivity extends h_2 {
         this.bannerContainer = (FrameLayout) findViewById(R.id.banner_container);
         this.toolbar.setTitle(getString(R.string.title_duplicated_photos));
         this.adapter = new DuplicatePhotosAdapter(this);
-        this.deleteImage.setColorFilter(e0.a_2.b(this, R.color.white));
-        this.deleteText.setTextColor(e0.a_2.b(this, R.color.white));
+        this.deleteImage.setColorFilter(ContextCompat.getColor(this, R.color.white));
+        this.deleteText.setTextColor(ContextCompat.getColor(this, R.color.white));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
-        gridLayoutManager.K = new HeaderSpanSizeLookup(this);
+        gridLayoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup(this));
         this.duplicateList.setLayoutManager(gridLayoutManager);
         AdLoader.loadBanner(this, this.bannerContainer, Boolean.TRUE);
         this.duplicateList.setNestedScrollingEnabled(false);
@@ -134,13 +135,13 @@ public class DuplicatePhotosActivity extends h_2 {
         // The adapter receives this same list, not a copy, so removals in onConfirmDelete change
         // what it holds.
         this.adapter.items = duplicateItems;
-        this.adapter.o.b();
+        this.adapter.notifyDataSetChanged();
         // This comes after the items are assigned, so the selection is built from the new list.
         // The switch shows as on to match autoSelect starting true.
         this.adapter.refreshSelection();
         this.autoSelectImage.setImageResource(R.drawable.ic_switch_on);
         this.autoSelectImage.setOnClickListener(new FirstButtonClickListener(this));
-        this.loadAnimation.v.q.p.add(new ScanAnimationListener(this));
+        this.loadAnimation.addAnimatorListener(new ScanAnimationListener(this));
         this.closeImage.setOnClickListener(new SecondButtonClickListener(this));
         this.deleteImagesLayout.setOnClickListener(new ThirdButtonClickListener(this));
     }
@@ -189,7 +190,7 @@ public class DuplicatePhotosActivity extends h_2 {
     }
 
     /**
-     * For each selected photo: if checkAccess on its folder returns 2, only a toast is shown.
+     * For each selected photo: if requestWritableAccess on its folder returns 2, a toast shows.
      * Otherwise a successful delete removes the item from the shared list and asks the media
      * scanner to rescan the path. A failed delete leaves the item as it was and shows nothing. The
      * result layout then replaces the list.
@@ -199,11 +200,11 @@ public class DuplicatePhotosActivity extends h_2 {
         this.deleted = true;
         for (PhotoItem item : this.adapter.selectedItems) {
             File file = new File(item.path);
-            if (SdCardFileUtils.checkAccess(file.getParentFile(), DuplicatePhotosActivity.this) == 2) {
+            if (SdCardFileUtils.requestWritableAccess(file.getParentFile(), DuplicatePhotosActivity.this) == 2) {
                 Toast.makeText(this, "Please give a permission for manager operation", 0).show();
-            } else if (SdCardFileUtils.delete(file, this)) {
+            } else if (SdCardFileUtils.deleteFileOnSdCard(file, this)) {
                 duplicateItems.remove(item);
-                this.adapter.o.b();
+                this.adapter.notifyDataSetChanged();
                 try {
                     // Kept in its own try so that a failed broadcast does not stop the remaining
                     // deletes.
@@ -222,7 +223,7 @@ public class DuplicatePhotosActivity extends h_2 {
         }
         this.rootLayout.setVisibility(View.GONE);
         this.deleteLayout.setVisibility(View.VISIBLE);
-        this.loadAnimation.f();
-        this.adapter.o.b();
+        this.loadAnimation.playAnimation();
+        this.adapter.notifyDataSetChanged();
     }
 }

@@ -26,7 +26,7 @@ import com.smart.iphone.gallary.R;
 import ads.AdLoader;
 import animation.AttentionAnimator;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ import scanner.ScanTask;
  * Scans the external storage root for duplicate photos and collects them into items and photos.
  * After a fixed countdown it passes items to DuplicatePhotosActivity.
  */
-public class StorageActivity extends h_2 {
+public class StorageActivity extends AppCompatActivity {
 
     public RotateLoading progressView;
     public RecyclerView photosList;
@@ -187,15 +187,14 @@ public class StorageActivity extends h_2 {
         if (file != null) {
             String absolutePath = file.getAbsolutePath();
             ScanTask scanTask = new ScanTask(duplicateFinder, absolutePath);
-            mb.b_2 source = new mb.b_2<>(scanTask);
-            fb.c_2 scheduler = qb.a_2.a;
+            io.reactivex.Observable source = io.reactivex.Observable.fromCallable(scanTask);
+            io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
             Objects.requireNonNull(scheduler, "scheduler is null");
-            fb.a_2 observable = new mb.c_2<>(source, scheduler);
+            io.reactivex.Observable observable = source.subscribeOn(scheduler);
             ScanResultConsumer onNext = ScanResultConsumer.INSTANCE;
-            ib.b_2 onError = kb.a_2.d;
-            ib.a_2 onComplete = kb.a_2.b;
-            ib.b_2 onSubscribe = kb.a_2.c;
-            observable.a(new lb.b_2<>(onNext, onError, onComplete, onSubscribe));
+            // The one-argument subscribe keeps the library's default error, completion and
+            // subscription handlers.
+            observable.subscribe(onNext);
         }
         frameHandler.post(frameRunnable);
     }
@@ -256,9 +255,9 @@ public class StorageActivity extends h_2 {
         AdLoader.loadBanner(this, this.bannerContainer, Boolean.FALSE);
         startScan();
 
-        this.photosList.setLayoutManager(new LinearLayoutManager(0, false));
+        this.photosList.setLayoutManager(new LinearLayoutManager(this, 0, false));
         try {
-            File[] storagePaths = e0.a_2.b_2.b(this, null);
+            File[] storagePaths = androidx.core.content.ContextCompat.getExternalFilesDirs(this, null);
             if (storagePaths.length > 1 && storagePaths[0] != null && storagePaths[1] != null) {
                 Log.e("Utils", "storages: " + storagePaths.toString());
             }

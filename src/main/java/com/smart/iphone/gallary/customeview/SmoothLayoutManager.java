@@ -17,8 +17,8 @@ public class SmoothLayoutManager extends LinearLayoutManager {
     public static float millisecondsPerInch = 25;
 
     public SmoothLayoutManager(Context context, int orientation, boolean reverseLayout) {
-        // The context is not used here.
-        super(orientation, reverseLayout);
+        // LinearLayoutManager does not use the context either.
+        super(context, orientation, reverseLayout);
     }
 
     public SmoothLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -44,7 +44,7 @@ public class SmoothLayoutManager extends LinearLayoutManager {
                 return millisecondsPerInch /displayMetrics.densityDpi;
             }
             @Override
-            public int i() {
+            public int getVerticalSnapPreference() {
                 return 0;
             }
             //Aligns the center of the view with the center of the box.

@@ -22,8 +22,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import sticker.ControlPoint;
-import sticker.StickerImage;
+import collage.ControlPoint;
+import collage.StickerImage;
 import drawing.DrawingPath;
 
 public class StickerView extends View implements MultiTouchController.Overlay {
@@ -312,10 +312,10 @@ public class StickerView extends View implements MultiTouchController.Overlay {
         // deselected before the new one is marked.
         PhotoCollageActivity oPhotoCollageActivity = (PhotoCollageActivity) longClickListener;
         oPhotoCollageActivity.stickerView.deselectAll();
-        oPhotoCollageActivity.selectedImage = o instanceof StickerImage ?
+        oPhotoCollageActivity.mCurSticker = o instanceof StickerImage ?
                 (StickerImage) o : null;
 
-        if (oPhotoCollageActivity.selectedImage != null)
+        if (oPhotoCollageActivity.mCurSticker != null)
             ((StickerImage) o).selected = true;
         else
             oPhotoCollageActivity.stickerView.setResizeMode(false);

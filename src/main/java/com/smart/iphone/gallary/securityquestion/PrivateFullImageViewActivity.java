@@ -34,7 +34,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -42,9 +41,9 @@ import androidx.core.content.FileProvider;
 import androidx.print.PrintHelper;
 import androidx.viewpager.widget.ViewPager;
 
-import app.gallery.adapter.ImagePagerAdapter;
+import app.gallery.adapter.FullImageAdapter;
 import callbacks.ImageToolbarListener;
-import callbacks.ItemClickListener;
+import listener.ItemClickListener;
 import databinding.FullImageViewBinding;
 import app.gallery.ui.BackListener;
 import app.gallery.ui.CancelListener;
@@ -83,7 +82,7 @@ import java.util.regex.Pattern;
  * Full-screen pager over the shared static photoList. The caller must fill photoList before
  * launching. On exit the caller always gets RESULT_OK with an "isUpdate" flag.
  */
-public class PrivateFullImageViewActivity extends f.h_2 implements ItemClickListener, ImageToolbarListener {
+public class PrivateFullImageViewActivity extends androidx.appcompat.app.AppCompatActivity implements ItemClickListener, ImageToolbarListener {
 
    /**
     * Shared with the launching screen and changed in place here. A crop inserts an item, and a
@@ -98,7 +97,7 @@ public class PrivateFullImageViewActivity extends f.h_2 implements ItemClickList
 
    public FullImageViewBinding binding;
    public RelativeLayout bottomLayout;
-   public ImagePagerAdapter adapter;
+   public FullImageAdapter adapter;
    public ViewPager viewPager;
    public Toolbar toolbar;
    public Menu optionsMenu;
@@ -115,7 +114,7 @@ public class PrivateFullImageViewActivity extends f.h_2 implements ItemClickList
          if (slideshowIndex == 0) {
             slideshowIndex = 0;
          }
-         viewPager.x(++slideshowIndex, false);
+         viewPager.setCurrentItem(++slideshowIndex, false);
       }
    };
    public int slideshowIndex = 0;
@@ -146,7 +145,7 @@ public class PrivateFullImageViewActivity extends f.h_2 implements ItemClickList
             mediaItem.type = 1;
             mediaItem.path = cropimagefile.getPath();
             mediaItem.name = cropimagefile.getName();
-            mediaItem.lastModified = String.valueOf(cropimagefile.lastModified());
+            mediaItem.dateModified = String.valueOf(cropimagefile.lastModified());
             // The crop is inserted at the current index. It takes the visible slot, and the source
             // item shifts one place right.
             photoList.add(viewPager.getCurrentItem(), mediaItem);
@@ -156,7 +155,7 @@ public class PrivateFullImageViewActivity extends f.h_2 implements ItemClickList
             intent.setData(resultUri);
             sendBroadcast(intent);
 
-            adapter.g();
+            adapter.notifyDataSetChanged();
          } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -207,9 +206,9 @@ public class PrivateFullImageViewActivity extends f.h_2 implements ItemClickList
       setContentView(binding.rootView);
       startPosition = getIntent().getIntExtra("position", 0);
       toolbar = findViewById(R.id.full_view_toolbar);
-      H(toolbar);
-      F().n(true);
-      F().m(true);
+      setSupportActionBar(toolbar);
+      getSupportActionBar().setDisplayShowHomeEnabled(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
       // Styles only the toolbar TextView whose text equals the activity title, and stops at the
       // first match.
@@ -229,7 +228,7 @@ public class PrivateFullImageViewActivity extends f.h_2 implements ItemClickList
          }
       }
 
-      F().r("");
+      getSupportActionBar().setTitle("");
       toolbar.setNavigationIcon(R.drawable.back_blue);
       try {
          toolbar.setOverflowIcon(null);
@@ -237,10 +236,10 @@ public class PrivateFullImageViewActivity extends f.h_2 implements ItemClickList
       }
       viewPager = (ViewPager) findViewById(R.id.full_imageview_viewpager);
       bottomLayout = (RelativeLayout) findViewById(R.id.bottom_layout);
-      adapter = new ImagePagerAdapter(this, photoList, this);
+      adapter = new FullImageAdapter(this, photoList, this);
       viewPager.setAdapter(adapter);
       viewPager.setCurrentItem(startPosition);
-      viewPager.getAdapter().g();
+      viewPager.getAdapter().notifyDataSetChanged();
       slideshowLayout = (LinearLayout) findViewById(R.id.layout_slideshow);
       cropLayout = findViewById(R.id.layout_crop);
       deleteLayout = findViewById(R.id.layout_delete);
@@ -263,7 +262,7 @@ public class PrivateFullImageViewActivity extends f.h_2 implements ItemClickList
       binding.layoutDetails.setOnClickListener(new DetailsListener(this));
       binding.layoutFavourite.setOnClickListener(new FavouriteListener(this));
       toolbar.setNavigationOnClickListener(new BackListener(this));
-      viewPager.b(new PageChangeListener(this));
+      viewPager.addOnPageChangeListener(new PageChangeListener(this));
       slideshowLayout.setOnClickListener(new SlideshowListener(this));
       deleteLayout.setOnClickListener(new DeleteListener(this));
       cropLayout.setOnClickListener(new ShareVideoListener(this));
@@ -373,7 +372,7 @@ public class PrivateFullImageViewActivity extends f.h_2 implements ItemClickList
             try {
                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                final View view1 = getLayoutInflater().inflate(R.layout.dialog_detail, null);
-               builder.b(view1);
+               builder.setView(view1);
                final TextView textTitle = (TextView) view1.findViewById(R.id.txt_title);
                final TextView textPath = (TextView) view1.findViewById(R.id.txt_path);
                final TextView textMimeType = (TextView) view1.findViewById(R.id.txt_mime_type);
@@ -418,12 +417,10 @@ public class PrivateFullImageViewActivity extends f.h_2 implements ItemClickList
                      dialog.dismiss();
                   }
                };
-               AlertController.AlertParams params = builder.a;
-               params.h = "OK";
-               params.i = listener;
-               AlertDialog dialog = builder.a();
+               builder.setPositiveButton("OK", listener);
+               AlertDialog dialog = builder.create();
                dialog.show();
-               Button nbutton = dialog.d(DialogInterface.BUTTON_POSITIVE);
+               Button nbutton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                nbutton.setTextColor(Color.BLACK);
             } catch (Exception ignored) {
             }
@@ -448,9 +445,8 @@ public class PrivateFullImageViewActivity extends f.h_2 implements ItemClickList
                moveToSecureFolder();
             } else {
                AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-               AlertController.AlertParams params = builder1.a;
-               params.g = "Set your security lock for hide photos !";
-               params.l = true;
+               builder1.setMessage("Set your security lock for hide photos !");
+               builder1.setCancelable(true);
 
                DialogInterface.OnClickListener dialogClickListener = new android.content.DialogInterface.OnClickListener() {
                   @Override
@@ -463,8 +459,7 @@ public class PrivateFullImageViewActivity extends f.h_2 implements ItemClickList
                      dialog.dismiss();
                   }
                };
-               params.h = "Yes";
-               params.i = dialogClickListener;
+               builder1.setPositiveButton("Yes", dialogClickListener);
 
                DialogInterface.OnClickListener dialogClickListener2 = new DialogInterface.OnClickListener() {
                   @Override
@@ -473,10 +468,9 @@ public class PrivateFullImageViewActivity extends f.h_2 implements ItemClickList
                   }
                };
 
-               params.j = "No";
-               params.k = dialogClickListener2;
+               builder1.setNegativeButton("No", dialogClickListener2);
 
-               AlertDialog alertDialog1 = builder1.a();
+               AlertDialog alertDialog1 = builder1.create();
                alertDialog1.show();
             }
             return true;
@@ -500,7 +494,7 @@ public class PrivateFullImageViewActivity extends f.h_2 implements ItemClickList
 
                LayoutInflater li = getLayoutInflater();
                View v = li.inflate(R.layout.custom_dialog, null);
-               builder2.b(v);
+               builder2.setView(v);
 
                final EditText edit = (EditText) v.findViewById(R.id.edit1);
 
@@ -515,20 +509,17 @@ public class PrivateFullImageViewActivity extends f.h_2 implements ItemClickList
                // Puts the cursor at the end of the prefilled name.
                edit.setSelection(edit.length());
 
-               AlertController.AlertParams params = builder2.a;
-               params.e = "Rename";
+               builder2.setTitle("Rename");
 
                DialogInterface.OnClickListener dialogClickListener = new RenameListener(
                  PrivateFullImageViewActivity.this, edit, index1, filename, ext
                );
 
-               params.h = "Done";
-               params.i = dialogClickListener;
+               builder2.setPositiveButton("Done", dialogClickListener);
 
-               params.j = "Cancel";
-               params.k = new CancelListener(PrivateFullImageViewActivity.this);
+               builder2.setNegativeButton("Cancel", new CancelListener(PrivateFullImageViewActivity.this));
 
-               AlertDialog alertDialog2 = builder2.a();
+               AlertDialog alertDialog2 = builder2.create();
                alertDialog2.show();
             }
 
@@ -610,7 +601,7 @@ public class PrivateFullImageViewActivity extends f.h_2 implements ItemClickList
     */
    @SuppressLint("WrongConstant")
    public void moveToSecureFolder() {
-      viewPager.getAdapter().g();
+      viewPager.getAdapter().notifyDataSetChanged();
 
       final ArrayList<MediaItem> selectedPhotoss = new ArrayList<>();
 
@@ -725,7 +716,7 @@ public class PrivateFullImageViewActivity extends f.h_2 implements ItemClickList
             // pathMap stays null, and each lookup below throws and is caught.
             pathMap = gson.fromJson(FavoritePrefs.getStringPref(activity.getApplicationContext(), "actualphotopathist"), type);
             Log.e("===>>>ActualPath List", "" + gson.fromJson(FavoritePrefs.getStringPref(activity.getApplicationContext(), "actualphotopathist"), type));
-            viewPager.getAdapter().g();
+            viewPager.getAdapter().notifyDataSetChanged();
          } catch (Exception e) {
          }
       }
@@ -912,7 +903,7 @@ public class PrivateFullImageViewActivity extends f.h_2 implements ItemClickList
                e.printStackTrace();
             }
 
-            activity.adapter.g();
+            activity.adapter.notifyDataSetChanged();
          } catch (Exception e) {
          }
 

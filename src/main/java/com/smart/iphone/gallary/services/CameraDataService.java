@@ -23,7 +23,7 @@ import java.util.TreeMap;
 
 import text.TextUtil;
 
-import media.MediaItem;
+import model.MediaItem;
 import app.gallery.FavoritePrefs;
 import app.gallery.GalleryState;
 
@@ -137,9 +137,9 @@ public class CameraDataService extends Service {
                 if (file != null && file.exists() && !cameraImages.contains(pi2)) {
                     MediaItem pi = new MediaItem();
                     pi.path = data;
-                    pi.title = name;
+                    pi.name = name;
                     pi.type = 1;
-                    pi.orientation = orientation;
+                    pi.rotation = orientation;
                     pi.dateModified = time;
                     pi.bucketName = bucket_name;
 

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.gallery.SortPrefs;
-import models.MediaItem;
+import model.MediaItem;
 
 /**
  * Groups each bucket's photos into moments keyed "bucket/date", then writes
@@ -147,7 +147,7 @@ public class GroupMomentsRunnable implements Runnable {
                     // A stored string for the key replaces the computed list; either way the list
                     // is then sorted oldest first.
                     if (!SortPrefs.getDefaultString(this.task.service.getApplicationContext(), (String) keyList.get(i)).equals("")) {
-                        photosOfBucket = (ArrayList<MediaItem>) this.task.service.jsonConverter.parseJson(SortPrefs.getDefaultString(this.task.service.getApplicationContext(), (String) keyList.get(i)), this.task.service.momentListType);
+                        photosOfBucket = (ArrayList<MediaItem>) this.task.service.jsonConverter.fromJson(SortPrefs.getDefaultString(this.task.service.getApplicationContext(), (String) keyList.get(i)), this.task.service.momentListType);
                         LoadDataService.sortedDateImages.put((String) keyList.get(i), photosOfBucket);
                     } else {
 
@@ -214,16 +214,18 @@ public class GroupMomentsRunnable implements Runnable {
 
                     LinkedHashMap<String, ArrayList<MediaItem>> temp = new LinkedHashMap<>();
 
-                    // Insert empty placeholder entries at fixed intervals; the first moment is skipped
+                    // Insert empty placeholder entries at fixed intervals; none before the first moment
                     int checkPosition = 1;
                     for (int i = 0; i < alba.size(); i++) {
-                        // With the first moment at i = 0 left out, placeholders "abc" + i go
-                        // before i = 8, 17, 25, 33 and every 8 after. Their lists are empty.
+                        // Placeholders "abc" + i go before i = 8, 17, 25, 33 and every 8 after.
+                        // Their lists are empty.
                         int a = checkPosition * 8;
                         if (checkPosition != 1) {
                             a = a + 1;
                         }
-                        if (i != 0) {
+                        if (i == 0) {
+                            temp.put(alba.get(i), LoadDataService.sortedDateImages.get(alba.get(i)));
+                        } else {
                             if (i == a) {
                                 checkPosition++;
                                 temp.put("abc" + i, new ArrayList<MediaItem>());

@@ -20,13 +20,12 @@ import app.albums.PhotosFragment;
 import app.gallery.GalleryState;
 import app.gallery.SortPrefs;
 
+import app.gallery.listeners.MediaDateComparator;
+
 import folders.VideoFolder;
 
-import media.DateHeader;
-import media.MediaItem;
-
-import sorting.DateLabelComparator;
-import sorting.ImageSorter;
+import model.DateHeader;
+import model.MediaItem;
 
 import java.io.File;
 import java.text.ParseException;
@@ -209,12 +208,12 @@ public class LoadDataService extends Service {
 
             if (buckets.contains(mediaFolder)) {
                 int bucketIndex = buckets.indexOf(mediaFolder);
-                ArrayList<MediaItem> bucketImages1 = buckets.get(bucketIndex).items;
+                ArrayList<MediaItem> bucketImages1 = buckets.get(bucketIndex).mediaItems;
 
                 if (bucketImages1.contains(removedItem)) {
                     bucketImages1.remove(removedItem);
                 }
-                if (buckets.get(bucketIndex).items.size() == 0) {
+                if (buckets.get(bucketIndex).mediaItems.size() == 0) {
                     buckets.remove(bucketIndex);
                 }
             }
@@ -249,7 +248,7 @@ public class LoadDataService extends Service {
         // Type 1 is the value counted in the first field by removeFromDateGroup.
         newImage.type = 1;
         newImage.path = file.getPath();
-        newImage.title = file.getName();
+        newImage.name = file.getName();
         newImage.dateModified = String.valueOf(file.lastModified());
         long lastModifiedTime = file.lastModified();
         SimpleDateFormat simpleDateFormatToday = new SimpleDateFormat("EEEE, MMM dd yyyy");
@@ -276,7 +275,7 @@ public class LoadDataService extends Service {
         // 1 allImages
         if (!allImages.contains(newImage)) {
             allImages.add(newImage);
-            Collections.sort(allImages, ImageSorter.comparator);
+            Collections.sort(allImages, new MediaDateComparator(null));
         }
 
         // 2 dateLabelImages
@@ -285,7 +284,7 @@ public class LoadDataService extends Service {
             ArrayList<MediaItem> dateLables = dateLabelImages.get(folderDate);
 
             dateLables.add(newImage);
-            Collections.sort(dateLables, ImageSorter.comparator);
+            Collections.sort(dateLables, new MediaDateComparator(null));
             dateLabelImages.put(folderDate, dateLables);
 
         } else {
@@ -294,7 +293,7 @@ public class LoadDataService extends Service {
             dateLabelImages.put(folderDate, dateLabels);
             // Re-sorting through a TreeMap and copying back works because LinkedHashMap keeps the
             // order of putAll. Keys are re-sorted only when a new label appears.
-            TreeMap treeMap = new TreeMap(new DateLabelComparator());
+            TreeMap treeMap = new TreeMap<String, ArrayList<MediaItem>>(LoadDataService::compareDates);
             treeMap.putAll(dateLabelImages);
             dateLabelImages.clear();
             dateLabelImages.putAll(treeMap);
@@ -306,7 +305,7 @@ public class LoadDataService extends Service {
 
             ArrayList<MediaItem> imagesList = bucketImages.get(nameParent);
             imagesList.add(newImage);
-            Collections.sort(imagesList, ImageSorter.comparator);
+            Collections.sort(imagesList, new MediaDateComparator(null));
             bucketImages.put(nameParent, imagesList);
         } else
             {
@@ -315,7 +314,7 @@ public class LoadDataService extends Service {
             bucketImages.put(nameParent, bucketList);
             VideoFolder imageFolder = new VideoFolder();
             imageFolder.name = nameParent;
-            imageFolder.items = bucketList;
+            imageFolder.mediaItems = bucketList;
             // A new folder always goes to the front of buckets.
             buckets.add(0, imageFolder);
         }
@@ -371,7 +370,7 @@ public class LoadDataService extends Service {
         MediaItem instdUploadFile = new MediaItem();
         instdUploadFile.type = 1;
         instdUploadFile.path = file.getPath();
-        instdUploadFile.title = file.getName();
+        instdUploadFile.name = file.getName();
         instdUploadFile.dateModified = String.valueOf(file.lastModified());
         String nameParent = file.getParentFile().getName();
 
@@ -398,7 +397,7 @@ public class LoadDataService extends Service {
 
             VideoFolder imageFolder = new VideoFolder();
             imageFolder.name = nameParent;
-            imageFolder.items = bucketList;
+            imageFolder.mediaItems = bucketList;
             buckets.add(0, imageFolder);
         }
 
@@ -470,8 +469,8 @@ public class LoadDataService extends Service {
                 MediaItem instdUploadFile = new MediaItem();
                 instdUploadFile.type = 1;
                 instdUploadFile.path = imagePath;
-                instdUploadFile.title = imgTitle;
-                instdUploadFile.orientation = orientation;
+                instdUploadFile.name = imgTitle;
+                instdUploadFile.rotation = orientation;
                 instdUploadFile.dateModified = dateTaken;
                 instdUploadFile.bucketName = bucketname;
 
@@ -546,7 +545,7 @@ public class LoadDataService extends Service {
             imageCount += tempBucketItems.size();
             VideoFolder mediaFolder = new VideoFolder();
             mediaFolder.name = tempBucketLabels.get(i);
-            mediaFolder.items = tempBucketItems;
+            mediaFolder.mediaItems = tempBucketItems;
             buckets.add(mediaFolder);
             System.out.println("IMAGE COUNT : bucket size -----> " + buckets.size());
 

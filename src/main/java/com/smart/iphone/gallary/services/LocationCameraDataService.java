@@ -32,7 +32,7 @@ import java.util.Set;
 import java.util.TreeMap;
 
 import app.gallery.GalleryState;
-import media.MediaItem;
+import model.MediaItem;
 
 /**
  * Loads the images of the camera folder and groups them by the place
@@ -177,9 +177,9 @@ public class LocationCameraDataService extends Service {
                             continue;
                         MediaItem mediaItem1 = new MediaItem();
                         mediaItem1.path = imagePath;
-                        mediaItem1.title = title;
-                        mediaItem1.source = 1;
-                        mediaItem1.orientation = orientationColumnIndex;
+                        mediaItem1.name = title;
+                        mediaItem1.type = 1;
+                        mediaItem1.rotation = orientationColumnIndex;
                         mediaItem1.dateModified = date;
                         mediaItem1.bucketName = bucketName;
                         // The preferences cache the resolved place per image path, so each image

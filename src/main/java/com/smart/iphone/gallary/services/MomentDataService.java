@@ -16,23 +16,25 @@ import java.util.Date;
 import java.util.Map;
 import java.util.TreeMap;
 
-import k9.h_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import app.gallery.GalleryState;
-import media.MediaItem;
+import model.MediaItem;
 
 public class MomentDataService extends Service {
     /**
-     * Static and shared by all instances. It is false from onPreExecute until onPostExecute.
+     * Static and shared by all instances. It is false from onPreExecute until GroupMomentsRunnable
+     * has finished.
      */
     public static boolean loaded = false;
     /**
      * Keys sort in natural string order, not by date.
      */
     public Map<String, ArrayList<MediaItem>> momentsByDate = new TreeMap<String, ArrayList<MediaItem>>();
-    public h_2 jsonConverter = new h_2();
-    public Type momentListType = new q9.a_2<ArrayList<MediaItem>>() {
-    }.b;
+    public Gson jsonConverter = new Gson();
+    public Type momentListType = new TypeToken<ArrayList<MediaItem>>() {
+    }.getType();
 
     public MomentDataService() {
     }
@@ -101,12 +103,14 @@ public class MomentDataService extends Service {
     }
 
     public class MomentLoadTask extends AsyncTask<String, String, String> {
+        public final MomentDataService service = MomentDataService.this;
+
         @Override
         public String doInBackground(String... params) {
             Log.d("moment data ----->", " start");
 
             // doInBackground returns as soon as the thread starts, so onPostExecute does not wait
-            // for the grouping to finish.
+            // for the grouping to finish; the thread sets loaded when it ends.
             new Thread(new GroupMomentsRunnable(this)).start();
 
 
@@ -124,7 +128,6 @@ public class MomentDataService extends Service {
         public void onPostExecute(String result) {
             Log.d("moment data ----->", " end");
             System.out.println("SERVICE  : service result : " + loaded);
-            loaded = true;
 
         }
     }

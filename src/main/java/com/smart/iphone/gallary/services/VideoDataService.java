@@ -12,16 +12,17 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import app.albums.LocationFragment;
-import app.albums.VideoListFragment;
+import app.albums.FragmentVideoList;
 
 import app.gallery.GalleryState;
 
+import app.gallery.listeners.MediaDateComparator;
+
+import androidx.core.content.PermissionChecker;
+
 import folders.VideoFolder;
-import models.DateHeader;
-import models.MediaItem;
-import comparators.DateKeyComparator;
-import comparators.VideoDateComparator;
-import permissions.PermissionHelper;
+import model.DateHeader;
+import model.MediaItem;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -86,8 +87,8 @@ public class VideoDataService extends Service {
             // Runs on the main thread before doInBackground. The maps and flat lists get new
             // instances, while displayItems and dateKeys are cleared in place, so code still
             // holding old references sees only those two empty out.
-            VideoListFragment.allVideos = new ArrayList<>();
-            VideoListFragment.folderVideos = new LinkedHashMap<>();
+            FragmentVideoList.allVideos = new ArrayList<>();
+            FragmentVideoList.folderVideos = new LinkedHashMap<>();
             videosByDate = new LinkedHashMap<>();
             allVideos = new ArrayList<>();
             displayItems.clear();
@@ -98,7 +99,7 @@ public class VideoDataService extends Service {
         protected String doInBackground(String... strings) {
             // Unless the check returns 0 nothing is queried, yet the task still completes and sets
             // loaded with empty collections.
-            if (PermissionHelper.checkPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            if (PermissionChecker.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
                 try {
                     Cursor cursor;
                     String[] projection = new String[]{
@@ -128,7 +129,7 @@ public class VideoDataService extends Service {
                             if (file.exists()) {
                                 MediaItem mv = new MediaItem();
                                 mv.path = filePath;
-                                mv.title = fileTitle;
+                                mv.name = fileTitle;
                                 // Moment counting treats any type other than 1 as a video.
                                 mv.type = 2;
                                 mv.dateModified = fileDateModified;
@@ -166,8 +167,8 @@ public class VideoDataService extends Service {
                                 ArrayList<MediaItem> videos1;
                                 // Folders are keyed by the MediaStore bucket name, not by the
                                 // parent directory name that removeVideo and addVideo use.
-                                if (VideoListFragment.folderVideos.containsKey(folderName)) {
-                                    videos1 = VideoListFragment.folderVideos.get(folderName);
+                                if (FragmentVideoList.folderVideos.containsKey(folderName)) {
+                                    videos1 = FragmentVideoList.folderVideos.get(folderName);
                                     if (videos1 == null) {
                                         try {
                                             videos1 = new ArrayList<>();
@@ -184,7 +185,7 @@ public class VideoDataService extends Service {
                                         e.printStackTrace();
                                     }
                                 }
-                                VideoListFragment.folderVideos.put(folderName, videos1);
+                                FragmentVideoList.folderVideos.put(folderName, videos1);
                             }
                         }
                         cursor.close();
@@ -204,20 +205,20 @@ public class VideoDataService extends Service {
                         displayItems.add(new DateHeader(sortedKeys.get(j)));
                         displayItems.addAll(videos);
                     }
-                    Set<String> folderKeys = VideoListFragment.folderVideos.keySet();
+                    Set<String> folderKeys = FragmentVideoList.folderVideos.keySet();
                     ArrayList<String> sortedFolderKeys = new ArrayList<>();
                     sortedFolderKeys.addAll(folderKeys);
                     // After this loop count equals the number of videos kept across all folders.
                     VideoDataService.count = 0;
                     for (int k = 0; k < sortedFolderKeys.size(); k++) {
-                        ArrayList<MediaItem> videos = VideoListFragment.folderVideos.get(sortedFolderKeys.get(k));
+                        ArrayList<MediaItem> videos = FragmentVideoList.folderVideos.get(sortedFolderKeys.get(k));
                         VideoDataService.count += videos.size();
                         VideoFolder folder = new VideoFolder();
                         folder.name = sortedFolderKeys.get(k);
                         // The folder shares this list instance with folderVideos, so adding to
                         // that map's list changes the folder too.
-                        folder.items = videos;
-                        VideoListFragment.allVideos.add(folder);
+                        folder.mediaItems = videos;
+                        FragmentVideoList.allVideos.add(folder);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -356,14 +357,14 @@ public class VideoDataService extends Service {
         // Items from the initial load have no bucketName, so the parent directory name is used for
         // them.
         folder.name = TextUtils.isEmpty(video.bucketName) ? new File(video.path).getParentFile().getName() : video.bucketName;
-        if (VideoListFragment.allVideos.contains(folder)) {
-            int folderIndex = VideoListFragment.allVideos.indexOf(folder);
-            ArrayList<MediaItem> folderVideos = VideoListFragment.allVideos.get(folderIndex).items;
+        if (FragmentVideoList.allVideos.contains(folder)) {
+            int folderIndex = FragmentVideoList.allVideos.indexOf(folder);
+            ArrayList<MediaItem> folderVideos = FragmentVideoList.allVideos.get(folderIndex).mediaItems;
             if (folderVideos.contains(video)) {
                 folderVideos.remove(video);
             }
-            if (VideoListFragment.allVideos.get(folderIndex).items.size() == 0) {
-                VideoListFragment.allVideos.remove(folderIndex);
+            if (FragmentVideoList.allVideos.get(folderIndex).mediaItems.size() == 0) {
+                FragmentVideoList.allVideos.remove(folderIndex);
             }
         }
 
@@ -382,7 +383,7 @@ public class VideoDataService extends Service {
         MediaItem mv = new MediaItem();
         mv.type = 2;
         mv.path = file.getPath();
-        mv.title = file.getName();
+        mv.name = file.getName();
         mv.duration = getVideoDuration(file.getPath());
         mv.dateModified = String.valueOf(file.lastModified());
 
@@ -414,7 +415,7 @@ public class VideoDataService extends Service {
         if (!allVideos.contains(mv)) {
             // Skipped when an equal item is already present; the list is resorted after each add.
             allVideos.add(mv);
-            Collections.sort(allVideos, VideoDateComparator.INSTANCE);
+            Collections.sort(allVideos, new MediaDateComparator(null));
         }
         /** For All Videos **/
 
@@ -423,15 +424,15 @@ public class VideoDataService extends Service {
         if (videosByDate.containsKey(headerDate)) {
             ArrayList<MediaItem> videos = videosByDate.get(headerDate);
             videos.add(mv);
-            Collections.sort(videos, VideoDateComparator.INSTANCE);
+            Collections.sort(videos, new MediaDateComparator(null));
             videosByDate.put(headerDate, videos);
         } else {
             ArrayList<MediaItem> videos = new ArrayList<>();
             videos.add(mv);
             videosByDate.put(headerDate, videos);
             // For a new group the map is rebuilt through a TreeMap so keys follow
-            // DateKeyComparator, then refilled in place so the same shared map instance is kept.
-            TreeMap<String, ArrayList<MediaItem>> tree = new TreeMap<>(DateKeyComparator.INSTANCE);
+            // compareDates, then refilled in place so the same shared map instance is kept.
+            TreeMap<String, ArrayList<MediaItem>> tree = new TreeMap<>(LoadDataService::compareDates);
             tree.putAll(videosByDate);
             videosByDate.clear();
             videosByDate.putAll(tree);
@@ -441,15 +442,15 @@ public class VideoDataService extends Service {
 
         /** For Folders **/
         ArrayList<MediaItem> folderVideos;
-        if (VideoListFragment.folderVideos.containsKey(folderName)) {
-            folderVideos = VideoListFragment.folderVideos.get(folderName);
+        if (FragmentVideoList.folderVideos.containsKey(folderName)) {
+            folderVideos = FragmentVideoList.folderVideos.get(folderName);
             folderVideos.add(mv);
-            Collections.sort(folderVideos, VideoDateComparator.INSTANCE);
+            Collections.sort(folderVideos, new MediaDateComparator(null));
         } else {
             folderVideos = new ArrayList<>();
             folderVideos.add(mv);
         }
-        VideoListFragment.folderVideos.put(folderName, folderVideos);
+        FragmentVideoList.folderVideos.put(folderName, folderVideos);
         /** For Folders **/
 
 
@@ -498,7 +499,7 @@ public class VideoDataService extends Service {
         MediaItem mv = new MediaItem();
         mv.type = 2;
         mv.path = file.getPath();
-        mv.title = file.getName();
+        mv.name = file.getName();
         mv.duration = getVideoDuration(file.getPath());
         mv.dateModified = String.valueOf(file.lastModified());
         String folderName = file.getParentFile().getName();
@@ -529,20 +530,20 @@ public class VideoDataService extends Service {
 
         //For Folders
         ArrayList<MediaItem> folders;
-        if (VideoListFragment.folderVideos.containsKey(folderName)) {
-            folders = VideoListFragment.folderVideos.get(folderName);
+        if (FragmentVideoList.folderVideos.containsKey(folderName)) {
+            folders = FragmentVideoList.folderVideos.get(folderName);
             folders.add(0, mv);
-            VideoListFragment.folderVideos.put(folderName, folders);
+            FragmentVideoList.folderVideos.put(folderName, folders);
         } else {
             folders = new ArrayList<>();
             folders.add(mv);
-            VideoListFragment.folderVideos.put(folderName, folders);
+            FragmentVideoList.folderVideos.put(folderName, folders);
 
             VideoFolder folder = new VideoFolder();
             folder.name = folderName;
-            folder.items = folders;
+            folder.mediaItems = folders;
             // A new folder goes to the front and shares its list with folderVideos.
-            VideoListFragment.allVideos.add(0, folder);
+            FragmentVideoList.allVideos.add(0, folder);
         }
         //For Folders
 

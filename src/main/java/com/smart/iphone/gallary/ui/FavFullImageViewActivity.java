@@ -43,7 +43,7 @@ import androidx.print.PrintHelper;
 import androidx.viewpager.widget.ViewPager;
 
 import app.gallery.adapter.FullImageAdapter;
-import callbacks.ItemClickListener;
+import listener.ItemClickListener;
 import databinding.FullImageViewBinding;
 import app.gallery.listeners.FavBackListener;
 import app.gallery.listeners.FavCancelListener;
@@ -179,7 +179,7 @@ public class FavFullImageViewActivity extends AppCompatActivity implements ItemC
         deleteLayout = (LinearLayout) findViewById(R.id.layout_delete);
         try {
             java.util.Calendar cal = java.util.Calendar.getInstance(Locale.ENGLISH);
-            long time = Long.parseLong(mediaItems.get(startPosition).timestamp);
+            long time = Long.parseLong(mediaItems.get(startPosition).dateModified);
             // The stored timestamp is read as seconds and scaled to milliseconds, so "5" becomes
             // 5000 ms. A null, empty or non-numeric value, or an out-of-range position, is caught
             // below and leaves the title blank.
@@ -200,8 +200,8 @@ public class FavFullImageViewActivity extends AppCompatActivity implements ItemC
         invalidateOptionsMenu();
         handler.postDelayed(hideRunnable, 1000);
         toolbar.setNavigationOnClickListener(new FavBackListener(this));
-        ((LinearLayout) binding.infoLayout).setOnClickListener(new FavInfoClickListener(this));
-        ((LinearLayout) binding.unfavouriteLayout).setOnClickListener(new FavUnfavouriteListener(this));
+        ((LinearLayout) binding.layoutDetails).setOnClickListener(new FavInfoClickListener(this));
+        ((LinearLayout) binding.layoutFavourite).setOnClickListener(new FavUnfavouriteListener(this));
         viewPager.addOnPageChangeListener(new FavPageChangeListener(this));
         slideshowLayout.setOnClickListener(new FavSlideshowListener(this));
         deleteLayout.setOnClickListener(new FavDeleteListener(this));
@@ -216,7 +216,7 @@ public class FavFullImageViewActivity extends AppCompatActivity implements ItemC
         if (mediaItems.size() != 0) {
             // Videos (type 2) hide edit, set-as and print, together with the crop and slideshow
             // bars.
-            if (mediaItems != null && mediaItems.get(viewPager.getCurrentItem()).mediaType == 2) {
+            if (mediaItems != null && mediaItems.get(viewPager.getCurrentItem()).type == 2) {
                 cropLayout.setVisibility(View.GONE);
                 slideshowLayout.setVisibility(View.GONE);
                 menu.findItem(R.id.menu_edit).setVisible(false);
@@ -278,7 +278,7 @@ public class FavFullImageViewActivity extends AppCompatActivity implements ItemC
                 GalleryState.completedTasks = new ArrayList<>();
                 GalleryState.completedTasks.add(mediaItems.get(viewPager.getCurrentItem()));
                 Intent i1 = new Intent(this, ImageCopyPasteActivity.class);
-                i1.putExtra("selectedFilter", mediaItems.get(viewPager.getCurrentItem()).mediaType == 1 ? getString(R.string.title_photos) : getString(R.string.title_video));
+                i1.putExtra("selectedFilter", mediaItems.get(viewPager.getCurrentItem()).type == 1 ? getString(R.string.title_photos) : getString(R.string.title_video));
                 startActivityForResult(i1, 1010);
                 return true;
             case R.id.menu_moveto_secure:
@@ -315,7 +315,7 @@ public class FavFullImageViewActivity extends AppCompatActivity implements ItemC
                 GalleryState.pendingTasks = new ArrayList<>();
                 GalleryState.pendingTasks.add(mediaItems.get(viewPager.getCurrentItem()));
                 Intent i = new Intent(this, ImageCopyPasteActivity.class);
-                i.putExtra("selectedFilter", mediaItems.get(viewPager.getCurrentItem()).mediaType == 1 ? getString(R.string.title_photos) : getString(R.string.title_video));
+                i.putExtra("selectedFilter", mediaItems.get(viewPager.getCurrentItem()).type == 1 ? getString(R.string.title_photos) : getString(R.string.title_video));
                 startActivityForResult(i, 1010);
                 GalleryState.isRunning = true;
                 return true;
@@ -332,7 +332,7 @@ public class FavFullImageViewActivity extends AppCompatActivity implements ItemC
                         uri = Uri.fromFile(file);
                     }
                     Intent share = new Intent(Intent.ACTION_SEND);
-                    if (mediaItems.get(viewPager.getCurrentItem()).mediaType == 1)
+                    if (mediaItems.get(viewPager.getCurrentItem()).type == 1)
                         share.setType("image/*");
                     else
                         share.setType("video/*");
@@ -420,7 +420,7 @@ public class FavFullImageViewActivity extends AppCompatActivity implements ItemC
                     // favourite. invalidateOptionsMenu then rebuilds the menu, and
                     // onCreateOptionsMenu closes the screen once the list is empty.
                     mediaItems.remove(viewPager.getCurrentItem());
-                    adapter.refreshItems();
+                    adapter.notifyDataSetChanged();
                     invalidateOptionsMenu();
                 } catch (Exception e) {
                 }
@@ -455,16 +455,16 @@ public class FavFullImageViewActivity extends AppCompatActivity implements ItemC
                 AppFlags.isLoading = true;
                 isUpdate = true;
                 MediaItem newMediaItem = new MediaItem();
-                newMediaItem.mediaType = 1;
+                newMediaItem.type = 1;
                 newMediaItem.path = fileFilter.getPath();
                 newMediaItem.name = fileFilter.getName();
-                newMediaItem.timestamp = String.valueOf(fileFilter.lastModified());
+                newMediaItem.dateModified = String.valueOf(fileFilter.lastModified());
                 mediaItems.add(0, newMediaItem);
                 LoadDataService.addTodayImage(fileFilter);
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 mediaScanIntent.setData(resultUri);
                 sendBroadcast(mediaScanIntent);
-                adapter.refreshItems();
+                adapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -593,7 +593,7 @@ public class FavFullImageViewActivity extends AppCompatActivity implements ItemC
             String uriString = mediaItems.get(viewPager.getCurrentItem()).path;
             File myFile = new File(uriString);
             if (myFile.isFile()) {
-                if (mediaItems.get(viewPager.getCurrentItem()).mediaType == 1)
+                if (mediaItems.get(viewPager.getCurrentItem()).type == 1)
                     txtMimeType.setText("image/" + myFile.getName().split(Pattern.quote("."))[1]);
                 else
                     txtMimeType.setText("video/" + myFile.getName().split(Pattern.quote("."))[1]);
@@ -787,13 +787,13 @@ public class FavFullImageViewActivity extends AppCompatActivity implements ItemC
                     MediaItem mediaItem = items.get(i);
                     // mediaType 1 is treated as an image and 2 as a video throughout this class.
                     // Items with any other type are not removed from either data service.
-                    if (items.get(i).mediaType == 1) {
+                    if (items.get(i).type == 1) {
                         LoadDataService.removeImage(modifiedTimes.get(i), mediaItem);
-                    } else if (items.get(i).mediaType == 2) {
+                    } else if (items.get(i).type == 2) {
                         VideoDataService.removeVideo(modifiedTimes.get(i), mediaItem);
                     }
                 }
-                adapter.refreshItems();
+                adapter.notifyDataSetChanged();
             } catch (Exception e) {
             }
         }

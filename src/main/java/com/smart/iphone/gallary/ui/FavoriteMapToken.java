@@ -9,7 +9,7 @@ import java.util.HashMap;
  * runtime.
  */
 public class FavoriteMapToken extends TypeToken<HashMap<String, String>> {
-    public FavoriteMapToken(FavFullImageViewActivity.MoveToSecureTask task) {
+    public FavoriteMapToken(FavFullImageViewActivity.HideImagesTask task) {
 
     }
 }

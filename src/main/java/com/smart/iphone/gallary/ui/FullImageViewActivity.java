@@ -33,7 +33,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
@@ -58,7 +58,7 @@ import com.smart.iphone.gallary.services.LoadDataService;
 
 import ads.AdLoader;
 import databinding.FullImageViewBinding;
-import callbacks.ItemClickListener;
+import listener.ItemClickListener;
 import model.MediaItem;
 
 import java.io.File;
@@ -76,7 +76,7 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.regex.Pattern;
 
-public class FullImageViewActivity extends f.h_2 implements ItemClickListener {
+public class FullImageViewActivity extends androidx.appcompat.app.AppCompatActivity implements ItemClickListener {
 
     public ViewPager viewPager;
     public FullImageAdapter pagerAdapter;
@@ -97,7 +97,7 @@ public class FullImageViewActivity extends f.h_2 implements ItemClickListener {
             if (position == 0) {
                 position = 0;
             }
-            viewPager.x(++position, false);
+            viewPager.setCurrentItem(++position, false);
         }
     };
 
@@ -108,7 +108,7 @@ public class FullImageViewActivity extends f.h_2 implements ItemClickListener {
     public FullImageViewBinding binding;
 
     static {
-        new k9.h_2();
+        new com.google.gson.Gson();
     }
 
 
@@ -170,8 +170,8 @@ public class FullImageViewActivity extends f.h_2 implements ItemClickListener {
                 mediaScanIntent.setData(resultUri);
                 this.sendBroadcast(mediaScanIntent);
 
-                pagerAdapter.g();
-                viewPager.x(viewPager.getCurrentItem()+1, true);
+                pagerAdapter.notifyDataSetChanged();
+                viewPager.setCurrentItem(viewPager.getCurrentItem()+1, true);
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -187,7 +187,7 @@ public class FullImageViewActivity extends f.h_2 implements ItemClickListener {
             updated = data.getBooleanExtra("isUpdate", false);
             if(mediaList.size() == 0)
                 finishWithResult();
-            pagerAdapter.g();
+            pagerAdapter.notifyDataSetChanged();
         }
         if(requestCode == 1000 && resultCode == Activity.RESULT_OK){
             Toast.makeText(this, R.string.set_wallpaper_successfully, Toast.LENGTH_SHORT).show();
@@ -204,7 +204,7 @@ public class FullImageViewActivity extends f.h_2 implements ItemClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = FullImageViewBinding.inflate(getLayoutInflater());
-        setContentView(binding.root);
+        setContentView(binding.getRoot());
         AdLoader.load(this, binding.adContainer, true);
 
         Intent i = getIntent();
@@ -212,9 +212,9 @@ public class FullImageViewActivity extends f.h_2 implements ItemClickListener {
         // indexes into it and defaults to 0.
         startPosition = i.getIntExtra("position", 0);
         toolbar = findViewById(R.id.full_view_toolbar);
-        H(toolbar);
-        F().n(true);
-        F().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Only the first toolbar TextView whose text equals the activity title is recoloured and
         // resized.
@@ -227,13 +227,13 @@ public class FullImageViewActivity extends f.h_2 implements ItemClickListener {
                 TextView text = (TextView) v;
                 getAssets();
                 if (text.getText().equals(getTitle())) {
-                    text.setTextColor(e0.a_2.b(getApplicationContext(), R.color.black));
+                    text.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.black));
                     text.setTextSize(20);
                     break;
                 }
             }
         }
-        F().r("");
+        getSupportActionBar().setTitle("");
         toolbar.setNavigationIcon(R.drawable.back_blue);
         try{
             toolbar.setOverflowIcon(null);
@@ -260,10 +260,10 @@ public class FullImageViewActivity extends f.h_2 implements ItemClickListener {
             builder = new StringBuilder();
             builder.append("");
             Calendar cal = Calendar.getInstance(Locale.ENGLISH);
-            // dateTaken holds seconds as text. It is multiplied by 1000 for the milliseconds that
+            // dateModified holds seconds as text. It is multiplied by 1000 for the milliseconds that
             // Calendar and Date expect. A non-numeric value throws here, and the catch below
             // leaves the toolbar title as it was.
-            long timestamp = Long.parseLong(mediaList.get(startPosition).dateTaken);
+            long timestamp = Long.parseLong(mediaList.get(startPosition).dateModified);
             cal.setTimeInMillis(timestamp * 1000);
             String calendarTime = DateFormat.format("yyyy-MM-dd HH:mm", cal).toString();
             String timecal = calendarTime.split(" ")[1];
@@ -288,12 +288,12 @@ public class FullImageViewActivity extends f.h_2 implements ItemClickListener {
 
         // Starting the idle runnable after a delay
         mHandler.postDelayed(idleRunnable, 1000);
-        binding.detailsLayout.setOnClickListener(new FullImageDetailsClickListener(this));
-        binding.favouriteLayout.setOnClickListener(new FullImageFavouriteClickListener(this));
+        binding.layoutDetails.setOnClickListener(new FullImageDetailsClickListener(this));
+        binding.layoutFavourite.setOnClickListener(new FullImageFavouriteClickListener(this));
 
         toolbar.setNavigationOnClickListener(new FullImageBackClickListener(this));
 
-        viewPager.b(new FullImagePageChangeListener(this));
+        viewPager.addOnPageChangeListener(new FullImagePageChangeListener(this));
         slideshowLayout.setOnClickListener(new FullImageSlideshowClickListener(this));
         deleteLayout.setOnClickListener(new FullImageDeleteClickListener(this));
         cropLayout.setOnClickListener(new FullImageShareClickListener(this));
@@ -309,7 +309,7 @@ public class FullImageViewActivity extends f.h_2 implements ItemClickListener {
         try {
             // mediaType 2 hides edit, set-as and print, plus the crop and slideshow buttons. Any
             // exception, such as an empty list, is swallowed so the menu is still shown.
-            if (mediaList != null && mediaList.get(viewPager.getCurrentItem()).mediaType == 2) {
+            if (mediaList != null && mediaList.get(viewPager.getCurrentItem()).type == 2) {
                 cropLayout.setVisibility(View.GONE);
                 slideshowLayout.setVisibility(View.GONE);
                 menu.findItem(R.id.menu_edit).setVisible(false);
@@ -369,10 +369,10 @@ public class FullImageViewActivity extends f.h_2 implements ItemClickListener {
                 // The bounds check keeps a stale pager index from opening the dialog on a list
                 // that has shrunk.
                 if (null != mediaList && mediaList.size() > position) {
-                    final b_2.a_2 builder = new b_2.a_2(FullImageViewActivity.this);
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(FullImageViewActivity.this);
                     LayoutInflater inflater = getLayoutInflater();
                     View dialogView = inflater.inflate(R.layout.custom_dialog, null);
-                    builder.b(dialogView);
+                    builder.setView(dialogView);
                     final EditText editText = (EditText) dialogView.findViewById(R.id.edit1);
                     String fileName = new File(mediaList.get(position).path).getName();
                     // For "photo.jpg" the extension is "jpg" and the field shows "photo". For
@@ -381,12 +381,10 @@ public class FullImageViewActivity extends f.h_2 implements ItemClickListener {
                     final String extension = fileName.substring(fileName.lastIndexOf(".") + 1);
                     editText.setText(fileName.split("\\.")[0]);
                     editText.setSelection(editText.length());
-                    builder.a.e = "Rename";
-                    builder.a.h = "Done";
-                    builder.a.i = new FullImageRenameListener(this, editText, position, fileName, extension);
-                    builder.a.j = "Cancel";
-                    builder.a.k = new FullImageCancelListener(this);
-                    b_2 dialog = builder.a();
+                    builder.setTitle("Rename");
+                    builder.setPositiveButton("Done", new FullImageRenameListener(this, editText, position, fileName, extension));
+                    builder.setNegativeButton("Cancel", new FullImageCancelListener(this));
+                    AlertDialog dialog = builder.create();
                     dialog.show();
                 }
                 return true;
@@ -412,10 +410,10 @@ public class FullImageViewActivity extends f.h_2 implements ItemClickListener {
             case R.id.menu_info:
 
                 try {
-                    b_2.a_2 builder1 = new b_2.a_2(this);
+                    AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
                     LayoutInflater inflater1 = this.getLayoutInflater();
                     View dialogView1 = inflater1.inflate(R.layout.dialog_detail, null);
-                    builder1.b(dialogView1);
+                    builder1.setView(dialogView1);
 
                     TextView dateText = (TextView) dialogView1.findViewById(R.id.txt_title);
                     TextView sizeText = (TextView) dialogView1.findViewById(R.id.txt_path);
@@ -424,7 +422,7 @@ public class FullImageViewActivity extends f.h_2 implements ItemClickListener {
 
                     MediaItem image = mediaList.get(viewPager.getCurrentItem());
 
-                    dateText.setText("" + image.title);
+                    dateText.setText("" + image.name);
 
                     sizeText.setText("" + image.path);
 
@@ -435,7 +433,7 @@ public class FullImageViewActivity extends f.h_2 implements ItemClickListener {
                     if (file.isFile()) {
                         String mimeType = "";
 
-                        if (mediaList.get(viewPager.getCurrentItem()).mediaType == 1) {
+                        if (mediaList.get(viewPager.getCurrentItem()).type == 1) {
                             // split takes a regex, so the dot is quoted; a bare "." would match
                             // every character. Index 1 is the text after the first dot: "img.jpg"
                             // gives "image/jpg". A name with no dot throws and the dialog is
@@ -469,13 +467,12 @@ public class FullImageViewActivity extends f.h_2 implements ItemClickListener {
                         }
                     };
 
-                    builder1.a.h = "OK";
-                    builder1.a.i = okListener;
+                    builder1.setPositiveButton("OK", okListener);
 
-                    b_2 alert1 = builder1.a();
+                    AlertDialog alert1 = builder1.create();
                     alert1.show();
 
-                    Button nbutton = alert1.d(DialogInterface.BUTTON_POSITIVE);
+                    Button nbutton = alert1.getButton(DialogInterface.BUTTON_POSITIVE);
                     nbutton.setTextColor(Color.BLACK);
                 }catch (Exception e){
 
@@ -527,12 +524,12 @@ public class FullImageViewActivity extends f.h_2 implements ItemClickListener {
             case R.id.menu_print:
                 try {
 
-                    f1.b_2 bitmap = new f1.b_2(this);
+                    androidx.print.PrintHelper bitmap = new androidx.print.PrintHelper(this);
 
-                    bitmap.b = 1;
+                    bitmap.setScaleMode(androidx.print.PrintHelper.SCALE_MODE_FIT);
                     // decodeFile returns null when the file cannot be decoded.
                     Bitmap b = BitmapFactory.decodeFile(mediaList.get(viewPager.getCurrentItem()).path);
-                    bitmap.b("droids.jpg - test print", b);
+                    bitmap.printBitmap("droids.jpg - test print", b);
                 }catch (Exception e){
 
                 }
@@ -544,9 +541,9 @@ public class FullImageViewActivity extends f.h_2 implements ItemClickListener {
                 // Hiding needs both the security-question flag and a stored PIN. Otherwise the
                 // user is offered setup, and its result (1002) carries on with the move.
                 if (isSecurity == false || securePin == null) {
-                    b_2.a_2 builder2 = new b_2.a_2(this);
-                    builder2.a.g = "Set your security lock for hide photos !";
-                    builder2.a.l = true;
+                    AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
+                    builder2.setMessage("Set your security lock for hide photos !");
+                    builder2.setCancelable(true);
                     DialogInterface.OnClickListener dialogClickListener2 = new DialogInterface.OnClickListener()
                     {
                         @Override
@@ -568,11 +565,9 @@ public class FullImageViewActivity extends f.h_2 implements ItemClickListener {
                         }
                     };
 
-                    builder2.a.h = "Yes";
-                    builder2.a.i = dialogClickListener2;
-                    builder2.a.j = "No";
-                    builder2.a.k = dialogNegClickListener;
-                    builder2.a().show();
+                    builder2.setPositiveButton("Yes", dialogClickListener2);
+                    builder2.setNegativeButton("No", dialogNegClickListener);
+                    builder2.create().show();
                 }else{
                     moveCurrentImage();
                 }
@@ -638,7 +633,7 @@ public class FullImageViewActivity extends f.h_2 implements ItemClickListener {
 
     @SuppressLint("WrongConstant")
     @Override
-    public void toggleToolbar(int current) {
+    public void onItemClick(int current) {
 
         // With the bottom bar visible, only the pager background is set.
         if(bottomLayout.getVisibility() == View.VISIBLE){
@@ -709,7 +704,7 @@ public class FullImageViewActivity extends f.h_2 implements ItemClickListener {
     public class MoveToSecureTask extends AsyncTask<Void, Void, Void>{
 
         public ProgressDialog progressDialog;
-        public k9.h_2 jsonHelper;
+        public com.google.gson.Gson jsonHelper;
         public ArrayList<Long> timestamps;
         public ArrayList<MediaItem> images;
 
@@ -718,7 +713,7 @@ public class FullImageViewActivity extends f.h_2 implements ItemClickListener {
             this.images = new ArrayList<>();
             progressDialog = new ProgressDialog(FullImageViewActivity.this);
             this.images = images;
-            jsonHelper = new k9.h_2();
+            jsonHelper = new com.google.gson.Gson();
         }
 
         @Override
@@ -774,9 +769,9 @@ public class FullImageViewActivity extends f.h_2 implements ItemClickListener {
                 }
             }
 
-            Type type = new FullImageMapToken(this).b;
+            Type type = new FullImageMapToken(this).getType();
             // Stored under "actualphotopathist" from the background thread.
-            FavoritePrefs.putStringPref(FullImageViewActivity.this, "actualphotopathist", jsonHelper.h(previousPaths, type));
+            FavoritePrefs.putStringPref(FullImageViewActivity.this, "actualphotopathist", jsonHelper.toJson(previousPaths, type));
 
 
             return null;
@@ -797,7 +792,7 @@ public class FullImageViewActivity extends f.h_2 implements ItemClickListener {
                 for(int i = 0; i < images.size(); i++){
                     LoadDataService.removeImage(timestamps.get(i), images.get(i));
                 }
-                pagerAdapter.g();
+                pagerAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }

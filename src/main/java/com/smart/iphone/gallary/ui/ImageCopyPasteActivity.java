@@ -1,7 +1,6 @@
 package com.smart.iphone.gallary.ui;
 
 import android.annotation.SuppressLint;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -23,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -36,16 +35,16 @@ import com.smart.iphone.gallary.services.MomentDataService;
 import com.smart.iphone.gallary.services.VideoDataService;
 
 import app.gallery.adapter.FolderListAdapter;
-import album.VideoFolder;
-import callbacks.ItemClickListener;
+import folders.VideoFolder;
+import listener.ItemClickListener;
 import app.gallery.listeners.CancelDialogListener;
 import app.gallery.listeners.CreateAlbumClickListener;
 import app.gallery.listeners.DismissAlertListener;
 import app.gallery.listeners.DismissDialogListener;
 import app.gallery.listeners.ImageCopyPasteClickListener;
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 import app.albums.PhotosFragment;
-import app.albums.VideoListFragment;
+import app.albums.FragmentVideoList;
 import model.MediaItem;
 import app.gallery.GalleryState;
 
@@ -61,7 +60,7 @@ import java.util.ArrayList;
  * completedTasks are moved; otherwise, when isRunning is set, the entries in pendingTasks are
  * copied. With neither flag set, no transfer is offered.
  */
-public class ImageCopyPasteActivity extends h_2 implements ItemClickListener {
+public class ImageCopyPasteActivity extends AppCompatActivity implements ItemClickListener {
     /**
      * Index of a folder's first media item. The parent directory of that item is taken as the
      * album's directory.
@@ -84,16 +83,15 @@ public class ImageCopyPasteActivity extends h_2 implements ItemClickListener {
      * confirmation before moving or copying into it.
      */
     public void showCreateAlbumDialog(final ArrayList<MediaItem> selectedList) {
-        b_2.a_2 alertDialog = new b_2.a_2(ImageCopyPasteActivity.this);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(ImageCopyPasteActivity.this);
         LayoutInflater li = ImageCopyPasteActivity.this.getLayoutInflater();
         View promptsView = li.inflate(R.layout.custom_dialog, null);
 
-        alertDialog.b(promptsView);
+        alertDialog.setView(promptsView);
 
         final EditText input = (EditText) promptsView.findViewById(R.id.edit1);
-        alertDialog.a.e = "Create Album";
-        alertDialog.a.h = "Done";
-        alertDialog.a.i = new DialogInterface.OnClickListener() {
+        alertDialog.setTitle("Create Album");
+        alertDialog.setPositiveButton("Done", new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialog, int id) {
                 // Empty or whitespace-only names are rejected. The untrimmed text builds the path,
                 // so leading or trailing spaces stay in the folder name.
@@ -112,11 +110,10 @@ public class ImageCopyPasteActivity extends h_2 implements ItemClickListener {
                         // isReady is checked first, so it wins if both flags are set.
                         if (GalleryState.isReady) {
 
-                            b_2.a_2 builder = new b_2.a_2(ImageCopyPasteActivity.this);
-                            builder.a.g = getResources().getString(R.string.move_confirmation);
-                            builder.a.l = false;
-                            builder.a.h = "Yes";
-                            builder.a.i = new DialogInterface.OnClickListener() {
+                            AlertDialog.Builder builder = new AlertDialog.Builder(ImageCopyPasteActivity.this);
+                            builder.setMessage(getResources().getString(R.string.move_confirmation));
+                            builder.setCancelable(false);
+                            builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
                                 public void onClick(DialogInterface dialog, int which) {
                                     // MoveTask reads GalleryState.completedTasks itself, not
@@ -124,46 +121,42 @@ public class ImageCopyPasteActivity extends h_2 implements ItemClickListener {
                                     // passes that list.
                                     new MoveTask().execute((Void) null);
                                 }
-                            };
+                            });
 
-                            builder.a.j = "No";
-                            builder.a.k = DismissDialogListener.INSTANCE;
-                            b_2 alert = builder.a();
+                            builder.setNegativeButton("No", DismissDialogListener.INSTANCE);
+                            AlertDialog alert = builder.create();
                             alert.show();
-                            alert.d(AlertDialog.BUTTON1).setTextColor(Color.BLACK);
-                            alert.d(AlertDialog.BUTTON2).setTextColor(Color.BLACK);
+                            alert.getButton(AlertDialog.BUTTON1).setTextColor(Color.BLACK);
+                            alert.getButton(AlertDialog.BUTTON2).setTextColor(Color.BLACK);
                         } else if (GalleryState.isRunning) {
 
-                            b_2.a_2 builder = new b_2.a_2(ImageCopyPasteActivity.this);
-                            builder.a.g = getResources().getString(R.string.copy_confirmation);
-                            builder.a.l = false;
-                            builder.a.h = "Yes";
-                            builder.a.i = new DialogInterface.OnClickListener() {
+                            AlertDialog.Builder builder = new AlertDialog.Builder(ImageCopyPasteActivity.this);
+                            builder.setMessage(getResources().getString(R.string.copy_confirmation));
+                            builder.setCancelable(false);
+                            builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
                                 public void onClick(DialogInterface dialog, int which) {
                                     // CopyTask reads GalleryState.pendingTasks itself, which is
                                     // the list onCreateAlbumClick passes in this state.
                                     new CopyTask().execute((Void) null);
                                 }
-                            };
+                            });
 
-                            builder.a.j = "No";
-                            builder.a.k = DismissAlertListener.INSTANCE;
-                            b_2 alert = builder.a();
+                            builder.setNegativeButton("No", DismissAlertListener.INSTANCE);
+                            AlertDialog alert = builder.create();
                             alert.show();
-                            alert.d(AlertDialog.BUTTON1).setTextColor(Color.BLACK);
-                            alert.d(AlertDialog.BUTTON2).setTextColor(Color.BLACK);
+                            alert.getButton(AlertDialog.BUTTON1).setTextColor(Color.BLACK);
+                            alert.getButton(AlertDialog.BUTTON2).setTextColor(Color.BLACK);
                         }
                     }
                 } else
                     Toast.makeText(ImageCopyPasteActivity.this, R.string.enter_album_name, Toast.LENGTH_SHORT).show();
 
             }
-        };
-        alertDialog.a.j = "Cancel";
-        alertDialog.a.k = CancelDialogListener.INSTANCE;
+        });
+        alertDialog.setNegativeButton("Cancel", CancelDialogListener.INSTANCE);
 
-        b_2 alert = alertDialog.a();
+        AlertDialog alert = alertDialog.create();
         alert.show();
     }
 
@@ -183,9 +176,9 @@ public class ImageCopyPasteActivity extends h_2 implements ItemClickListener {
         }
 
         toolbar = (Toolbar) findViewById(R.id.main_toolbar);
-        H(toolbar);
-        F().m(true);
-        F().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         TextView title = (TextView) toolbar.findViewById(R.id.txt_title);
         // The title follows the same flag that chooses move over copy.
@@ -202,7 +195,7 @@ public class ImageCopyPasteActivity extends h_2 implements ItemClickListener {
         recyclerView = (RecyclerView) findViewById(R.id.All_folder_recyclerview);
 
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         (findViewById(R.id.progressbar)).setVisibility(View.GONE);
 
         // Filters are matched case-insensitively against the string resources. If none matches,
@@ -211,7 +204,7 @@ public class ImageCopyPasteActivity extends h_2 implements ItemClickListener {
             // The service's list is used directly, so the adapter shows that shared list.
             albums=LoadDataService.buckets;
         } else if (selectedFilter.equalsIgnoreCase(getString(R.string.title_video))) {
-            albums=VideoListFragment.allVideos;
+            albums=FragmentVideoList.allVideos;
         }
         else if(selectedFilter.equalsIgnoreCase(getString(R.string.title_all)))
         {
@@ -219,7 +212,7 @@ public class ImageCopyPasteActivity extends h_2 implements ItemClickListener {
             // folders after, and click positions index this combined order.
             albums=new ArrayList<>();
             albums.addAll(LoadDataService.buckets);
-            albums.addAll(VideoListFragment.allVideos);
+            albums.addAll(FragmentVideoList.allVideos);
         }
 
         FolderListAdapter foldersAdapter = new FolderListAdapter(ImageCopyPasteActivity.this, albums, this);
@@ -233,11 +226,10 @@ public class ImageCopyPasteActivity extends h_2 implements ItemClickListener {
 
         if (GalleryState.isReady) {
 
-            b_2.a_2 builder = new b_2.a_2(ImageCopyPasteActivity.this);
-            builder.a.g = getResources().getString(R.string.move_confirmation);
-            builder.a.l = false;
-            builder.a.h = "Yes";
-            builder.a.i = new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(ImageCopyPasteActivity.this);
+            builder.setMessage(getResources().getString(R.string.move_confirmation));
+            builder.setCancelable(false);
+            builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
                 public void onClick(DialogInterface dialog, int which) {
                     if(albums!=null && albums.size()>position){
@@ -249,27 +241,25 @@ public class ImageCopyPasteActivity extends h_2 implements ItemClickListener {
                     }
 
                 }
-            };
+            });
 
-            builder.a.j = "No";
-            builder.a.k = new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
-            };
+            });
 
-            b_2 alert = builder.a();
+            AlertDialog alert = builder.create();
             alert.show();
-            alert.d(AlertDialog.BUTTON1).setTextColor(Color.BLACK);
-            alert.d(AlertDialog.BUTTON2).setTextColor(Color.BLACK);
+            alert.getButton(AlertDialog.BUTTON1).setTextColor(Color.BLACK);
+            alert.getButton(AlertDialog.BUTTON2).setTextColor(Color.BLACK);
         } else if (GalleryState.isRunning) {
 
-            b_2.a_2 builder = new b_2.a_2(ImageCopyPasteActivity.this);
-            builder.a.g = getResources().getString(R.string.copy_confirmation);
-            builder.a.l = false;
-            builder.a.h = "Yes";
-            builder.a.i = new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(ImageCopyPasteActivity.this);
+            builder.setMessage(getResources().getString(R.string.copy_confirmation));
+            builder.setCancelable(false);
+            builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
                 public void onClick(DialogInterface dialog, int which) {
                     // An exception while resolving the folder is logged, and no copy starts.
@@ -286,20 +276,19 @@ public class ImageCopyPasteActivity extends h_2 implements ItemClickListener {
                     }
 
                 }
-            };
+            });
 
-            builder.a.j = "No";
-            builder.a.k = new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
-            };
+            });
 
-            b_2 alert = builder.a();
+            AlertDialog alert = builder.create();
             alert.show();
-            alert.d(AlertDialog.BUTTON1).setTextColor(Color.BLACK);
-            alert.d(AlertDialog.BUTTON2).setTextColor(Color.BLACK);
+            alert.getButton(AlertDialog.BUTTON1).setTextColor(Color.BLACK);
+            alert.getButton(AlertDialog.BUTTON2).setTextColor(Color.BLACK);
         }
     }
 
@@ -415,7 +404,7 @@ public class ImageCopyPasteActivity extends h_2 implements ItemClickListener {
 
                     // mediaType 1 goes to the image table and 2 to the video table. Any other
                     // value skips registration, but the notification and scan still run.
-                    if (GalleryState.pendingTasks.get(i).mediaType == 1) {
+                    if (GalleryState.pendingTasks.get(i).type == 1) {
                         LoadDataService.addTodayImage(copiedDestFile);
 
                         ContentValues values = new ContentValues();
@@ -427,7 +416,7 @@ public class ImageCopyPasteActivity extends h_2 implements ItemClickListener {
                         getContentResolver().insert(
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-                    } else if (GalleryState.pendingTasks.get(i).mediaType == 2) {
+                    } else if (GalleryState.pendingTasks.get(i).type == 2) {
                         VideoDataService.addTodayVideo(copiedDestFile);
 
                         ContentValues values = new ContentValues();
@@ -457,7 +446,7 @@ public class ImageCopyPasteActivity extends h_2 implements ItemClickListener {
                     intent.setData
                             (Uri.fromFile(copiedDestFile));
                     sendBroadcast(intent);
-                    runOnUiThread(new CopyItemRunnable(this, i));
+                    runOnUiThread(new ProgressMessageRunnable(this, i));
 
                 }
             } catch (Exception e) {
@@ -525,7 +514,7 @@ public class ImageCopyPasteActivity extends h_2 implements ItemClickListener {
 
                     if (moveSucceeded) {
 
-                        if (GalleryState.completedTasks.get(i).mediaType == 1) {
+                        if (GalleryState.completedTasks.get(i).type == 1) {
 
                             // The old entry is removed before the new path is added, so the item
                             // is not listed twice.
@@ -541,7 +530,7 @@ public class ImageCopyPasteActivity extends h_2 implements ItemClickListener {
                             getContentResolver().insert(
                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-                        } else if (GalleryState.completedTasks.get(i).mediaType == 2) {
+                        } else if (GalleryState.completedTasks.get(i).type == 2) {
                             VideoDataService.removeVideo(dateTaken, GalleryState.completedTasks.get(i));
                             VideoDataService.addVideo(movedDestFile);
 

@@ -3,9 +3,8 @@ package com.smart.iphone.gallary.ui;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.c0_2;
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.smart.iphone.gallary.R;
 
@@ -17,14 +16,14 @@ import app.albums.LocationFragment;
  * Hosts a LocationFragment in R.id.content.
  */
 public class LocationActivity extends ProgressBaseActivity {
-    public k0_2 fragmentTransaction;
+    public FragmentTransaction fragmentTransaction;
 
     /**
-     * Back press calls t.b() and then finishes.
+     * Back press runs the back dispatcher and then finishes.
      */
     @Override
     public void onBackPressed() {
-        t.b();
+        getOnBackPressedDispatcher().onBackPressed();
         finish();
     }
 
@@ -33,9 +32,9 @@ public class LocationActivity extends ProgressBaseActivity {
         super.onCreate(savedInstanceState);
         // The binding root is cast to RelativeLayout, so the layout's root must be one.
         setContentView((RelativeLayout) ActivityLocationBinding.inflate(getLayoutInflater()).rootView);
-        c0_2 fragmentManager = B();
-        fragmentTransaction = new a_2(fragmentManager);
-        fragmentTransaction.f(R.id.content, new LocationFragment());
-        fragmentTransaction.d();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.content, new LocationFragment());
+        fragmentTransaction.commit();
     }
 }

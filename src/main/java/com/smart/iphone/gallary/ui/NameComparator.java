@@ -1,6 +1,6 @@
 package com.smart.iphone.gallary.ui;
 
-import album.VideoFolder;
+import folders.VideoFolder;
 
 import java.util.Comparator;
 

@@ -10,12 +10,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import app.gallery.adapter.ParticularMomentAdapter;
 import com.melnykov.fab.FloatingActionButton;
 import com.smart.iphone.gallary.R;
 import com.smart.iphone.gallary.customeview.CustomAsymmetricGrid;
 import com.smart.iphone.gallary.services.LoadDataService;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import model.MediaItem;
 import app.gallery.SortPrefs;
 
@@ -25,7 +28,7 @@ import java.util.regex.Pattern;
 /**
  * Particular Moment Details Collage Activity
  */
-public class ParticularMomentDataActivity extends f.h_2 {
+public class ParticularMomentDataActivity extends androidx.appcompat.app.AppCompatActivity {
 
     /**
      * Shared through a static field and read by onCreate and onResume without a null check. It
@@ -82,9 +85,9 @@ public class ParticularMomentDataActivity extends f.h_2 {
 
             toolbar = findViewById(R.id.particular_moment_data_toolbar);
 
-            H(toolbar);
-            F().m(true);
-            F().n(true);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
             Typeface font = null;
@@ -97,7 +100,7 @@ public class ParticularMomentDataActivity extends f.h_2 {
                     font = Typeface.createFromAsset(getAssets(), "fonts/" + getString(R.string.ProductSansBold));
                     if (txt.getText().equals(getTitle())) {
                         txt.setTypeface(font);
-                        txt.setTextColor(e0.a_2.b(getApplicationContext(), R.color.black));
+                        txt.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
                         txt.setTextSize(18f);
                         break;
                     }
@@ -111,12 +114,7 @@ public class ParticularMomentDataActivity extends f.h_2 {
             gridView.setRequestedColumnCount(3);
 
             // attach the play button's scroll listener to the grid
-            FloatingActionButton.c_2 scrollDetector = playButton.new c_2(null);
-            scrollDetector.e = null;
-            scrollDetector.f = null;
-            scrollDetector.c = gridView;
-            scrollDetector.d = playButton.w;
-            gridView.setOnScrollListener(scrollDetector);
+            playButton.attachToListView(gridView, null, null);
 
             adapter = new ParticularMomentAdapter(this.getApplicationContext(), mediaItems);
 
@@ -142,20 +140,20 @@ public class ParticularMomentDataActivity extends f.h_2 {
                     }
 
                     titleView.setText("" + fullDate[0]);
-                    F().r("" + fullDate[0]);
+                    getSupportActionBar().setTitle("" + fullDate[0]);
                 } else {
                     titleView.setText("" + fullDate[0]);
-                    F().r("" + fullDate[0]);
+                    getSupportActionBar().setTitle("" + fullDate[0]);
                     momentDateView.setVisibility(View.GONE);
                 }
 
             } else {
                 titleView.setText("" + date.split(Pattern.quote("/"))[1]);
-                F().r("" + date.split(Pattern.quote("/"))[1]);
+                getSupportActionBar().setTitle("" + date.split(Pattern.quote("/"))[1]);
 
                 momentDateView.setVisibility(View.GONE);
                 titleView.setText("" + date);
-                F().r("" + date);
+                getSupportActionBar().setTitle("" + date);
 
                 momentDateView.setVisibility(View.GONE);
             }
@@ -187,7 +185,7 @@ public class ParticularMomentDataActivity extends f.h_2 {
             }
 
             try {
-                gridView.setAdapter(new e4.c_2(this, gridView, adapter));
+                gridView.setAdapter(new com.felipecsl.asymmetricgridview.library.widget.AsymmetricGridViewAdapter(this, gridView, adapter));
                 gridView.setAllowReordering(true);
 
                 // Picks the cover as size % (size / 3). For 10 items that is 10 % 3 = 1, so item
@@ -203,7 +201,7 @@ public class ParticularMomentDataActivity extends f.h_2 {
                 // The cover takes 1 / 2.5 of the screen height, e.g. 2000 px gives 800 px.
                 params.height = (int) (metrics.heightPixels / 2.5);
 
-                com.bumptech.glide.b_2.e(getApplicationContext()).k(mediaItems.get(twoTableCount).path).a(new w3.g_2().j(R.drawable.placeholder)).z(coverImage);
+                Glide.with(getApplicationContext()).load(mediaItems.get(twoTableCount).path).apply(new RequestOptions().placeholder(R.drawable.placeholder)).into(coverImage);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -233,10 +231,10 @@ public class ParticularMomentDataActivity extends f.h_2 {
                     }
 
                     titleView.setText("" + fullDate[0]);
-                    F().r("" + fullDate[0]);
+                    getSupportActionBar().setTitle("" + fullDate[0]);
                 } else {
                     titleView.setText("" + fullDate[0]);
-                    F().r("" + fullDate[0]);
+                    getSupportActionBar().setTitle("" + fullDate[0]);
                     momentDateView.setVisibility(View.GONE);
                 }
 
@@ -244,7 +242,7 @@ public class ParticularMomentDataActivity extends f.h_2 {
                 int videoCount = 0;
 
                 for (int i = 0; i < mediaItems.size(); i++) {
-                    if (mediaItems.get(i).mediaType == 1)
+                    if (mediaItems.get(i).type == 1)
                         imageCount++;
                     else
                         videoCount++;
@@ -264,7 +262,7 @@ public class ParticularMomentDataActivity extends f.h_2 {
                 int videoCount = 0;
 
                 for (int i = 0; i < mediaItems.size(); i++) {
-                    if (mediaItems.get(i).mediaType == 1)
+                    if (mediaItems.get(i).type == 1)
                         imageCount++;
                     else
                         videoCount++;
@@ -279,7 +277,7 @@ public class ParticularMomentDataActivity extends f.h_2 {
                     videoCountView.setText("");
                 // With no stored title, the title is the second "/"-separated part of date.
                 titleView.setText("" + date.split(Pattern.quote("/"))[1]);
-                F().r("" + date.split(Pattern.quote("/"))[1]);
+                getSupportActionBar().setTitle("" + date.split(Pattern.quote("/"))[1]);
                 momentDateView.setVisibility(View.GONE);
             }
 
@@ -300,9 +298,9 @@ public class ParticularMomentDataActivity extends f.h_2 {
             double heightByTwo = metrics.heightPixels / 2.5;
             params.height = (int) heightByTwo;
 
-            com.bumptech.glide.b_2.e(getApplicationContext()).
-                    k(mediaItems.get(twoTableCount).path).
-                    a(new w3.g_2().j(R.drawable.placeholder)).z(coverImage);
+            Glide.with(getApplicationContext()).
+                    load(mediaItems.get(twoTableCount).path).
+                    apply(new RequestOptions().placeholder(R.drawable.placeholder)).into(coverImage);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,6 +16,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
@@ -37,6 +38,9 @@ import com.smart.iphone.gallary.R;
 import com.smart.iphone.gallary.photocollage.StickerView;
 import templates.LayoutGenerator;
 import app.gallery.GalleryState;
+import app.gallery.listeners.PhotoCollageClickFirstListener;
+import app.gallery.listeners.PhotoCollageClickSecondListener;
+import app.gallery.listeners.PhotoCollageClickThirdListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,7 +52,7 @@ import java.util.List;
  * Builds a collage from GalleryState.recentPaths, one image per template region, and saves the
  * composed layout as a PNG.
  */
-public class PhotoCollageActivity extends f.h_2 implements StickerView.ActivityHost, CollageLayoutAdapter.LayoutClickListener {
+public class PhotoCollageActivity extends androidx.appcompat.app.AppCompatActivity implements StickerView.ActivityHost, CollageLayoutAdapter.LayoutClickListener {
 
     public List<CollageItem> collage_item = new ArrayList<>();
     public LayoutGenerator layoutGenerator;
@@ -65,8 +69,8 @@ public class PhotoCollageActivity extends f.h_2 implements StickerView.ActivityH
     public ImageView buttonBack;
     @Override
     public void onBackPressed() {
-        // Does not call super, so back, the back button and the home item only run t.b().
-        t.b();
+        // Does not call super, so back, the back button and the home item only run the back dispatcher.
+        getOnBackPressedDispatcher().onBackPressed();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -116,16 +120,24 @@ public class PhotoCollageActivity extends f.h_2 implements StickerView.ActivityH
         layoutGenerator = new LayoutGenerator(3);
 
         stickerView.setOnLongClickListener(this);
-        buttonBack.setOnClickListener(v -> onBackPressed());
-        colorButton.setOnClickListener(v -> {
+        buttonBack.setOnClickListener(new PhotoCollageClickFirstListener(this));
+        colorButton.setOnClickListener(new PhotoCollageClickSecondListener(this));
+        doneButton.setOnClickListener(new PhotoCollageClickThirdListener(this));
+    }
+
+    public void onCollageFirstClick(View v) {
+        onBackPressed();
+    }
+
+    public void onCollageSecondClick(View v) {
             stickerView.setFreHandDrawMode(true);
-        });
+    }
 
         // Writes the drawing cache of mainLayout as a PNG named by the current milliseconds into
         // Pictures/<app_name>. It then asks the media scanner to index the file and closes. On any
         // exception it only logs, and the screen stays open. mkdir creates only the last folder
         // level.
-        doneButton.setOnClickListener(v -> {
+    public void onCollageThirdClick(View v) {
             try {
                 mainLayout.setDrawingCacheEnabled(true);
                 Bitmap bitmap = mainLayout.getDrawingCache();
@@ -150,8 +162,6 @@ public class PhotoCollageActivity extends f.h_2 implements StickerView.ActivityH
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        });
-
     }
 
     @Override

@@ -52,7 +52,7 @@ import slideshow.TransitionEvent;
 /**
  * Play photos activity of app
  */
-public class PlayImagesActivity extends f.h_2 {
+public class PlayImagesActivity extends androidx.appcompat.app.AppCompatActivity {
     public TextView dateText, locationText, noPhotosText;
     public LinearLayout bottomLayout;
     public RelativeLayout topLayout;

@@ -13,8 +13,8 @@ public class ProgressMessageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Shows copy progress. For example, position 3 with 10 entries in copyList gives " 3/10 ".
+        // Shows copy progress. For example, position 3 with 10 entries in pendingTasks gives " 3/10 ".
         // It changes a dialog, so it must run on the main thread.
-        callback.progressDialog.setMessage(" " + position + "/" + GalleryState.copyList.size() + " ");
+        callback.progressDialog.setMessage(" " + position + "/" + GalleryState.pendingTasks.size() + " ");
     }
 }

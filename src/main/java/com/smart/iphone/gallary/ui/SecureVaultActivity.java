@@ -3,20 +3,20 @@ package com.smart.iphone.gallary.ui;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.c0_2;
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.smart.iphone.gallary.R;
 import databinding.SecureVaultBinding;
 import app.albums.PrivateVaultFragment;
 
-public class SecureVaultActivity extends f.h_2 {
-    public k0_2 fragmentManager;
+public class SecureVaultActivity extends androidx.appcompat.app.AppCompatActivity {
+    public FragmentTransaction fragmentManager;
 
     @Override
     public void onBackPressed() {
-        // Does not call super; it runs t.b() and then closes this screen itself.
-        t.b();
+        // Does not call super; it runs the back dispatcher and then closes this screen itself.
+        getOnBackPressedDispatcher().onBackPressed();
         finish();
     }
 
@@ -28,13 +28,13 @@ public class SecureVaultActivity extends f.h_2 {
 
         setContentView(vaultLayout);
 
-        c0_2 fm = B();
-        fragmentManager = new androidx.fragment.app.a_2(fm);
+        FragmentManager fm = getSupportFragmentManager();
+        fragmentManager = fm.beginTransaction();
         // The vault content comes from PrivateVaultFragment inside the R.id.content container of
         // the inflated layout.
         PrivateVaultFragment fragment = new PrivateVaultFragment();
-        fragmentManager.f(R.id.content, fragment);
-        fragmentManager.d();
+        fragmentManager.replace(R.id.content, fragment);
+        fragmentManager.commit();
 
     }
 }

@@ -21,7 +21,7 @@ import java.util.Objects;
  * Slideshow Screen Activity
  */
 
-public class SlideshowActivity extends f.h_2 implements SlideView.OnSlideClickListener {
+public class SlideshowActivity extends androidx.appcompat.app.AppCompatActivity implements SlideView.OnSlideClickListener {
 
     /**
      * Shared through a static field. If nothing was set, it becomes an empty list and the slider

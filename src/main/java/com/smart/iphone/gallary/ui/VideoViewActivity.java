@@ -31,10 +31,10 @@ import app.gallery.adapter.VideoAdapter;
 
 import ads.AdLoader;
 
-import album.VideoFolder;
+import folders.VideoFolder;
 
-import callback.ItemClickListener;
-import callback.ItemLongClickListener;
+import listener.ItemClickListener;
+import listener.ItemLongClickListener;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -43,7 +43,7 @@ import com.smart.iphone.gallary.services.VideoDataService;
 
 import app.albums.LocationFragment;
 import app.albums.PhotosFragment;
-import app.albums.VideoListFragment;
+import app.albums.FragmentVideoList;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -219,7 +219,7 @@ public class VideoViewActivity extends AppCompatActivity implements ItemClickLis
 
     // Starts a drag selection anchored at the long-pressed position
     @Override
-    public void startDragSelection(int position) {
+    public void onItemLongClick(int position) {
         // All four bounds start at the pressed position, so the first drag step extends the range
         // from there.
         SelectionState state = selectionHelper;
@@ -231,7 +231,7 @@ public class VideoViewActivity extends AppCompatActivity implements ItemClickLis
     }
 
     @Override
-    public void openVideoAt(int pos) {
+    public void onItemClick(int pos) {
 
         VideoFullImageViewActivity fullImageViewActivity=new VideoFullImageViewActivity();
         fullImageViewActivity.mediaItems = videoList;
@@ -511,8 +511,8 @@ public class VideoViewActivity extends AppCompatActivity implements ItemClickLis
                 // Moved items are removed from every folder's list by equality. This uses
                 // adapter.selectedItems, so it must run before exitSelectionMode.
                 if (videoList != null && videoList.size() != 0) {
-                    for (int i = 0; i < VideoListFragment.allVideos.size(); i++) {
-                        ArrayList<MediaItem> folderVideos = (VideoListFragment.allVideos.get(i)).videos;
+                    for (int i = 0; i < FragmentVideoList.allVideos.size(); i++) {
+                        ArrayList<MediaItem> folderVideos = (FragmentVideoList.allVideos.get(i)).mediaItems;
                         if (folderVideos.size() != 0) {
                             for (int j = 0; j < (VideoViewActivity.this).adapter.selectedItems.size(); j++) {
                                 folderVideos.remove((VideoViewActivity.this).adapter.selectedItems.get(j));
@@ -603,9 +603,9 @@ public class VideoViewActivity extends AppCompatActivity implements ItemClickLis
                     // VideoFolder compares.
                     VideoFolder folder = new VideoFolder();
                     folder.name = ((MediaItem) selected.get(i)).bucketName;
-                    if(VideoListFragment.allVideos.contains(folder)){
-                        int index = VideoListFragment.allVideos.indexOf(folder);
-                        VideoListFragment.allVideos.get(index).videos.remove(selected.get(i));
+                    if(FragmentVideoList.allVideos.contains(folder)){
+                        int index = FragmentVideoList.allVideos.indexOf(folder);
+                        FragmentVideoList.allVideos.get(index).mediaItems.remove(selected.get(i));
                     }
 
                     VideoDataService.allVideos.remove(selected.get(i));

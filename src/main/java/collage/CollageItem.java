@@ -1,0 +1,8 @@
+package collage;
+
+/**
+ * One photo of the collage being edited.
+ */
+public class CollageItem {
+    public String imagePath;
+}

@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * The host an adapter reports back to; see app.gallery.ui.HiddenPhotosFragmentHost.
+ */
+public interface AdapterCallback {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Crashlytics' NativeSessionFileProvider.
+package crashlytics;
+
+public interface e_2 {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firebase's ComponentContainer.
+package g8;
+
+public interface d_2 {
+}

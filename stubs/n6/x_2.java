@@ -1,0 +1,5 @@
+// Stand-in for one of the analytics SDK's command handlers.
+package n6;
+
+public class x_2 extends t_2 {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Mobile Ads SDK's mediation listener.
+package o5;
+
+public interface h_2 {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Crashlytics' StaticSessionData.
+package o8;
+
+public interface c0_2 {
+}

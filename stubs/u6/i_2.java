@@ -1,0 +1,5 @@
+// Stand-in for Play services' Task.
+package u6;
+
+public interface i_2 {
+}
