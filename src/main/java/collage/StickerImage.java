@@ -50,15 +50,18 @@ public class StickerImage {
     }
 
     /**
-     * Takes a region as the frame: bounds is the box around its points, at most maxWidth by
-     * maxHeight about its centre, where the picture is then centred.
+     * Takes a region as the frame: bounds is the box around its points, and the picture is centred
+     * there. A picture larger than maxWidth by maxHeight px is scaled down to fit them.
      */
     public void setControlPoints(List<ControlPoint> points, int maxWidth, int maxHeight) {
         bounds.set(points.get(0).x, points.get(0).y, points.get(0).x, points.get(0).y);
         for (ControlPoint p : points) {
             bounds.union(p.x, p.y);
         }
-        bounds.inset(Math.max(0, (bounds.width() - maxWidth) / 2), Math.max(0, (bounds.height() - maxHeight) / 2));
+        float shrink = bitmap == null ? 1 : Math.min(1, Math.min((float) maxWidth / bitmap.getWidth(), (float) maxHeight / bitmap.getHeight()));
+        if (shrink < 1) {
+            bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * shrink), Math.round(bitmap.getHeight() * shrink), true);
+        }
         centerX = bounds.centerX();
         centerY = bounds.centerY();
         updateCorners();

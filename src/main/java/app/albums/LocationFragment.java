@@ -213,8 +213,8 @@ public class LocationFragment extends Fragment implements ItemClickListener {
         new LocationViewActivity();
         // The list is handed over through a static field set before the activity starts; the
         // intent carries only the location name.
-        LocationViewActivity.locationImages = LocationCameraDataService.imagesByLocation.get(locationKeys.get(position));
-        Log.d("TAG", "setData:video " + LocationViewActivity.locationImages.size());
+        LocationViewActivity.mediaList = LocationCameraDataService.imagesByLocation.get(locationKeys.get(position));
+        Log.d("TAG", "setData:video " + LocationViewActivity.mediaList.size());
         Intent intent = new Intent(getContext(), LocationViewActivity.class);
         intent.putExtra("name", locationKeys.get(position));
         startActivity(intent);

@@ -70,10 +70,10 @@ public class MomentFragment extends Fragment implements ItemClickListener {
         try {
             ArrayList arrayList = new ArrayList();
             arrayList.addAll(LoadDataService.sortedDateImages.keySet());
-            new ParticularMomentDataActivity().prepareItems(LoadDataService.sortedDateImages.get(arrayList.get(i)));
+            new ParticularMomentDataActivity().setMediaItems(LoadDataService.sortedDateImages.get(arrayList.get(i)));
             new PlayImagesActivity();
             // Items are handed over through a static field; the intent carries only the date key.
-            PlayImagesActivity.mediaItems = ParticularMomentDataActivity.preparedItems;
+            PlayImagesActivity.mimageList = ParticularMomentDataActivity.mediaItems;
             Intent intent = new Intent(getActivity(), PlayImagesActivity.class);
             intent.putExtra("date", (String) arrayList.get(i));
             Log.e("date", "onItemClick: " + ((String) arrayList.get(i)));

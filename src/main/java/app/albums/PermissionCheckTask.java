@@ -29,7 +29,7 @@ public class PermissionCheckTask implements Runnable {
             isAccessible = false;
         }
         if (isAccessible) {
-            this.fragment.new LoadMomentsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+            this.fragment.new LoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         }
     }
 }

@@ -26,7 +26,7 @@ public class StorageScanStarter implements Runnable {
             PermissionChecker.checkSelfPermission(storageStatus.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") ==
                         PackageManager.PERMISSION_GRANTED;
         if (isPermitted) {
-            (fragment.new StorageScanTask(null)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            (fragment.new LoadTask()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 

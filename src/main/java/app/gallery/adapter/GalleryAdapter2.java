@@ -121,8 +121,8 @@ public class GalleryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 // caught, but the tap path and the toggle branch below cast
                                 // without a catch.
                                 LocationViewActivity locationViewActivity = (LocationViewActivity) activity;
-                                locationViewActivity.selectionBar.setVisibility(View.VISIBLE);
-                                locationViewActivity.selectionOptions.setVisibility(View.VISIBLE);
+                                locationViewActivity.selectLayout.setVisibility(View.VISIBLE);
+                                locationViewActivity.bottomSelectLayout.setVisibility(View.VISIBLE);
                                 // The shared list is replaced, not cleared, so any earlier
                                 // reference to it keeps its old contents.
                                 GalleryState.selectedItems = new ArrayList<>();

@@ -25,7 +25,7 @@ import java.util.HashMap;
 
 /**
  * One row per key of locationMap. HashMap keys have no stable order, so row order is fixed by the
- * key snapshot taken in the constructor.
+ * key snapshot taken in the constructor and in setData.
  */
 public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Activity activity;
@@ -35,8 +35,8 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        // The row count comes from the map, while the names were copied once in the constructor.
-        // The two must stay the same size.
+        // The row count comes from the map, while the names are copied by the constructor and
+        // setData. The two must stay the same size.
         return this.locationMap.size();
     }
 
@@ -83,10 +83,18 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.activity = activity;
         this.locationMap = items;
         this.clickListener = itemClickListener;
-        // The key set is copied here, so this snapshot decides row order for the adapter's
-        // lifetime.
+        // The key set is copied here, so this snapshot decides row order until setData.
         this.locationNames.addAll(items.keySet());
         PlatformPrefs.getPlatformId(activity);
+    }
+
+    /**
+     * Takes the map again with a fresh snapshot of its keys, so the names match the map's rows.
+     */
+    public void setData(HashMap<String, ArrayList<MediaItem>> items) {
+        this.locationMap = items;
+        this.locationNames = new ArrayList<>(items.keySet());
+        notifyDataSetChanged();
     }
 
     public class LocationViewHolder extends RecyclerView.ViewHolder {

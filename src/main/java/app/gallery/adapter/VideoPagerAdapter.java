@@ -126,12 +126,12 @@ public class VideoPagerAdapter extends PagerAdapter {
                 // listener must be a VideoFullImageViewActivity or these casts throw
                 // ClassCastException.
                 VideoFullImageViewActivity activity = (VideoFullImageViewActivity) listener;
-                int current = activity.currentPosition;
+                int current = activity.currentIndex;
                 // Step back one page unless already on the first one
                 if (current != 0) {
                     // The activity's position is updated before the pager moves, so it already
                     // holds the new index when page-change handling runs.
-                    int previousPosition = activity.currentPosition = current - 1;
+                    int previousPosition = activity.currentIndex = current - 1;
                     CustomViewPager pager = activity.viewPager;
                     if (pager != null) {
                         pager.setCurrentItem(previousPosition, true);

@@ -83,7 +83,7 @@ public class DeleteConfirmClickListener implements View.OnClickListener {
                             // Type 1 uses the image lists in LoadDataService, and type 2 uses the
                             // video lists in VideoDataService.
                             if (((VideoFolder) albums.get(i2)).mediaItems.get(0).type == 1) {
-                                LoadDataService.bucketNames.remove(((VideoFolder) albums.get(i2)).name);
+                                LoadDataService.bucketImages.remove(((VideoFolder) albums.get(i2)).name);
                                 if (i2 < albums.size()) {
                                     LoadDataService.buckets.remove(((VideoFolder) albums.get(i2)));
                                 }

@@ -40,10 +40,10 @@ public class FileDetailsClickListener implements View.OnClickListener {
             TextView txt_path = (TextView) bottomDialog.findViewById(R.id.txt_path);
             TextView txt_mime_type = (TextView) bottomDialog.findViewById(R.id.txt_mime_type);
             TextView txt_file_size = (TextView) bottomDialog.findViewById(R.id.txt_file_size);
-            txt_path.setText(activity.imagePath + "");
-            File file = new File(activity.imagePath);
+            txt_path.setText(activity.filePath + "");
+            File file = new File(activity.filePath);
             // The title is the text after the last "/", so "/sdcard/DCIM/a.jpg" gives "a.jpg".
-            txt_title.setText(activity.imagePath.substring(activity.imagePath.lastIndexOf("/") + 1));
+            txt_title.setText(activity.filePath.substring(activity.filePath.lastIndexOf("/") + 1));
             // The dialog opens only for an existing regular file. Any exception here, including a
             // name with no dot, ends the click with no dialog.
             if (file.isFile()) {

@@ -26,7 +26,7 @@ public class HomeCheckListener implements CompoundButton.OnCheckedChangeListener
             // The sort type is saved before anything else in this branch runs.
             SortPrefs.setSortType(activity, activity.getString(R.string.title_name));
             Objects.requireNonNull(activity);
-            throw null;
+            activity.applyAlbumOptions();
         }
     }
 }

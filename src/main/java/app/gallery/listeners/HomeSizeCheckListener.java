@@ -26,7 +26,7 @@ public class HomeSizeCheckListener implements CompoundButton.OnCheckedChangeList
             // The sort type is saved before anything else in this branch runs.
             SortPrefs.setSortType(activity, activity.getString(R.string.title_size));
             Objects.requireNonNull(activity);
-            throw null;
+            activity.applyAlbumOptions();
         }
     }
 }

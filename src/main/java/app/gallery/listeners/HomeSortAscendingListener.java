@@ -23,8 +23,7 @@ public class HomeSortAscendingListener implements CompoundButton.OnCheckedChange
     if(b)
     {
       SortPrefs.setSortOrder(activity, activity.getString(R.string.title_ascending));
-      // Always ends in a NullPointerException.
-      throw null;
+      activity.applyAlbumOptions();
     }
   }
 }

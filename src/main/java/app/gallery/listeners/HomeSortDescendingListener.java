@@ -23,8 +23,7 @@ public class HomeSortDescendingListener implements CompoundButton.OnCheckedChang
         if(b)
         {
             SortPrefs.setSortOrder(activity, activity.getString(R.string.title_descending));
-            // Always ends in a NullPointerException.
-            throw null;
+            activity.applyAlbumOptions();
         }
     }
 }

@@ -22,8 +22,7 @@ public class HomeSortLastModifiedListener implements CompoundButton.OnCheckedCha
   public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
     if (b) {
       SortPrefs.setSortType(activity, activity.getString(R.string.title_last_modified));
-      // Always ends in a NullPointerException.
-      throw null;
+      activity.applyAlbumOptions();
     }
   }
 }

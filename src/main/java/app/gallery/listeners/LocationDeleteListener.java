@@ -94,7 +94,7 @@ public class LocationDeleteListener implements View.OnClickListener {
                     activity.sendBroadcast(intent2);
                 }
                 activity.isUpdated = true;
-                activity.adapter.resetSelection();
+                activity.adapter.clearSelection();
                 Log.d("TAG", "onClick:imagedatasie " + LocationViewActivity.mediaList.size());
                 // The groups are rebuilt from scratch. Items are sorted newest first, and the
                 // LinkedHashMap keeps date labels in that order.

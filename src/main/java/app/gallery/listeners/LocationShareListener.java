@@ -54,7 +54,7 @@ public class LocationShareListener implements View.OnClickListener {
         activity.startActivity(intent);
         // startActivity returns at once, so the selection is reset while the share target is still
         // open.
-        activity.adapter.resetSelection();
+        activity.adapter.clearSelection();
         activity.selectLayout.setVisibility(View.GONE);
         activity.bottomSelectLayout.setVisibility(View.GONE);
     }

@@ -7,7 +7,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.smart.iphone.gallary.ui.PlayImagesActivity;
 
-import widget.PhotoView;
+import slideshow.PhotoView;
 
 /**
  * Chains two animations: when the watched one ends, the stored URL goes into the target and the

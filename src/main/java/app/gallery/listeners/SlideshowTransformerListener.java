@@ -1,11 +1,10 @@
 package app.gallery.listeners;
 
-import com.smart.iphone.gallary.library.SliderLayout;
+import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.smart.iphone.gallary.ui.SlideshowActivity;
 
-import slider.SliderViewPager;
-
-public class SlideshowTransformerListener implements SliderViewPager.PageChangeListener {
+public class SlideshowTransformerListener implements ViewPagerEx.OnPageChangeListener {
 
     public final SlideshowActivity activity;
 
@@ -18,12 +17,12 @@ public class SlideshowTransformerListener implements SliderViewPager.PageChangeL
     public void onPageSelected(int i) {
         // Resetting before the read wraps an index left past the end: with three transformers, the
         // indices run 0, 1, 2, 0.
-        if (activity.transformerIndex >= SliderLayout.PresetTransformer.values().length) {
-            activity.transformerIndex = 0;
+        if (activity.currentSlide >= SliderLayout.Transformer.values().length) {
+            activity.currentSlide = 0;
         }
-        SliderLayout sliderLayout = activity.sliderLayout;
-        String str = SliderLayout.PresetTransformer.values()[activity.transformerIndex].transformerName;
-        activity.transformerIndex++;
+        SliderLayout sliderLayout = activity.slider;
+        String str = SliderLayout.Transformer.values()[activity.currentSlide].toString();
+        activity.currentSlide++;
         sliderLayout.setPresetTransformer(str);
     }
 

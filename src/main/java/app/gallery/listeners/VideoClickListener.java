@@ -18,6 +18,6 @@ public class VideoClickListener implements View.OnClickListener {
 
     @Override
          public final void onClick(View it) {
-        activity._lambda$click$3$VideoViewActivity(it);
+        activity.showDeleteDialog(it);
     }
 }

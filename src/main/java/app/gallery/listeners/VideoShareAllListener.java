@@ -26,9 +26,9 @@ public class VideoShareAllListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            // The adapter's recyclerView field holds the items to share. It is emptied once
+            // The adapter's selectedItems holds the items to share. It is emptied once
             // sharing has started.
-            ArrayList<MediaItem> mediaItems = activity.adapter.recyclerView;
+            ArrayList<MediaItem> mediaItems = activity.adapter.selectedItems;
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND_MULTIPLE);
             intent.setType("*/*"); // Support all types of media
@@ -60,7 +60,7 @@ public class VideoShareAllListener implements View.OnClickListener {
             // Exit selection mode and update UI
             activity.adapter.exitSelectionMode();
             // Clearing comes after the URIs are built, since the loop reads this same list.
-            activity.adapter.recyclerView.clear();
+            activity.adapter.selectedItems.clear();
             activity.selectLayout.setVisibility(View.GONE);
             activity.bottomSelectLayout.setVisibility(View.GONE);
 

@@ -18,12 +18,12 @@ public class VideoToggleSelectListener implements View.OnClickListener {
         // with the other select-all toggles.
         if (activity.allSelected) {
             activity.selectIcon.setImageResource(R.drawable.radio_unselect);
-            activity.adapter.clearSelectedItems();
+            activity.adapter.clearSelection();
             activity.allSelected = false;
         } else {
             activity.allSelected = true;
             activity.selectIcon.setImageResource(R.drawable.radio_select);
-            activity.adapter.selectAllItems();
+            activity.adapter.selectAll();
         }
     }
 }

@@ -8,12 +8,10 @@ import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
-import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.media.ThumbnailUtils;
 import android.os.Bundle;
@@ -34,6 +32,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.flaviofaria.kenburnsview.Transition;
 import com.smart.iphone.gallary.R;
 import com.smart.iphone.gallary.customeview.TextureVideoView;
 
@@ -41,13 +40,14 @@ import java.util.ArrayList;
 import java.util.Random;
 import java.util.regex.Pattern;
 
+import jp.wasabeef.blurry.Blurry;
+
 import app.gallery.listeners.PlayImageAnimationListener;
 import app.gallery.listeners.PlayImagesSetupRunnable;
 import model.MediaItem;
 import app.gallery.SortPrefs;
 import slideshow.PhotoView;
 import slideshow.PlaybackConfig;
-import slideshow.TransitionEvent;
 
 /**
  * Play photos activity of app
@@ -301,20 +301,14 @@ public class PlayImagesActivity extends androidx.appcompat.app.AppCompatActivity
                                    Context context = PlayImagesActivity.this;
                                    View blurredView = new View(context);
                                    blurredView.setTag("b");
-                                   android.support.v4.media.session.b_2 blurFactor = new android.support.v4.media.session.b_2();
-                                   blurFactor.c = 25;
-                                   blurFactor.a = image.getMeasuredWidth();
-                                   blurFactor.b = image.getMeasuredHeight();
-                                   Resources resources = context.getResources();
                                    image.setDrawingCacheEnabled(true);
                                    // The cache is destroyed first, so getDrawingCache rebuilds it
                                    // at low quality from the image's current content.
                                    image.destroyDrawingCache();
                                    image.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_LOW);
                                    Bitmap drawingCache = image.getDrawingCache();
-                                   Bitmap blurred = sb.a_2.a(image.getContext(), drawingCache, blurFactor);
+                                   Blurry.with(context).radius(25).from(drawingCache).into(image);
                                    drawingCache.recycle();
-                                   image.setImageDrawable(new BitmapDrawable(resources, blurred));
 
                                    a1.setAnimationListener(new Animation.AnimationListener() {
                                        @Override
@@ -627,13 +621,13 @@ public class PlayImagesActivity extends androidx.appcompat.app.AppCompatActivity
 
                         iv2[slot].setTransitionListener(new PhotoView.TransitionListener() {
                             @Override
-                            public void onTransitionEnd(TransitionEvent event) {
+                            public void onTransitionEnd(Transition event) {
 
                                 playSlot(slot);
                             }
 
                             @Override
-                            public void onTransitionStart(TransitionEvent event) {
+                            public void onTransitionStart(Transition event) {
 
                             }
                         });
@@ -689,13 +683,13 @@ public class PlayImagesActivity extends androidx.appcompat.app.AppCompatActivity
 
                         iv1[slot].setTransitionListener(new PhotoView.TransitionListener() {
                             @Override
-                            public void onTransitionEnd(TransitionEvent event) {
+                            public void onTransitionEnd(Transition event) {
 
                                 playSlot(slot);
                             }
 
                             @Override
-                            public void onTransitionStart(TransitionEvent event) {
+                            public void onTransitionStart(Transition event) {
 
                             }
                         });

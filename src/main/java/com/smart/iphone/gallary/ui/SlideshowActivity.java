@@ -2,16 +2,15 @@ package com.smart.iphone.gallary.ui;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.Toast;
 
+import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
 import com.smart.iphone.gallary.R;
-import com.smart.iphone.gallary.library.SliderLayout;
 
 import app.gallery.listeners.SlideshowTransformerListener;
 import model.MediaItem;
-import pager.SlidePager;
-import slideshow.SlideAdapter;
-import slideviews.DefaultSlideView;
-import slideviews.SlideView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -21,7 +20,7 @@ import java.util.Objects;
  * Slideshow Screen Activity
  */
 
-public class SlideshowActivity extends androidx.appcompat.app.AppCompatActivity implements SlideView.OnSlideClickListener {
+public class SlideshowActivity extends androidx.appcompat.app.AppCompatActivity implements BaseSliderView.OnSliderClickListener {
 
     /**
      * Shared through a static field. If nothing was set, it becomes an empty list and the slider
@@ -42,27 +41,24 @@ public class SlideshowActivity extends androidx.appcompat.app.AppCompatActivity 
             slides = new ArrayList<>();
         }
         for (int i = 0; i < slides.size(); i++) {
-            DefaultSlideView slideView = new DefaultSlideView(SlideshowActivity.this);
+            DefaultSliderView slideView = new DefaultSliderView(SlideshowActivity.this);
 
             // Entries with an empty path still get a slide, without an image, description or click
             // listener.
             if (slides.get(i) != null && !TextUtils.isEmpty(slides.get(i).path)) {
-                slideView.description = slides.get(i).name;
-                slideView.imageFile = new File(slides.get(i).path);
-                slideView.clickListener = SlideshowActivity.this;
+                slideView.description(slides.get(i).name);
+                slideView.image(new File(slides.get(i).path));
+                slideView.setOnSliderClickListener(SlideshowActivity.this);
 
             }
 
-            slideView.bundle = new Bundle();
-            slideView.bundle.putString("extra", slides.get(i).name);
+            slideView.bundle(new Bundle());
+            slideView.getBundle().putString("extra", slides.get(i).name);
 
-            SlideAdapter aSlide = slider.sliderAdapter;
+            SliderLayout aSlide = slider;
             Objects.requireNonNull(aSlide);
 
-            slideView.ownerAdapter = aSlide;
-
-            aSlide.slideViews.add(slideView);
-            aSlide.notifyDataSetChanged();
+            aSlide.addSlider(slideView);
         }
 
         // Defaults to 3000 ms. "SlideTime" is in seconds and may be fractional, e.g. "2.5" gives
@@ -74,7 +70,7 @@ public class SlideshowActivity extends androidx.appcompat.app.AppCompatActivity 
             duration = (long) (Double.parseDouble(fileTime) * 1000);
         }
 
-        slider.setPresetTransformer(SliderLayout.PresetTransformer.Accordion);
+        slider.setPresetTransformer(SliderLayout.Transformer.Accordion);
         slider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
         slider.setDuration(duration);
 
@@ -84,12 +80,18 @@ public class SlideshowActivity extends androidx.appcompat.app.AppCompatActivity 
 
         Objects.requireNonNull(mState);
 
-        SlidePager mpage=mState.viewPager;
         SlideshowTransformerListener func=new SlideshowTransformerListener(SlideshowActivity.this);
 
         // Added only if an equal listener is not already registered on the pager.
-        if (!mpage.pageChangeListeners.contains(func))
-            mpage.pageChangeListeners.add(func);
+        mState.addOnPageChangeListener(func);
+    }
+
+    /**
+     * A tap on a slide shows the name its bundle carries under "extra".
+     */
+    @Override
+    public void onSliderClick(BaseSliderView slideView) {
+        Toast.makeText(this, slideView.getBundle().getString("extra"), Toast.LENGTH_SHORT).show();
     }
 
 }

@@ -166,7 +166,7 @@ public class VideoFullImageViewActivity extends AppCompatActivity implements Vid
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 mediaScanIntent.setData(resultUri);
                 sendBroadcast(mediaScanIntent);
-                pagerAdapter.refresh();
+                pagerAdapter.notifyDataSetChanged();
             } catch (Exception e)
             {
                 e.printStackTrace();
@@ -765,7 +765,7 @@ public class VideoFullImageViewActivity extends AppCompatActivity implements Vid
                     // may report a different value.
                     VideoDataService.removeVideo(lastModifiedTimes.get(i).longValue(), selectedItems.get(i));
                 }
-                pagerAdapter.refresh();
+                pagerAdapter.notifyDataSetChanged();
             } catch (Exception e) {
 
             }
