@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.content.Intent;
 
+import com.smart.iphone.gallary.Device;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,14 +30,14 @@ public class CameraDataServiceTest {
 
     @Test
     public void groupsTheCameraPhotosOfADay() throws Exception {
-        MediaFiles.image("DCIM/Camera", "one.jpg", MediaFiles.at(2023, 5, 10, 10, 0));
-        MediaFiles.image("DCIM/Camera", "two.jpg", MediaFiles.at(2023, 5, 10, 11, 0));
-        MediaFiles.image("DCIM/Camera", "three.jpg", MediaFiles.at(2023, 5, 10, 12, 0));
-        MediaFiles.image("Pictures/Other", "elsewhere.jpg", MediaFiles.at(2023, 5, 10, 12, 30));
+        Device.image("DCIM/Camera", "one.jpg", Device.at(2023, 5, 10, 10, 0));
+        Device.image("DCIM/Camera", "two.jpg", Device.at(2023, 5, 10, 11, 0));
+        Device.image("DCIM/Camera", "three.jpg", Device.at(2023, 5, 10, 12, 0));
+        Device.image("Pictures/Other", "elsewhere.jpg", Device.at(2023, 5, 10, 12, 30));
         Context context = RuntimeEnvironment.getApplication();
 
         Robolectric.buildService(CameraDataService.class, new Intent(context, CameraDataService.class)).create().startCommand(0, 1);
-        MediaFiles.waitFor(() -> CameraDataService.scanFinished);
+        Device.waitFor(() -> CameraDataService.scanFinished);
 
         assertEquals(Arrays.asList("three", "two", "one"), LoadDataServiceTest.names(CameraDataService.cameraImages));
         assertEquals(new ArrayList<>(Arrays.asList("Wednesday, May 10 2023")), new ArrayList<>(CameraDataService.imagesByDate.keySet()));

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 
+import com.smart.iphone.gallary.Device;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,13 +34,13 @@ public class LoadDataServiceTest {
 
     @Test
     public void loadsAlbumsAndDateGroupsNewestFirst() throws Exception {
-        MediaFiles.image("DCIM/Camera", "a.jpg", MediaFiles.at(2023, 5, 10, 10, 0));
-        MediaFiles.image("DCIM/Camera", "b.jpg", MediaFiles.at(2023, 5, 12, 18, 30));
-        MediaFiles.image("Pictures/Trip", "c.jpg", MediaFiles.at(2023, 5, 10, 11, 0));
+        Device.image("DCIM/Camera", "a.jpg", Device.at(2023, 5, 10, 10, 0));
+        Device.image("DCIM/Camera", "b.jpg", Device.at(2023, 5, 12, 18, 30));
+        Device.image("Pictures/Trip", "c.jpg", Device.at(2023, 5, 10, 11, 0));
         Context context = RuntimeEnvironment.getApplication();
 
         Robolectric.buildService(LoadDataService.class, new Intent(context, LoadDataService.class)).create().startCommand(0, 1);
-        MediaFiles.waitFor(() -> LoadDataService.dataLoaded);
+        Device.waitFor(() -> LoadDataService.dataLoaded);
 
         assertEquals(Arrays.asList("b", "c", "a"), names(LoadDataService.allImages));
         assertEquals(2, LoadDataService.buckets.size());
@@ -54,7 +56,7 @@ public class LoadDataServiceTest {
         MediaItem first = (MediaItem) display.get(1);
         assertEquals(1, first.type);
         assertTrue(first.path.endsWith("/DCIM/Camera/b.jpg"));
-        assertEquals(String.valueOf(MediaFiles.at(2023, 5, 12, 18, 30) / 1000), first.dateModified);
+        assertEquals(String.valueOf(Device.at(2023, 5, 12, 18, 30) / 1000), first.dateModified);
     }
 
     static List<String> names(List<MediaItem> items) {

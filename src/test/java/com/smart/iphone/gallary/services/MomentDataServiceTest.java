@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.content.Intent;
 
+import com.smart.iphone.gallary.Device;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,15 +30,15 @@ public class MomentDataServiceTest {
     @Test
     public void groupsAnAlbumsPhotosOfAnHourIntoAMoment() throws Exception {
         for (int i = 0; i < 7; i++) {
-            MediaFiles.image("Pictures/Party", "p" + i + ".jpg", MediaFiles.at(2023, 6, 1, 20, 5 * i));
+            Device.image("Pictures/Party", "p" + i + ".jpg", Device.at(2023, 6, 1, 20, 5 * i));
         }
-        MediaFiles.image("Pictures/Solo", "s.jpg", MediaFiles.at(2023, 6, 1, 20, 0));
+        Device.image("Pictures/Solo", "s.jpg", Device.at(2023, 6, 1, 20, 0));
         Context context = RuntimeEnvironment.getApplication();
         Robolectric.buildService(LoadDataService.class, new Intent(context, LoadDataService.class)).create().startCommand(0, 1);
-        MediaFiles.waitFor(() -> LoadDataService.dataLoaded);
+        Device.waitFor(() -> LoadDataService.dataLoaded);
 
         Robolectric.buildService(MomentDataService.class, new Intent(context, MomentDataService.class)).create().startCommand(0, 1);
-        MediaFiles.waitFor(() -> MomentDataService.loaded);
+        Device.waitFor(() -> MomentDataService.loaded);
 
         String moment = "Party/Thursday, Jun 01 2023";
         assertEquals(new ArrayList<>(Arrays.asList(moment)), new ArrayList<>(LoadDataService.sortedDateImages.keySet()));

@@ -7,6 +7,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 
+import com.smart.iphone.gallary.Device;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,13 +33,13 @@ public class VideoDataServiceTest {
 
     @Test
     public void loadsVideosByFolderAndDate() throws Exception {
-        MediaFiles.video("Movies/Holiday", "beach.mp4", MediaFiles.at(2023, 5, 10, 9, 0), 65000);
-        MediaFiles.video("DCIM/Camera", "party.mp4", MediaFiles.at(2023, 5, 12, 9, 0), 754000);
+        Device.video("Movies/Holiday", "beach.mp4", Device.at(2023, 5, 10, 9, 0), 65000);
+        Device.video("DCIM/Camera", "party.mp4", Device.at(2023, 5, 12, 9, 0), 754000);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 
         Robolectric.buildService(VideoDataService.class, new Intent(app, VideoDataService.class)).create().startCommand(0, 1);
-        MediaFiles.waitFor(() -> VideoDataService.loaded);
+        Device.waitFor(() -> VideoDataService.loaded);
 
         assertEquals(Arrays.asList("party", "beach"), LoadDataServiceTest.names(VideoDataService.allVideos));
         assertEquals(2, FragmentVideoList.allVideos.size());

@@ -1,0 +1,217 @@
+package com.smart.iphone.gallary;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
+import android.os.Looper;
+
+import androidx.exifinterface.media.ExifInterface;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import app.gallery.GalleryState;
+import mediastore.MediaStoreProvider;
+
+/**
+ * The host's part for tests and the start: the device's media store, the storage permissions,
+ * real media files on the emulated storage, a geocoder, and the app started as Android starts it.
+ */
+public final class Device {
+
+    static final Map<String, ServiceController<? extends Service>> SERVICES = new HashMap<>();
+
+    private Device() {
+    }
+
+    /** Registers the media store and grants the storage permissions the app asks for. */
+    public static Application setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        // Each test has its own storage; the vault path was taken from the first one's.
+        GalleryState.externalPhotoDir = Environment.getExternalStorageDirectory() + "/.PhotoApp/.Photos/";
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return app;
+    }
+
+    /** Local time in milliseconds. */
+    public static long at(int year, int month, int day, int hour, int minute) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month - 1, day, hour, minute);
+        return calendar.getTimeInMillis();
+    }
+
+    /** A small JPEG in a colour of its name, taken and last modified at time, with a GPS tag when latLong is given. */
+    public static File image(String dir, String name, long time, double... latLong) throws IOException {
+        File file = file(dir, name);
+        BufferedImage picture = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        Graphics2D paint = picture.createGraphics();
+        paint.setColor(new Color(name.hashCode()));
+        paint.fillRect(0, 0, 8, 8);
+        ImageIO.write(picture, "jpg", file);
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_DATETIME_ORIGINAL,
+                new SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.US).format(new Date(time)));
+        if (latLong.length == 2) {
+            exif.setLatLong(latLong[0], latLong[1]);
+        }
+        exif.saveAttributes();
+        file.setLastModified(time);
+        return file;
+    }
+
+    /** A video file last modified at time whose metadata and player give the duration. */
+    public static File video(String dir, String name, long time, long durationMs) throws IOException {
+        File file = file(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[64]);
+        }
+        file.setLastModified(time);
+        playable(file, durationMs);
+        return file;
+    }
+
+    /** Tells the host's media player and metadata reader the duration of a video file. */
+    public static void playable(File file, long durationMs) {
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()),
+                new ShadowMediaPlayer.MediaInfo((int) durationMs, 0));
+    }
+
+    private static File file(String dir, String name) {
+        File folder = new File(Environment.getExternalStorageDirectory(), dir);
+        folder.mkdirs();
+        return new File(folder, name);
+    }
+
+    /** Runs the main looper, where background work posts its results, until done holds. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the app did not get there in time");
+            }
+            step();
+        }
+        step();
+    }
+
+    /** Lets background work and the main looper run for a while. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            step();
+        }
+    }
+
+    /** Runs the main looper and starts the services the app asked for, as Android does. */
+    static void step() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            try {
+                ServiceController<? extends Service> service = SERVICES.get(intent.getComponent().getClassName());
+                if (service == null || service.get().getApplication() != app) {
+                    service = Robolectric.buildService(Class.forName(intent.getComponent().getClassName())
+                            .asSubclass(Service.class), intent).create();
+                    SERVICES.put(intent.getComponent().getClassName(), service);
+                }
+                service.withIntent(intent).startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+        Thread.sleep(10);
+    }
+
+    /**
+     * Starts the manifest's launcher activity through an Intent, as Android does, and follows the
+     * activities the app starts until one of the given class shows.
+     */
+    public static <T extends Activity> T start(Class<T> until) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity shown = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        long end = System.currentTimeMillis() + 20000;
+        while (!until.isInstance(shown)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("stuck at " + shown.getClass().getSimpleName());
+            }
+            step();
+            shown = follow(shown);
+        }
+        return until.cast(shown);
+    }
+
+    /** Starts the activity the given one started, if it started one; returns the one now shown. */
+    public static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            return from;
+        }
+        try {
+            return Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The geocoding server: coordinates near a few known cities resolve to that city. */
+    @Implements(Geocoder.class)
+    public static class Places {
+        static final Object[][] CITIES = {{"Paris", "France", 48.86, 2.35}, {"London", "United Kingdom", 51.51, -0.13},
+                {"New York", "United States", 40.71, -74.01}, {"Tokyo", "Japan", 35.68, 139.69}};
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            List<Address> found = new ArrayList<>();
+            for (Object[] city : CITIES) {
+                if (Math.abs(latitude - (double) city[2]) < 0.5 && Math.abs(longitude - (double) city[3]) < 0.5) {
+                    Address address = new Address(Locale.US);
+                    address.setLocality((String) city[0]);
+                    address.setAddressLine(0, city[0] + ", " + city[1]);
+                    address.setAdminArea((String) city[0]);
+                    address.setCountryName((String) city[1]);
+                    found.add(address);
+                }
+            }
+            return found;
+        }
+    }
+}
