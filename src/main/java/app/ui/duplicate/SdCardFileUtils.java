@@ -32,7 +32,7 @@ public class SdCardFileUtils {
         DocumentFile treeDocument;
         try {
             boolean deletedChildren = deleteRecursively(file, context);
-            if (file.delete() || deletedChildren) {
+            if (file.delete() && deletedChildren) {
                 return Boolean.TRUE.booleanValue();
             }
             // A file off the SD card has no document fallback. The result is simply whether the

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -31,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -62,6 +64,8 @@ public final class Device {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         // Each test has its own storage; the vault path was taken from the first one's.
         GalleryState.externalPhotoDir = Environment.getExternalStorageDirectory() + "/.PhotoApp/.Photos/";
+        // The emulated storage is the device's first volume (all-files access is asked of it).
+        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return app;
@@ -136,6 +140,15 @@ public final class Device {
         for (int i = 0; i < 30; i++) {
             step();
         }
+    }
+
+    /** Lets ms of device time pass in small steps, background work running between them. */
+    public static void pass(long ms) throws InterruptedException {
+        for (long passed = 0; passed < ms; passed += 100) {
+            step();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        step();
     }
 
     /** Runs the main looper and starts the services the app asked for, as Android does. */

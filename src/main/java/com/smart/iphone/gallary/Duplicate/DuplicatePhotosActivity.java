@@ -38,6 +38,7 @@ import app.ui.duplicate.ScanAnimationListener;
 import app.ui.duplicate.SdCardFileUtils;
 import app.ui.duplicate.SecondButtonClickListener;
 import app.ui.duplicate.ThirdButtonClickListener;
+import data.AppPreferences;
 import model.PhotoItem;
 
 /**
@@ -146,6 +147,22 @@ public class DuplicatePhotosActivity extends AppCompatActivity {
         this.deleteImagesLayout.setOnClickListener(new ThirdButtonClickListener(this));
     }
 
+    /**
+     * The SD card folder tree the user picked after requestWritableAccess asked for it (1006). It
+     * is kept as "prefSDCardTreeUri", with a lasting grant, so the next delete on the card can go
+     * through it.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1006 && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            getContentResolver().takePersistableUriPermission(data.getData(),
+                    Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            AppPreferences.getInstance(this);
+            AppPreferences.preferences.edit().putString("prefSDCardTreeUri", data.getData().toString()).apply();
+        }
+    }
+
     @SuppressLint("ResourceType")
     public void showDeleteDialog() {
         final Dialog dialog = new Dialog(this);
@@ -203,6 +220,12 @@ public class DuplicatePhotosActivity extends AppCompatActivity {
             if (SdCardFileUtils.requestWritableAccess(file.getParentFile(), DuplicatePhotosActivity.this) == 2) {
                 Toast.makeText(this, "Please give a permission for manager operation", 0).show();
             } else if (SdCardFileUtils.deleteFileOnSdCard(file, this)) {
+                int at = duplicateItems.indexOf(item);
+                // The last photo of a group takes the group's header along.
+                if (at > 0 && duplicateItems.get(at - 1) instanceof String
+                        && (at + 1 == duplicateItems.size() || duplicateItems.get(at + 1) instanceof String)) {
+                    duplicateItems.remove(at - 1);
+                }
                 duplicateItems.remove(item);
                 this.adapter.notifyDataSetChanged();
                 try {

@@ -42,7 +42,8 @@ import scanner.ScanTask;
 
 /**
  * Scans the external storage root for duplicate photos and collects them into items and photos.
- * After a fixed countdown it passes items to DuplicatePhotosActivity.
+ * After a countdown that lasts at least until the scan has finished, it passes items to
+ * DuplicatePhotosActivity.
  */
 public class StorageActivity extends AppCompatActivity {
 
@@ -191,7 +192,7 @@ public class StorageActivity extends AppCompatActivity {
             io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
             Objects.requireNonNull(scheduler, "scheduler is null");
             io.reactivex.Observable observable = source.subscribeOn(scheduler);
-            ScanResultConsumer onNext = ScanResultConsumer.INSTANCE;
+            ScanResultConsumer onNext = new ScanResultConsumer(handler);
             // The one-argument subscribe keeps the library's default error, completion and
             // subscription handlers.
             observable.subscribe(onNext);
@@ -283,12 +284,17 @@ public class StorageActivity extends AppCompatActivity {
 
 
 
-        // Moves on after 4000 ms whether or not the scan has finished, so the next screen shows
-        // only what was collected by then. onTick fires every 200 ms, so counter shows roughly 0
+        // Moves on after 4000 ms, or once the scan has finished if it takes longer. onTick fires
+        // every 200 ms, so counter shows roughly 0
         // to 19.
         new CountDownTimer(4000, 200) {
             @Override
             public void onFinish() {
+                if (!scanFinished) {
+                    // Counts on until the finished message (4) has come.
+                    start();
+                    return;
+                }
                 openDuplicateActivity();
                 spinKit.setVisibility(View.GONE);
                 numberText.setText("FINISH!!");
