@@ -11,12 +11,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.alexvasilkov.gestures.views.GestureImageView;
 import com.bumptech.glide.Glide;
 import com.smart.iphone.gallary.R;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import listener.ItemClickListener;
@@ -96,9 +98,10 @@ public class FullImageAdapter extends PagerAdapter {
                         // FLAG_ACTIVITY_NEW_TASK is required when context is not an Activity. Any
                         // failure to launch, such as no matching app, is swallowed with no
                         // message.
-                        Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(FullImageAdapter.this.items.get(position).path));
-                        intent2.setDataAndType(Uri.parse(FullImageAdapter.this.items.get(position).path), "video/*");
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        Uri video = FileProvider.getUriForFile(FullImageAdapter.this.context, FullImageAdapter.this.context.getPackageName() + ".provider", new File(FullImageAdapter.this.items.get(position).path));
+                        Intent intent2 = new Intent(Intent.ACTION_VIEW, video);
+                        intent2.setDataAndType(video, "video/*");
+                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         FullImageAdapter.this.context.startActivity(intent2);
                     } catch (Exception e) {
                     }

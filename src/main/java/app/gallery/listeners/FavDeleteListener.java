@@ -68,6 +68,8 @@ public class FavDeleteListener implements View.OnClickListener {
                             } else if (mediaType == 2) {
                                 VideoDataService.removeVideo(lastModified, mediaItem);
                             }
+                            // The viewer's list is the favourites' own, so the item leaves it too.
+                            FavFullImageViewActivity.mediaItems.remove(mediaItem);
                             activity.isUpdate = true;
                             activity.adapter.notifyDataSetChanged();
                             activity.adapter.notifyDataSetChanged();

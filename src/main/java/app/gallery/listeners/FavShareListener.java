@@ -27,8 +27,8 @@ public class FavShareListener implements View.OnClickListener {
         // in the manifest.
         Uri data = FileProvider.getUriForFile(activity, packageName + ".provider", file);
         Intent intent = new Intent(Intent.ACTION_SEND);
-        // The MIME type is fixed at video/mp4 for whatever file is current.
-        intent.setType("video/mp4");
+        // The MIME type follows the kind of the current file.
+        intent.setType(FavFullImageViewActivity.mediaItems.get(this.activity.viewPager.getCurrentItem()).type == 2 ? "video/*" : "image/*");
         intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(String.valueOf(data)));
         activity.startActivity(Intent.createChooser(intent, "Share Via"));
     }

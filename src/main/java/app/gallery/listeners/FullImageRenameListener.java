@@ -12,6 +12,7 @@ import com.smart.iphone.gallary.ui.FullImageViewActivity;
 
 import java.io.File;
 
+import app.gallery.FavoritePrefs;
 import model.MediaItem;
 
 public class FullImageRenameListener implements DialogInterface.OnClickListener {
@@ -45,6 +46,11 @@ public class FullImageRenameListener implements DialogInterface.OnClickListener 
                 File newName = new File(parent, input.getText().toString() + "." + this.extension);
                 // A missing old file or a failed rename ends here with no toast.
                 if (file.exists() && file.renameTo(newName)) {
+                    // A favourite keeps its mark, which is kept by path.
+                    if (FavoritePrefs.isFavorite(this.activity, file.getPath())) {
+                        FavoritePrefs.setFavorite(this.activity, file.getPath(), false);
+                        FavoritePrefs.setFavorite(this.activity, newName.getPath(), true);
+                    }
                     ContentValues localContentValues = new ContentValues();
                     // The listed video extensions, compared case-insensitively, update the video
                     // table; everything else goes to the image table.

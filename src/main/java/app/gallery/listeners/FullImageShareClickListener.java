@@ -26,7 +26,7 @@ public class FullImageShareClickListener implements View.OnClickListener {
         // pager's order.
         Uri uri = FileProvider.getUriForFile(activity, authority, new File(FullImageViewActivity.mediaList.get(activity.viewPager.getCurrentItem()).path));
         Intent share = new Intent("android.intent.action.SEND");
-        share.setType("video/mp4");
+        share.setType(FullImageViewActivity.mediaList.get(activity.viewPager.getCurrentItem()).type == 2 ? "video/*" : "image/*");
         share.putExtra("android.intent.extra.STREAM", Uri.parse(String.valueOf(uri)));
         activity.startActivity(Intent.createChooser(share, "Share Via"));
     }

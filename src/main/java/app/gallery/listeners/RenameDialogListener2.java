@@ -11,6 +11,7 @@ import com.smart.iphone.gallary.ui.FavFullImageViewActivity;
 
 import java.io.File;
 
+import app.gallery.FavoritePrefs;
 import model.MediaItem;
 
 /**
@@ -49,6 +50,11 @@ public class RenameDialogListener2 implements DialogInterface.OnClickListener {
                 // The store and the list change only if the old file exists and the rename
                 // succeeds. Otherwise nothing happens and no message appears.
                 if (from.renameTo(newFile)) {
+                    // A favourite keeps its mark, which is kept by path.
+                    if (FavoritePrefs.isFavorite(activity, from.getPath())) {
+                        FavoritePrefs.setFavorite(activity, from.getPath(), false);
+                        FavoritePrefs.setFavorite(activity, newFile.getPath(), true);
+                    }
                     ContentValues values = new ContentValues();
 
                     // These extensions decide whether the video table or the image table is

@@ -12,6 +12,9 @@ import android.location.Geocoder;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.ListView;
 
 import androidx.exifinterface.media.ExifInterface;
 
@@ -190,6 +193,31 @@ public final class Device {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The cell at index of the list shown on the activity, laid out as the screen shows it. */
+    public static View cell(Activity activity, int index) {
+        View cell = AppHost.item(activity.getWindow().getDecorView(), index);
+        if (cell == null) {
+            throw new AssertionError("no cell " + index + " on " + activity.getClass().getSimpleName());
+        }
+        return cell;
+    }
+
+    /** Picks the entry of that title from the popup menu shown last. */
+    public static void choose(String title) throws InterruptedException {
+        String[] roots = WindowManagerGlobal.getInstance().getViewRootNames();
+        View entry = AppHost.find(WindowManagerGlobal.getInstance().getRootView(roots[roots.length - 1]), title);
+        if (entry == null) {
+            throw new AssertionError("no menu entry " + title);
+        }
+        while (!(entry.getParent() instanceof ListView)) {
+            entry = (View) entry.getParent();
+        }
+        ListView list = (ListView) entry.getParent();
+        int position = list.getPositionForView(entry);
+        list.performItemClick(entry, position, list.getItemIdAtPosition(position));
+        settle();
     }
 
     /** The geocoding server: coordinates near a few known cities resolve to that city. */

@@ -249,7 +249,7 @@ public class LoadDataService extends Service {
         newImage.type = 1;
         newImage.path = file.getPath();
         newImage.name = file.getName();
-        newImage.dateModified = String.valueOf(file.lastModified());
+        newImage.dateModified = String.valueOf(file.lastModified() / 1000);
         long lastModifiedTime = file.lastModified();
         SimpleDateFormat simpleDateFormatToday = new SimpleDateFormat("EEEE, MMM dd yyyy");
         Date date = new Date(lastModifiedTime);
@@ -371,7 +371,7 @@ public class LoadDataService extends Service {
         instdUploadFile.type = 1;
         instdUploadFile.path = file.getPath();
         instdUploadFile.name = file.getName();
-        instdUploadFile.dateModified = String.valueOf(file.lastModified());
+        instdUploadFile.dateModified = String.valueOf(file.lastModified() / 1000);
         String nameParent = file.getParentFile().getName();
 
         instdUploadFile.bucketName = nameParent;

@@ -187,7 +187,7 @@ public class FavFullImageViewActivity extends AppCompatActivity implements ItemC
             String date = android.text.format.DateFormat.format("yyyy-MM-dd HH:mm", cal).toString().split(" ")[1];
             String currentDateTimeString = (String) android.text.format.DateFormat.format("dd", cal);
             String month = (String) android.text.format.DateFormat.format("MMM", cal);
-            Date updateTime = new Date(time);
+            Date updateTime = new Date(time * 1000);
             SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aa");
             String formattedDate = sdf.format(updateTime);
             String dateStr = currentDateTimeString + " " + month;
@@ -366,10 +366,10 @@ public class FavFullImageViewActivity extends AppCompatActivity implements ItemC
                     File file1 = new File(mediaItems.get(postition).path);
                     final String fileName = file1.getName();
                     // ext is the text after the last dot, and the field is filled with the text
-                    // before the first dot. So "a.b.jpg" gives the field "a" and ext "jpg". A name
+                    // before the last dot. So "a.b.jpg" gives the field "a.b" and ext "jpg". A name
                     // with no dot gives index -1 + 1 = 0, so ext becomes the whole name.
                     final String ext = fileName.substring(fileName.lastIndexOf(".") + 1);
-                    edittext.setText(fileName.split("\\.")[0]);
+                    edittext.setText(fileName.replaceFirst("\\.[^.]*$", ""));
                     edittext.setSelection(edittext.length());
                     builder.setTitle("Rename");
                     builder.setPositiveButton("Done", new RenameDialogListener2(this, edittext, postition, fileName, ext));
@@ -483,6 +483,9 @@ public class FavFullImageViewActivity extends AppCompatActivity implements ItemC
                 // isUpdate takes the value sent back by the copy/move screen. If that emptied the
                 // list, this screen closes and passes the result on.
                 isUpdate = data.getBooleanExtra("isUpdate", false);
+                // A moved file has left its path, so its page goes.
+                mediaItems.removeIf(moved -> !new File(moved.path).exists());
+                adapter.notifyDataSetChanged();
                 if (mediaItems.size() == 0) {
                     finishWithResult();
                 }
@@ -721,6 +724,12 @@ public class FavFullImageViewActivity extends AppCompatActivity implements ItemC
         @Override
         protected Void doInBackground(Void... voids) {
             Map<String, String> map = new HashMap<String, String>();
+            // The files hidden earlier stay recorded: the vault restores each one by this map.
+            String recorded = FavoritePrefs.getStringPref(FavFullImageViewActivity.this, "actualphotopathist");
+            if (recorded != null) {
+                map = gson.fromJson(recorded, new TypeToken<Map<String, String>>() {
+                }.getType());
+            }
             for (int i = 0; i < items.size(); i++) {
                 File dir = new File(items.get(i).path);
                 // modifiedTimes is filled in the same order as items and is read by index in
@@ -792,8 +801,11 @@ public class FavFullImageViewActivity extends AppCompatActivity implements ItemC
                     } else if (items.get(i).type == 2) {
                         VideoDataService.removeVideo(modifiedTimes.get(i), mediaItem);
                     }
+                    // The favourites' own list loses the hidden item too.
+                    mediaItems.remove(mediaItem);
                 }
                 adapter.notifyDataSetChanged();
+                invalidateOptionsMenu();
             } catch (Exception e) {
             }
         }

@@ -55,6 +55,7 @@ import listeners.FullImageSlideshowClickListener;
 import com.smart.iphone.gallary.R;
 import com.smart.iphone.gallary.securityquestion.SecurityQuestion;
 import com.smart.iphone.gallary.services.LoadDataService;
+import com.smart.iphone.gallary.services.VideoDataService;
 
 import ads.AdLoader;
 import databinding.FullImageViewBinding;
@@ -329,9 +330,11 @@ public class FullImageViewActivity extends androidx.appcompat.app.AppCompatActiv
             // invalidateOptionsMenu so this method runs again and redraws them.
             if (FavoritePrefs.isFavorite(getApplicationContext(), mediaList.get(viewPager.getCurrentItem()).path)) {
                 favourite.setIcon(R.drawable.like_select_icon);
+                heartImage.setImageResource(R.drawable.like_select_icon);
                 favourite_text = R.string.title_un_favourite;
             } else {
                 favourite.setIcon(R.drawable.like_icon);
+                heartImage.setImageResource(R.drawable.like_icon);
                 favourite_text = R.string.title_favourite;
             }
             favourite.setTitle(favourite_text);
@@ -376,10 +379,10 @@ public class FullImageViewActivity extends androidx.appcompat.app.AppCompatActiv
                     final EditText editText = (EditText) dialogView.findViewById(R.id.edit1);
                     String fileName = new File(mediaList.get(position).path).getName();
                     // For "photo.jpg" the extension is "jpg" and the field shows "photo". For
-                    // "a.b.jpg" the field shows only "a". A name with no dot gives lastIndexOf -1,
+                    // "a.b.jpg" the field shows "a.b". A name with no dot gives lastIndexOf -1,
                     // so the extension becomes the whole name.
                     final String extension = fileName.substring(fileName.lastIndexOf(".") + 1);
-                    editText.setText(fileName.split("\\.")[0]);
+                    editText.setText(fileName.replaceFirst("\\.[^.]*$", ""));
                     editText.setSelection(editText.length());
                     builder.setTitle("Rename");
                     builder.setPositiveButton("Done", new FullImageRenameListener(this, editText, position, fileName, extension));
@@ -483,7 +486,7 @@ public class FullImageViewActivity extends androidx.appcompat.app.AppCompatActiv
                 // throws out of this handler.
                 Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(mediaList.get(viewPager.getCurrentItem()).path));
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                shareIntent.setType("video/mp4");
+                shareIntent.setType(mediaList.get(viewPager.getCurrentItem()).type == 2 ? "video/*" : "image/*");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(String.valueOf(uri)));
                 startActivity(Intent.createChooser(shareIntent, "Share Via"));
                 return true;
@@ -728,6 +731,11 @@ public class FullImageViewActivity extends androidx.appcompat.app.AppCompatActiv
         public Void doInBackground(Void... voids) {
             boolean rename;
             HashMap<String, String> previousPaths = new HashMap<>();
+            // The files hidden earlier stay recorded: the vault restores each one by this map.
+            String recorded = FavoritePrefs.getStringPref(FullImageViewActivity.this, "actualphotopathist");
+            if (recorded != null) {
+                previousPaths = jsonHelper.fromJson(recorded, new FullImageMapToken(this).getType());
+            }
             for(int i = 0; i < images.size(); i++) {
                 File file = new File(images.get(i).path);
                 // lastModified is read before the move because LoadDataService.removeImage needs
@@ -790,7 +798,11 @@ public class FullImageViewActivity extends androidx.appcompat.app.AppCompatActiv
                     if (progressDialog.isShowing())
                         progressDialog.dismiss();
                 for(int i = 0; i < images.size(); i++){
-                    LoadDataService.removeImage(timestamps.get(i), images.get(i));
+                    if (images.get(i).type == 2) {
+                        VideoDataService.removeVideo(timestamps.get(i), images.get(i));
+                    } else {
+                        LoadDataService.removeImage(timestamps.get(i), images.get(i));
+                    }
                 }
                 pagerAdapter.notifyDataSetChanged();
             } catch (Exception e) {

@@ -199,7 +199,7 @@ public class ImageCopyPasteActivity extends AppCompatActivity implements ItemCli
         (findViewById(R.id.progressbar)).setVisibility(View.GONE);
 
         // Filters are matched case-insensitively against the string resources. If none matches,
-        // albums stays null and onItemClick does nothing.
+        // the kind of the media chosen picks the albums below.
         if (selectedFilter.equalsIgnoreCase(getString(R.string.title_photos))) {
             // The service's list is used directly, so the adapter shows that shared list.
             albums=LoadDataService.buckets;
@@ -213,6 +213,10 @@ public class ImageCopyPasteActivity extends AppCompatActivity implements ItemCli
             albums=new ArrayList<>();
             albums.addAll(LoadDataService.buckets);
             albums.addAll(FragmentVideoList.allVideos);
+        }
+        if (albums == null) {
+            ArrayList<MediaItem> chosen = GalleryState.isReady ? GalleryState.completedTasks : GalleryState.pendingTasks;
+            albums = chosen.size() > 0 && chosen.get(0).type == 2 ? FragmentVideoList.allVideos : LoadDataService.buckets;
         }
 
         FolderListAdapter foldersAdapter = new FolderListAdapter(ImageCopyPasteActivity.this, albums, this);
@@ -435,7 +439,7 @@ public class ImageCopyPasteActivity extends AppCompatActivity implements ItemCli
                     // path outside its configured roots, which ends the loop through the outer
                     // catch.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        uri = FileProvider.getUriForFile(ImageCopyPasteActivity.this.getApplicationContext(), "com.photo.gallery.photo.albums.provider", copiedDestFile);
+                        uri = FileProvider.getUriForFile(ImageCopyPasteActivity.this.getApplicationContext(), getPackageName() + ".provider", copiedDestFile);
                     } else {
                         uri= Uri.fromFile(copiedDestFile);
                     }
@@ -547,7 +551,7 @@ public class ImageCopyPasteActivity extends AppCompatActivity implements ItemCli
 
                         Uri uri;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            uri = FileProvider.getUriForFile(ImageCopyPasteActivity.this.getApplicationContext(), "com.photo.gallery.photo.albums.provider", movedDestFile);
+                            uri = FileProvider.getUriForFile(ImageCopyPasteActivity.this.getApplicationContext(), getPackageName() + ".provider", movedDestFile);
                         } else {
                             uri= Uri.fromFile(movedDestFile);
                         }
