@@ -69,6 +69,12 @@ public class ExitDialogFragment extends BottomSheetDialogFragment {
     public ExitDialogFragment(Context context) {
     }
 
+    /**
+     * The system re-creates the sheet through this one after a configuration change.
+     */
+    public ExitDialogFragment() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

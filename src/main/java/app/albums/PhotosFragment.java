@@ -35,6 +35,7 @@ import selection.SelectionState;
 import app.gallery.AppFlags;
 import app.gallery.GalleryState;
 import app.gallery.SortPrefs;
+import app.gallery.adapter.FolderSectionAdapter;
 
 import java.io.File;
 import java.text.ParseException;
@@ -558,6 +559,8 @@ public class PhotosFragment extends Fragment implements ItemClickListener, Image
                             loadAllCategories();
                         }
                     }
+                    // The timeline shows the photo date groups just sorted newest first.
+                    recyclerView.setAdapter(new FolderSectionAdapter(getActivity(), LoadDataService.dateLabelImages, fragment));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -296,8 +296,8 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.folders = models;
         this.clickListener = itemClickListener;
         this.longClickListener = itemLongClickListener;
-        this.sortField = SortPrefs.getPhotoSortType(activity);
-        this.sortOrder = SortPrefs.getPhotoSortOrder(activity);
+        this.sortField = SortPrefs.getSortType(activity);
+        this.sortOrder = SortPrefs.getSortOrder(activity);
         this.selectedPositions = new HashSet<>();
         PlatformPrefs.getPlatformId(activity);
     }

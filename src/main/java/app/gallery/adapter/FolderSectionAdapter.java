@@ -247,6 +247,6 @@ public class FolderSectionAdapter extends RecyclerView.Adapter implements ImageA
         AppFlags.isSelectionMode = false;
         Intent intent = new Intent(activity, FullImageViewActivity.class);
         intent.putExtra("position", index);
-        activity.startActivity(intent);
+        activity.startActivityForResult(intent, 1010);
     }
 }

@@ -42,10 +42,10 @@ public class HomeMenuClickListener implements View.OnClickListener {
                 if (itemId != R.id.menu_select_all) {
                     switch (itemId) {
                         case R.id.menu_copyto:
-                            Handler handler = PhotosFragment.mainHandler;
+                            homeActivity.copyOrMoveSelection(false);
                             return true;
                         case R.id.menu_moveto:
-                            Handler handler2 = PhotosFragment.mainHandler;
+                            homeActivity.copyOrMoveSelection(true);
                             return true;
                         case R.id.menu_moveto_secure:
                             // Moving to secure needs both the security-question flag and a stored
@@ -61,7 +61,6 @@ public class HomeMenuClickListener implements View.OnClickListener {
                                     public void onClick(DialogInterface dialog, int which) {
                                         Intent intent = new Intent(homeActivity.getApplicationContext(), SecurityQuestion.class);
                                         intent.putExtra("set_secure_pin", true);
-                                        intent.setFlags(268435456);
                                         // The outcome comes back to homeActivity's activity result
                                         // under request code 1002.
                                         homeActivity.startActivityForResult(intent, 1002);

@@ -31,9 +31,9 @@ public class HomeShareSelectedListener implements View.OnClickListener {
         try {
             System.out.println("SELECTED ITEMS : photo before null");
             System.out.println("SELECTED ITEMS : video before "+AlbumFragment.adapter);
-            // Shares whatever is in GalleryState.selectedItems; an empty list still opens the
+            // Shares the selected photos or the selected folders' items; an empty list still opens the
             // share with no streams.
-            ArrayList<MediaItem> selectedPhotos = GalleryState.selectedItems;
+            ArrayList<MediaItem> selectedPhotos = activity.selectedMedia();
 
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);

@@ -1,7 +1,6 @@
 package com.smart.iphone.gallary;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.smart.iphone.gallary.services.LoadDataService;
+import com.smart.iphone.gallary.services.VideoDataService;
 import com.smart.iphone.gallary.ui.HomeActivity;
 
 import org.junit.Test;
@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,8 +30,9 @@ import java.util.List;
  * The start: does the host's part and runs the app as Android would. It copies the photos and
  * videos of -Dmedia (a folder; a small set made on the fly when none is given) onto the emulated
  * storage, starts the launcher activity, follows the app to Home, then takes the steps of
- * -Dscreen (comma-separated: a view's id name or text to click, "item:N" for the N-th cell of the
- * shown list, "back"), and prints the shown screen's texts and writes target/screen.png.
+ * -Dscreen (comma-separated: a view's id name or text to click in the topmost window, "item:N" for
+ * the N-th cell of the shown lists, "back"), and prints the shown screen's texts and writes
+ * target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,15 +55,15 @@ public class AppHost {
             copy(new File(media), Environment.getExternalStorageDirectory(), true);
         }
         Activity shown = Device.start(HomeActivity.class);
-        Device.waitFor(() -> LoadDataService.dataLoaded);
+        Device.waitFor(() -> LoadDataService.dataLoaded && VideoDataService.loaded);
         Device.settle();
         for (String step : System.getProperty("screen", "").split(",")) {
             if (!step.trim().isEmpty()) {
                 shown = take(shown, step.trim());
             }
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View screen = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : shown.getWindow().getDecorView();
+        List<View> windows = Device.windows();
+        View screen = windows.get(windows.size() - 1);
         System.out.println("Screen: " + shown.getClass().getSimpleName() + (screen == shown.getWindow().getDecorView() ? "" : " (dialog)"));
         List<String> texts = new ArrayList<>();
         texts(screen, texts);
@@ -95,19 +95,19 @@ public class AppHost {
     }
 
     static Activity take(Activity shown, String step) throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : shown.getWindow().getDecorView();
         if (step.equals("back")) {
             shown.onBackPressed();
+        } else if (step.startsWith("item:")) {
+            List<View> windows = Device.windows();
+            List<View> cells = new ArrayList<>();
+            cells(windows.get(windows.size() - 1), cells);
+            int index = Integer.parseInt(step.substring(5));
+            if (index >= cells.size()) {
+                throw new AssertionError("no item " + index + " on " + shown.getClass().getSimpleName());
+            }
+            Device.tap(cells.get(index));
         } else {
-            View view = step.startsWith("item:") ? item(root, Integer.parseInt(step.substring(5))) : find(root, step);
-            if (view == null) {
-                throw new AssertionError("no view \"" + step + "\" on " + shown.getClass().getSimpleName());
-            }
-            while (!view.isClickable() && view.getParent() instanceof View) {
-                view = (View) view.getParent();
-            }
-            view.performClick();
+            Device.tap(step);
         }
         Device.settle();
         Activity next = Device.follow(shown);
@@ -115,38 +115,21 @@ public class AppHost {
         return next;
     }
 
-    static View find(View view, String step) {
-        if (!view.isShown()) {
-            return null;
+    /** The cells of the shown lists that hold no list themselves (a photo, not its date row), in order. */
+    static boolean cells(View view, List<View> out) {
+        if (!view.isShown() || !(view instanceof ViewGroup)) {
+            return false;
         }
-        if (view.getId() > 0 && step.equals(view.getResources().getResourceEntryName(view.getId()))
-                || view instanceof TextView && step.equalsIgnoreCase(((TextView) view).getText().toString())) {
-            return view;
+        boolean hasList = false;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            hasList |= cells(((ViewGroup) view).getChildAt(i), out);
         }
-        if (view instanceof ViewGroup) {
+        if (view instanceof RecyclerView && !hasList) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), step);
-                if (found != null) {
-                    return found;
-                }
+                out.add(((ViewGroup) view).getChildAt(i));
             }
         }
-        return null;
-    }
-
-    static View item(View view, int index) {
-        if (view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getChildCount() > index) {
-            return ((RecyclerView) view).getChildAt(index);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = item(((ViewGroup) view).getChildAt(i), index);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return hasList || view instanceof RecyclerView;
     }
 
     static void texts(View view, List<String> out) {

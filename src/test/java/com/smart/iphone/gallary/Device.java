@@ -12,6 +12,11 @@ import android.location.Geocoder;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
 import androidx.exifinterface.media.ExifInterface;
 
@@ -19,7 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -52,6 +59,7 @@ import mediastore.MediaStoreProvider;
 public final class Device {
 
     static final Map<String, ServiceController<? extends Service>> SERVICES = new HashMap<>();
+    static final Map<Activity, ActivityController<? extends Activity>> ACTIVITIES = new HashMap<>();
 
     private Device() {
     }
@@ -64,6 +72,10 @@ public final class Device {
         GalleryState.externalPhotoDir = Environment.getExternalStorageDirectory() + "/.PhotoApp/.Photos/";
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A storage volume, and the app's uid owning its package, as on a device (the all-files
+        // access check reads both).
+        ShadowEnvironment.addExternalDir("emulated");
+        shadowOf(app.getPackageManager()).setPackagesForUid(app.getApplicationInfo().uid, app.getPackageName());
         return app;
     }
 
@@ -165,8 +177,7 @@ public final class Device {
     public static <T extends Activity> T start(Class<T> until) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity shown = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        Activity shown = build(launch);
         long end = System.currentTimeMillis() + 20000;
         while (!until.isInstance(shown)) {
             if (System.currentTimeMillis() > end) {
@@ -184,12 +195,110 @@ public final class Device {
         if (next == null || next.getComponent() == null) {
             return from;
         }
+        return build(next);
+    }
+
+    private static Activity build(Intent intent) {
         try {
-            return Robolectric.buildActivity(
-                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            ACTIVITIES.put(controller.get(), controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The lifecycle of an activity that start() or follow() started, e.g. to pause and resume it as leaving and coming back does. */
+    public static ActivityController<? extends Activity> lifecycle(Activity activity) {
+        return ACTIVITIES.get(activity);
+    }
+
+    /** The root views of the shown windows (activities, dialogs, popup menus), the topmost last. */
+    public static List<View> windows() {
+        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        List<View> roots = new ArrayList<>();
+        for (String name : global.getViewRootNames()) {
+            View root = global.getRootView(name);
+            if (root != null && root.isShown()) {
+                roots.add(root);
+            }
+        }
+        return roots;
+    }
+
+    /**
+     * The shown view of the topmost window that has one whose id name, or text or content
+     * description (any case), is the given one.
+     */
+    public static View find(String idOrText) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = find(roots.get(i), idOrText);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static View find(View view, String idOrText) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() > 0 && view.getResources() != null && idOrText.equals(name(view))
+                || view instanceof TextView && idOrText.equalsIgnoreCase(((TextView) view).getText().toString())
+                || idOrText.equalsIgnoreCase(String.valueOf(view.getContentDescription()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), idOrText);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String name(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Taps a view as a finger does: a row of a list through its list, any other view through its
+     * clickable parent; then runs the main looper once.
+     */
+    public static void tap(View view) {
+        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+            if (child.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) child.getParent();
+                int position = list.getPositionForView(child);
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        // A finger is slower than a frame: what the tap changed is laid out before the next one.
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view find(idOrText) finds. */
+    public static void tap(String idOrText) {
+        View view = find(idOrText);
+        if (view == null) {
+            throw new AssertionError("no view \"" + idOrText + "\" shown");
+        }
+        tap(view);
     }
 
     /** The geocoding server: coordinates near a few known cities resolve to that city. */

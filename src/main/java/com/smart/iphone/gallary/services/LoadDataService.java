@@ -58,7 +58,7 @@ public class LoadDataService extends Service {
 	public static List<Object> displayItems = new ArrayList();
 	public static Map<String, ArrayList<MediaItem>> sortedDateImages = new TreeMap();
 
-	public static boolean dataLoaded = false;
+	public static volatile boolean dataLoaded = false;
 
 	/**
 	 * Sort key for date labels, newest first, because it returns date2 against date1. "today" and

@@ -203,7 +203,7 @@ public class HomeActivity extends AppCompatActivity {
             // The lock was just set up: its flag is used up and the selection goes to the vault.
             GalleryState.isLocked = false;
             moveToSecure();
-        } else if (requestCode == 1010 && resultCode == RESULT_OK && data != null && data.getBooleanExtra("isUpdate", false)) {
+        } else if ((requestCode == 1010 || requestCode == 1011) && resultCode == RESULT_OK && data != null && data.getBooleanExtra("isUpdate", false)) {
             new RefreshTask(null).executeOnExecutor(GalleryState.getExecutor());
         }
     }
@@ -326,10 +326,9 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Moves the selection (the selected photos, or every item of the selected folders) into the
-     * vault folder.
+     * The selected media: the selected photos, or every item of the selected folders.
      */
-    public void moveToSecure() {
+    public ArrayList<MediaItem> selectedMedia() {
         ArrayList<MediaItem> items = new ArrayList<>();
         if (GalleryState.isScanning) {
             for (VideoFolder folder : GalleryState.albums) {
@@ -338,6 +337,35 @@ public class HomeActivity extends AppCompatActivity {
         } else {
             items.addAll(GalleryState.selectedItems);
         }
+        return items;
+    }
+
+    /**
+     * Hands the selection to the album picker, as the folder screen does: a copy through
+     * pendingTasks and isRunning, a move through completedTasks and isReady. Nothing selected,
+     * nothing happens.
+     */
+    public void copyOrMoveSelection(boolean move) {
+        ArrayList<MediaItem> items = selectedMedia();
+        if (items.isEmpty()) {
+            return;
+        }
+        if (move) {
+            GalleryState.completedTasks = items;
+            GalleryState.isReady = true;
+        } else {
+            GalleryState.pendingTasks = items;
+            GalleryState.isRunning = true;
+        }
+        startActivityForResult(new Intent(this, ImageCopyPasteActivity.class), 1011);
+        clearSelection();
+    }
+
+    /**
+     * Moves the selection into the vault folder.
+     */
+    public void moveToSecure() {
+        ArrayList<MediaItem> items = selectedMedia();
         if (items.isEmpty()) {
             Toast.makeText(this, "Please select at least one photo first!..", Toast.LENGTH_SHORT).show();
             return;
