@@ -106,6 +106,7 @@ public class PhotoListFragment extends Fragment implements
                 for (File file : listFiles) {
                     MediaItem item = new MediaItem();
                     item.path = file.getPath();
+                    item.name = file.getName();
                     String substring = file.getName();
                     Objects.requireNonNull(PhotoListFragment.this);
                     // Takes the text after the last dot. A name with no dot yields the whole name,
@@ -153,6 +154,7 @@ public class PhotoListFragment extends Fragment implements
                         item.duration = str;
                         arrayList = videoItems;
                     } else {
+                        item.type = 1;
                         arrayList = imageItems;
                     }
                     arrayList.add(item);
@@ -312,7 +314,11 @@ public class PhotoListFragment extends Fragment implements
 
             // The adapter starts on the current, possibly empty, allItems list.
             adapter = new HiddenPhotosAdapter(getActivity(), allItems, this, this, this);
-            adapter.host = new AdapterCallback() {
+            adapter.host = new HiddenPhotosFragmentHost() {
+                @Override
+                public PhotoListFragment getFragment() {
+                    return PhotoListFragment.this;
+                }
             };
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);

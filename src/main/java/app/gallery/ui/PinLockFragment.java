@@ -66,6 +66,9 @@ public class PinLockFragment extends Fragment implements View.OnClickListener {
                 VaultCallbacks addCallback = (VaultCallbacks) pinCallback;
 
                 addCallback.fragment.actionListener = new PhotoListFragment();
+                // The list shows its selection in the vault's select bar
+                addCallback.fragment.actionListener.selectionCountText = addCallback.fragment.selectedCountText;
+                addCallback.fragment.actionListener.selectAllRadio = addCallback.fragment.selectImage;
 
                 FragmentManager fragmentManager = addCallback.fragment.getChildFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();

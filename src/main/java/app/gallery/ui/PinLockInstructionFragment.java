@@ -12,10 +12,12 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 import androidx.percentlayout.widget.PercentRelativeLayout;
 
+import app.albums.PrivateVaultFragment;
 import app.gallery.FavoritePrefs;
 import app.gallery.GalleryState;
 import com.smart.iphone.gallary.R;
 import com.smart.iphone.gallary.securityquestion.PinLockActivity;
+import com.smart.iphone.gallary.securityquestion.SecurityQuestion;
 
 /**
  * Explains the PIN lock before one is set. Its submit button opens PinLockActivity to create a new
@@ -26,8 +28,13 @@ public class PinLockInstructionFragment extends Fragment implements View.OnClick
 @Override
 public void onResume() {
     super.onResume();
-    FavoritePrefs.getBooleanPref(getActivity(), GalleryState.securityQuestionKey);
-    FavoritePrefs.getStringPref(getActivity(), "passwordpin");
+    if (FavoritePrefs.getBooleanPref(getActivity(), GalleryState.securityQuestionKey)
+            && FavoritePrefs.getStringPref(getActivity(), "passwordpin") != null) {
+        // The lock was just set: the vault shows its PIN pad instead
+        PinLockFragment pinLockFragment = new PinLockFragment();
+        pinLockFragment.pinCallback = ((PrivateVaultFragment) getParentFragment()).callbacks;
+        getParentFragmentManager().beginTransaction().replace(R.id.container, pinLockFragment).commit();
+    }
 }
 
     @Override
@@ -49,8 +56,8 @@ public void onResume() {
     public void onClick(View v) {
         // Only the submit button is handled, and clicks from any other view are ignored.
         if (v.getId() == R.id.btn_submit) {
-            Intent intent = new Intent(getActivity(), PinLockActivity.class);
-            // PinLockActivity receives the mode "newpassword" under the "type" key.
+            Intent intent = new Intent(getActivity(), SecurityQuestion.class);
+            // The security question comes first; it then opens PinLockActivity for the new PIN.
             intent.putExtra("type", "newpassword");
             intent.setFlags(268435456);
             startActivity(intent);

@@ -26,8 +26,8 @@ public class ShareVideoListener implements View.OnClickListener {
         String packageName = activity.getPackageName();
         Uri videoURI = FileProvider.getUriForFile(activity, (new StringBuilder()).append(packageName).append(".provider").toString(), new File(PrivateFullImageViewActivity.photoList.get(activity.viewPager.getCurrentItem()).path));
         Intent shareIntent = new Intent("android.intent.action.SEND");
-        // The type is always video/mp4, whatever the file's extension.
-        shareIntent.setType("video/mp4");
+        // Photos go as images, videos as video/mp4
+        shareIntent.setType(PrivateFullImageViewActivity.photoList.get(activity.viewPager.getCurrentItem()).type == 1 ? "image/*" : "video/mp4");
         shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse(String.valueOf(videoURI)));
         activity.startActivity(Intent.createChooser(shareIntent, "Share Via"));
 

@@ -48,7 +48,7 @@ public class VideoDataService extends Service {
     public static ArrayList<String> dateKeys = new ArrayList<>();
     public static ArrayList<MediaItem> allVideos = new ArrayList<>();
     public static List<Object> displayItems = new ArrayList<>();
-    public static boolean loaded = false;
+    public static volatile boolean loaded = false;
     public static int count = 0;
     public static Context context;
 
