@@ -20,8 +20,9 @@ import templates.LayoutGenerator;
  */
 public class CollageLayoutAdapter extends RecyclerView.Adapter<CollageLayoutAdapter.Holder> {
 
-    /** The collage screen the strip belongs to. */
+    /** The collage screen the strip belongs to: told the template number of a tapped layout. */
     public interface LayoutClickListener {
+        void onLayoutClick(int template);
     }
 
     public final Context context;
@@ -64,6 +65,7 @@ public class CollageLayoutAdapter extends RecyclerView.Adapter<CollageLayoutAdap
             canvas.drawRect(region.get(0).x, region.get(0).y, region.get(2).x, region.get(2).y, paint);
         }
         ((ImageView) holder.itemView).setImageBitmap(thumb);
+        holder.itemView.setOnClickListener(v -> listener.onLayoutClick(layouts[holder.getAdapterPosition()][0]));
     }
 
     public static class Holder extends RecyclerView.ViewHolder {

@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.smart.iphone.gallary.services.CameraDataService;
 import com.smart.iphone.gallary.services.LoadDataService;
 import com.smart.iphone.gallary.services.MomentDataService;
 import com.smart.iphone.gallary.services.VideoDataService;
@@ -566,6 +567,7 @@ public class PhotosFragment extends Fragment implements ItemClickListener, Image
             // The moment service starts only when that state is at least STARTED.
             if (fragment.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
                 fragment.getContext().startService(new Intent(getContext(), MomentDataService.class));
+                fragment.getContext().startService(new Intent(getContext(), CameraDataService.class));
             }
         }
     }

@@ -489,6 +489,7 @@ public class MomentAdapter extends RecyclerView.Adapter {
             // The int overload removes by index. A boxed Integer here would instead call
             // remove(Object) and match no String key.
             keys.remove(position.intValue());
+            notifyDataSetChanged();
             dialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();

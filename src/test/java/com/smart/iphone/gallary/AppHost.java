@@ -32,7 +32,8 @@ import java.util.List;
  * videos of -Dmedia (a folder; a small set made on the fly when none is given) onto the emulated
  * storage, starts the launcher activity, follows the app to Home, then takes the steps of
  * -Dscreen (comma-separated: a view's id name or text to click, "item:N" for the N-th cell of the
- * shown list, "back"), and prints the shown screen's texts and writes target/screen.png.
+ * shown list, "back", "wait" for 3 s of the app's time), and prints the shown screen's texts
+ * and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -99,6 +100,9 @@ public class AppHost {
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : shown.getWindow().getDecorView();
         if (step.equals("back")) {
             shown.onBackPressed();
+        } else if (step.equals("wait")) {
+            Device.pass(3000);
+            return Device.follow(shown);
         } else {
             View view = step.startsWith("item:") ? item(root, Integer.parseInt(step.substring(5))) : find(root, step);
             if (view == null) {

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -31,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -60,6 +62,8 @@ public final class Device {
     public static Application setUp() {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        // As on a device, the public folders (Pictures, ...) lie on the one external storage.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         // Each test has its own storage; the vault path was taken from the first one's.
         GalleryState.externalPhotoDir = Environment.getExternalStorageDirectory() + "/.PhotoApp/.Photos/";
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -134,6 +138,14 @@ public final class Device {
     /** Lets background work and the main looper run for a while. */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
+            step();
+        }
+    }
+
+    /** Lets time pass on the app's clock (for its delayed work) while background work runs. */
+    public static void pass(long millis) throws InterruptedException {
+        for (long passed = 0; passed < millis; passed += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             step();
         }
     }

@@ -55,6 +55,8 @@ public class MultiTouchController {
     /** Pointers down in the running gesture, 0 between gestures. */
     public int activePointerCount;
     public boolean started;
+    /** One finger alone drags and taps too; else single touches are passed on. */
+    public boolean handleSingleTouchEvents = true;
     /** The object the running gesture holds, or null. */
     public Object heldObject;
     public final GestureDetector gestureDetector;

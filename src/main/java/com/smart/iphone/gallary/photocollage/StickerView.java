@@ -406,6 +406,8 @@ public class StickerView extends View implements MultiTouchController.Overlay {
     public void onObjectSelected(Object o, MultiTouchController.TouchState touch) {
         // The touch state is copied, so the touch points drawn in onDraw follow the controller.
         touchState.copyFrom(touch);
+        // The photo held is the one a drag that ends on another photo swaps with it.
+        dragImage = o instanceof StickerImage ? (StickerImage) o : null;
         Log.e("lp", "selecte object");
         invalidate();
     }
@@ -585,10 +587,10 @@ public class StickerView extends View implements MultiTouchController.Overlay {
                 pointerCount = 1;
 
             }
-            // A single-pointer event that arrives while no gesture is running is left unconsumed.
-            // For ACTION_DOWN, Android then sends this view no further events of that stream.
+            // A single-pointer event that arrives while no gesture is running is left unconsumed
+            // only by a controller that does not take single touches (this one does).
             if (multiTouchController.activePointerCount == 0
-                    && !multiTouchController.started && pointerCount == 1) {
+                    && !multiTouchController.handleSingleTouchEvents && pointerCount == 1) {
                 return false;
             }
 

@@ -252,12 +252,12 @@ public class CameraDataService extends Service {
 
                         collage = imagesByDate.get(simpleDate);
 
-                        if (!collage.contains(cameraImages.get(j))) {
-                            collage.add(cameraImages.get(j));
+                        if (!collage.contains(cameraImages.get(index2))) {
+                            collage.add(cameraImages.get(index2));
                         }
 
                     } else {
-                        collage.add(cameraImages.get(j));
+                        collage.add(cameraImages.get(index2));
                     }
 
                     imagesByDate.put(simpleDate, collage);
@@ -293,9 +293,6 @@ public class CameraDataService extends Service {
                         imagesByDate.put(simpleDate, collage);
 
 
-                        if (imagesByDate.size() == 1) {
-                            imagesByDate.put(simpleDate, new ArrayList<>());
-                        }
                     }
                 }
 
@@ -314,7 +311,7 @@ public class CameraDataService extends Service {
 
 
                 // After grouping, only days with two or more images are kept.
-                if(imagesByDate.get(listKeyList.get(j)).size()<2)
+                if(imagesByDate.get(listKeyList.get(j)).size()<2 || FavoritePrefs.getBooleanPref(getApplicationContext(), listKeyList.get(j)))
                 {
                     imagesByDate.remove(listKeyList.get(j));
 

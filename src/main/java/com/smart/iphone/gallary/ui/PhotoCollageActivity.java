@@ -125,6 +125,17 @@ public class PhotoCollageActivity extends androidx.appcompat.app.AppCompatActivi
         doneButton.setOnClickListener(new PhotoCollageClickThirdListener(this));
     }
 
+    /** A layout picked in the strip: the photos are placed anew in its template. */
+    @Override
+    public void onLayoutClick(int template) {
+        select_pos = template;
+        collage_item.clear();
+        stickerView.images.clear();
+        stickerView.setBlockPadding(0);
+        stickerView.setCornerAngle(0);
+        new GridLayoutListener().onGlobalLayout();
+    }
+
     public void onCollageFirstClick(View v) {
         onBackPressed();
     }
