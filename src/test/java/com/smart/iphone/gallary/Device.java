@@ -69,6 +69,8 @@ public final class Device {
     public static Application setUp() {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        // As on a device, the public folders (Pictures, ...) lie on the one external storage.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         // Each test has its own storage; the vault path was taken from the first one's.
         GalleryState.externalPhotoDir = Environment.getExternalStorageDirectory() + "/.PhotoApp/.Photos/";
         // The emulated storage is the device's first volume (all-files access is asked of it).
