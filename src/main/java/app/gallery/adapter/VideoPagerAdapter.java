@@ -28,8 +28,8 @@ import java.util.List;
 import model.MediaItem;
 
 /**
- * Pager adapter whose pages each hold a VideoView with their own controls, started as soon as the
- * page is created.
+ * Pager adapter whose pages each hold a VideoView with their own controls; the page shown plays
+ * (see setPrimaryItem).
  */
 public class VideoPagerAdapter extends PagerAdapter {
 
@@ -59,10 +59,9 @@ public class VideoPagerAdapter extends PagerAdapter {
         ImageView previous = (ImageView) view.findViewById(R.id.previous);
         ImageView next = (ImageView) view.findViewById(R.id.next);
         ImageView lock = (ImageView) view.findViewById(R.id.ic_lock);
-        // videoView, handler and both runnables are fields reassigned on every instantiateItem, so
-        // they refer to the most recently created page, which may be a neighbour rather than the
-        // one on screen.
-        videoView = (VideoView) view.findViewById(R.id.video_view);
+        // The page's own video view and runnables, so its controls act on this page even when a
+        // neighbour was created after it.
+        VideoView videoView = (VideoView) view.findViewById(R.id.video_view);
         SeekBar videoSeek = (SeekBar) view.findViewById(R.id.video_seek);
         LinearLayout loutBottom = (LinearLayout) view.findViewById(R.id.lout_bottom);
 
@@ -70,14 +69,16 @@ public class VideoPagerAdapter extends PagerAdapter {
         // toggles the controls.
         loutBottom.setOnClickListener(v -> {});
 
-        hideControlsRunnable = () -> {
+        Runnable hideControlsRunnable = () -> {
             centerLayout.setVisibility(View.GONE);
             toolbar.setVisibility(View.GONE);
         };
         handler = new Handler();
         // Reschedules itself every 1000 ms once first posted, keeping the seek bar and current
         // time in step with playback.
-        progressRunnable = () -> {
+        Runnable progressRunnable = new Runnable() {
+            @Override
+            public void run() {
             if (videoSeek != null) {
                 videoSeek.setProgress(videoView.getCurrentPosition());
 
@@ -90,13 +91,13 @@ public class VideoPagerAdapter extends PagerAdapter {
                 String mediaTime = String.format("%02d:%02d", minutes, seconds);
                 currentDuration.setText(mediaTime);
             }
-            videoSeek.postDelayed(progressRunnable,1000);
+            videoSeek.postDelayed(this,1000);
             if(videoView.isPlaying())
             playPauseIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_pause));
             else
                 playPauseIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_play));
 
-        };
+        }};
 
         playPause.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -267,9 +268,36 @@ public class VideoPagerAdapter extends PagerAdapter {
 
         videoView.setVideoPath(items.get(position).path);
         videoView.requestFocus();
-        videoView.start();
         container.addView(view);
         return view;
+    }
+
+    /**
+     * Only the page shown plays: the pages kept ready beside it are paused, and a page newly shown
+     * starts. videoView holds the page shown.
+     */
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        VideoView shown = ((View) object).findViewById(R.id.video_view);
+        for (int i = 0; i < container.getChildCount(); i++) {
+            VideoView page = container.getChildAt(i).findViewById(R.id.video_view);
+            if (page != shown) {
+                page.pause();
+            }
+        }
+        if (shown != videoView) {
+            videoView = shown;
+            videoView.start();
+        }
+    }
+
+    /**
+     * Every page is made again when the list changes, so a removed video's page goes.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override

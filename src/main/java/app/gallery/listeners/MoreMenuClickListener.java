@@ -13,6 +13,7 @@ import app.gallery.FavoritePrefs;
 import app.gallery.GalleryState;
 
 import com.smart.iphone.gallary.R;
+import com.smart.iphone.gallary.securityquestion.SecurityQuestion;
 import com.smart.iphone.gallary.ui.ImageCopyPasteActivity;
 import com.smart.iphone.gallary.ui.VideoViewActivity;
 
@@ -54,7 +55,7 @@ public class MoreMenuClickListener implements View.OnClickListener
                         return true;
                     case R.id.menu_moveto_secure:
                         // Moving to the secure folder needs both the security flag and a stored
-                        // PIN. Otherwise a prompt to set a lock is shown and nothing moves.
+                        // PIN. Otherwise a prompt offers to set the lock; its result (1002) moves.
                         boolean isPassSet = FavoritePrefs.getBooleanPref(activity.getApplicationContext(), GalleryState.securityQuestionKey);
                         String getPassword = FavoritePrefs.getStringPref(activity.getApplicationContext(), "passwordpin");
 
@@ -64,8 +65,8 @@ public class MoreMenuClickListener implements View.OnClickListener
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                             builder.setMessage("Set your security lock for hide photos !");
                             builder.setCancelable(true);
-                            DialogInterface.OnClickListener acceptListener = (dialog, i) -> {
-                            };
+                            DialogInterface.OnClickListener acceptListener = (dialog, i) -> activity.startActivityForResult(
+                                    new Intent(activity, SecurityQuestion.class).putExtra("set_secure_pin", true), 1002);
                             builder.setPositiveButton("Yes", acceptListener);
 
                             DialogInterface.OnClickListener cancelListener = CancelDialogListener2.INSTANCE;
@@ -86,7 +87,7 @@ public class MoreMenuClickListener implements View.OnClickListener
                             GalleryState.pendingTasks = new ArrayList<>();
                             GalleryState.pendingTasks = activity.adapter.selectedItems;
                             GalleryState.isRunning = true;
-                            activity.startActivityForResult(new Intent(activity, ImageCopyPasteActivity.class), 1010);
+                            activity.startActivityForResult(new Intent(activity, ImageCopyPasteActivity.class).putExtra("selectedFilter", activity.getString(R.string.title_video)), 1010);
                             // The selection and its bars are reset straight after the launch. The
                             // selected list was passed by reference, so clearing it here may also
                             // affect what the next screen reads.
@@ -106,7 +107,7 @@ public class MoreMenuClickListener implements View.OnClickListener
                             GalleryState.completedTasks = new ArrayList<>();
                             GalleryState.completedTasks = activity.adapter.selectedItems;
                             GalleryState.isReady = true;
-                            activity.startActivityForResult(new Intent(activity, ImageCopyPasteActivity.class), 1010);
+                            activity.startActivityForResult(new Intent(activity, ImageCopyPasteActivity.class).putExtra("selectedFilter", activity.getString(R.string.title_video)), 1010);
                             activity.selectIcon.setImageResource(R.drawable.radio_unselect);
                             activity.adapter.clearSelection();
                             activity.adapter.exitSelectionMode();

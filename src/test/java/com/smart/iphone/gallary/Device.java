@@ -19,10 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -190,6 +192,19 @@ public final class Device {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Goes back from a finished activity to the one that started it, as Android does: the caller,
+     * stopped meanwhile, gets the result and resumes.
+     */
+    public static void returnResult(Activity finished, Activity caller) throws InterruptedException {
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(caller), "controller");
+        controller.pause().stop();
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        controller.restart().resume();
+        settle();
     }
 
     /** The geocoding server: coordinates near a few known cities resolve to that city. */

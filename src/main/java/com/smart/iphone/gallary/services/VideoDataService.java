@@ -48,7 +48,7 @@ public class VideoDataService extends Service {
     public static ArrayList<String> dateKeys = new ArrayList<>();
     public static ArrayList<MediaItem> allVideos = new ArrayList<>();
     public static List<Object> displayItems = new ArrayList<>();
-    public static boolean loaded = false;
+    public static volatile boolean loaded = false;
     public static int count = 0;
     public static Context context;
 
@@ -245,7 +245,7 @@ public class VideoDataService extends Service {
         String hoursString;
 
         long hours = TimeUnit.MILLISECONDS.toHours(milliseconds);
-        long minutes = TimeUnit.MILLISECONDS.toMinutes(milliseconds);
+        long minutes = TimeUnit.MILLISECONDS.toMinutes(milliseconds) % 60;
         long seconds = TimeUnit.MILLISECONDS.toSeconds(milliseconds) -
                 TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(milliseconds));
 

@@ -45,6 +45,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.smart.iphone.gallary.R;
 import com.smart.iphone.gallary.customeview.CustomViewPager;
+import com.smart.iphone.gallary.securityquestion.SecurityQuestion;
 import com.smart.iphone.gallary.services.VideoDataService;
 
 import app.gallery.adapter.VideoPagerAdapter;
@@ -191,6 +192,12 @@ public class VideoFullImageViewActivity extends AppCompatActivity implements Vid
                 if (mediaItems.size()==0)
                 {
                     finishWithResult();
+                }
+                else
+                {
+                    // A video moved away leaves the pager: the pages are made again.
+                    pagerAdapter.notifyDataSetChanged();
+                    new VideoPageChangeListener(this).onPageChanged(viewPager.getCurrentItem());
                 }
             }
         }
@@ -357,7 +364,7 @@ public class VideoFullImageViewActivity extends AppCompatActivity implements Vid
                 return true;
             case R.id.menu_moveto_secure:
                 // Moving to secure storage needs both the security question flag and a stored pin.
-                // Otherwise only a prompt dialog is shown.
+                // Otherwise a prompt offers to set the lock; its result (1002) moves.
                 boolean isPasswordCreate=FavoritePrefs.getBooleanPref(getApplicationContext(),GalleryState.securityQuestionKey);
                 String pinpass=FavoritePrefs.getStringPref(getApplicationContext(),"passwordpin");
 
@@ -370,6 +377,7 @@ public class VideoFullImageViewActivity extends AppCompatActivity implements Vid
                     dialog1.setMessage("Set your security lock for hide photos !").setCancelable(true).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            startActivityForResult(new Intent(getApplicationContext(), SecurityQuestion.class).putExtra("set_secure_pin", true), 1002);
                         }
                     }).setNegativeButton("No", DismissDialogListener2.INSTANCE);
                     AlertDialog dialogData = dialog1.create();
@@ -677,6 +685,11 @@ public class VideoFullImageViewActivity extends AppCompatActivity implements Vid
         @Override
         public Void doInBackground(Void... params) {
             HashMap<String, String> pendingTaskMap = new HashMap<>();
+            // Records of files hidden before stay beside this batch's.
+            String saved = FavoritePrefs.getStringPref(VideoFullImageViewActivity.this, "actualphotopathist");
+            if (saved != null) {
+                pendingTaskMap.putAll(jsonHelper.fromJson(saved, new VideoFullMapToken(this).getType()));
+            }
 
             for (int i = 0; i < selectedItems.size(); i++) {
 
@@ -741,8 +754,7 @@ public class VideoFullImageViewActivity extends AppCompatActivity implements Vid
             Type pendingTasksMapType = new TypeToken<HashMap<String, String>>() {
             }.getType();
             String json = jsonHelper.toJson(pendingTaskMap, pendingTasksMapType);
-            // This preference is overwritten on every run and holds only the current batch's map
-            // from new name to original absolute path.
+            // The preference holds the map from each hidden file's name to its original path.
             FavoritePrefs.putStringPref(VideoFullImageViewActivity.this, "actualphotopathist", json);
 
 
@@ -766,6 +778,12 @@ public class VideoFullImageViewActivity extends AppCompatActivity implements Vid
                     VideoDataService.removeVideo(lastModifiedTimes.get(i).longValue(), selectedItems.get(i));
                 }
                 pagerAdapter.notifyDataSetChanged();
+                // The pager now shows the next video, or nothing is left to show.
+                if (mediaItems.isEmpty()) {
+                    finishWithResult();
+                } else {
+                    new VideoPageChangeListener(VideoFullImageViewActivity.this).onPageChanged(viewPager.getCurrentItem());
+                }
             } catch (Exception e) {
 
             }

@@ -139,8 +139,6 @@ public class VideoViewActivity extends AppCompatActivity implements ItemClickLis
                     if (selectionAdapter.items.get(i) != null) {
                         if (!selectionAdapter.selectedItems.contains(selectionAdapter.items.get(i))) {
                             selectionAdapter.selectedItems.add(selectionAdapter.items.get(i));
-                        } else {
-                            selectionAdapter.selectedItems.remove(selectionAdapter.items.get(i));
                         }
 
                     }
@@ -437,6 +435,11 @@ public class VideoViewActivity extends AppCompatActivity implements ItemClickLis
             // Keys are bare file names, so two sources with the same name keep only the last
             // original path.
             HashMap map = new HashMap();
+            // Records of files hidden before stay beside this batch's.
+            String saved = FavoritePrefs.getStringPref(VideoViewActivity.this, "actualphotopathist");
+            if (saved != null) {
+                map.putAll(typeToken.fromJson(saved, new VideoMapToken(this).getType()));
+            }
             for (int i = 0; i < videos.size(); i++) {
                 String prefix = "";
                 File source = new File(videos.get(i).path);
@@ -521,10 +524,26 @@ public class VideoViewActivity extends AppCompatActivity implements ItemClickLis
                     }
                 }
 
+                // The service's lists drop them too; a moved file keeps its modification time.
+                for (int i = 0; i < videos.size(); i++) {
+                    File hidden = new File(GalleryState.externalPhotoDir + new File(videos.get(i).path).getName());
+                    VideoDataService.removeVideo(hidden.lastModified(), videos.get(i));
+                }
+                isUpdated = true;
+                countMedia();
+
                 (VideoViewActivity.this).adapter.exitSelectionMode();
                 (VideoViewActivity.this).selectLayout.setVisibility(View.GONE);
                 (VideoViewActivity.this).bottomSelectLayout.setVisibility(View.GONE);
                 (VideoViewActivity.this).adapter.notifyDataSetChanged();
+
+                // As after a delete, an emptied folder closes and tells its caller to reload.
+                if (videoList.size() == 0) {
+                    Intent intent = new Intent();
+                    intent.putExtra("isUpdate", isUpdated);
+                    setResult(RESULT_OK, intent);
+                    finish();
+                }
 
 
             } catch (Exception e) {
