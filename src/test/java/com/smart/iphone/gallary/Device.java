@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -329,6 +330,19 @@ public final class Device {
             throw new AssertionError("no view \"" + idOrText + "\" shown");
         }
         tap(view);
+    }
+
+    /**
+     * Goes back from a finished activity to the one that started it, as Android does: the caller,
+     * stopped meanwhile, gets the result and resumes.
+     */
+    public static void returnResult(Activity finished, Activity caller) throws InterruptedException {
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(caller), "controller");
+        controller.pause().stop();
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        controller.restart().resume();
+        settle();
     }
 
     /** The geocoding server: coordinates near a few known cities resolve to that city. */
