@@ -231,10 +231,9 @@ public class LocationFragment extends Fragment implements ItemClickListener {
         if (instance2.get(5) == instance.get(5) && instance2.get(2) == instance.get(2) && instance2.get(1) == instance.get(1)) {
             return "Today";
         }
-        // "Yesterday" requires the same month and year with a day-of-month one lower. The first of
-        // a month compared with the last day of the previous month falls through to the full
-        // label.
-        if (instance2.get(5) - instance.get(5) == 1 && instance2.get(2) == instance.get(2) && instance2.get(1) == instance.get(1)) {
+        // "Yesterday" is the day before today, across a month or year end too.
+        instance2.add(5, -1);
+        if (instance2.get(5) == instance.get(5) && instance2.get(2) == instance.get(2) && instance2.get(1) == instance.get(1)) {
             return "Yesterday";
         }
         instance2.get(1);

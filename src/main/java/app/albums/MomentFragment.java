@@ -36,7 +36,7 @@ import java.util.TreeMap;
 
 /**
  * Lists moments from LoadDataService.sortedDateImages, keyed by date string. A tap opens
- * PlayImagesActivity with that date's prepared items.
+ * PlayImagesActivity with that date's prepared items, over that moment's grid.
  */
 public class MomentFragment extends Fragment implements ItemClickListener {
     public FrameLayout adContainer;
@@ -77,7 +77,11 @@ public class MomentFragment extends Fragment implements ItemClickListener {
             Intent intent = new Intent(getActivity(), PlayImagesActivity.class);
             intent.putExtra("date", (String) arrayList.get(i));
             Log.e("date", "onItemClick: " + ((String) arrayList.get(i)));
-            startActivity(intent);
+            // The moment plays over its grid, which shows once the play is left.
+            Intent grid = new Intent(getActivity(), ParticularMomentDataActivity.class);
+            grid.putExtra("date", (String) arrayList.get(i));
+            grid.putExtra("count", LoadDataService.bucketCounts.get(arrayList.get(i)));
+            requireActivity().startActivities(new Intent[]{grid, intent});
         } catch (Exception e) {
         }
     }

@@ -1,5 +1,6 @@
 package app.albums;
 
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -7,6 +8,8 @@ import android.os.Build;
 import androidx.fragment.app.Fragment;
 
 import androidx.core.content.PermissionChecker;
+
+import com.smart.iphone.gallary.services.LocationCameraDataService;
 
 /**
  * Runs the location fragment's storage scan task, but only when writing to storage is permitted.
@@ -26,6 +29,8 @@ public class StorageScanStarter implements Runnable {
             PermissionChecker.checkSelfPermission(storageStatus.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") ==
                         PackageManager.PERMISSION_GRANTED;
         if (isPermitted) {
+            // The scan is the camera service's; the task waits until it has loaded.
+            fragment.requireActivity().startService(new Intent(fragment.requireActivity(), LocationCameraDataService.class));
             (fragment.new LoadTask()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }

@@ -51,7 +51,7 @@ public class LocationDeleteClickListener implements View.OnClickListener {
                 if (file.delete()) {
                     AppFlags.isSelectionMode = true;
                     dialog.dismiss();
-                    FullImageViewActivity.mediaList.size();
+                    activity.finish();
                     // The scan broadcast on the deleted file's URI lets the media scanner drop its
                     // stale entry.
                     Intent scanFileIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");

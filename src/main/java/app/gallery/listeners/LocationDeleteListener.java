@@ -25,6 +25,7 @@ import java.util.LinkedHashMap;
 import app.albums.LocationFragment;
 import app.gallery.AppFlags;
 import app.gallery.GalleryState;
+import model.DateHeader;
 import model.MediaItem;
 
 /**
@@ -67,14 +68,16 @@ public class LocationDeleteListener implements View.OnClickListener {
                     long k = f.lastModified();
                     AppFlags.isSelectionMode = true;
                     int index2 = activity.displayList.indexOf(delDataItem);
-                    if (index2 == LoadDataService.displayItems.size() - 1) {
-                        LoadDataService.displayItems.remove(index2 - 1);
+                    if (index2 == activity.displayList.size() - 1) {
+                        if (activity.displayList.get(index2 - 1) instanceof DateHeader) {
+                            activity.displayList.remove(index2 - 1);
+                        }
                     } else {
                         // When the neighbours on both sides are headers, the item is the last one
                         // in its section, so the header before it is removed too.
                         String name = activity.displayList.get(index2 - 1).getClass().getName();
                         String name2 = activity.displayList.get(index2 + 1).getClass().getName();
-                        if (name.equalsIgnoreCase("com.photo.gallery.photo.albums.util.PhotosHeader") && name2.equalsIgnoreCase("com.photo.gallery.photo.albums.util.PhotosHeader")) {
+                        if (name.equalsIgnoreCase(DateHeader.class.getName()) && name2.equalsIgnoreCase(DateHeader.class.getName())) {
                             activity.displayList.remove(index2 - 1);
                         }
                     }

@@ -43,6 +43,7 @@ public class LocationSelectAllListener implements View.OnClickListener {
             for (int i = 0; i < section.size(); i++) {
                 GalleryState.selectedItems.addAll(LocationCameraDataService.pendingImagesByLocation.get(section.get(i)));
             }
+            activity.updateSelectionCount(GalleryState.selectedItems.size());
             activity.adapter.notifyDataSetChanged();
         }
     }

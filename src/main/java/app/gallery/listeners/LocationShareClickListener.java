@@ -25,7 +25,7 @@ public class LocationShareClickListener implements View.OnClickListener {
         // Shares the single file whose path the activity currently holds.
         Uri uri = FileProvider.getUriForFile(activity, authority, new File(activity.filePath));
         Intent share = new Intent("android.intent.action.SEND");
-        share.setType("video/mp4");
+        share.setType("image/*");
         share.putExtra("android.intent.extra.STREAM", Uri.parse(String.valueOf(uri)));
         activity.startActivity(Intent.createChooser(share, "Share Via"));
     }

@@ -1,5 +1,7 @@
 package com.smart.iphone.gallary;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -7,6 +9,7 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +20,7 @@ import com.smart.iphone.gallary.ui.HomeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,15 +28,18 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 
 /**
  * The start: does the host's part and runs the app as Android would. It copies the photos and
  * videos of -Dmedia (a folder; a small set made on the fly when none is given) onto the emulated
  * storage, starts the launcher activity, follows the app to Home, then takes the steps of
- * -Dscreen (comma-separated: a view's id name or text to click, "item:N" for the N-th cell of the
- * shown list, "back"), and prints the shown screen's texts and writes target/screen.png.
+ * -Dscreen (comma-separated: a view's id name or text to click, in a shown popup menu too,
+ * "item:N" for the N-th cell of the shown list, "back", "wait:MS" to let MS milliseconds of device
+ * time pass), and prints the shown screen's texts and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -94,10 +101,19 @@ public class AppHost {
         }
     }
 
+    /** The screens under the shown one, as the back stack holds them. */
+    static final Deque<Activity> UNDER = new ArrayDeque<>();
+
     static Activity take(Activity shown, String step) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : shown.getWindow().getDecorView();
-        if (step.equals("back")) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            root = popup.getContentView();
+        }
+        if (step.startsWith("wait:")) {
+            Device.pass(Long.parseLong(step.substring(5)));
+        } else if (step.equals("back")) {
             shown.onBackPressed();
         } else {
             View view = step.startsWith("item:") ? item(root, Integer.parseInt(step.substring(5))) : find(root, step);
@@ -110,7 +126,20 @@ public class AppHost {
             view.performClick();
         }
         Device.settle();
+        // A finished screen uncovers the one under it, which may have started another meanwhile.
+        if (shown.isFinishing() && !UNDER.isEmpty()) {
+            shown = UNDER.pop();
+        }
         Activity next = Device.follow(shown);
+        if (next != shown) {
+            UNDER.push(shown);
+            // Screens started along with it lie under it, the later started higher.
+            List<Activity> along = new ArrayList<>();
+            for (Activity under = Device.follow(shown); under != shown; under = Device.follow(shown)) {
+                along.add(0, under);
+            }
+            along.forEach(UNDER::push);
+        }
         Device.settle();
         return next;
     }

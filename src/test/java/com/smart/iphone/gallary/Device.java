@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -136,6 +137,15 @@ public final class Device {
         for (int i = 0; i < 30; i++) {
             step();
         }
+    }
+
+    /** Lets ms of device time pass in small steps, background work running between them. */
+    public static void pass(long ms) throws InterruptedException {
+        for (long passed = 0; passed < ms; passed += 100) {
+            step();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        step();
     }
 
     /** Runs the main looper and starts the services the app asked for, as Android does. */

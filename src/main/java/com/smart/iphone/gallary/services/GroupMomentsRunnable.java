@@ -34,6 +34,9 @@ public class GroupMomentsRunnable implements Runnable {
 
     @Override
     public void run() {
+        MomentDataService.loaded = false;
+        // Each start groups the current photos afresh.
+        this.task.service.momentsByDate.clear();
         LoadDataService.bucketCounts = new LinkedHashMap<>();
         // Both fields point at the same map until it is replaced below.
         LoadDataService.sortedDateImages = LoadDataService.bucketImages;

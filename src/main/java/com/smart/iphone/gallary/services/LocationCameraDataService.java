@@ -74,7 +74,7 @@ public class LocationCameraDataService extends Service {
      * False while a load is pending. It is set back to true on the main thread after the load
      * returns.
      */
-    public static boolean loaded = false;
+    public static volatile boolean loaded = false;
     /**
      * LinkedHashMap keeps places in the order their first image was found. With the query sorted
      * by DATE_TAKEN descending, the place of the newest photo comes first.

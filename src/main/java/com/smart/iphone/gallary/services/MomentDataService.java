@@ -24,10 +24,10 @@ import model.MediaItem;
 
 public class MomentDataService extends Service {
     /**
-     * Static and shared by all instances. It is false from onPreExecute until GroupMomentsRunnable
-     * has finished.
+     * Static and shared by all instances. It is false from onPreExecute and while
+     * GroupMomentsRunnable runs, until that has finished.
      */
-    public static boolean loaded = false;
+    public static volatile boolean loaded = false;
     /**
      * Keys sort in natural string order, not by date.
      */
@@ -53,7 +53,7 @@ public class MomentDataService extends Service {
     @SuppressLint("WrongConstant")
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        new MomentLoadTask().executeOnExecutor(GalleryState.getExecutor(), new String[0]);
+        new MomentLoadTask().execute();
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -92,7 +92,7 @@ public class MomentDataService extends Service {
             long diffsc = diffhrs % (60 * 1000);
             long secs = diffsc / (1000);
 
-            int hours = (int) (diffMins > 1 ? (diffMins * 24) : 0);
+            int hours = (int) (diffMins > 0 ? (diffMins * 24) : 0);
             int d = (int) diffDays;
             int days = d + hours;
             return days;
@@ -109,9 +109,9 @@ public class MomentDataService extends Service {
         public String doInBackground(String... params) {
             Log.d("moment data ----->", " start");
 
-            // doInBackground returns as soon as the thread starts, so onPostExecute does not wait
-            // for the grouping to finish; the thread sets loaded when it ends.
-            new Thread(new GroupMomentsRunnable(this)).start();
+            // Each start groups in turn on the serial executor, so runs never overlap; the grouping
+            // sets loaded when it ends.
+            new GroupMomentsRunnable(this).run();
 
 
             return null;

@@ -15,8 +15,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.smart.iphone.gallary.Duplicate.fastScrollRecyclerView.FastScrollRecyclerView;
 import com.smart.iphone.gallary.R;
+import com.smart.iphone.gallary.services.LoadDataService;
 import com.smart.iphone.gallary.services.LocationCameraDataService;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,6 +124,26 @@ public class LocationViewActivity extends AppCompatActivity implements ImageActi
         selectAllLayout.setOnClickListener(new LocationSelectAllListener(this));
         shareIcon.setOnClickListener(new LocationShareListener(this));
         deleteIcon.setOnClickListener(new LocationDeleteListener(this));
+    }
+
+    /**
+     * Drops the photos deleted in the photo view (their files are gone) from the place and the
+     * photo lists, as LocationFragment.onResume does for the places.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        for (ArrayList<MediaItem> items : LocationCameraDataService.pendingImagesByLocation.values()) {
+            for (int i = items.size() - 1; i >= 0; i--) {
+                if (!new File(items.get(i).path).exists()) {
+                    mediaList.remove(items.get(i));
+                    LoadDataService.removeImage(Long.parseLong(items.get(i).dateModified) * 1000L, items.get(i));
+                    items.remove(i);
+                    isUpdated = true;
+                }
+            }
+        }
+        refreshList();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.smart.iphone.gallary.ui;
 
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -115,6 +116,11 @@ public class ParticularMomentDataActivity extends androidx.appcompat.app.AppComp
 
             // attach the play button's scroll listener to the grid
             playButton.attachToListView(gridView, null, null);
+            // Plays this moment, as a tap on it in the moments list does.
+            playButton.setOnClickListener(view -> {
+                PlayImagesActivity.mimageList = mediaItems;
+                startActivity(new Intent(this, PlayImagesActivity.class).putExtra("date", date));
+            });
 
             adapter = new ParticularMomentAdapter(this.getApplicationContext(), mediaItems);
 
@@ -307,10 +313,13 @@ public class ParticularMomentDataActivity extends androidx.appcompat.app.AppComp
     }
 
     /**
-     * Consumes every menu item, including the toolbar home button, without acting on it.
+     * Consumes every menu item; the toolbar home button goes back to the moments list.
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
         return true;
     }
 }
