@@ -23,7 +23,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 
 /**
@@ -31,9 +33,8 @@ import java.util.List;
  * videos of -Dmedia (a folder; a small set made on the fly when none is given) onto the emulated
  * storage, starts the launcher activity, follows the app to Home, then takes the steps of
  * -Dscreen (comma-separated: a view's id name or text to click in the topmost window, "item:N" for
- * the N-th cell of the shown lists, "back", "wait" to let 5 s pass), and prints the shown screen's
- * texts and writes
- * target/screen.png.
+ * the N-th cell of the shown lists, "back", "wait" or "wait:MS" to let 5 s or MS milliseconds of
+ * device time pass), and prints the shown screen's texts and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -95,8 +96,13 @@ public class AppHost {
         }
     }
 
+    /** The screens under the shown one, as the back stack holds them. */
+    static final Deque<Activity> UNDER = new ArrayDeque<>();
+
     static Activity take(Activity shown, String step) throws Exception {
-        if (step.equals("back")) {
+        if (step.startsWith("wait:")) {
+            Device.pass(Long.parseLong(step.substring(5)));
+        } else if (step.equals("back")) {
             shown.onBackPressed();
         } else if (step.equals("wait")) {
             Device.pass(5000);
@@ -113,7 +119,20 @@ public class AppHost {
             Device.tap(step);
         }
         Device.settle();
+        // A finished screen uncovers the one under it, which may have started another meanwhile.
+        if (shown.isFinishing() && !UNDER.isEmpty()) {
+            shown = UNDER.pop();
+        }
         Activity next = Device.follow(shown);
+        if (next != shown) {
+            UNDER.push(shown);
+            // Screens started along with it lie under it, the later started higher.
+            List<Activity> along = new ArrayList<>();
+            for (Activity under = Device.follow(shown); under != shown; under = Device.follow(shown)) {
+                along.add(0, under);
+            }
+            along.forEach(UNDER::push);
+        }
         Device.settle();
         return next;
     }
