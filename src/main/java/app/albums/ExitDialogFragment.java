@@ -15,7 +15,7 @@ import com.smart.iphone.gallary.R;
 import com.smart.iphone.gallary.ui.HomeActivity;
 
 import bindings.ExitDialogBinding;
-import clickeffects.ClickEffect;
+import effects.ButtonTouchEffect;
 import helpers.AdLoader;
 
 /**
@@ -42,14 +42,14 @@ public class ExitDialogFragment extends BottomSheetDialogFragment {
                     AdLoader.loadAd(requireActivity(), (FrameLayout) this.binding.adContainer, Boolean.FALSE);
                     // Exit finishes the host. The cast needs the dialog to be shown from
                     // HomeActivity, or it throws ClassCastException.
-                    ClickEffect.applyTo((AppCompatButton) this.binding.exitButton).setOnClickListener(new View.OnClickListener() {
+                    ButtonTouchEffect.attachTo((AppCompatButton) this.binding.exitButton).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             ((HomeActivity) ExitDialogFragment.this.getContext()).finish();
                         }
                     });
                     // Cancel only dismisses this fragment and does not finish the host.
-                    ClickEffect.applyTo((AppCompatButton) this.binding.cancelButton).setOnClickListener(new View.OnClickListener() {
+                    ButtonTouchEffect.attachTo((AppCompatButton) this.binding.cancelButton).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             ExitDialogFragment.this.dismiss();

@@ -2,7 +2,6 @@ package app.gallery.listeners;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Handler;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -15,7 +14,6 @@ import com.smart.iphone.gallary.ui.HomeActivity;
 
 import java.io.PrintStream;
 
-import app.albums.PhotosFragment;
 import app.gallery.FavoritePrefs;
 import app.gallery.GalleryState;
 

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.smart.iphone.gallary.R;
-import com.smart.iphone.gallary.ui.FullImageViewActivity;
 import com.smart.iphone.gallary.ui.LocationFullPhotoActivity;
 
 import java.io.File;

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import listeners.AdapterCallback;
 import listener.ItemClickListener;
 import listeners.ItemCountListener;
 import listener.ItemLongClickListener;

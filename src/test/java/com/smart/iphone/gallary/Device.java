@@ -224,10 +224,16 @@ public final class Device {
         }
     }
 
-    /** The cell at index of the lists shown on the activity, laid out as the screen shows it. */
-    public static View cell(Activity activity, int index) {
+    /** The cells of the lists shown on the activity, laid out as the screen shows them. */
+    public static List<View> cells(Activity activity) {
         List<View> cells = new ArrayList<>();
         AppHost.cells(activity.getWindow().getDecorView(), cells);
+        return cells;
+    }
+
+    /** The cell at index of the lists shown on the activity. */
+    public static View cell(Activity activity, int index) {
+        List<View> cells = cells(activity);
         if (index >= cells.size()) {
             throw new AssertionError("no cell " + index + " on " + activity.getClass().getSimpleName());
         }

@@ -19,7 +19,6 @@ import java.util.TreeMap;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.gallery.GalleryState;
 import model.MediaItem;
 
 public class MomentDataService extends Service {

@@ -1,6 +1,5 @@
 package com.smart.iphone.gallary.ui;
 
-import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;

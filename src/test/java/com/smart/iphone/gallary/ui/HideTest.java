@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
-import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.smart.iphone.gallary.Device;

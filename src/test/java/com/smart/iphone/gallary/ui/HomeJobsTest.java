@@ -77,7 +77,7 @@ public class HomeJobsTest {
     public void startShowsHomeWithThePhotosByDate() {
         assertEquals("Photos", home.getSupportActionBar().getTitle().toString());
         assertEquals(List.of("Tuesday, Mar 12 2024", "Sunday, Mar 10 2024", "Thursday, Feb 01 2024"), dateHeaders());
-        assertEquals(4, cells().size());
+        assertEquals(4, Device.cells(home).size());
         for (int id : new int[]{R.id.tab_photos, R.id.tab_albums, R.id.tab_videos, R.id.tab_settings}) {
             assertTrue(home.findViewById(id).isShown());
         }
@@ -105,7 +105,7 @@ public class HomeJobsTest {
     @Test
     public void tappingAPhotoOpensTheFullImageViewAtItAndWhatIsDeletedThereLeavesTheTimeline() throws Exception {
         // Within a day the newest photo comes first.
-        Device.tap(cells().get(1));
+        Device.tap(Device.cells(home).get(1));
         FullImageViewActivity viewer = (FullImageViewActivity) Device.follow(home);
         int position = viewer.getIntent().getIntExtra("position", -1);
         assertEquals(camera2.getPath(), FullImageViewActivity.mediaList.get(position).path);
@@ -117,7 +117,7 @@ public class HomeJobsTest {
         finish(viewer, home);
         Device.settle();
         assertFalse(camera2.exists());
-        assertEquals(3, cells().size());
+        assertEquals(3, Device.cells(home).size());
         assertEquals(List.of("Tuesday, Mar 12 2024", "Sunday, Mar 10 2024", "Thursday, Feb 01 2024"), dateHeaders());
     }
 
@@ -188,8 +188,8 @@ public class HomeJobsTest {
         Device.tap("Photos");
         Device.tap("txt_select");
         Device.settle();
-        Device.tap(cells().get(0));
-        Device.tap(cells().get(3));
+        Device.tap(Device.cells(home).get(0));
+        Device.tap(Device.cells(home).get(3));
         assertEquals("2 items", selectedCount());
         Device.tap("txt_menu");
         Device.settle();
@@ -203,7 +203,7 @@ public class HomeJobsTest {
 
         Device.tap("txt_select");
         Device.settle();
-        Device.tap(cells().get(1));
+        Device.tap(Device.cells(home).get(1));
         Device.tap("txt_menu");
         Device.settle();
         Device.tap("Move to");
@@ -217,7 +217,7 @@ public class HomeJobsTest {
     public void moveToSecureLeadsToTheLockAndThenHidesTheSelection() throws Exception {
         Device.tap("txt_select");
         Device.settle();
-        Device.tap(cells().get(3));
+        Device.tap(Device.cells(home).get(3));
         Device.tap("txt_menu");
         Device.settle();
         Device.tap("Move to secure vault");
@@ -247,7 +247,7 @@ public class HomeJobsTest {
         assertTrue(hidden.exists());
         assertTrue(FavoritePrefs.getStringPref(home, "actualphotopathist").contains(beach.getPath()));
         assertFalse(LoadDataService.allImages.stream().anyMatch(item -> item.path.equals(beach.getPath())));
-        assertEquals(3, cells().size());
+        assertEquals(3, Device.cells(home).size());
     }
 
     @Test
@@ -334,18 +334,6 @@ public class HomeJobsTest {
         return labels;
     }
 
-    /** The photo cells of the timeline, day by day. */
-    List<View> cells() {
-        List<View> cells = new ArrayList<>();
-        RecyclerView days = home.photosFragment.recyclerView;
-        for (int i = 0; i < days.getChildCount(); i++) {
-            ViewGroup grid = days.getChildAt(i).findViewById(R.id.recyclerview);
-            for (int j = 0; j < grid.getChildCount(); j++) {
-                cells.add(grid.getChildAt(j));
-            }
-        }
-        return cells;
-    }
 
     /** The shown folder grid. */
     View cellsView() {

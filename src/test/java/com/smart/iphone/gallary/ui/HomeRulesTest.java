@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -122,13 +121,13 @@ public class HomeRulesTest {
     @Test
     public void selectionCountsTogglesSelectsAllOrNoneAndEndsOnBack() throws Exception {
         // A photo held down and let go stays selected.
-        List<View> cells = cells();
+        List<View> cells = Device.cells(home);
         hold(cells.get(0));
         assertTrue(home.selectionBar.isShown());
         assertEquals("1 item", home.selectedCountText.getText().toString());
-        Device.tap(cells().get(1));
+        Device.tap(Device.cells(home).get(1));
         assertEquals("2 items", home.selectedCountText.getText().toString());
-        Device.tap(cells().get(1));
+        Device.tap(Device.cells(home).get(1));
         assertEquals("1 item", home.selectedCountText.getText().toString());
         Device.tap("layout_select_all");
         assertEquals("6 items", home.selectedCountText.getText().toString());
@@ -192,17 +191,6 @@ public class HomeRulesTest {
         return new int[]{at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2};
     }
 
-    List<View> cells() {
-        List<View> cells = new ArrayList<>();
-        RecyclerView days = home.photosFragment.recyclerView;
-        for (int i = 0; i < days.getChildCount(); i++) {
-            ViewGroup grid = days.getChildAt(i).findViewById(R.id.recyclerview);
-            for (int j = 0; j < grid.getChildCount(); j++) {
-                cells.add(grid.getChildAt(j));
-            }
-        }
-        return cells;
-    }
 
     static List<String> names(List<VideoFolder> folders) {
         List<String> names = new ArrayList<>();
