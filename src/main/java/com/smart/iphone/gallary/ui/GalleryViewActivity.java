@@ -30,9 +30,9 @@ import com.smart.iphone.gallary.R;
 import com.smart.iphone.gallary.services.LoadDataService;
 import com.smart.iphone.gallary.services.VideoDataService;
 
+import org.apache.commons.io.FileUtils;
+
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -340,7 +340,7 @@ public class GalleryViewActivity extends AppCompatActivity implements ItemClickL
                 File target = new File(GalleryState.externalPhotoDir + source.getName());
                 if (!source.renameTo(target)) {
                     try {
-                        copyFile(source, target);
+                        FileUtils.copyFile(source, target);
                     } catch (IOException e) {
                         e.printStackTrace();
                         continue;
@@ -384,18 +384,6 @@ public class GalleryViewActivity extends AppCompatActivity implements ItemClickL
         } else {
             LoadDataService.removeImage(modified, item);
         }
-    }
-
-    public static void copyFile(File source, File target) throws IOException {
-        FileInputStream input = new FileInputStream(source);
-        FileOutputStream output = new FileOutputStream(target);
-        byte[] buffer = new byte[8192];
-        int read;
-        while ((read = input.read(buffer)) > 0) {
-            output.write(buffer, 0, read);
-        }
-        input.close();
-        output.close();
     }
 
     /**
