@@ -18,7 +18,7 @@ public class SelectAllClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // This is a toggle: in selection mode it clears everything, otherwise it selects every
-        // item in actionListener.allItems.
+        // item in actionListener.allItems but the placeholder.
         if (fragment.selectionMode) {
 
             fragment.selectImage.setImageResource(R.drawable.radio_unselect);
@@ -36,6 +36,7 @@ public class SelectAllClickListener implements View.OnClickListener {
             fragment.selectImage.setImageResource(R.drawable.radio_select);
             GalleryState.selectedItems = new ArrayList<>();
             GalleryState.selectedItems.addAll(fragment.actionListener.allItems);
+            GalleryState.selectedItems.removeIf(item -> item.itemType == 2);
             // For example, 12 items show "12 items".
             fragment.selectedCountText.setText(GalleryState.selectedItems.size() + " items");
             if (fragment.actionListener != null) {

@@ -33,8 +33,8 @@ public class FullImagePageChangeListener implements ViewPager.OnPageChangeListen
             calendar.setTimeInMillis(parseLong * 1000);
             String obj = (String) DateFormat.format("dd", calendar);
             String obj2 = (String) DateFormat.format("MMM", calendar);
-            Date date = new Date(parseLong);
-            new SimpleDateFormat("hh:mm aa").format(date);
+            Date date = new Date(parseLong * 1000);
+            toolbar.setSubtitle(new SimpleDateFormat("hh:mm aa").format(date));
             fullImageActivity.builder.append(obj + " " + obj2);
             // The title is the day and short month in English, such as "05 Mar". A non-numeric
             // dateModified throws and is ignored, leaving the old title.

@@ -45,7 +45,7 @@ public class FullImageRenameListener implements DialogInterface.OnClickListener 
                 // input "trip.jpg" gives "trip.jpg.jpg".
                 File newName = new File(parent, input.getText().toString() + "." + this.extension);
                 // A missing old file or a failed rename ends here with no toast.
-                if (file.exists() && file.renameTo(newName)) {
+                if (file.exists() && !file.equals(newName) && file.renameTo(newName)) {
                     // A favourite keeps its mark, which is kept by path.
                     if (FavoritePrefs.isFavorite(this.activity, file.getPath())) {
                         FavoritePrefs.setFavorite(this.activity, file.getPath(), false);

@@ -48,7 +48,7 @@ public class RenameDialogListener implements DialogInterface.OnClickListener {
 
                 // If the source is missing or renameTo fails, nothing else changes and no toast is
                 // shown.
-                if (from.exists() && from.renameTo(to)) {
+                if (from.exists() && !from.equals(to) && from.renameTo(to)) {
                     ContentValues values = new ContentValues();
                     // Video files are re-registered in the video store, all others in the image store
                     if (extension.equalsIgnoreCase("m4v") || extension.equalsIgnoreCase("wmv") || extension.equalsIgnoreCase("3gp") || extension.equalsIgnoreCase("mp4") || extension.equalsIgnoreCase("mkv") || extension.equalsIgnoreCase("flv") || extension.equalsIgnoreCase("avi")) {

@@ -49,7 +49,7 @@ public class RenameDialogListener2 implements DialogInterface.OnClickListener {
             if (from.exists()) {
                 // The store and the list change only if the old file exists and the rename
                 // succeeds. Otherwise nothing happens and no message appears.
-                if (from.renameTo(newFile)) {
+                if (!from.equals(newFile) && from.renameTo(newFile)) {
                     // A favourite keeps its mark, which is kept by path.
                     if (FavoritePrefs.isFavorite(activity, from.getPath())) {
                         FavoritePrefs.setFavorite(activity, from.getPath(), false);

@@ -240,13 +240,14 @@ public class PhotoListFragment extends Fragment implements
     }
 
     /**
-     * Afterwards selectedPhotos holds every entry of photos, and selectedIds holds 0 through
-     * size-1.
+     * Afterwards selectedPhotos holds every entry of photos but the placeholder, and selectedIds
+     * holds 0 through size-1.
      */
     public void selectAll() {
         if (adapter != null) {
             adapter.selectedPhotos.clear();
             adapter.selectedPhotos.addAll(adapter.photos);
+            adapter.selectedPhotos.removeIf(item -> item.itemType == 2);
             for (int i = 0; i < adapter.photos.size(); i++) {
                 adapter.selectedIds.add(i);
             }

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.airbnb.lottie.LottieAnimationView;
 import com.smart.iphone.gallary.Duplicate.fastScrollRecyclerView.FastScrollRecyclerView;
 import com.smart.iphone.gallary.R;
+import com.smart.iphone.gallary.services.LoadDataService;
 
 import ads.AdLoader;
 
@@ -39,6 +40,7 @@ import app.ui.duplicate.SdCardFileUtils;
 import app.ui.duplicate.SecondButtonClickListener;
 import app.ui.duplicate.ThirdButtonClickListener;
 import data.AppPreferences;
+import model.MediaItem;
 import model.PhotoItem;
 
 /**
@@ -217,9 +219,13 @@ public class DuplicatePhotosActivity extends AppCompatActivity {
         this.deleted = true;
         for (PhotoItem item : this.adapter.selectedItems) {
             File file = new File(item.path);
+            long modified = file.lastModified();
             if (SdCardFileUtils.requestWritableAccess(file.getParentFile(), DuplicatePhotosActivity.this) == 2) {
                 Toast.makeText(this, "Please give a permission for manager operation", 0).show();
             } else if (SdCardFileUtils.deleteFileOnSdCard(file, this)) {
+                MediaItem media = new MediaItem();
+                media.path = item.path;
+                LoadDataService.removeImage(modified, media);
                 int at = duplicateItems.indexOf(item);
                 // The last photo of a group takes the group's header along.
                 if (at > 0 && duplicateItems.get(at - 1) instanceof String

@@ -215,6 +215,7 @@ public class LoadDataService extends Service {
                 }
                 if (buckets.get(bucketIndex).mediaItems.size() == 0) {
                     buckets.remove(bucketIndex);
+                    bucketImages.remove(mediaFolder.name);
                 }
             }
 

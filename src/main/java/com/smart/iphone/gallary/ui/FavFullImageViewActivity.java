@@ -211,6 +211,8 @@ public class FavFullImageViewActivity extends AppCompatActivity implements ItemC
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_image, menu);
+        menu.findItem(R.id.menu_delete).setVisible(false);
+        menu.findItem(R.id.menu_facebookShare).setVisible(false);
         // An empty list closes the screen. optionsMenu is only stored while there is at least one
         // item.
         if (mediaItems.size() != 0) {

@@ -307,6 +307,8 @@ public class FullImageViewActivity extends androidx.appcompat.app.AppCompatActiv
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_image, menu);
+        menu.findItem(R.id.menu_delete).setVisible(false);
+        menu.findItem(R.id.menu_facebookShare).setVisible(false);
         try {
             // mediaType 2 hides edit, set-as and print, plus the crop and slideshow buttons. Any
             // exception, such as an empty list, is swallowed so the menu is still shown.

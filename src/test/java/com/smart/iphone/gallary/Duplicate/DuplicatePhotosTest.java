@@ -68,6 +68,8 @@ public class DuplicatePhotosTest {
         assertEquals(Arrays.asList("#", "o DCIM/Camera/IMG_1.jpg", "#", "o DCIM/Camera/IMG_2.jpg"), rows(list));
         assertEquals(Arrays.asList("DCIM/Camera/IMG_1.jpg", "DCIM/Camera/IMG_2.jpg", "DCIM/Camera/IMG_3.jpg",
                 "DCIM/Camera/IMG_4.jpg"), onDisk(app));
+        // Home's lists let the deleted copies go too.
+        assertEquals(4, LoadDataService.allImages.size());
     }
 
     /** The scan screen moves on only once the scan has finished, and stays when it found nothing. */

@@ -83,6 +83,9 @@ public class FavouritesTest {
         assertEquals(b.getPath(), FavFullImageViewActivity.mediaItems.get(viewer.viewPager.getCurrentItem()).path);
         assertEquals("06 Mar", viewer.toolbar.getTitle().toString());
         assertEquals("10:00 AM", viewer.toolbar.getSubtitle().toString());
+        // The menu offers no Delete or Facebook share, which it has no action for.
+        assertFalse(viewer.toolbar.getMenu().findItem(R.id.menu_delete).isVisible());
+        assertFalse(viewer.toolbar.getMenu().findItem(R.id.menu_facebookShare).isVisible());
         viewer.findViewById(R.id.layout_favourite).performClick();
         Device.settle();
         assertFalse(FavoritePrefs.isFavorite(app, b.getPath()));
@@ -118,7 +121,11 @@ public class FavouritesTest {
         assertEquals(1, slideshow.getIntExtra("position", -1));
         assertSame(FavFullImageViewActivity.mediaItems, SlideshowActivity.slides);
 
-        // A renamed favourite stays one.
+        // The unchanged name keeps the photo; a renamed favourite stays one.
+        shadowOf(viewer).clickMenuItem(R.id.menu_rename);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Device.settle();
+        assertTrue(a.exists());
         shadowOf(viewer).clickMenuItem(R.id.menu_rename);
         AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.edit1)).setText("older");

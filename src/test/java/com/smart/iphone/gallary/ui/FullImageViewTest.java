@@ -52,7 +52,7 @@ public class FullImageViewTest {
     FullImageViewActivity openViewer(String newest) throws Exception {
         app = Device.setUp();
         a = Device.image("DCIM/Camera", "a.jpg", Device.at(2024, 3, 5, 10, 0));
-        b = Device.image("DCIM/Camera", "b.jpg", Device.at(2024, 3, 6, 10, 0));
+        b = Device.image("DCIM/Camera", "b.jpg", Device.at(2024, 3, 6, 9, 30));
         c = Device.image("DCIM/Camera", newest, Device.at(2024, 3, 7, 10, 0));
         Device.video("DCIM/Camera", "clip.mp4", Device.at(2024, 3, 1, 10, 0), 5000);
         // The loaded lists of the previous test stay in this process until the app loads anew.
@@ -84,6 +84,7 @@ public class FullImageViewTest {
         viewer.viewPager.setCurrentItem(1);
         Device.settle();
         assertEquals("06 Mar", viewer.toolbar.getTitle().toString());
+        assertEquals("09:30 AM", viewer.toolbar.getSubtitle().toString());
 
         viewer.findViewById(R.id.layout_favourite).performClick();
         Device.settle();
@@ -119,6 +120,10 @@ public class FullImageViewTest {
         assertEquals(c.length() + " Byte", ((TextView) details.findViewById(R.id.txt_file_size)).getText().toString());
         details.dismiss();
 
+        // The menu offers no Delete or Facebook share, which it has no action for.
+        assertFalse(viewer.toolbar.getMenu().findItem(R.id.menu_delete).isVisible());
+        assertFalse(viewer.toolbar.getMenu().findItem(R.id.menu_facebookShare).isVisible());
+
         // Share, from the bar and the menu, sends the photo as an image.
         viewer.findViewById(R.id.layout_crop).performClick();
         Intent shared = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -148,7 +153,7 @@ public class FullImageViewTest {
     }
 
     @Test
-    public void renamesKeepingTheMarkAndRefusesAnEmptyName() throws Exception {
+    public void renamesKeepingTheMarkAndRefusesAnEmptyOrUnchangedName() throws Exception {
         FullImageViewActivity viewer = openViewer("sea.day.jpg");
         viewer.findViewById(R.id.layout_favourite).performClick();
         shadowOf(viewer).clickMenuItem(R.id.menu_rename);
@@ -160,6 +165,13 @@ public class FullImageViewTest {
         Device.settle();
         assertEquals("Enter an album name", ShadowToast.getTextOfLatestToast());
         assertTrue(c.exists());
+
+        // The unchanged name keeps the photo and its row.
+        shadowOf(viewer).clickMenuItem(R.id.menu_rename);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Device.settle();
+        assertTrue(c.exists());
+        assertEquals(1, GalleryViewTest.rows(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, c));
 
         shadowOf(viewer).clickMenuItem(R.id.menu_rename);
         rename = (AlertDialog) ShadowDialog.getLatestDialog();

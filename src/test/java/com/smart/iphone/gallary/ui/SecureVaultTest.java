@@ -138,6 +138,39 @@ public class SecureVaultTest {
     }
 
     @Test
+    public void selectAllCountsThePhotosAndUnhideBringsBackTheirEmptiedAlbum() throws Exception {
+        Device.setUp();
+        for (int i = 1; i <= 5; i++) {
+            Device.image(i <= 2 ? "Pictures/Trip" : "DCIM/Camera", i + ".jpg", Device.at(2023, 5, i, 10, 0));
+        }
+        HomeActivity home = Device.start(HomeActivity.class);
+        Device.waitFor(() -> LoadDataService.dataLoaded);
+        Lock.hideAll(home, R.id.tab_photos, "blue", "1234");
+        SecureVaultActivity vault = openVault(home).get();
+        Lock.pin(vault, "1234");
+        RecyclerView grid = grid(vault);
+
+        // Select all takes the five photos, not the grid's placeholder; a tap leaves four.
+        cell(grid, "1.jpg").performLongClick();
+        vault.findViewById(R.id.layout_select_all).performClick();
+        Device.settle();
+        TextView count = vault.findViewById(R.id.txt_selcted_count);
+        assertEquals("5 items", count.getText().toString());
+        cell(grid, "1.jpg").performClick();
+        assertEquals("4 items", count.getText().toString());
+        cell(grid, "1.jpg").performClick();
+        vault.findViewById(R.id.img_unhide).performClick();
+        Device.waitFor(() -> vault.findViewById(R.id.txt_msg).getVisibility() == View.VISIBLE);
+
+        // Both albums were emptied by the hide; back on Home, Albums lists Trip again.
+        vault.onBackPressed();
+        Device.lifecycle(home).pause().stop().restart().resume();
+        home.findViewById(R.id.tab_albums).performClick();
+        Device.settle();
+        assertTrue(VideoFolderTest.texts(home.albumFragment.recyclerView).contains("Trip|"));
+    }
+
+    @Test
     public void viewerSharesAndDeletesAPhotoAndOpensAVideo() throws Exception {
         Device.setUp();
         Device.image("Pictures/Trip", "beach.jpg", Device.at(2023, 5, 10, 10, 0));

@@ -272,7 +272,7 @@ public class VideoViewerTest {
     }
 
     @Test
-    public void renameKeepsTheFileWhenTheNameIsEmpty() throws Exception {
+    public void renameKeepsTheFileWhenTheNameIsEmptyOrUnchanged() throws Exception {
         Device.setUp();
         File a = Device.video("Movies/Trip", "a.mp4", Device.at(2024, 3, 1, 10, 0), 65000);
         VideoFullImageViewActivity viewer = openVideo("Trip", 0);
@@ -283,6 +283,11 @@ public class VideoViewerTest {
         rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Enter an album name", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.exists());
+
+        menu(viewer, "Rename");
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.exists());
     }
 }
