@@ -47,6 +47,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeMap;
@@ -560,8 +561,17 @@ public class PhotosFragment extends Fragment implements ItemClickListener, Image
                             loadAllCategories();
                         }
                     }
-                    // The timeline shows the photo date groups just sorted newest first.
-                    recyclerView.setAdapter(new FolderSectionAdapter(getActivity(), LoadDataService.dateLabelImages, fragment));
+                    // The timeline shows the filter's date groups just sorted newest first; under
+                    // All a day of both kinds gets a list of its own and the adapter orders the days.
+                    LinkedHashMap<String, ArrayList<MediaItem>> days = new LinkedHashMap<>(filterType.equals(fragment.getString(com.smart.iphone.gallary.R.string.title_video)) ? VideoDataService.videosByDate : LoadDataService.dateLabelImages);
+                    if (filterType.equals(fragment.getString(com.smart.iphone.gallary.R.string.title_all))) {
+                        VideoDataService.videosByDate.forEach((day, videos) -> days.merge(day, videos, (photos, more) -> {
+                            ArrayList<MediaItem> both = new ArrayList<>(photos);
+                            both.addAll(more);
+                            return both;
+                        }));
+                    }
+                    recyclerView.setAdapter(new FolderSectionAdapter(getActivity(), days, fragment));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -43,6 +43,12 @@ public class SortPrefs {
         return context.getSharedPreferences("ConnectPreferences", 0).getString("pref_sort_type", context.getString(R.string.title_last_modified));
     }
 
+    public static void setFilterBy(Context context, String str) {
+        SharedPreferences.Editor edit = context.getSharedPreferences("ConnectPreferences", 0).edit();
+        edit.putString("pref_filter_by", str);
+        edit.commit();
+    }
+
     /**
      * Stored under "pref_grid_size1"; commit() writes synchronously before returning.
      */

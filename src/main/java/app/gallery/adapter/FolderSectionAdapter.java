@@ -89,11 +89,11 @@ public class FolderSectionAdapter extends RecyclerView.Adapter implements ImageA
                 && sortOrder.equals(activity.getString(R.string.title_descending))) {
             // Keys are reordered only under the "all" filter: descending when labels are shown,
             // ascending when they are hidden. Every other combination keeps the map's order. Keys
-            // compare as text, so "10" sorts before "9".
-            Collections.sort(sectionKeys, (s1, s2) -> s2.compareTo(s1));
+            // compare as the dates they name.
+            Collections.sort(sectionKeys, (s1, s2) -> LoadDataService.compareDates(s1, s2));
         } else if (!showLabel && SortPrefs.getFilterBy(activity).equals(activity.getString(R.string.title_all))
                 && sortOrder.equals(activity.getString(R.string.title_ascending))) {
-            Collections.sort(sectionKeys, (s1, s2) -> s1.compareTo(s2));
+            Collections.sort(sectionKeys, (s1, s2) -> LoadDataService.compareDates(s2, s1));
         }
     }
 

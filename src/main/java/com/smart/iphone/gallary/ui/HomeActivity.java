@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -179,9 +180,18 @@ public class HomeActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // menu_sort and menu_filter are handled by the shown tab's fragment.
+        // menu_sort is handled by the shown tab's fragment, menu_filter here for every tab.
         getMenuInflater().inflate(R.menu.menu_home, menu);
         return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_filter) {
+            selectFilter();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -431,6 +441,25 @@ public class HomeActivity extends AppCompatActivity {
             choice.setOnClickListener(new HomeLayoutClickListener(this));
         }
         showOptionDialog("Layout", choices);
+    }
+
+    /**
+     * Offers Photos, Video or All, the stored one checked; a choice is saved, becomes the filter
+     * and the tabs reload with it.
+     */
+    public void selectFilter() {
+        String filter = SortPrefs.getFilterBy(this);
+        RadioGroup choices = new RadioGroup(this);
+        for (int title : new int[]{R.string.title_photos, R.string.title_video, R.string.title_all}) {
+            addChoice(choices, title, filter, (choice, checked) -> {
+                if (checked) {
+                    SortPrefs.setFilterBy(this, getString(title));
+                    PhotosFragment.filterType = getString(title);
+                    new RefreshTask(optionDialog).executeOnExecutor(GalleryState.getExecutor());
+                }
+            });
+        }
+        showOptionDialog("Filter", choices);
     }
 
     /**

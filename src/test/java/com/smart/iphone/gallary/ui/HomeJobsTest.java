@@ -166,6 +166,28 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void theFilterShowsVideoFoldersOrBothKindsWithTheTimelineInDateOrder() throws Exception {
+        Device.tap("Albums");
+        Device.tap("More options");
+        Device.choose("Filter");
+        Device.choose("Video");
+        assertEquals(List.of("Clips", "1 item"), texts(cellsView()));
+        Device.tap("Clips");
+        assertEquals(VideoViewActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // The dialog opens on the kept choice.
+        Device.tap("More options");
+        Device.choose("Filter");
+        assertTrue(((RadioButton) Device.find("Video")).isChecked());
+        Device.choose("All");
+        assertEquals(List.of("Camera", "3 items", "Clips", "1 item", "Trip", "1 item"), texts(cellsView()));
+        Device.tap("Photos");
+        Device.settle();
+        // The days the screen holds, the video's among them.
+        assertEquals(List.of("Tuesday, Mar 12 2024", "Monday, Mar 11 2024", "Sunday, Mar 10 2024"), dateHeaders());
+    }
+
+    @Test
     public void selectedFoldersAndPhotosAreSharedCopiedAndMoved() throws Exception {
         // Folders: a long press starts the selection, select all takes them all.
         Device.tap("Albums");
