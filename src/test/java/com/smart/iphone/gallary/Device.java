@@ -7,16 +7,23 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.location.Address;
 import android.location.Geocoder;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.exifinterface.media.ExifInterface;
 
@@ -29,6 +36,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -38,6 +46,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -82,6 +91,9 @@ public final class Device {
         // access check reads both).
         ShadowEnvironment.addExternalDir("emulated");
         shadowOf(app.getPackageManager()).setPackagesForUid(app.getApplicationInfo().uid, app.getPackageName());
+        // Native graphics looks its JNI classes up once, on the first thread that needs them; done
+        // here on the main thread, a background load (a video's thumbnail) never has to.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         return app;
     }
 
@@ -129,6 +141,16 @@ public final class Device {
                 MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()),
                 new ShadowMediaPlayer.MediaInfo((int) durationMs, 0));
+    }
+
+    /** The host's video view gets its file ready, as its surface does on a device: the player reports the media info playable() gave. */
+    public static void prepare(VideoView view) throws IOException {
+        ShadowVideoView shadow = shadowOf(view);
+        MediaPlayer player = new MediaPlayer();
+        player.setDataSource(shadow.getVideoPath());
+        player.prepare();
+        shadow.setDuration(player.getDuration());
+        shadow.getOnPreparedListener().onPrepared(player);
     }
 
     private static File file(String dir, String name) {
@@ -213,7 +235,7 @@ public final class Device {
         return build(next);
     }
 
-    private static Activity build(Intent intent) {
+    static Activity build(Intent intent) {
         try {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
@@ -271,7 +293,11 @@ public final class Device {
     public static View find(String idOrText) {
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View found = find(roots.get(i), idOrText);
+            // One on screen first: of a pager's pages, the one shown, not those kept beside it.
+            View found = find(roots.get(i), idOrText, true);
+            if (found == null) {
+                found = find(roots.get(i), idOrText, false);
+            }
             if (found != null) {
                 return found;
             }
@@ -279,8 +305,8 @@ public final class Device {
         return null;
     }
 
-    static View find(View view, String idOrText) {
-        if (!view.isShown()) {
+    static View find(View view, String idOrText, boolean onScreen) {
+        if (!view.isShown() || onScreen && !view.getGlobalVisibleRect(new Rect())) {
             return null;
         }
         if (view.getId() > 0 && view.getResources() != null && idOrText.equals(name(view))
@@ -290,7 +316,7 @@ public final class Device {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), idOrText);
+                View found = find(((ViewGroup) view).getChildAt(i), idOrText, onScreen);
                 if (found != null) {
                     return found;
                 }
@@ -336,6 +362,59 @@ public final class Device {
             throw new AssertionError("no view \"" + idOrText + "\" shown");
         }
         tap(view);
+    }
+
+    /** Holds a finger on the middle of a view for a long press, as touch events to its window. */
+    public static void hold(View view) {
+        View root = view.getRootView();
+        float[] at = point(view, .5f, .5f);
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0], at[1], 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The point of a view at the fractions of its width and height, in its window. */
+    private static float[] point(View view, float fractionX, float fractionY) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new float[]{at[0] + view.getWidth() * fractionX, at[1] + view.getHeight() * fractionY};
+    }
+
+    /**
+     * Moves a finger from a point of a view (fractions of its width and height) by dx and dy
+     * pixels, as touch events to its window; then lets the frames that settle it pass.
+     */
+    public static void drag(View view, float fromX, float fromY, int dx, int dy) {
+        View root = view.getRootView();
+        float x = point(view, fromX, fromY)[0];
+        float y = point(view, fromX, fromY)[1];
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        // A finger moves a few pixels a frame, so the view under it claims the drag before its
+        // scrolling parent would.
+        int moves = Math.max(Math.abs(dx), Math.abs(dy)) / 5 + 1;
+        for (int i = 1; i <= moves; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 8L, MotionEvent.ACTION_MOVE,
+                    x + dx * i / (float) moves, y + dy * i / (float) moves, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + moves * 8L, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        for (int frame = 0; frame < 3; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            scroll(root);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A frame's scroll step of each view, as drawing the window takes it. */
+    private static void scroll(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scroll(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /**

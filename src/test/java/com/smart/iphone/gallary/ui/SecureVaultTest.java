@@ -51,6 +51,24 @@ public class SecureVaultTest {
         return vault;
     }
 
+    /** Home starts and moves its photos, and its videos if asked, to the vault, setting the lock. */
+    static HomeActivity hideAll(boolean videos) throws Exception {
+        HomeActivity home = Device.start(HomeActivity.class);
+        Device.waitFor(() -> LoadDataService.dataLoaded && VideoDataService.loaded);
+        Lock.hideAll(home, R.id.tab_photos, "blue", "1234");
+        if (videos) {
+            Lock.hideAll(home, R.id.tab_videos, "blue", "1234");
+        }
+        return home;
+    }
+
+    /** The vault opened from Home with the lock's PIN. */
+    static SecureVaultActivity unlock(HomeActivity home) throws Exception {
+        SecureVaultActivity vault = openVault(home).get();
+        Lock.pin(vault, "1234");
+        return vault;
+    }
+
     static RecyclerView grid(SecureVaultActivity vault) throws Exception {
         RecyclerView grid = vault.findViewById(R.id.recyclerView_displayhidephotos);
         View loading = vault.findViewById(R.id.pb_loading);
@@ -73,12 +91,9 @@ public class SecureVaultTest {
         Device.setUp();
         File beach = Device.image("Pictures/Trip", "beach.jpg", Device.at(2023, 5, 10, 10, 0));
         File cat = Device.image("DCIM/Camera", "cat.jpg", Device.at(2023, 5, 11, 10, 0));
-        HomeActivity home = Device.start(HomeActivity.class);
-        Device.waitFor(() -> LoadDataService.dataLoaded);
-        Lock.hideAll(home, R.id.tab_photos, "blue", "1234");
+        HomeActivity home = hideAll(false);
 
-        SecureVaultActivity vault = openVault(home).get();
-        Lock.pin(vault, "1234");
+        SecureVaultActivity vault = unlock(home);
         RecyclerView grid = grid(vault);
         assertEquals(2, grid.getAdapter().getItemCount());
 
@@ -105,10 +120,7 @@ public class SecureVaultTest {
         Device.setUp();
         File beach = Device.image("Pictures/Trip", "beach.jpg", Device.at(2023, 5, 10, 10, 0));
         File clip = Device.video("Movies/Clips", "clip.mp4", Device.at(2023, 5, 12, 10, 0), 5000);
-        HomeActivity home = Device.start(HomeActivity.class);
-        Device.waitFor(() -> LoadDataService.dataLoaded && VideoDataService.loaded);
-        Lock.hideAll(home, R.id.tab_photos, "blue", "1234");
-        Lock.hideAll(home, R.id.tab_videos, "blue", "1234");
+        HomeActivity home = hideAll(true);
         // A hidden file whose origin was never recorded
         Device.image(".PhotoApp/.Photos", "stray.jpg", Device.at(2023, 5, 13, 10, 0));
 
@@ -143,11 +155,8 @@ public class SecureVaultTest {
         for (int i = 1; i <= 5; i++) {
             Device.image(i <= 2 ? "Pictures/Trip" : "DCIM/Camera", i + ".jpg", Device.at(2023, 5, i, 10, 0));
         }
-        HomeActivity home = Device.start(HomeActivity.class);
-        Device.waitFor(() -> LoadDataService.dataLoaded);
-        Lock.hideAll(home, R.id.tab_photos, "blue", "1234");
-        SecureVaultActivity vault = openVault(home).get();
-        Lock.pin(vault, "1234");
+        HomeActivity home = hideAll(false);
+        SecureVaultActivity vault = unlock(home);
         RecyclerView grid = grid(vault);
 
         // Select all takes the five photos, not the grid's placeholder; a tap leaves four.
@@ -175,12 +184,8 @@ public class SecureVaultTest {
         Device.setUp();
         Device.image("Pictures/Trip", "beach.jpg", Device.at(2023, 5, 10, 10, 0));
         Device.video("Movies/Clips", "clip.mp4", Device.at(2023, 5, 12, 10, 0), 5000);
-        HomeActivity home = Device.start(HomeActivity.class);
-        Device.waitFor(() -> LoadDataService.dataLoaded && VideoDataService.loaded);
-        Lock.hideAll(home, R.id.tab_photos, "blue", "1234");
-        Lock.hideAll(home, R.id.tab_videos, "blue", "1234");
-        SecureVaultActivity vault = openVault(home).get();
-        Lock.pin(vault, "1234");
+        HomeActivity home = hideAll(true);
+        SecureVaultActivity vault = unlock(home);
         RecyclerView grid = grid(vault);
 
         cell(grid, "clip.mp4").performClick();

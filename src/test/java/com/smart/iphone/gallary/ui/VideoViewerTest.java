@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
@@ -30,10 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
-import java.io.IOException;
 import java.time.Duration;
 
 import app.gallery.FavoritePrefs;
@@ -62,16 +59,6 @@ public class VideoViewerTest {
             }
         }
         return null;
-    }
-
-    /** The host's video view gets its file ready: the player reports the media info playable() gave. */
-    static void prepare(VideoView view) throws IOException {
-        ShadowVideoView shadow = shadowOf(view);
-        MediaPlayer player = new MediaPlayer();
-        player.setDataSource(shadow.getVideoPath());
-        player.prepare();
-        shadow.setDuration(player.getDuration());
-        shadow.getOnPreparedListener().onPrepared(player);
     }
 
     static boolean playing(VideoFullImageViewActivity viewer, int position) {
@@ -141,7 +128,7 @@ public class VideoViewerTest {
 
         // Seeking: the bar spans the video's length; dragging it moves playback
         VideoView video = page.findViewById(R.id.video_view);
-        prepare(video);
+        Device.prepare(video);
         assertEquals("00:05", ((TextView) page.findViewById(R.id.txt_video_total_dur)).getText().toString());
         SeekBar seek = page.findViewById(R.id.video_seek);
         long down = SystemClock.uptimeMillis();
