@@ -236,6 +236,11 @@ public class FolderSectionAdapter extends RecyclerView.Adapter implements ImageA
 
     @Override
     public void openMediaItem(MediaItem item) {
+        // A video (Video and All filters) opens in the fragment's video viewer.
+        if (item.type == 2) {
+            ((ImageActionListener) clickListener).openMediaItem(item);
+            return;
+        }
         // Matching uses MediaItem equality. An item not found in allImages opens the viewer at
         // index 0.
         int index = LoadDataService.allImages.contains(item) ? LoadDataService.allImages.indexOf(item) : 0;

@@ -185,6 +185,9 @@ public class HomeJobsTest {
         Device.settle();
         // The days the screen holds, the video's among them.
         assertEquals(List.of("Tuesday, Mar 12 2024", "Monday, Mar 11 2024", "Sunday, Mar 10 2024"), dateHeaders());
+        // The video's cell opens the video viewer on it.
+        Device.tap(Device.cell(home, 1));
+        assertEquals(VideoFullImageViewActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
