@@ -388,8 +388,9 @@ public final class Device {
      */
     public static void drag(View view, float fromX, float fromY, int dx, int dy) {
         View root = view.getRootView();
-        float x = point(view, fromX, fromY)[0];
-        float y = point(view, fromX, fromY)[1];
+        float[] at = point(view, fromX, fromY);
+        float x = at[0];
+        float y = at[1];
         long down = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         // A finger moves a few pixels a frame, so the view under it claims the drag before its

@@ -122,7 +122,7 @@ public class HomeRulesTest {
     public void selectionCountsTogglesSelectsAllOrNoneAndEndsOnBack() throws Exception {
         // A photo held down and let go stays selected.
         List<View> cells = Device.cells(home);
-        hold(cells.get(0));
+        Device.hold(cells.get(0));
         assertTrue(home.selectionBar.isShown());
         assertEquals("1 item", home.selectedCountText.getText().toString());
         Device.tap(Device.cells(home).get(1));
@@ -156,17 +156,6 @@ public class HomeRulesTest {
         assertFalse(home.selectionBar.isShown());
         assertTrue(GalleryState.albums.isEmpty());
         assertNull(home.getSupportFragmentManager().findFragmentByTag("exit"));
-    }
-
-    /** Puts a finger on the view, waits past the long-press time and lifts it. */
-    static void hold(View view) {
-        View root = view.getRootView();
-        int[] at = center(view);
-        long down = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0], at[1], 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Holds the first view, moves the finger over the others in turn and lifts it. */

@@ -68,21 +68,7 @@ public class VideoViewerTest {
 
     /** A finger moves across the pager, to the left (-1) for the next video or right (1). */
     static void swipe(VideoFullImageViewActivity viewer, int direction) {
-        int width = viewer.viewPager.getWidth();
-        long down = SystemClock.uptimeMillis();
-        float x = width * (direction < 0 ? 0.8f : 0.2f);
-        viewer.viewPager.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 300, 0));
-        for (int i = 1; i <= 5; i++) {
-            x += direction * width * 0.12f;
-            viewer.viewPager.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x, 300, 0));
-        }
-        viewer.viewPager.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, x, 300, 0));
-        // The page settles in the frames drawn meanwhile
-        for (int frame = 0; frame < 3; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-            viewer.viewPager.computeScroll();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Device.drag(viewer.viewPager, direction < 0 ? 0.8f : 0.2f, 0.5f, (int) (direction * viewer.viewPager.getWidth() * 0.6f), 0);
     }
 
     /** Picks the toolbar menu's entry of the given title, which must be shown. */
