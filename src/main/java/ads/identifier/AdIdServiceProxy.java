@@ -30,8 +30,8 @@ public final class AdIdServiceProxy extends RemoteProxyBase implements AdIdServi
     // 创建一个Parcel，写入 IAdvertisingIdService 服务的 InterfaceDescriptor。
     Parcel newRequestParcel = newRequestParcel();
 
-    // 总是写入整数 1，与参数无关。
-    newRequestParcel.writeInt(1);
+    // 写入参数：1 表示限制跟踪，0 表示不限制。
+    newRequestParcel.writeInt(isTrackingLimited ? 1 : 0);
 
     // 执行事务 2，出错时回收回复 Parcel，并总是回收请求 Parcel。
     newRequestParcel = transactForReply(2, newRequestParcel);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Binder;
+import android.os.Parcel;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
+import ads.identifier.AdIdServiceProxy;
 import app.gallery.FavoritePrefs;
 import app.gallery.SharedDefaults;
 
@@ -71,6 +76,26 @@ public class AdSlotsTest {
 
         assertTrue(tap(home, R.id.ll_collage) instanceof CollageActivity);
         assertEquals(1, (int) SharedDefaults.defaultValue);
+    }
+
+    /** The ad-tracking limit is sent to the ad id service as asked, lifted as well as set. */
+    @Test
+    public void trackingLimitIsSentAsAsked() throws Exception {
+        List<Integer> sent = new ArrayList<>();
+        Binder service = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                data.enforceInterface("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+                sent.add(data.readInt());
+                reply.writeNoException();
+                reply.writeInt(1);
+                return true;
+            }
+        };
+        AdIdServiceProxy proxy = new AdIdServiceProxy(service);
+        proxy.setAdTrackingLimited(false);
+        proxy.setAdTrackingLimited(true);
+        assertEquals(List.of(0, 1), sent);
     }
 
     static Activity tap(HomeActivity home, int row) throws Exception {

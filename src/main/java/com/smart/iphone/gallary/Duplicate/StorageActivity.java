@@ -95,6 +95,11 @@ public class StorageActivity extends AppCompatActivity {
     };
     public int duplicateCount = 0;
     public boolean scanFinished = false;
+    /**
+     * The countdown started in onCreate; cancelled when the screen is destroyed, so a screen left
+     * early opens nothing later.
+     */
+    public CountDownTimer countDownTimer;
 
 
     /**
@@ -287,7 +292,7 @@ public class StorageActivity extends AppCompatActivity {
         // Moves on after 4000 ms, or once the scan has finished if it takes longer. onTick fires
         // every 200 ms, so counter shows roughly 0
         // to 19.
-        new CountDownTimer(4000, 200) {
+        countDownTimer = new CountDownTimer(4000, 200) {
             @Override
             public void onFinish() {
                 if (!scanFinished) {
@@ -324,6 +329,12 @@ public class StorageActivity extends AppCompatActivity {
 
     public void onBackPressed() {
         finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {

@@ -95,7 +95,7 @@ public void onStart() {
             AppOpenAdCallback fullScreenContentCallback =
                     new AppOpenAdCallback(this);
             appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
-            // Uses whichever activity last started. This is null after any activity has been
+            // Uses whichever activity last started. This is null once that activity has been
             // destroyed.
             appOpenAd.show(currentActivity);
         } else {
@@ -134,8 +134,10 @@ public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
 
 @Override
 public void onActivityDestroyed(Activity activity) {
-    // Clears on the destruction of any activity, not only the current one.
-    currentActivity = null;
+    // Clears only when the tracked activity itself goes; a newer one stays tracked.
+    if (currentActivity == activity) {
+        currentActivity = null;
+    }
 }
 
 /** Constructor. */

@@ -91,7 +91,6 @@ public class StickerView extends View implements MultiTouchController.Overlay {
                 System.gc();
             }
             images.clear();
-            images = null;
         }
         if (bitmap != null) {
             // The main bitmap is recycled on detach. For the first image, only the reference is
@@ -130,8 +129,8 @@ public class StickerView extends View implements MultiTouchController.Overlay {
             if (overlays.get(i) instanceof Layer) {
                 Objects.requireNonNull((Layer) overlays.get(i));
                 canvas.save();
-                // drawing a Layer always fails with a NullPointerException
-                throw new NullPointerException();
+                // A Layer has nothing of its own to draw; the state saved for it is restored.
+                canvas.restore();
             } else {
                 ((ImageEntity) overlays.get(i)).draw(canvas);
             }
@@ -426,8 +425,6 @@ public class StickerView extends View implements MultiTouchController.Overlay {
         brushSize = drawingObject.getSize();
         drawingObject.clear();
         drawingObject.close();
-        drawingObject.release();
-        drawingObject = null;
     }
 
     /**

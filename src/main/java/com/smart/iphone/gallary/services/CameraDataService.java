@@ -196,7 +196,9 @@ public class CameraDataService extends Service {
 
                     // Calucalte time difference
                     // in milliseconds
-                    long differencAe = d1.getTime() - d2.getTime();
+                    // The last image is paired with the first, newer one, so the difference is
+                    // taken without its sign.
+                    long differencAe = Math.abs(d1.getTime() - d2.getTime());
 
                     // Calucalte time difference in
                     // seconds, minutes, hours, years,
@@ -213,9 +215,8 @@ public class CameraDataService extends Service {
 
                     long secs = differencAe % (60 * 1000) / 1000;
 
-                    // Whole days are folded back in only from two days up. 50 hours gives 2+48=50,
-                    // but 26 hours stays at 2.
-                    if(days>1)
+                    // Whole days are folded back in, so 26 hours gives 2+24=26 and 50 hours 2+48=50.
+                    if(days>0)
                     {
                         hours=hours+(days*24);
                     }

@@ -97,8 +97,9 @@ public class LoadDataService extends Service {
 				e.printStackTrace();
 			}
 		}
-		// Returns -1 whenever either label fails to parse, in either argument order.
-		return (date1 == null || date2 == null) ? -1 : date2.compareTo(date1);
+		// A label that fails to parse sorts after every date, and two such labels by their text,
+		// so the order is the same in either argument order.
+		return date1 == null ? (date2 == null ? d1.compareTo(d2) : 1) : date2 == null ? -1 : date2.compareTo(date1);
 	}
 
 	/**
@@ -339,8 +340,7 @@ public class LoadDataService extends Service {
                 }
             });
 
-            // When the new label sorts last, neither the header nor the image is inserted into
-            // displayItems.
+            // When the new label sorts last, the header and the image are appended.
             int index = dateLabels.indexOf(folderDate);
             if (index < dateLabels.size() - 1) {
                 // insert the new header and image before the header of the next date label
@@ -355,6 +355,9 @@ public class LoadDataService extends Service {
                         }
                     }
                 }
+            } else {
+                displayItems.add(reminderPageDateSeperator);
+                displayItems.add(newImage);
             }
         } else {
             // An existing header gets the image right after it, i.e. first in its group, without
@@ -402,9 +405,9 @@ public class LoadDataService extends Service {
             buckets.add(0, imageFolder);
         }
 
-        // This requires displayItems to be non-empty with a DateHeader at index 0. Otherwise the
-        // get or the cast throws, and nothing catches it here.
-        boolean hasToday = ((DateHeader) displayItems.get(0)).label.equals("Today");
+        // A non-empty displayItems must start with a DateHeader or the cast throws; an empty one
+        // gets the "Today" header.
+        boolean hasToday = !displayItems.isEmpty() && ((DateHeader) displayItems.get(0)).label.equals("Today");
 
         if (!hasToday) {
             displayItems.add(0, new DateHeader("Today"));

@@ -449,6 +449,12 @@ public class VideoDataService extends Service {
         } else {
             folderVideos = new ArrayList<>();
             folderVideos.add(mv);
+
+            VideoFolder folder = new VideoFolder();
+            folder.name = folderName;
+            folder.mediaItems = folderVideos;
+            // A new folder goes to the front and shares its list with folderVideos.
+            FragmentVideoList.allVideos.add(0, folder);
         }
         FragmentVideoList.folderVideos.put(folderName, folderVideos);
         /** For Folders **/

@@ -72,7 +72,7 @@ public class DuplicatePhotosTest {
         assertEquals(4, LoadDataService.allImages.size());
     }
 
-    /** The scan screen moves on only once the scan has finished, and stays when it found nothing. */
+    /** The scan screen moves on only once the scan has finished, stays when it found nothing, and opens nothing once left. */
     @Test
     public void scanScreenWaitsForTheScan() throws Exception {
         Device.setUp();
@@ -97,6 +97,14 @@ public class DuplicatePhotosTest {
         Device.pass(5000);
         DuplicatePhotosActivity list = (DuplicatePhotosActivity) Device.follow(scan);
         assertEquals(Arrays.asList("#", "o DCIM/Camera/IMG_1.jpg", "x Download/IMG_1.jpg"), rows(list));
+
+        // Back before the countdown ends leaves the scan: nothing opens when it ends later.
+        scan = (StorageActivity) tapDuplicates(home);
+        scan.onBackPressed();
+        Device.lifecycle(scan).pause().stop().destroy();
+        io.triggerActions();
+        Device.pass(9000);
+        assertSame(scan, Device.follow(scan));
     }
 
     /** Auto-select off leaves nothing to delete; cancel keeps the files; a group deleted whole loses its header. */

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
@@ -51,6 +52,11 @@ public class GalleryApplicationTest {
         assertNotNull(openManager);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertSame(activity, openManager.currentActivity);
+        // A screen that goes after the next one has started (the splash after Home) leaves that one followed.
+        ActivityController<Activity> splash = Robolectric.buildActivity(Activity.class).setup();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        splash.pause().stop().destroy();
+        assertSame(home, openManager.currentActivity);
         openManager.onStart();
         assertNull(openManager.appOpenAd);
         assertFalse(AppOpenManager.isShowingAd);

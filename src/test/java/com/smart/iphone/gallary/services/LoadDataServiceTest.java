@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -57,6 +58,32 @@ public class LoadDataServiceTest {
         assertEquals(1, first.type);
         assertTrue(first.path.endsWith("/DCIM/Camera/b.jpg"));
         assertEquals(String.valueOf(Device.at(2023, 5, 12, 18, 30) / 1000), first.dateModified);
+    }
+
+    /**
+     * Photos added after the load show on the timeline: today's into an empty gallery, then one of
+     * a day older than every other; a label that is no date sorts after the dates either way round.
+     */
+    @Test
+    public void addedPhotosShowOnTheTimeline() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(LoadDataService.class, new Intent(context, LoadDataService.class)).create().startCommand(0, 1);
+        Device.waitFor(() -> LoadDataService.dataLoaded);
+
+        File copy = Device.image("Pictures/Copies", "copy.jpg", System.currentTimeMillis());
+        LoadDataService.addTodayImage(copy);
+        File older = Device.image("Pictures/Old", "old.jpg", Device.at(2023, 5, 1, 10, 0));
+        LoadDataService.addImage(older);
+
+        List<Object> display = LoadDataService.displayItems;
+        assertEquals(4, display.size());
+        assertEquals(new DateHeader("Today"), display.get(0));
+        assertEquals(copy.getPath(), ((MediaItem) display.get(1)).path);
+        assertEquals(new DateHeader("Monday, May 01 2023"), display.get(2));
+        assertEquals(older.getPath(), ((MediaItem) display.get(3)).path);
+
+        assertEquals(1, LoadDataService.compareDates("soon", "Monday, May 01 2023"));
+        assertEquals(-1, LoadDataService.compareDates("Monday, May 01 2023", "soon"));
     }
 
     static List<String> names(List<MediaItem> items) {

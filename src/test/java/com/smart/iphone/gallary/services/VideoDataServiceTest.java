@@ -54,5 +54,10 @@ public class VideoDataServiceTest {
         assertEquals(Arrays.asList("Friday, May 12 2023", "Wednesday, May 10 2023"), VideoDataService.dateKeys);
         assertEquals(4, VideoDataService.displayItems.size());
         assertEquals("Friday, May 12 2023", ((DateHeader) VideoDataService.displayItems.get(0)).label);
+
+        // A video added to a folder that has none yet (moved or unhidden there) brings its folder.
+        VideoDataService.addVideo(Device.video("Movies/Moved", "clip.mp4", Device.at(2023, 5, 11, 9, 0), 5000));
+        assertEquals("Moved", FragmentVideoList.allVideos.get(0).name);
+        assertEquals("clip.mp4", FragmentVideoList.allVideos.get(0).mediaItems.get(0).name);
     }
 }

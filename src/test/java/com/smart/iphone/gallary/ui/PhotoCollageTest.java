@@ -8,14 +8,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.smart.iphone.gallary.Device;
 import com.smart.iphone.gallary.R;
+import com.smart.iphone.gallary.photocollage.Layer;
 import com.smart.iphone.gallary.photocollage.StickerView;
 import com.smart.iphone.gallary.services.CameraDataService;
 
@@ -36,6 +39,7 @@ import javax.imageio.ImageIO;
 import app.albums.CollageFragment;
 import app.gallery.GalleryState;
 import collage.StickerImage;
+import drawing.DrawingPath;
 import model.MediaItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -188,5 +192,29 @@ public class PhotoCollageTest {
         touch(editor, MotionEvent.ACTION_DOWN, 5, 5);
         assertEquals(null, editor.mCurSticker);
         assertFalse(left.selected);
+    }
+
+    /** A layer over the photos draws with them; a freehand stroke is kept; taken off the screen and put back, the frame still draws. */
+    @Test
+    public void layersStrokesAndAFramePutBackDraw() throws Exception {
+        Device.setUp();
+        PhotoCollageActivity editor = editor(2, 0);
+        StickerView view = editor.stickerView;
+        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+        view.overlays.add(new Layer());
+        view.draw(canvas);
+
+        DrawingPath stroke = new DrawingPath();
+        view.setDrawingObject(stroke);
+        editor.colorButton.performClick();
+        drag(editor, 10, 10, 60, 60);
+        assertEquals(List.of(stroke), view.finishedDrawings);
+        assertFalse(stroke.path.isEmpty());
+
+        ViewGroup frame = (ViewGroup) view.getParent();
+        int at = frame.indexOfChild(view);
+        frame.removeView(view);
+        frame.addView(view, at);
+        view.draw(canvas);
     }
 }
