@@ -55,6 +55,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
+import org.apache.commons.io.FileUtils;
+
 /**
  * Screen for choosing a destination album. When GalleryState.isReady is set, the entries in
  * completedTasks are moved; otherwise, when isRunning is set, the entries in pendingTasks are
@@ -393,14 +395,15 @@ public class ImageCopyPasteActivity extends AppCompatActivity implements ItemCli
                     // A missing source skips only the byte copy. Registration, notification and
                     // the scan below still run for the destination path.
                     if (currentFile.exists()) {
-                        InputStream in = new FileInputStream(currentFile);
-                        OutputStream out = new FileOutputStream(destinationFile);
+                        try (InputStream in = new FileInputStream(currentFile);
+                             OutputStream out = new FileOutputStream(destinationFile)) {
 
-                        // Copy the bits from input stream to output stream
-                        byte[] buf = new byte[1024];
-                        int len;
-                        while ((len = in.read(buf)) > 0) {
-                            out.write(buf, 0, len);
+                            // Copy the bits from input stream to output stream
+                            byte[] buf = new byte[1024];
+                            int len;
+                            while ((len = in.read(buf)) > 0) {
+                                out.write(buf, 0, len);
+                            }
                         }
 
                     }
@@ -482,9 +485,9 @@ public class ImageCopyPasteActivity extends AppCompatActivity implements ItemCli
     }
 
     /**
-     * Moves each completedTasks entry into destDir with File.renameTo. renameTo returns false
-     * across filesystems or when the rename is refused. A failed item stays where it was, and no
-     * index or MediaStore update is made for it.
+     * Moves each completedTasks entry into destDir with File.renameTo, or, where that fails (across
+     * filesystems), by copying it and deleting the source. A failed item stays where it was, and
+     * no index or MediaStore update is made for it.
      */
     public class MoveTask extends AsyncTask<Void, Void, Void> {
         public ProgressDialog progressDialog = null;
@@ -515,6 +518,12 @@ public class ImageCopyPasteActivity extends AppCompatActivity implements ItemCli
 
                     // The field only holds the result of the latest item.
                     moveSucceeded = movingFile.renameTo(movedDestFile);
+                    // renameTo fails across storage volumes: the file is then copied there and the
+                    // source deleted.
+                    if (!moveSucceeded && movingFile.exists()) {
+                        FileUtils.copyFile(movingFile, movedDestFile);
+                        moveSucceeded = movingFile.delete();
+                    }
 
                     if (moveSucceeded) {
 

@@ -19,6 +19,7 @@ import com.smart.iphone.gallary.Device;
 import com.smart.iphone.gallary.R;
 import com.smart.iphone.gallary.services.LoadDataService;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.stream.Stream;
 
 import app.albums.PhotosFragment;
 import app.gallery.GalleryState;
@@ -85,6 +93,25 @@ public class ImageCopyPasteTest {
         assertEquals(3, LoadDataService.buckets.get(LoadDataService.buckets.indexOf(album("Trip"))).mediaItems.size());
         assertEquals("3 images", album.subtitleView.getText().toString());
         assertFalse(GalleryState.isRunning);
+        // No file of the copies is left open.
+        assertEquals(0, openFiles(copyOfC, camera.c));
+    }
+
+    /** How many of the process's open file descriptors are on the given files. */
+    static long openFiles(File... files) throws IOException {
+        Set<Path> paths = new HashSet<>();
+        for (File file : files) {
+            paths.add(file.toPath().toRealPath());
+        }
+        try (Stream<Path> descriptors = Files.list(Paths.get("/proc/self/fd"))) {
+            return descriptors.filter(descriptor -> {
+                try {
+                    return paths.contains(Files.readSymbolicLink(descriptor));
+                } catch (IOException gone) {
+                    return false;
+                }
+            }).count();
+        }
     }
 
     static VideoFolder album(String name) {
@@ -125,6 +152,28 @@ public class ImageCopyPasteTest {
         assertTrue(new File(root, "Best/c.jpg").exists());
         assertTrue(LoadDataService.buckets.contains(album("Best")));
         assertEquals("1 image", album.subtitleView.getText().toString());
+    }
+
+    @Test
+    public void movesIntoAnAlbumOnAnotherVolume() throws Exception {
+        GalleryViewActivity album = camera.openCamera();
+        // The album "Card" lies on another file system, as a memory card does.
+        File card = Files.createTempDirectory(Paths.get("/dev/shm"), "card").toFile();
+        Files.createSymbolicLink(new File(Environment.getExternalStorageDirectory(), "Card").toPath(), card.toPath());
+        try {
+            ImageCopyPasteActivity screen = choose(album, "Move to", 0);
+            screen.createAlbumButton.performClick();
+            AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) name.findViewById(R.id.edit1)).setText("Card");
+            name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Device.settle();
+            confirm(album, screen);
+            assertFalse(camera.c.exists());
+            assertTrue(new File(card, "c.jpg").exists());
+            assertEquals("2 images", album.subtitleView.getText().toString());
+        } finally {
+            FileUtils.deleteDirectory(card);
+        }
     }
 
     @Test
