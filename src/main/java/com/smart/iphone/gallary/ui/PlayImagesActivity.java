@@ -130,10 +130,8 @@ public class PlayImagesActivity extends androidx.appcompat.app.AppCompatActivity
 
 
             // The cover item index is size % (size / 3). With 10 items that is 10 % 3 = 1, with 7
-            // items it is 7 % 2 = 1, and with 9 items it is 0. Fewer than 3 items makes the
-            // divisor 0, and the ArithmeticException lands in the empty catch below, so the rest
-            // of setup is skipped.
-            final int m = mimageList.size() % (mimageList.size() / 3);
+            // items it is 7 % 2 = 1, and with 9 items it is 0. Fewer than 3 items take the first.
+            final int m = mimageList.size() % Math.max(1, mimageList.size() / 3);
             expandImage = findViewById(R.id.expandanimation);
             // The cover bitmap is decoded only while the activity is not finishing.
             if (!isFinishing()) {
@@ -413,15 +411,15 @@ public class PlayImagesActivity extends androidx.appcompat.app.AppCompatActivity
                 videoViews[slot].setVisibility(View.VISIBLE);
                 videoViews[slot].setScaleType(TextureVideoView.VideoScaleType.CENTER_CROP);
                 videoViews[slot].setDataSource(mimageList.get(im_index[slot]).path);
-                // Only one video is meant to be audible. The first visible view counted while
-                // activeVideoCount is 1 gets full volume and activeVideoSlot records this slot.
-                // Later visible views are muted unless their index equals activeVideoSlot. The
+                // Only one video is meant to be audible. While activeVideoCount is 1 this slot
+                // takes the audio: activeVideoSlot records it and only its view gets full volume.
+                // Other visible views are muted unless their index equals activeVideoSlot. The
                 // counter keeps growing across calls and is reset only on completion below.
                 for (int i = 0; i < videoViews.length; i++) {
                     if (videoViews[i].getVisibility() == View.VISIBLE) {
                         activeVideoCount++;
                         if (activeVideoCount == 1) {
-                            videoViews[i].getMediaplayer().setVolume(1, 1);
+                            videoViews[i].getMediaplayer().setVolume(i == slot ? 1 : 0, i == slot ? 1 : 0);
                             activeVideoSlot = slot;
                         } else {
                             if (activeVideoSlot == i) {
@@ -551,7 +549,7 @@ public class PlayImagesActivity extends androidx.appcompat.app.AppCompatActivity
                     if (videoViews[i].getVisibility() == View.VISIBLE) {
                         activeVideoCount++;
                         if (activeVideoCount == 1) {
-                            videoViews[i].getMediaplayer().setVolume(1, 1);
+                            videoViews[i].getMediaplayer().setVolume(i == slot ? 1 : 0, i == slot ? 1 : 0);
                             activeVideoSlot = slot;
                         } else {
                             if (activeVideoSlot == i) {
