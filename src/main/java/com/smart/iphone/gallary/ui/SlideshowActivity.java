@@ -43,8 +43,8 @@ public class SlideshowActivity extends androidx.appcompat.app.AppCompatActivity 
         for (int i = 0; i < slides.size(); i++) {
             DefaultSliderView slideView = new DefaultSliderView(SlideshowActivity.this);
 
-            // Entries with an empty path still get a slide, without an image, description or click
-            // listener.
+            // Entries that are null or have an empty path still get a slide, without an image,
+            // description or click listener.
             if (slides.get(i) != null && !TextUtils.isEmpty(slides.get(i).path)) {
                 slideView.description(slides.get(i).name);
                 slideView.image(new File(slides.get(i).path));
@@ -53,7 +53,7 @@ public class SlideshowActivity extends androidx.appcompat.app.AppCompatActivity 
             }
 
             slideView.bundle(new Bundle());
-            slideView.getBundle().putString("extra", slides.get(i).name);
+            slideView.getBundle().putString("extra", slides.get(i) != null ? slides.get(i).name : null);
 
             SliderLayout aSlide = slider;
             Objects.requireNonNull(aSlide);

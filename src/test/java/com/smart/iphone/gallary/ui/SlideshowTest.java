@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import app.albums.MediaGridFragment;
 import model.MediaItem;
@@ -182,5 +183,20 @@ public class SlideshowTest {
         assertTrue("a slide lasted " + pace + " ms", pace > 2500 && pace < 3700);
         show.slider.getCurrentSlider().getView().performClick();
         assertEquals(slides.get(show.slider.getCurrentPosition()).name, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNullEntryGetsABlankSlide() throws Exception {
+        Device.setUp();
+        MediaItem first = new MediaItem();
+        first.name = "first";
+        first.path = Device.image("DCIM/Camera", "first.jpg", Device.at(2023, 5, 10, 12, 0)).getPath();
+        SlideshowActivity.slides = new ArrayList<>(Arrays.asList(first, null));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SlideshowActivity.class).putExtra("position", 1);
+        SlideshowActivity show = Robolectric.buildActivity(SlideshowActivity.class, intent).setup().get();
+
+        Device.waitFor(() -> show.slider.getCurrentPosition() == 1);
+        assertNull(show.slider.getCurrentSlider().getDescription());
+        assertNull(show.slider.getCurrentSlider().getBundle().getString("extra"));
     }
 }
