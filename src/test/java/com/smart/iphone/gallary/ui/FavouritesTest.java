@@ -30,6 +30,7 @@ import java.io.File;
 
 import app.albums.MediaGridFragment;
 import app.gallery.FavoritePrefs;
+import app.gallery.GalleryState;
 
 /** Job 11: the favourites grid from Home -> Settings -> Favourites, and its viewer. */
 @RunWith(RobolectricTestRunner.class)
@@ -156,5 +157,22 @@ public class FavouritesTest {
         Device.waitFor(() -> MediaGridFragment.adapter.getItemCount() == 1);
         assertFalse(FavoritePrefs.isFavorite(app, b.getPath()));
         assertTrue(FavoritePrefs.isFavorite(app, a.getPath()));
+    }
+
+    @Test
+    public void hidingAFavouriteKeepsTheRecordsOfEarlierHides() throws Exception {
+        FavFullImageViewActivity viewer = open(openFavourites(), 0);
+        // The lock as its screens store it, and a file hidden before.
+        FavoritePrefs.putBooleanPref(app, GalleryState.securityQuestionKey, true);
+        FavoritePrefs.putStringPref(app, "passwordpin", "1234");
+        FavoritePrefs.putStringPref(app, "actualphotopathist", "{\"old.jpg\":\"/sdcard/DCIM/old.jpg\"}");
+        shadowOf(viewer).clickMenuItem(R.id.menu_moveto_secure);
+        Device.waitFor(() -> !b.exists());
+        Device.settle();
+        assertTrue(new File(GalleryState.externalPhotoDir, "b.jpg").exists());
+        String recorded = FavoritePrefs.getStringPref(app, "actualphotopathist");
+        assertTrue(recorded.contains("\"b.jpg\":\"" + b.getPath() + "\""));
+        assertTrue(recorded.contains("\"old.jpg\":\"/sdcard/DCIM/old.jpg\""));
+        assertEquals(1, FavFullImageViewActivity.mediaItems.size());
     }
 }
