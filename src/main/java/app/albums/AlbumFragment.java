@@ -50,6 +50,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Locale;
 
 /**
  * Shows media folders as a grid. Tapping a folder either moves or copies the selected files into
@@ -351,8 +352,9 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
 
         @Override
         public String doInBackground(String... strings) {
-            // Wait until the services have loaded the media for the current filter
-            while (true) {
+            // Wait until the services have loaded the media for the current filter, while the
+            // fragment is still shown (one left meanwhile makes getResources throw every pass)
+            while (isAdded()) {
                 try {
                     if (PhotosFragment.filterType.equalsIgnoreCase(getResources().getString(R.string.title_photos))) {
                         if (LoadDataService.dataLoaded) {
@@ -374,11 +376,15 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
 
                 }
             }
-
+            return null;
         }
 
         @Override
         public void onPostExecute(String s) {
+            // A fragment left meanwhile (rotated or closed) has no activity to show the folders in.
+            if (getActivity() == null) {
+                return;
+            }
 
             if (PhotosFragment.filterType.equalsIgnoreCase(getString(R.string.title_photos))) {
                 // A fresh list is used each time, so sorting or removing entries in showBuckets
@@ -439,15 +445,17 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
                             contentValues = new ContentValues();
                             contentValues.put("_data", destFile.getPath());
                             contentValues.put("datetaken", Long.valueOf(destFile.lastModified()));
+                            getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                         } else {
                             getActivity().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{sourceFile.getAbsolutePath()});
                             contentValues = new ContentValues();
                             contentValues.put("_data", destFile.getPath());
                             contentValues.put("datetaken", Long.valueOf(destFile.lastModified()));
+                            getActivity().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
                         }
                         Object path;
                         if (Build.VERSION.SDK_INT >= 24) {
-                            path = FileProvider.getUriForFile(AlbumFragment.this.getActivity(), "com.smart.iphone.gallary.fragment.albums.provider", destFile);
+                            path = FileProvider.getUriForFile(AlbumFragment.this.getActivity(), AlbumFragment.this.getActivity().getPackageName() + ".provider", destFile);
                         } else {
                             path = Uri.fromFile(destFile);
                         }
@@ -463,6 +471,10 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
         @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
+            // A fragment left meanwhile (rotated or closed) has no activity to show the result in.
+            if (AlbumFragment.this.getActivity() == null) {
+                return;
+            }
             // The dialog is dismissed only while its activity is still alive and the dialog is
             // showing.
             if (this.progressDialog != null && !AlbumFragment.this.getActivity().isFinishing() && this.progressDialog.isShowing()) {
@@ -495,11 +507,10 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
     }
 
     /**
-     * Classifies a file by extension: 0 for image, 1 for video, -1 otherwise. The match is
-     * case-sensitive, so "IMG.JPG" returns -1.
+     * Classifies a file by extension, in any case: 0 for image, 1 for video, -1 otherwise.
      */
     public int getMediaType(File file) {
-        String fileName = file.getName();
+        String fileName = file.getName().toLowerCase(Locale.ROOT);
         if (fileName.endsWith(".jpg")
                 || fileName.endsWith(".png")
                 || fileName.endsWith(".jpeg")
@@ -541,6 +552,11 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
                 for (int i = 0; i < GalleryState.pendingTasks.size(); i++) {
                     copySourceFile = new File(GalleryState.pendingTasks.get(i).path);
                     copyDestFile = new File(targetFolder + "/" + copySourceFile.getName());
+                    // A file already in the target album stays as it is; writing it onto itself
+                    // would empty it.
+                    if (copySourceFile.equals(copyDestFile)) {
+                        continue;
+                    }
 
                     // A missing source is not copied, but its destination is still indexed and
                     // notified below.
@@ -566,14 +582,16 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
                         values = new ContentValues();
                         values.put(MediaStore.Images.ImageColumns.DATA, copyDestFile.getPath());
                         values.put(MediaStore.MediaColumns.DATE_TAKEN, copyDestFile.lastModified());
+                        getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     } else {
                         values = new ContentValues();
                         values.put(MediaStore.Audio.AudioColumns.DATA, copyDestFile.getPath());
                         values.put(MediaStore.MediaColumns.DATE_TAKEN, copyDestFile.lastModified());
+                        getActivity().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
                     }
                     Uri uri;
                     if (Build.VERSION.SDK_INT >= 24) {
-                        uri = FileProvider.getUriForFile(getActivity(), "com.photo.gallery.photo.albums.provider", copyDestFile);
+                        uri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", copyDestFile);
                     } else {
                         uri = Uri.fromFile(copyDestFile);
                     }
@@ -589,12 +607,16 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
         @Override
         public void onPostExecute(Void v) {
             super.onPostExecute(v);
+            // A fragment left meanwhile (rotated or closed) has no activity to show the result in.
+            if (getActivity() == null) {
+                return;
+            }
             if (progressDialog != null && !getActivity().isFinishing() && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
            // Cleared after each copy, so the next copy starts with no pending entries.
            GalleryState.pendingTasks = new ArrayList<>();
-            new Handler(new ListLoadHandler(this));
+            AlbumFragment.handler = new Handler(new ListLoadHandler(this));
             FolderAdapter currentAdapter = adapter;
 
             if (PhotosFragment.filterType.equalsIgnoreCase(getString(R.string.title_photos))) {

@@ -38,6 +38,11 @@ public class DateNameComparator implements Comparator<Object> {
             } catch (ParseException e2) {
                 e2.printStackTrace();
             }
+            // A date that does not parse sorts after every date that does; two such names keep
+            // the order of their text.
+            if (date2 == null || date3 == null) {
+                return date2 != null ? -1 : date3 != null ? 1 : folder1.compareTo(folder2);
+            }
             // Equal dates give 0, earlier gives -1, anything else 1.
             if (date2.equals(date3)) {
                 return 0;

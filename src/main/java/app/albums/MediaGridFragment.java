@@ -93,6 +93,13 @@ public class MediaGridFragment extends Fragment implements ItemClickListener, It
     public class LoadMediaTask extends AsyncTask<String, Void, String> {
         // Outer fragment, reached by listeners created for this task
         public final MediaGridFragment fragment = MediaGridFragment.this;
+        /**
+         * This load's own lists. They become the fragment's with the adapter built on them, so a
+         * second load and taps on the grid shown meanwhile never meet a list still filling.
+         */
+        public ArrayList<MediaItem> allItems;
+        public ArrayList<MediaItem> mFavoriteList;
+        public ArrayList<MediaItem> mVideoList;
 
         /**
          * The observer argument is ignored.
@@ -104,11 +111,10 @@ public class MediaGridFragment extends Fragment implements ItemClickListener, It
         @SuppressLint({"WrongConstant"})
         public void onPreExecute() {
             super.onPreExecute();
-            // allItems gets a new list while the typed lists are cleared in place. An adapter
-            // built earlier keeps the old allItems.
+            // The load starts on new lists; the fragment keeps those of the grid shown.
             allItems = new ArrayList();
-            mFavoriteList.clear();
-            mVideoList.clear();
+            mFavoriteList = new ArrayList();
+            mVideoList = new ArrayList();
 
             // 8 is View.GONE and 0 is View.VISIBLE. The raw ints are why WrongConstant is
             // suppressed.
@@ -136,6 +142,9 @@ public class MediaGridFragment extends Fragment implements ItemClickListener, It
                 allItems.add(3, fbItem);
 
             }
+            MediaGridFragment.this.allItems = allItems;
+            MediaGridFragment.this.mFavoriteList = mFavoriteList;
+            MediaGridFragment.this.mVideoList = mVideoList;
             // Each run builds a new adapter instead of updating the old one.
             MediaGridAdapter mediaGridAdapter = new MediaGridAdapter(getActivity(), allItems, MediaGridFragment.this, MediaGridFragment.this, new FolderSelectListener(this, getActivity()));
             MediaGridFragment.adapter = mediaGridAdapter;

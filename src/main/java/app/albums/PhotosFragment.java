@@ -178,12 +178,12 @@ public class PhotosFragment extends Fragment implements ItemClickListener, Image
                 e.printStackTrace();
             }
         }
-        // If either label fails to parse, the result is -1 whichever way round the labels are
-        // passed.
+        // A label that does not parse sorts after every date; two such labels keep the order of
+        // their text.
         if (date1 != null && date2 != null) {
             return date2.compareTo(date1);
         }
-        return -1;
+        return date1 != null ? -1 : date2 != null ? 1 : dateString1.compareTo(dateString2);
     }
 
 
@@ -517,8 +517,9 @@ public class PhotosFragment extends Fragment implements ItemClickListener, Image
         public Object doInBackground(String[] params) {
             do {
                 try {
+                    // A fragment left meanwhile (rotated or closed) waits for nothing more.
                     if (!fragment.isAdded()) {
-                        continue;
+                        return null;
                     }
                     if (filterType.equalsIgnoreCase(fragment.getString(com.smart.iphone.gallary.R.string.title_photos))) {
                         if (LoadDataService.dataLoaded)

@@ -34,12 +34,9 @@ public final class SelectionToggleListener implements SelectionState.SelectionLi
                 } else {
                     hashSet.add(valueOf);
                     if (adapter.items.get(startIndex) != null) {
-                        // When selecting, an item already in the list is removed instead. Repeated
-                        // passes toggle it while its position stays in selectedPositions.
+                        // An item already in the list stays there, once.
                         if (!GalleryState.selectedItems.contains(adapter.items.get(startIndex))) {
                             GalleryState.selectedItems.add(adapter.items.get(startIndex));
-                        } else {
-                            GalleryState.selectedItems.remove(adapter.items.get(startIndex));
                         }
                     }
                 }

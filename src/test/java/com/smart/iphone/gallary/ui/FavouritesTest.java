@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,9 +28,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.List;
+import java.util.Set;
 
 import app.albums.MediaGridFragment;
 import app.gallery.FavoritePrefs;
+import app.gallery.GalleryState;
+import app.gallery.adapter.MediaGridAdapter;
 
 /** Job 11: the favourites grid from Home -> Settings -> Favourites, and its viewer. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +152,36 @@ public class FavouritesTest {
         Device.settle();
         assertFalse(b.exists());
         assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void aReloadKeepsTheShownGridUntilItEndsAndListsEachFavouriteOnce() throws Exception {
+        FevoriteActivity favourites = openFavourites();
+        // The media load anew (after a copy, say) while the screen is left and come back to twice.
+        LoadDataService.dataLoaded = false;
+        Device.lifecycle(favourites).pause().resume().pause().resume();
+        // A tap meanwhile opens the photo shown.
+        FavFullImageViewActivity viewer = open(favourites, 0);
+        assertEquals(b.getPath(), FavFullImageViewActivity.mediaItems.get(viewer.viewPager.getCurrentItem()).path);
+
+        MediaGridAdapter shown = MediaGridFragment.adapter;
+        LoadDataService.dataLoaded = true;
+        Device.waitFor(() -> MediaGridFragment.adapter != shown);
+        Device.settle();
+        assertEquals(2, MediaGridFragment.adapter.getItemCount());
+    }
+
+    @Test
+    public void aDragOverAFavouriteSelectedAlreadyKeepsItSelected() throws Exception {
+        FevoriteActivity favourites = openFavourites();
+        GalleryState.selectedItems.clear();
+        // Both selected, then a drag from the first over the second.
+        Device.hold(Device.cell(favourites, 0));
+        Device.tap(Device.cell(favourites, 1));
+        View first = Device.cell(favourites, 0);
+        HomeRulesTest.drag(first, first, first, Device.cell(favourites, 1));
+        assertEquals(Set.of(0, 1), MediaGridFragment.adapter.selectedPositions);
+        assertEquals(List.of(b.getPath(), a.getPath()), HomeJobsTest.paths(GalleryState.selectedItems));
     }
 
     @Test

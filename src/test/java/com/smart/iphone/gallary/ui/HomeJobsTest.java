@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowAppOpsManager;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import app.albums.ExitDialogFragment;
 import app.gallery.FavoritePrefs;
@@ -81,6 +83,19 @@ public class HomeJobsTest {
         for (int id : new int[]{R.id.tab_photos, R.id.tab_albums, R.id.tab_videos, R.id.tab_settings}) {
             assertTrue(home.findViewById(id).isShown());
         }
+    }
+
+    @Test
+    public void turningHomeTwiceWhileTheMediaLoadLeavesNoWaitBehind() throws Exception {
+        // The tabs of each Home wait for the load; those of the Homes turned away stop waiting too.
+        LoadDataService.dataLoaded = false;
+        VideoDataService.loaded = false;
+        home = (HomeActivity) Device.lifecycle(home).recreate().recreate().get();
+        LoadDataService.dataLoaded = true;
+        VideoDataService.loaded = true;
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        Device.waitFor(() -> pool.getActiveCount() == 0);
+        assertEquals(4, Device.cells(home).size());
     }
 
     @Test
@@ -236,6 +251,28 @@ public class HomeJobsTest {
         assertTrue(GalleryState.isReady);
         assertEquals(List.of(camera2.getPath()), paths(GalleryState.completedTasks));
         GalleryState.isReady = false;
+    }
+
+    @Test
+    public void aTapOnAnAlbumCopiesTheFoldersHandedOverIntoIt() throws Exception {
+        // Both folders handed over for a copy (as Copy to leaves them), then a tap on Trip, where
+        // beach.jpg lies already.
+        long length = beach.length();
+        Device.tap("Albums");
+        Device.settle();
+        Device.hold(Device.find("Camera"));
+        Device.tap("Trip");
+        Device.tap("txt_menu");
+        Device.settle();
+        Device.tap("Copy to");
+        Device.tap("Trip");
+        Device.waitFor(() -> !GalleryState.isRunning);
+        File trip = beach.getParentFile();
+        for (String name : new String[]{"IMG_1.jpg", "IMG_2.jpg", "IMG_3.jpg"}) {
+            assertTrue(name, new File(trip, name).exists());
+        }
+        assertTrue(camera2.exists());
+        assertEquals(length, beach.length());
     }
 
     @Test

@@ -110,12 +110,12 @@ public class HomeRulesTest {
         assertEquals(List.of("Tuesday, Jan 02 2024", "Monday, Jan 01 2024", "Sunday, Dec 31 2023", "Saturday, Dec 30 2023"), headers);
         assertEquals(List.of("b1.jpg", "g2.jpg g1.jpg", "a1.jpg a2.jpg", "a3.jpg"), photos);
 
-        // Labels order: today, yesterday, then dates newest first; a label that is no date gives -1 both ways.
+        // Labels order: today, yesterday, then dates newest first; a label that is no date comes after the dates, either way round.
         assertTrue(PhotosFragment.compareDateStrings(null, "Today", "Yesterday") < 0);
         assertTrue(PhotosFragment.compareDateStrings(null, "yesterday", "Monday, Jan 01 2024") < 0);
         assertTrue(PhotosFragment.compareDateStrings(null, "Monday, Jan 01 2024", "Tuesday, Jan 02 2024") > 0);
-        assertEquals(-1, PhotosFragment.compareDateStrings(null, "soon", "Monday, Jan 01 2024"));
-        assertEquals(-1, PhotosFragment.compareDateStrings(null, "Monday, Jan 01 2024", "soon"));
+        assertTrue(PhotosFragment.compareDateStrings(null, "soon", "Monday, Jan 01 2024") > 0);
+        assertTrue(PhotosFragment.compareDateStrings(null, "Monday, Jan 01 2024", "soon") < 0);
     }
 
     @Test
