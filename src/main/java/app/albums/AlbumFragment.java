@@ -139,10 +139,14 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
                         }
                     });
                 } else if (sortBy.equals(getString(R.string.title_last_modified)) && (sortOrder.equals(getString(R.string.title_descending)))) {
-                    // Only the first item's modifiedDate stands for the whole folder.
+                    // Only the first item's modifiedDate stands for the whole folder. An empty
+                    // folder has none; it goes last, to be removed below.
                     Collections.sort(buckets, new Comparator() {
                         @Override
                         public int compare(Object o1, Object o2) {
+                            if (((VideoFolder) o1).mediaItems.isEmpty() || ((VideoFolder) o2).mediaItems.isEmpty()) {
+                                return Boolean.compare(((VideoFolder) o1).mediaItems.isEmpty(), ((VideoFolder) o2).mediaItems.isEmpty());
+                            }
                             return ((VideoFolder) o2).mediaItems.get(0).dateModified
                                     .compareTo(((VideoFolder) o1).mediaItems.get(0).dateModified);
                         }
@@ -151,6 +155,9 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
                     Collections.sort(buckets, new Comparator() {
                         @Override
                         public int compare(Object o1, Object o2) {
+                            if (((VideoFolder) o1).mediaItems.isEmpty() || ((VideoFolder) o2).mediaItems.isEmpty()) {
+                                return Boolean.compare(((VideoFolder) o1).mediaItems.isEmpty(), ((VideoFolder) o2).mediaItems.isEmpty());
+                            }
                             return ((VideoFolder) o1).mediaItems.get(0).dateModified
                                     .compareTo(((VideoFolder) o2).mediaItems.get(0).dateModified);
                         }

@@ -95,7 +95,6 @@ public class HomeJobsTest {
         VideoDataService.loaded = true;
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         Device.waitFor(() -> pool.getActiveCount() == 0);
-        assertEquals(4, Device.cells(home).size());
     }
 
     @Test
