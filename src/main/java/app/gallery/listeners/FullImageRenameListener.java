@@ -44,8 +44,9 @@ public class FullImageRenameListener implements DialogInterface.OnClickListener 
                 // The extension is always appended: input "trip" with "jpg" gives "trip.jpg", and
                 // input "trip.jpg" gives "trip.jpg.jpg".
                 File newName = new File(parent, input.getText().toString() + "." + this.extension);
-                // A missing old file or a failed rename ends here with no toast.
-                if (file.exists() && !file.equals(newName) && file.renameTo(newName)) {
+                // A missing old file, a new name another file already has or a failed rename
+                // ends here with no toast.
+                if (file.exists() && !file.equals(newName) && !newName.exists() && file.renameTo(newName)) {
                     // A favourite keeps its mark, which is kept by path.
                     if (FavoritePrefs.isFavorite(this.activity, file.getPath())) {
                         FavoritePrefs.setFavorite(this.activity, file.getPath(), false);

@@ -46,9 +46,9 @@ public class RenameDialogListener implements DialogInterface.OnClickListener {
                 // directory, e.g. "trip" with extension mp4 becomes trip.mp4.
                 File to = new File(dir, nameInput.getText().toString() + "." + extension);
 
-                // If the source is missing or renameTo fails, nothing else changes and no toast is
-                // shown.
-                if (from.exists() && !from.equals(to) && from.renameTo(to)) {
+                // If the source is missing, another file already has the new name or renameTo
+                // fails, nothing else changes and no toast is shown.
+                if (from.exists() && !from.equals(to) && !to.exists() && from.renameTo(to)) {
                     ContentValues values = new ContentValues();
                     // Video files are re-registered in the video store, all others in the image store
                     if (extension.equalsIgnoreCase("m4v") || extension.equalsIgnoreCase("wmv") || extension.equalsIgnoreCase("3gp") || extension.equalsIgnoreCase("mp4") || extension.equalsIgnoreCase("mkv") || extension.equalsIgnoreCase("flv") || extension.equalsIgnoreCase("avi")) {

@@ -47,9 +47,10 @@ public class RenameDialogListener2 implements DialogInterface.OnClickListener {
             // The extension is re-added, so "trip" with "jpg" gives "trip.jpg" in the same folder.
             newFile = new File(path, currentEnteredName + "." + extension);
             if (from.exists()) {
-                // The store and the list change only if the old file exists and the rename
-                // succeeds. Otherwise nothing happens and no message appears.
-                if (!from.equals(newFile) && from.renameTo(newFile)) {
+                // The store and the list change only if the old file exists, no other file has
+                // the new name and the rename succeeds. Otherwise nothing happens and no message
+                // appears.
+                if (!from.equals(newFile) && !newFile.exists() && from.renameTo(newFile)) {
                     // A favourite keeps its mark, which is kept by path.
                     if (FavoritePrefs.isFavorite(activity, from.getPath())) {
                         FavoritePrefs.setFavorite(activity, from.getPath(), false);

@@ -50,9 +50,9 @@ public class RenameListener implements DialogInterface.OnClickListener {
         String newFileName = albumNameInput.getText().toString();
         // Input "trip" with extension "mp4" gives "trip.mp4". The input is used untrimmed.
         File newName = new File(parent, newFileName + "." + extension);
-        // If the source is missing or the rename fails, nothing else changes and no message is
-        // shown.
-        if (videoRename.exists() && videoRename.renameTo(newName)) {
+        // If the source is missing, another file already has the new name or the rename fails,
+        // nothing else changes and no message is shown.
+        if (videoRename.exists() && !newName.exists() && videoRename.renameTo(newName)) {
             ContentValues values = new ContentValues();
             // These extensions, matched ignoring case, go to the video table. Every other
             // extension goes to the image table.

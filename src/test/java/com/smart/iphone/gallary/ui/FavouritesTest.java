@@ -121,13 +121,21 @@ public class FavouritesTest {
         assertEquals(1, slideshow.getIntExtra("position", -1));
         assertSame(FavFullImageViewActivity.mediaItems, SlideshowActivity.slides);
 
-        // The unchanged name keeps the photo; a renamed favourite stays one.
+        // The unchanged name, or the name of another photo of the folder, keeps both photos; a
+        // renamed favourite stays one.
         shadowOf(viewer).clickMenuItem(R.id.menu_rename);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Device.settle();
         assertTrue(a.exists());
         shadowOf(viewer).clickMenuItem(R.id.menu_rename);
         AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.edit1)).setText("c");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Device.settle();
+        assertTrue(a.exists());
+        assertEquals(a.getPath(), FavFullImageViewActivity.mediaItems.get(1).path);
+        shadowOf(viewer).clickMenuItem(R.id.menu_rename);
+        rename = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.edit1)).setText("older");
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Device.settle();

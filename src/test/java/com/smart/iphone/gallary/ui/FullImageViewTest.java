@@ -153,7 +153,7 @@ public class FullImageViewTest {
     }
 
     @Test
-    public void renamesKeepingTheMarkAndRefusesAnEmptyOrUnchangedName() throws Exception {
+    public void renamesKeepingTheMarkAndRefusesAnEmptyUnchangedOrTakenName() throws Exception {
         FullImageViewActivity viewer = openViewer("sea.day.jpg");
         viewer.findViewById(R.id.layout_favourite).performClick();
         shadowOf(viewer).clickMenuItem(R.id.menu_rename);
@@ -172,6 +172,15 @@ public class FullImageViewTest {
         Device.settle();
         assertTrue(c.exists());
         assertEquals(1, GalleryViewTest.rows(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, c));
+
+        // The name of another photo of the album keeps both photos.
+        shadowOf(viewer).clickMenuItem(R.id.menu_rename);
+        rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.edit1)).setText("b");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Device.settle();
+        assertTrue(c.exists());
+        assertEquals(c.getPath(), FullImageViewActivity.mediaList.get(0).path);
 
         shadowOf(viewer).clickMenuItem(R.id.menu_rename);
         rename = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -140,8 +140,16 @@ public class VideoViewerTest {
         assertEquals("Details|b|" + b.getPath() + "|video/mp4|64 Byte|OK|",
                 VideoFolderTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         ShadowDialog.getLatestDialog().dismiss();
+        // The name of another video of the folder keeps both videos.
         menu(viewer, "Rename");
         AlertDialog rename = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.edit1)).setText("a");
+        rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(b.exists());
+        assertEquals("[a.mp4, b.mp4, c.mp4]", VideoFolderTest.indexedVideos(viewer).toString());
+        menu(viewer, "Rename");
+        rename = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.edit1)).setText("beach");
         rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
