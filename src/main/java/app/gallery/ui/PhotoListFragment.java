@@ -81,10 +81,16 @@ public class PhotoListFragment extends Fragment implements
     public static PhotoListFragment instance;
 
     /**
-     * Refills the three lists off the UI thread, then hands allItems to the adapter on the UI
-     * thread.
+     * Reads the files into its own lists off the UI thread, then refills the three lists from
+     * them and hands allItems to the adapter on the UI thread.
      */
     public class LoadMediaTask extends AsyncTask<Void, Void, Void> {
+
+        // The adapter and the clicks read the fragment's lists on the UI thread, so those lists
+        // are cleared and reused only there, in onPostExecute.
+        ArrayList<MediaItem> loadedItems = new ArrayList<>();
+        ArrayList<MediaItem> loadedVideos = new ArrayList<>();
+        ArrayList<MediaItem> loadedImages = new ArrayList<>();
 
         @SuppressLint("WrongConstant")
         @Override
@@ -95,10 +101,6 @@ public class PhotoListFragment extends Fragment implements
 
         @Override
         public Void doInBackground(Void... param) {
-            // The lists are cleared and reused rather than replaced.
-            allItems.clear();
-            videoItems.clear();
-            imageItems.clear();
             new LoadMediaCallback(this);
             File[] listFiles = new File(GalleryState.externalPhotoDir).listFiles();
             if (listFiles != null) {
@@ -151,13 +153,13 @@ public class PhotoListFragment extends Fragment implements
                             e.printStackTrace();
                         }
                         item.duration = str;
-                        arrayList = videoItems;
+                        arrayList = loadedVideos;
                     } else {
                         item.type = 1;
-                        arrayList = imageItems;
+                        arrayList = loadedImages;
                     }
                     arrayList.add(item);
-                    allItems.add(item);
+                    loadedItems.add(item);
                 }
             }
             return null;
@@ -167,6 +169,12 @@ public class PhotoListFragment extends Fragment implements
         @Override
         public void onPostExecute(Void b) {
             super.onPostExecute(b);
+            allItems.clear();
+            allItems.addAll(loadedItems);
+            videoItems.clear();
+            videoItems.addAll(loadedVideos);
+            imageItems.clear();
+            imageItems.addAll(loadedImages);
             progressBar.setVisibility(View.GONE);
             if (allItems != null && allItems.size() > 0) {
                 // Short lists get a placeholder entry inserted at position 3

@@ -8,13 +8,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.smart.iphone.gallary.Device;
@@ -33,6 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
 
 import app.gallery.GalleryState;
 import app.gallery.ui.PhotoListFragment;
@@ -100,6 +107,13 @@ public class SecureVaultTest {
         cell(grid, "beach.jpg").performClick();
         ActivityController<PrivateFullImageViewActivity> viewer = Lock.open(vault, PrivateFullImageViewActivity.class);
         assertTrue(PrivateFullImageViewActivity.photoList.get(viewer.get().viewPager.getCurrentItem()).path.endsWith("/beach.jpg"));
+        // The name of the other hidden photo keeps both.
+        shadowOf(viewer.get()).clickMenuItem(R.id.menu_rename);
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.edit1)).setText("cat");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Device.settle();
+        assertTrue(new File(GalleryState.externalPhotoDir, "beach.jpg").exists());
         viewer.get().onBackPressed();
         viewer.pause().stop().destroy();
 
@@ -177,6 +191,33 @@ public class SecureVaultTest {
         home.findViewById(R.id.tab_albums).performClick();
         Device.settle();
         assertTrue(VideoFolderTest.texts(home.albumFragment.recyclerView).contains("Trip|"));
+    }
+
+    @Test
+    public void aTapWhileTheVaultReloadsOpensThePhotoShown() throws Exception {
+        Device.setUp();
+        for (int i = 1; i <= 5; i++) {
+            Device.image("DCIM/Camera", i + ".jpg", Device.at(2023, 5, i, 10, 0));
+        }
+        HomeActivity home = hideAll(false);
+        ActivityController<SecureVaultActivity> vault = openVault(home);
+        Lock.pin(vault.get(), "1234");
+        RecyclerView grid = grid(vault.get());
+
+        // Coming back to the vault reloads it in the background while the grid shows its photos.
+        Executor pool = GalleryState.getExecutor();
+        List<Runnable> background = new ArrayList<>();
+        GalleryState.executor = background::add;
+        vault.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        GalleryState.executor = pool;
+        String shown = PhotoListFragment.adapter.photos.get(4).path;
+        // The background step is done before its result reaches the screen; a tap then opens
+        // the photo tapped.
+        background.forEach(Runnable::run);
+        grid.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.img_hidephotos).performClick();
+        int position = shadowOf(vault.get()).getNextStartedActivity().getIntExtra("position", -1);
+        assertEquals(shown, PrivateFullImageViewActivity.photoList.get(position).path);
     }
 
     @Test
