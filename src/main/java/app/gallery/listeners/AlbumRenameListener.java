@@ -37,23 +37,26 @@ public class AlbumRenameListener implements DialogInterface.OnClickListener {
         // The trimmed check rejects whitespace-only names as well as empty ones.
         if (!nameInput.getText().toString().isEmpty() && nameInput.getText().toString().trim().length() > 0) {
             File dir = new File(oldPath);
-            File newDir = new File(nameInput.getText().toString());
-            // The in-memory name and the album list change before the disk rename. They stay
-            // changed whether renameTo succeeds or not.
-            album.name = nameInput.getText().toString();
+            // The renamed folder stays beside the old one.
+            File newDir = new File(dir.getParentFile(), nameInput.getText().toString());
+            // The in-memory name and the album list change only once the disk rename succeeds.
+            boolean renamed = dir.renameTo(newDir);
+            if (renamed) {
+                album.name = nameInput.getText().toString();
 
-            for (int i = 0; i < LoadDataService.buckets.size(); i++) {
-                // Buckets are matched by comparing folderName against oldPath. Every match is
-                // replaced by this same album object.
-                if (LoadDataService.buckets.get(i).name.equals(oldPath)) {
-                    LoadDataService.buckets.set(i, album);
+                for (int i = 0; i < LoadDataService.buckets.size(); i++) {
+                    // Buckets are matched by comparing folderName against oldPath. Every match is
+                    // replaced by this same album object.
+                    if (LoadDataService.buckets.get(i).name.equals(oldPath)) {
+                        LoadDataService.buckets.set(i, album);
+                    }
                 }
             }
             if (AlbumFragment.adapter != null) {
                 AlbumFragment.adapter.exitSelectionMode();
                 AlbumFragment.adapter.reloadFolders();
             }
-            if (dir.renameTo(newDir)) {
+            if (renamed) {
                 Toast.makeText(homeActivity.getApplicationContext(), "Directory renamed successfully", Toast.LENGTH_SHORT).show();
                 System.out.println("Directory renamed successfully");
             } else {

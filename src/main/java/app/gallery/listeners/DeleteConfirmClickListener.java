@@ -139,7 +139,7 @@ public class DeleteConfirmClickListener implements View.OnClickListener {
                     // Counters drop by each album's item count. The first item's type chooses
                     // between the image and video counter.
                     for (int i7 = 0; i7 < GalleryState.albums.size(); i7++) {
-                        if (GalleryState.albums.get(i7).mediaItems != null) {
+                        if (GalleryState.albums.get(i7).mediaItems != null && GalleryState.albums.get(i7).mediaItems.size() > 0) {
                             if (GalleryState.albums.get(i7).mediaItems.get(0).type == 1) {
                                 LoadDataService.imageCount -= GalleryState.albums.get(i7).mediaItems.size();
                             } else if (GalleryState.albums.get(i7).mediaItems.get(0).type == 2) {

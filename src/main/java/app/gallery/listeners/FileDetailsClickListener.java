@@ -12,7 +12,6 @@ import com.smart.iphone.gallary.R;
 import com.smart.iphone.gallary.ui.LocationFullPhotoActivity;
 
 import java.io.File;
-import java.util.regex.Pattern;
 
 /**
  * Shows a bottom-sheet dialog with the name, path and type of the photo the activity is showing.
@@ -44,12 +43,12 @@ public class FileDetailsClickListener implements View.OnClickListener {
             File file = new File(activity.filePath);
             // The title is the text after the last "/", so "/sdcard/DCIM/a.jpg" gives "a.jpg".
             txt_title.setText(activity.filePath.substring(activity.filePath.lastIndexOf("/") + 1));
-            // The dialog opens only for an existing regular file. Any exception here, including a
-            // name with no dot, ends the click with no dialog.
+            // The dialog opens only for an existing regular file. Any exception here ends the click
+            // with no dialog.
             if (file.isFile()) {
-                // The type is "image/" plus the part after the first dot, so "a.jpg" gives
-                // "image/jpg".
-                txt_mime_type.setText("image/" + file.getName().split(Pattern.quote("."))[1]);
+                // The type is "image/" plus the part after the last dot, so "a.jpg" and "a.b.jpg"
+                // give "image/jpg".
+                txt_mime_type.setText("image/" + file.getName().substring(file.getName().lastIndexOf(".") + 1));
                 bottomDialog.show();
             } else {
                 throw new IllegalArgumentException("Expected a file");

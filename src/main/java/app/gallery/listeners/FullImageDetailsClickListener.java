@@ -11,7 +11,6 @@ import com.smart.iphone.gallary.ui.FullImageViewActivity;
 
 import java.io.File;
 import java.text.DecimalFormat;
-import java.util.regex.Pattern;
 
 import model.MediaItem;
 
@@ -49,16 +48,16 @@ public class FullImageDetailsClickListener implements View.OnClickListener {
             if (videoFile.isFile()) {
                 StringBuilder sb;
                 // Type 1 gives "image/" and any other type gives "video/", followed by the text
-                // after the first dot. For example, "a.jpg" gives "image/jpg" and "a.b.png" gives
-                // "image/b". A name without a dot throws, so no dialog opens.
+                // after the last dot. For example, "a.jpg" gives "image/jpg" and "a.b.png" gives
+                // "image/png". A name without a dot gives the whole name.
                 if (FullImageViewActivity.mediaList.get(fullImageActivity.viewPager.getCurrentItem()).type == 1) {
                     sb = new StringBuilder();
                     sb.append("image/");
-                    sb.append(videoFile.getName().split(Pattern.quote("."))[1]);
+                    sb.append(videoFile.getName().substring(videoFile.getName().lastIndexOf(".") + 1));
                 } else {
                     sb = new StringBuilder();
                     sb.append("video/");
-                    sb.append(videoFile.getName().split(Pattern.quote("."))[1]);
+                    sb.append(videoFile.getName().substring(videoFile.getName().lastIndexOf(".") + 1));
                 }
 
                 txt_mime_type.setText(sb.toString());

@@ -41,6 +41,11 @@ public class MomentDateComparator implements Comparator {
         } catch (ParseException e) {
             e.printStackTrace();
         }
+        if (itemDate11 == null || itemDate22 == null) {
+            // A date that does not parse sorts after every date that does, and two such dates by
+            // their text, so the order stays the same whichever pair is compared.
+            return itemDate11 != null ? -1 : itemDate22 != null ? 1 : itemDate1.compareTo(itemDate2);
+        }
         if (itemDate11.equals(itemDate22)) {
             return 0;
         }

@@ -12,7 +12,6 @@ import com.smart.iphone.gallary.securityquestion.PrivateFullImageViewActivity;
 import model.MediaItem;
 
 import java.io.File;
-import java.util.regex.Pattern;
 
 /**
  * Bottom dialog showing the name, path, type and size of the current pager item.
@@ -53,14 +52,13 @@ public class DetailsListener implements View.OnClickListener {
                 if (PrivateFullImageViewActivity.photoList.get(this.activity.viewPager.getCurrentItem()).type == 1) {
                     sb = new StringBuilder();
                     sb.append("image/");
-                    // The suffix is the second dot-separated part of the name: "a.jpg" gives
-                    // "jpg", "a.b.jpg" gives "b". A name without a dot throws, and the catch
-                    // swallows it, so no dialog appears.
-                    sb.append(file.getName().split(Pattern.quote("."))[1]);
+                    // The suffix is the part of the name after the last dot: "a.jpg" and
+                    // "a.b.jpg" give "jpg". A name without a dot gives the whole name.
+                    sb.append(file.getName().substring(file.getName().lastIndexOf(".") + 1));
                 } else {
                     sb = new StringBuilder();
                     sb.append("video/");
-                    sb.append(file.getName().split(Pattern.quote("."))[1]);
+                    sb.append(file.getName().substring(file.getName().lastIndexOf(".") + 1));
                 }
                 textView3.setText(sb.toString());
                 double fileSizeLength = (double) file.length();

@@ -22,10 +22,9 @@ public final class RangeSelectionListener implements SelectionState.SelectionLis
                 if (selected) {
                     hiddenPhotosAdapter.selectedIds.add(i);
                     if (hiddenPhotosAdapter.photos.get(i) != null) {
+                        // An item selected already stays selected.
                         if (!hiddenPhotosAdapter.selectedPhotos.contains(hiddenPhotosAdapter.photos.get(i))) {
                             hiddenPhotosAdapter.selectedPhotos.add(hiddenPhotosAdapter.photos.get(i));
-                        } else {
-                            hiddenPhotosAdapter.selectedPhotos.remove(hiddenPhotosAdapter.photos.get(i));
                         }
                     }
                 } else {
