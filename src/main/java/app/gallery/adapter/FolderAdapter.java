@@ -142,7 +142,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         }
                         FolderAdapter.this.notifyItemChanged(pos);
                     }
-                    return false;
+                    return true;
                 }
             });
         }
@@ -270,8 +270,6 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         if (this.folders.get(i) != null) {
                             if (!GalleryState.albums.contains(this.folders.get(i))) {
                                 GalleryState.albums.add(this.folders.get(i));
-                            } else {
-                                GalleryState.albums.remove(this.folders.get(i));
                             }
                         }
                     } else {

@@ -25,8 +25,8 @@ import listener.ItemClickListener;
 import model.MediaItem;
 
 /**
- * Full-screen pager over media items. Every page created adds its GestureImageView to
- * gestureViews.
+ * Full-screen pager over media items. gestureViews holds the GestureImageView of every page
+ * the pager keeps.
  */
 public class FullImageAdapter extends PagerAdapter {
     public Context context;
@@ -122,7 +122,8 @@ public class FullImageAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // This works because instantiateItem returns the page view itself as its key, which is
-        // what isViewFromObject compares against.
+        // what isViewFromObject compares against. The page's image view leaves gestureViews with it.
+        this.gestureViews.remove(((View) object).findViewById(R.id.img_full_imageview));
         container.removeView((View) object);
     }
 }

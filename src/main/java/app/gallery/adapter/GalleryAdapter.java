@@ -146,7 +146,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         }
                         GalleryAdapter.this.notifyItemChanged(GalleryViewHolder.this.getAdapterPosition());
                     }
-                    return false;
+                    return true;
                 }
             });
         }

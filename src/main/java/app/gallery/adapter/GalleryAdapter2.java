@@ -137,9 +137,9 @@ public class GalleryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 }
                                 notifyDataSetChanged();
                             }
-                            // Returning false leaves the press unconsumed. The view's click
-                            // listener can then still run when the finger lifts.
-                            return false;
+                            // Returning true consumes the press, so the view's click listener
+                            // does not run when the finger lifts and toggle the item back.
+                            return true;
                         } catch (Exception e) {
                             e.printStackTrace();
                             return false;
@@ -159,7 +159,7 @@ public class GalleryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         PhotoHolder.this.getAdapter().notifyItemChanged(PhotoHolder.this.getAdapterPosition());
                     }
 
-                    return false;
+                    return true;
                 }
             });
         }

@@ -197,7 +197,7 @@ public class GalleryAdapter3 extends RecyclerView.Adapter {
                         getOuter().notifyItemChanged(getAdapterPosition());
                     }
                 }
-                return false;
+                return true;
             });
         }
         final GalleryAdapter3 getOuter() {

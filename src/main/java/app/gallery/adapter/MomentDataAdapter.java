@@ -128,6 +128,9 @@ public class MomentDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     Glide.with(activity).load(media.get(1).getPath())
                             .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder))
                             .into(twoPhotoHolder.photo2);
+                } else {
+                    // A group of one leaves the second slot empty, not showing another group's photo.
+                    Glide.with(activity).clear(twoPhotoHolder.photo2);
                 }
 
                 // A stored string for this key overrides the date. When it is non-empty, only its
@@ -150,9 +153,10 @@ public class MomentDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // rows use plural ones.
                 twoPhotoHolder.imageCountText.setText(" " + sum[0] + " image");
 
-                // When the video count is "0", the video text is not set at all, so it keeps
-                // whatever the layout or an earlier bind left in it.
+                // When the video count is "0", the video text is emptied, so a recycled row does
+                // not keep an earlier group's count.
                 if(sum[1].equalsIgnoreCase("0")){
+                    twoPhotoHolder.videoCountText.setText("");
                     return;
                 }
 
@@ -196,6 +200,7 @@ public class MomentDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 threePhotoHolder.imageCountText.setText(" " + sum[0] + " images");
                 
                 if(sum[1].equalsIgnoreCase("0")){
+                    threePhotoHolder.videoCountText.setText("");
                     return;
                 }
 
@@ -242,6 +247,7 @@ public class MomentDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 fourPhotoHolder.imageCountText.setText(" " + sum[0] + " images");
 
                 if(sum[1].equalsIgnoreCase("0")){
+                    fourPhotoHolder.videoCountText.setText("");
                     return;
                 }
                 fourPhotoHolder.videoCountText.setText(" " + sum[1] + " videos");
@@ -291,6 +297,7 @@ public class MomentDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 fivePhotoHolder.imageCountText.setText(" " + sum[0] + " images");
                 if(sum[1].equalsIgnoreCase("0")){
+                    fivePhotoHolder.videoCountText.setText("");
                     return;
                 }
                 fivePhotoHolder.videoCountText.setText(" " + sum[1] + " videos");
@@ -346,6 +353,7 @@ public class MomentDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 sixPhotoHolder.imageCountText.setText(" " + sum[0] + " images");
                 if(sum[1].equalsIgnoreCase("0")){
+                    sixPhotoHolder.videoCountText.setText("");
                     return;
                 }
                 sixPhotoHolder.videoCountText.setText(" " + sum[1] + " videos");

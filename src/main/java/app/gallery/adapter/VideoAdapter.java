@@ -136,7 +136,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
                     getOuter().notifyItemChanged(getAdapterPosition());
                 }
-                return false;
+                return true;
             });
         }
         final VideoAdapter getOuter() {

@@ -203,9 +203,11 @@ public class VideoPagerAdapter extends PagerAdapter {
             @SuppressLint("WrongConstant")
             @Override
             public void onClick(View view) {
-                // This toggle follows the lock icon's visibility, not the seek bar's, so a page
-                // tap while locked also hides the lock icon and the next tap shows every control
-                // again.
+                // While locked (lock icon shown, seek bar hidden) a tap leaves the controls
+                // hidden; only the lock icon undoes the lock. Otherwise the tap toggles them.
+                if (lock.getVisibility() == View.VISIBLE && videoSeek.getVisibility() != View.VISIBLE) {
+                    return;
+                }
                 if(lock.getVisibility() == View.VISIBLE){
                     loutBottom.setBackgroundColor(context.getResources().getColor(R.color.transparent));
                     videoSeek.setVisibility(View.INVISIBLE);

@@ -98,6 +98,8 @@ public class FullImageViewTest {
         assertEquals(2, FullImageViewActivity.mediaList.size());
         assertEquals(2, LoadDataService.allImages.size());
         assertEquals(0, GalleryViewTest.rows(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, b));
+        // The pages made again after the delete take the places of the old ones.
+        assertEquals(viewer.viewPager.getChildCount(), viewer.pagerAdapter.gestureViews.size());
     }
 
     @Test

@@ -150,6 +150,9 @@ public class HomeRulesTest {
         drag(grid, grid.getChildAt(0), grid.getChildAt(2), grid.getChildAt(1));
         assertEquals(List.of("Beta", "Gamma"), names(GalleryState.albums));
         assertEquals("2 items", home.selectedCountText.getText().toString());
+        // A drag over folders already selected keeps them.
+        drag(grid, grid.getChildAt(2), grid.getChildAt(1), grid.getChildAt(0));
+        assertEquals(List.of("Beta", "Gamma", "Alpha"), names(GalleryState.albums));
 
         // Back ends the selection before it offers to exit.
         home.onBackPressed();

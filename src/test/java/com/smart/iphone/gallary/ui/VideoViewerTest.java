@@ -165,6 +165,11 @@ public class VideoViewerTest {
         assertEquals(View.INVISIBLE, first.findViewById(R.id.video_seek).getVisibility());
         assertEquals(View.INVISIBLE, first.findViewById(R.id.btn_play_pause).getVisibility());
         assertEquals(View.GONE, viewer.toolbar.getVisibility());
+        // Taps on the page leave them locked
+        first.performClick();
+        first.performClick();
+        assertEquals(View.INVISIBLE, first.findViewById(R.id.btn_play_pause).getVisibility());
+        assertEquals(View.GONE, viewer.toolbar.getVisibility());
         first.findViewById(R.id.ic_lock).performClick();
         assertEquals(View.VISIBLE, first.findViewById(R.id.video_seek).getVisibility());
         assertEquals(View.VISIBLE, viewer.toolbar.getVisibility());
