@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -25,7 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
+
+import app.gallery.FavoritePrefs;
+import app.gallery.GalleryState;
 
 /** The lock's screens as a user goes through them. */
 public final class Lock {
@@ -115,5 +120,20 @@ public final class Lock {
             back(set(home, answer, pin), home);
         }
         Device.waitFor(() -> LoadDataService.dataLoaded && VideoDataService.loaded && home.selectionBar.getVisibility() != View.VISIBLE);
+    }
+
+    /** Stores a lock as its screens do, with the record of a file hidden before. */
+    public static void storeWithEarlierHide(Context app) {
+        FavoritePrefs.putBooleanPref(app, GalleryState.securityQuestionKey, true);
+        FavoritePrefs.putStringPref(app, "passwordpin", "1234");
+        FavoritePrefs.putStringPref(app, "actualphotopathist", "{\"old.jpg\":\"/sdcard/DCIM/old.jpg\"}");
+    }
+
+    /** The file lies in the vault, and the records keep its place beside the earlier one. */
+    public static void assertHiddenKeepingEarlierRecord(Context app, File file) {
+        assertTrue(new File(GalleryState.externalPhotoDir, file.getName()).exists());
+        String recorded = FavoritePrefs.getStringPref(app, "actualphotopathist");
+        assertTrue(recorded.contains("\"" + file.getName() + "\":\"" + file.getPath() + "\""));
+        assertTrue(recorded.contains("\"old.jpg\":\"/sdcard/DCIM/old.jpg\""));
     }
 }

@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.smart.iphone.gallary.Device;
 import com.smart.iphone.gallary.R;
+import com.smart.iphone.gallary.securityquestion.Lock;
 import com.smart.iphone.gallary.services.LoadDataService;
 
 import org.junit.Test;
@@ -205,16 +206,11 @@ public class FavouritesTest {
     public void hidingAFavouriteKeepsTheRecordsOfEarlierHides() throws Exception {
         FavFullImageViewActivity viewer = open(openFavourites(), 0);
         // The lock as its screens store it, and a file hidden before.
-        FavoritePrefs.putBooleanPref(app, GalleryState.securityQuestionKey, true);
-        FavoritePrefs.putStringPref(app, "passwordpin", "1234");
-        FavoritePrefs.putStringPref(app, "actualphotopathist", "{\"old.jpg\":\"/sdcard/DCIM/old.jpg\"}");
+        Lock.storeWithEarlierHide(app);
         shadowOf(viewer).clickMenuItem(R.id.menu_moveto_secure);
         Device.waitFor(() -> !b.exists());
         Device.settle();
-        assertTrue(new File(GalleryState.externalPhotoDir, "b.jpg").exists());
-        String recorded = FavoritePrefs.getStringPref(app, "actualphotopathist");
-        assertTrue(recorded.contains("\"b.jpg\":\"" + b.getPath() + "\""));
-        assertTrue(recorded.contains("\"old.jpg\":\"/sdcard/DCIM/old.jpg\""));
+        Lock.assertHiddenKeepingEarlierRecord(app, b);
         assertEquals(1, FavFullImageViewActivity.mediaItems.size());
     }
 }

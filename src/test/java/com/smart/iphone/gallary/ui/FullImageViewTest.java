@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.smart.iphone.gallary.Device;
 import com.smart.iphone.gallary.R;
+import com.smart.iphone.gallary.securityquestion.Lock;
 import com.smart.iphone.gallary.securityquestion.SecurityQuestion;
 import com.smart.iphone.gallary.services.LoadDataService;
 import com.smart.iphone.gallary.services.VideoDataService;
@@ -37,7 +38,6 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.gallery.FavoritePrefs;
-import app.gallery.GalleryState;
 
 /** Job 10: the photo viewer, opened from Home -> Albums -> an album -> a photo. */
 @RunWith(RobolectricTestRunner.class)
@@ -211,16 +211,11 @@ public class FullImageViewTest {
         assertTrue(c.exists());
 
         // The lock as its screens store it, and a file hidden before.
-        FavoritePrefs.putBooleanPref(app, GalleryState.securityQuestionKey, true);
-        FavoritePrefs.putStringPref(app, "passwordpin", "1234");
-        FavoritePrefs.putStringPref(app, "actualphotopathist", "{\"old.jpg\":\"/sdcard/DCIM/old.jpg\"}");
+        Lock.storeWithEarlierHide(app);
         shadowOf(viewer).clickMenuItem(R.id.menu_moveto_secure);
         Device.waitFor(() -> !c.exists());
         Device.settle();
-        assertTrue(new File(GalleryState.externalPhotoDir, "c.jpg").exists());
-        String recorded = FavoritePrefs.getStringPref(app, "actualphotopathist");
-        assertTrue(recorded.contains("\"c.jpg\":\"" + c.getPath() + "\""));
-        assertTrue(recorded.contains("\"old.jpg\":\"/sdcard/DCIM/old.jpg\""));
+        Lock.assertHiddenKeepingEarlierRecord(app, c);
         assertEquals(0, GalleryViewTest.rows(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, c));
         assertEquals(2, FullImageViewActivity.mediaList.size());
         assertEquals(2, LoadDataService.allImages.size());
