@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -134,17 +133,11 @@ public class FavouritesTest {
         Device.settle();
         assertTrue(a.exists());
         shadowOf(viewer).clickMenuItem(R.id.menu_rename);
-        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) rename.findViewById(R.id.edit1)).setText("c");
-        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Device.settle();
+        Device.typeAndConfirm("c");
         assertTrue(a.exists());
         assertEquals(a.getPath(), FavFullImageViewActivity.mediaItems.get(1).path);
         shadowOf(viewer).clickMenuItem(R.id.menu_rename);
-        rename = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) rename.findViewById(R.id.edit1)).setText("older");
-        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Device.settle();
+        Device.typeAndConfirm("older");
         File renamed = new File(a.getParent(), "older.jpg");
         assertTrue(renamed.exists());
         assertEquals(renamed.getPath(), FavFullImageViewActivity.mediaItems.get(1).path);

@@ -177,18 +177,12 @@ public class FullImageViewTest {
 
         // The name of another photo of the album keeps both photos.
         shadowOf(viewer).clickMenuItem(R.id.menu_rename);
-        rename = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) rename.findViewById(R.id.edit1)).setText("b");
-        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Device.settle();
+        Device.typeAndConfirm("b");
         assertTrue(c.exists());
         assertEquals(c.getPath(), FullImageViewActivity.mediaList.get(0).path);
 
         shadowOf(viewer).clickMenuItem(R.id.menu_rename);
-        rename = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) rename.findViewById(R.id.edit1)).setText("beach");
-        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Device.settle();
+        Device.typeAndConfirm("beach");
         File renamed = new File(c.getParent(), "beach.jpg");
         assertFalse(c.exists());
         assertTrue(renamed.exists());

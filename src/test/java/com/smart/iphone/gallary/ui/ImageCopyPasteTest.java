@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -143,10 +142,7 @@ public class ImageCopyPasteTest {
         assertEquals("Enter an album name", ShadowToast.getTextOfLatestToast());
         assertTrue(camera.c.exists());
         screen.createAlbumButton.performClick();
-        name = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) name.findViewById(R.id.edit1)).setText("Best");
-        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Device.settle();
+        Device.typeAndConfirm("Best");
         confirm(album, screen);
         assertFalse(camera.c.exists());
         assertTrue(new File(root, "Best/c.jpg").exists());
@@ -163,10 +159,7 @@ public class ImageCopyPasteTest {
         try {
             ImageCopyPasteActivity screen = choose(album, "Move to", 0);
             screen.createAlbumButton.performClick();
-            AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
-            ((EditText) name.findViewById(R.id.edit1)).setText("Card");
-            name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            Device.settle();
+            Device.typeAndConfirm("Card");
             confirm(album, screen);
             assertFalse(camera.c.exists());
             assertTrue(new File(card, "c.jpg").exists());

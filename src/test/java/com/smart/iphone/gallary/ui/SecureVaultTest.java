@@ -8,17 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.smart.iphone.gallary.Device;
@@ -109,10 +106,7 @@ public class SecureVaultTest {
         assertTrue(PrivateFullImageViewActivity.photoList.get(viewer.get().viewPager.getCurrentItem()).path.endsWith("/beach.jpg"));
         // The name of the other hidden photo keeps both.
         shadowOf(viewer.get()).clickMenuItem(R.id.menu_rename);
-        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) rename.findViewById(R.id.edit1)).setText("cat");
-        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Device.settle();
+        Device.typeAndConfirm("cat");
         assertTrue(new File(GalleryState.externalPhotoDir, "beach.jpg").exists());
         viewer.get().onBackPressed();
         viewer.pause().stop().destroy();
