@@ -19,8 +19,8 @@ public class ExtendableSavedState extends AbsSavedState {
      * reads in exactly this order, so both must change together.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(getSuperState(), i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(getSuperState(), flags);
         int size = this.states.size();
         parcel.writeInt(size);
         // Keys and bundles go out as two parallel arrays of the same length, so index i of each
@@ -37,15 +37,15 @@ public class ExtendableSavedState extends AbsSavedState {
 
     public ExtendableSavedState(Parcel parcel, ClassLoader classLoader) {
         super(parcel, classLoader);
-        int readInt = parcel.readInt();
+        int count = parcel.readInt();
         // Both arrays must be pre-sized to the count just read. A count of zero gives empty arrays
         // and an empty map.
-        String[] keys = new String[readInt];
+        String[] keys = new String[count];
         parcel.readStringArray(keys);
-        Bundle[] bundles = new Bundle[readInt];
+        Bundle[] bundles = new Bundle[count];
         parcel.readTypedArray(bundles, Bundle.CREATOR);
-        this.states = new SimpleArrayMap<>(readInt);
-        for (int i = 0; i < readInt; i++) {
+        this.states = new SimpleArrayMap<>(count);
+        for (int i = 0; i < count; i++) {
             this.states.put(keys[i], bundles[i]);
         }
     }
@@ -62,8 +62,8 @@ public class ExtendableSavedState extends AbsSavedState {
 
     public static final Parcelable.Creator<ExtendableSavedState> CREATOR = new Parcelable.ClassLoaderCreator() {
         @Override // android.os.Parcelable.Creator
-        public ExtendableSavedState[] newArray(int i) {
-            return new ExtendableSavedState[i];
+        public ExtendableSavedState[] newArray(int size) {
+            return new ExtendableSavedState[size];
         }
 
         @Override // android.os.Parcelable.ClassLoaderCreator
