@@ -11,8 +11,8 @@ public class RemoteProxyBase implements IInterface {
    */
   public final IBinder binder;
 
-  public RemoteProxyBase(IBinder iBinder) {
-    this.binder = iBinder;
+  public RemoteProxyBase(IBinder binder) {
+    this.binder = binder;
   }
 
   // 返回与远程服务通信的IBinder。
@@ -27,9 +27,9 @@ public class RemoteProxyBase implements IInterface {
   public final Parcel newRequestParcel() {
     // The caller owns the returned Parcel. The descriptor written first must match the one the
     // service expects.
-    Parcel obtain = Parcel.obtain();
-    obtain.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-    return obtain;
+    Parcel request = Parcel.obtain();
+    request.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+    return request;
   }
 
   /**
@@ -39,14 +39,14 @@ public class RemoteProxyBase implements IInterface {
   public final Parcel transactForReply(int what, Parcel data) throws RemoteException {
     // Takes ownership of data, which is always recycled here. On success the caller must recycle
     // the returned reply.
-    Parcel obtain = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try {
       // Flags 0 make a blocking call that waits for the reply.
-      this.binder.transact(what, data, obtain, /* flags= */ 0);
-      obtain.readException();
-      return obtain;
+      this.binder.transact(what, data, reply, /* flags= */ 0);
+      reply.readException();
+      return reply;
     } catch (RuntimeException e) {
-      obtain.recycle();
+      reply.recycle();
       throw e;
     } finally {
       data.recycle();
