@@ -8,9 +8,6 @@ import deferred.OpenSessionHandler;
 
 import g8.x_2;
 
-import crashlytics.a_2;
-import crashlytics.e_2;
-
 import java.util.concurrent.atomic.AtomicReference;
 
 import o8.c0_2;
