@@ -6,7 +6,7 @@ package styleable;
  */
 public final class StyleableIds {
 
-    public static final int[] firstAttrIds = {2130969610};
+    public static final int[] customButtonAttrIds = {2130969610};
     public static final int[] secondAttrIds = {2130968707, 2130968708, 2130968709, 2130968710, 2130969109, 2130969120, 2130969571,
             2130969579, 2130969791};
 

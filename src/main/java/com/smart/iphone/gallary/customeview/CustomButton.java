@@ -14,7 +14,7 @@ public class CustomButton extends AppCompatButton {
         super(context, attrs);
         if (attrs != null) {
             // Index 0 of this styleable holds a font file name, resolved under assets/fonts.
-            TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.firstAttrIds);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.customButtonAttrIds);
             String fontPath = a.getString(0);
             if (fontPath != null) {
                 // A missing or unreadable font is only logged, and the button keeps its default
