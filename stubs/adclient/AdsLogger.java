@@ -1,9 +1,9 @@
-// Stand-in for the Mobile Ads SDK's logger (named like the app's sort dialog by the shrinker).
+// Stand-in for the Mobile Ads SDK's logger.
 package adclient;
 
 import android.util.Log;
 
-public final class SortDialogFragment {
+public final class AdsLogger {
     public static void logInfo(String message) {
         Log.i("Ads", message);
     }

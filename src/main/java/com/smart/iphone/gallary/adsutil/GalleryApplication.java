@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Objects;
 
 import adclient.InitCompleteNotifier;
-import adclient.SortDialogFragment;
+import adclient.AdsLogger;
 
 public class GalleryApplication extends Application {
 
@@ -100,14 +100,14 @@ public class GalleryApplication extends Application {
                     // set. The listener is then notified through the handler instead of waiting on
                     // the SDK.
                     if (!FlagStore.instance.flags.get(initFlag).booleanValue() && !manager.b().endsWith("0")) {
-                        SortDialogFragment.logInfo("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
+                        AdsLogger.logInfo("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
                         manager.g = new ManagerInitStatus(manager);
                         HandlerHolder.handler.post(new InitCompleteNotifier(manager, listener));
                     }
                 } catch (RemoteException e) {
                     // The only failure path. The listener has already been added, and d stays
                     // true.
-                    SortDialogFragment.logError("MobileAdsSettingManager initialization failed", e);
+                    AdsLogger.logError("MobileAdsSettingManager initialization failed", e);
                 }
             }
         }
