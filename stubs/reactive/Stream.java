@@ -1,6 +1,6 @@
 // Stand-in for RxJava 1's Observable, which the app's build inlines: the app reaches its
-// non-public members (onSubscribe, the execution hook), and the served RxJava 1 cannot start
-// under Robolectric (it reads android.os.Build through the system class loader).
+// non-public members (onSubscribe, the execution hook) and those of its subjects, which the
+// served RxJava 1 keeps to its own packages.
 package reactive;
 
 import exceptionutil.FatalErrors;
