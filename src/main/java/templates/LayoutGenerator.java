@@ -52,10 +52,10 @@ public class LayoutGenerator {
     }
 
     /**
-     * Maps the regions from frame units onto a frame width px wide and size px high at left, top;
+     * Maps the regions from frame units onto a frame width px wide and height px high at left, top;
      * every point steps half the gap towards its region's centre.
      */
-    public void fitTemplate(CollageTemplate template, float width, float size, float left, float top) {
+    public void fitTemplate(CollageTemplate template, float width, float height, float left, float top) {
         for (List<ControlPoint> region : template.regions) {
             float cx = 0, cy = 0;
             for (ControlPoint p : region) {
@@ -64,7 +64,7 @@ public class LayoutGenerator {
             }
             for (ControlPoint p : region) {
                 p.x = left + p.x * width + Math.signum(cx - p.x) * gap / 2f;
-                p.y = top + p.y * size + Math.signum(cy - p.y) * gap / 2f;
+                p.y = top + p.y * height + Math.signum(cy - p.y) * gap / 2f;
             }
         }
     }
