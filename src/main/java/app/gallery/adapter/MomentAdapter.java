@@ -195,7 +195,7 @@ public class MomentAdapter extends RecyclerView.Adapter {
                 }
             });
             // Confirming runs deleteItem with the captured position.
-            doubleImageViewHolder.delete.setOnClickListener(new DeleteDialogOneListener(this, i));
+            doubleImageViewHolder.delete.setOnClickListener(new DoubleImageDeleteDialogListener(this, i));
         } else if (itemViewType == 3) {
             final TripleImageViewHolder tripleImageViewHolder = (TripleImageViewHolder) holder;
             // A group here always has exactly three items.
@@ -251,7 +251,7 @@ public class MomentAdapter extends RecyclerView.Adapter {
                 }
             });
             // Confirming runs deleteItem with the captured position.
-            tripleImageViewHolder.delete.setOnClickListener(new DeleteDialogTwoListener(this, i));
+            tripleImageViewHolder.delete.setOnClickListener(new TripleImageDeleteDialogListener(this, i));
 
         } else if (itemViewType == 4) {
             final QuadImageViewHolder quadImageViewHolder = (QuadImageViewHolder) holder;
@@ -310,7 +310,7 @@ public class MomentAdapter extends RecyclerView.Adapter {
                 }
             });
             // Confirming runs deleteItem with the captured position.
-            quadImageViewHolder.delete.setOnClickListener(new DeleteDialogThreeListener(this, i));
+            quadImageViewHolder.delete.setOnClickListener(new QuadImageDeleteDialogListener(this, i));
         } else if (itemViewType == 5) {
             final QuintImageViewHolder quintImageViewHolder = (QuintImageViewHolder) holder;
             // A group here always has exactly five items.
@@ -370,7 +370,7 @@ public class MomentAdapter extends RecyclerView.Adapter {
                     MomentAdapter.this.activity.startActivity(intent);
                 }
             });
-            quintImageViewHolder.delete.setOnClickListener(new DeleteDialogListener(this, i));
+            quintImageViewHolder.delete.setOnClickListener(new QuintImageDeleteDialogListener(this, i));
         } else if (itemViewType == 6) {
             final SextupleImageViewHolder sextupleImageViewHolder = (SextupleImageViewHolder) holder;
             // Groups of six or more land here. Only the first six items get a slot, and the rest

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Confirm button of the sheet. It deletes the group at the stored position and closes the dialog.
  */
-public class DeleteConfirmOneListener implements View.OnClickListener {
-    public final DeleteDialogOneListener dialogListener;
+public class TripleImageDeleteConfirmListener implements View.OnClickListener {
+    public final TripleImageDeleteDialogListener dialogListener;
     public final Dialog dialog;
 
-    public DeleteConfirmOneListener(DeleteDialogOneListener dialogListener, Dialog dialog) {
+    public TripleImageDeleteConfirmListener(TripleImageDeleteDialogListener dialogListener, Dialog dialog) {
         this.dialogListener = dialogListener;
         this.dialog = dialog;
     }

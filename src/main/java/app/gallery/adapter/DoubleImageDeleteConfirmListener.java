@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Confirm button of the sheet. It deletes the group at the stored position and closes the dialog.
  */
-public class DeleteConfirmTwoListener implements View.OnClickListener {
-    public final DeleteDialogTwoListener dialogListener;
+public class DoubleImageDeleteConfirmListener implements View.OnClickListener {
+    public final DoubleImageDeleteDialogListener dialogListener;
     public final Dialog dialog;
 
-    public DeleteConfirmTwoListener(DeleteDialogTwoListener dialogListener, Dialog dialog) {
+    public DoubleImageDeleteConfirmListener(DoubleImageDeleteDialogListener dialogListener, Dialog dialog) {
         this.dialogListener = dialogListener;
         this.dialog = dialog;
     }

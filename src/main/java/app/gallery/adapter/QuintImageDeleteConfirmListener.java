@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Confirm button of the sheet. It deletes the group at the stored position and closes the dialog.
  */
-public class DeleteConfirmListener implements View.OnClickListener {
-    public final DeleteDialogListener dialogListener;
+public class QuintImageDeleteConfirmListener implements View.OnClickListener {
+    public final QuintImageDeleteDialogListener dialogListener;
     public final Dialog dialog;
 
-    public DeleteConfirmListener(DeleteDialogListener dialogListener, Dialog dialog) {
+    public QuintImageDeleteConfirmListener(QuintImageDeleteDialogListener dialogListener, Dialog dialog) {
         this.dialogListener = dialogListener;
         this.dialog = dialog;
     }

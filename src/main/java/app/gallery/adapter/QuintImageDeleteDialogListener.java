@@ -11,14 +11,14 @@ import android.widget.TextView;
 import com.smart.iphone.gallary.R;
 
 /**
- * Opens the bottom delete sheet for the four-image row. position is the index captured when the
+ * Opens the bottom delete sheet for the five-image row. position is the index captured when the
  * row was bound.
  */
-public class DeleteDialogThreeListener implements View.OnClickListener {
+public class QuintImageDeleteDialogListener implements View.OnClickListener {
     public final MomentAdapter adapter;
     public final int position;
 
-    public DeleteDialogThreeListener(MomentAdapter adapter, int position) {
+    public QuintImageDeleteDialogListener(MomentAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -39,7 +39,7 @@ public class DeleteDialogThreeListener implements View.OnClickListener {
         final TextView btnNotNow = dialog.findViewById(R.id.btnNotNow);
 
         btnNotNow.setOnClickListener(view1 -> dialog.dismiss());
-        btnAllow.setOnClickListener(new DeleteConfirmThreeListener(this, dialog));
+        btnAllow.setOnClickListener(new QuintImageDeleteConfirmListener(this, dialog));
         dialog.show();
 
     }

@@ -14,11 +14,11 @@ import com.smart.iphone.gallary.R;
  * Opens the bottom delete sheet for the three-image row. position is the index captured when the
  * row was bound.
  */
-public class DeleteDialogTwoListener implements View.OnClickListener {
+public class TripleImageDeleteDialogListener implements View.OnClickListener {
     public final MomentAdapter adapter;
     public final int position;
 
-    public DeleteDialogTwoListener(MomentAdapter adapter, int position) {
+    public TripleImageDeleteDialogListener(MomentAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -39,7 +39,7 @@ public class DeleteDialogTwoListener implements View.OnClickListener {
         final TextView btnNotNow = dialog.findViewById(R.id.btnNotNow);
 
         btnNotNow.setOnClickListener(view1 -> dialog.dismiss());
-        btnAllow.setOnClickListener(new DeleteConfirmTwoListener(this, dialog));
+        btnAllow.setOnClickListener(new TripleImageDeleteConfirmListener(this, dialog));
         dialog.show();
 
     }

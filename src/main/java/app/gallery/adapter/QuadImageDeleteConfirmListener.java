@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Confirm button of the sheet. It deletes the group at the stored position and closes the dialog.
  */
-public class DeleteConfirmThreeListener implements View.OnClickListener {
-    public final DeleteDialogThreeListener dialogListener;
+public class QuadImageDeleteConfirmListener implements View.OnClickListener {
+    public final QuadImageDeleteDialogListener dialogListener;
     public final Dialog dialog;
 
-    public DeleteConfirmThreeListener(DeleteDialogThreeListener dialogListener, Dialog dialog) {
+    public QuadImageDeleteConfirmListener(QuadImageDeleteDialogListener dialogListener, Dialog dialog) {
         this.dialogListener = dialogListener;
         this.dialog = dialog;
     }

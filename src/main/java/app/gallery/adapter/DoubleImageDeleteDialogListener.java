@@ -14,11 +14,11 @@ import com.smart.iphone.gallary.R;
  * Opens the bottom delete sheet for the two-image row. position is the index captured when the row
  * was bound.
  */
-public class DeleteDialogOneListener implements View.OnClickListener {
+public class DoubleImageDeleteDialogListener implements View.OnClickListener {
     public final MomentAdapter adapter;
     public final int position;
 
-    public DeleteDialogOneListener(MomentAdapter adapter, int position) {
+    public DoubleImageDeleteDialogListener(MomentAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -39,7 +39,7 @@ public class DeleteDialogOneListener implements View.OnClickListener {
         final TextView btnNotNow = dialog.findViewById(R.id.btnNotNow);
 
         btnNotNow.setOnClickListener(view1 -> dialog.dismiss());
-        btnAllow.setOnClickListener(new DeleteConfirmOneListener(this, dialog));
+        btnAllow.setOnClickListener(new DoubleImageDeleteConfirmListener(this, dialog));
         dialog.show();
 
     }
