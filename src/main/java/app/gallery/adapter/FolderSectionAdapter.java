@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Outer list of the gallery, with one row per section key. Each row holds its own grid of media
- * backed by a GalleryAdapter3. This adapter receives item opens and selection changes from those
+ * backed by a SectionGridAdapter. This adapter receives item opens and selection changes from those
  * inner grids.
  */
 public class FolderSectionAdapter extends RecyclerView.Adapter implements ImageActionListener {
@@ -52,7 +52,7 @@ public class FolderSectionAdapter extends RecyclerView.Adapter implements ImageA
      * One slot per row, indexed by adapter position. A slot stays null until that row is first
      * bound, then is kept and reused.
      */
-    public GalleryAdapter3[] sectionAdapters = {};
+    public SectionGridAdapter[] sectionAdapters = {};
 
     public boolean showLabel;
     public String sortBy = "";
@@ -69,7 +69,7 @@ public class FolderSectionAdapter extends RecyclerView.Adapter implements ImageA
             // sections must not be null here, because its keySet and size are read without a
             // check.
             sectionKeys.addAll(sections.keySet());
-            sectionAdapters = new GalleryAdapter3[this.sections.size()];
+            sectionAdapters = new SectionGridAdapter[this.sections.size()];
 
             sortBy = SortPrefs.getPhotoSortType(activity);
             sortOrder = SortPrefs.getPhotoSortOrder(activity);
@@ -154,7 +154,7 @@ public class FolderSectionAdapter extends RecyclerView.Adapter implements ImageA
             if (sectionAdapters[position] == null) {
                 // This sorts dayItems in place, so the list stored in sections is reordered too.
                 sortList(dayItems, sortBy, sortOrder);
-                sectionAdapters[position] = new GalleryAdapter3(activity, dayItems, spanCount, this);
+                sectionAdapters[position] = new SectionGridAdapter(activity, dayItems, spanCount, this);
                 vh.photoList.setAdapter(sectionAdapters[position]);
             } else {
                 Log.e("ppp", "onBindViewHolder: " + sections.size());

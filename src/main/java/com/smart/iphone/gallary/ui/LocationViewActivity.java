@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.gallery.GalleryState;
-import app.gallery.adapter.GalleryAdapter2;
+import app.gallery.adapter.LocationPhotoAdapter;
 import app.gallery.listeners.LocationBackClickListener2;
 import app.gallery.listeners.LocationDeleteListener;
 import app.gallery.listeners.LocationSelectAllListener;
@@ -48,7 +48,7 @@ public class LocationViewActivity extends AppCompatActivity implements ImageActi
 
     /** Rows shown by the adapter, rebuilt by refreshList: DateHeader and MediaItem objects. */
     public List<Object> displayList = new ArrayList<>();
-    public GalleryAdapter2 adapter;
+    public LocationPhotoAdapter adapter;
     public FastScrollRecyclerView recyclerView;
     public TextView subtitleView;
     /** The selection bar's count text. */
@@ -113,7 +113,7 @@ public class LocationViewActivity extends AppCompatActivity implements ImageActi
         // The selection is shared by every grid, so a new screen starts with none.
         GalleryState.selectedItems = new ArrayList<>();
         GalleryState.isSorted = false;
-        adapter = new GalleryAdapter2(this, displayList, this);
+        adapter = new LocationPhotoAdapter(this, displayList, this);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
         layoutManager.setSpanSizeLookup(new LocationSpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);

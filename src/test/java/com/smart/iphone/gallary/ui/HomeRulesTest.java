@@ -103,7 +103,7 @@ public class HomeRulesTest {
             RecyclerView grid = days.getChildAt(i).findViewById(R.id.recyclerview);
             List<String> day = new ArrayList<>();
             for (int j = 0; j < grid.getChildCount(); j++) {
-                day.add(new java.io.File(((app.gallery.adapter.GalleryAdapter3) grid.getAdapter()).items.get(j).path).getName());
+                day.add(new java.io.File(((app.gallery.adapter.SectionGridAdapter) grid.getAdapter()).items.get(j).path).getName());
             }
             photos.add(String.join(" ", day));
         }

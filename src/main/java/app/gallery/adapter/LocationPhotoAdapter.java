@@ -39,7 +39,7 @@ import java.util.List;
  * Rows mix DateHeader and MediaItem objects in one list. Selection state lives in the static
  * GalleryState, so every adapter instance shares it.
  */
-public class GalleryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ImageActionListener, ItemCallbacks.Listener, FastScrollRecyclerView.SectionedAdapter {
+public class LocationPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ImageActionListener, ItemCallbacks.Listener, FastScrollRecyclerView.SectionedAdapter {
     public Activity activity;
     public List<Object> items;
     public ImageActionListener listener;
@@ -100,7 +100,7 @@ public class GalleryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         return;
                     }
                     PhotoHolder photoHolder2 = PhotoHolder.this;
-                    GalleryAdapter2 adapter = photoHolder2.getAdapter();
+                    LocationPhotoAdapter adapter = photoHolder2.getAdapter();
                     ImageActionListener imageActionListener = adapter.listener;
                     if (imageActionListener != null) {
                         imageActionListener.openMediaItem((MediaItem) adapter.items.get(photoHolder2.getAdapterPosition()));
@@ -164,15 +164,15 @@ public class GalleryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
         }
 
-        final GalleryAdapter2 getAdapter() {
-            return GalleryAdapter2.this;
+        final LocationPhotoAdapter getAdapter() {
+            return LocationPhotoAdapter.this;
         }
     }
 
     /**
      * The list is kept by reference, not copied, so the caller's later changes show up here.
      */
-    public GalleryAdapter2(Activity activity2, List<Object> list, ImageActionListener imageActionListener) {
+    public LocationPhotoAdapter(Activity activity2, List<Object> list, ImageActionListener imageActionListener) {
         this.activity = activity2;
         this.listener = imageActionListener;
         this.items = list;

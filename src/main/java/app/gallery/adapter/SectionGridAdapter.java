@@ -29,7 +29,7 @@ import java.util.HashSet;
  * Thumbnail grid for one section. Selection lives in the static GalleryState, so every instance
  * shares it. activity must be a HomeActivity, because click handlers cast it.
  */
-public class GalleryAdapter3 extends RecyclerView.Adapter {
+public class SectionGridAdapter extends RecyclerView.Adapter {
 
     public ArrayList<MediaItem> items;
     public ImageActionListener listener;
@@ -40,7 +40,7 @@ public class GalleryAdapter3 extends RecyclerView.Adapter {
      */
     public int columns;
 
-    public GalleryAdapter3(Activity activity, ArrayList<MediaItem> items,int col, ImageActionListener listener) {
+    public SectionGridAdapter(Activity activity, ArrayList<MediaItem> items,int col, ImageActionListener listener) {
         this.activity = activity;
         this.items = items;
         this.listener = listener;
@@ -152,7 +152,7 @@ public class GalleryAdapter3 extends RecyclerView.Adapter {
                         }
                     }
                     ((HomeActivity) activity).updateSelectionCount(GalleryState.selectedItems.size());
-                    GalleryAdapter3.this.notifyDataSetChanged();
+                    SectionGridAdapter.this.notifyDataSetChanged();
                 } else {
                     if (getOuter().listener != null && getAdapterPosition()<items.size()&& getAdapterPosition()>-1) {
                         getOuter().listener.openMediaItem(getOuter().items.get(getAdapterPosition()));
@@ -175,7 +175,7 @@ public class GalleryAdapter3 extends RecyclerView.Adapter {
                             if (getOuter().listener != null) {
                                 getOuter().listener.updateSelectionState(getAdapterPosition());
                             }
-                            GalleryAdapter3.this.notifyDataSetChanged();
+                            SectionGridAdapter.this.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -200,8 +200,8 @@ public class GalleryAdapter3 extends RecyclerView.Adapter {
                 return true;
             });
         }
-        final GalleryAdapter3 getOuter() {
-            return GalleryAdapter3.this;
+        final SectionGridAdapter getOuter() {
+            return SectionGridAdapter.this;
         }
     }
 }
