@@ -11,21 +11,21 @@ public class FavoritePrefs {
 
     public static String getStringPref(Context context, String str) {
         // Returns null when the key was never stored.
-        return context.getSharedPreferences("momentsgallery", 0).getString(str, null);
+        return context.getSharedPreferences("momentsgallery", Context.MODE_PRIVATE).getString(str, null);
     }
 
     public static boolean getBooleanPref(Context context, String str) {
-        return context.getSharedPreferences("momentsgallery", 0).getBoolean(str, false);
+        return context.getSharedPreferences("momentsgallery", Context.MODE_PRIVATE).getBoolean(str, false);
     }
 
     public static void putStringPref(Context context, String str, String str2) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("momentsgallery", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("momentsgallery", Context.MODE_PRIVATE).edit();
         edit.putString(str, str2);
         edit.commit();
     }
 
     public static void putBooleanPref(Context context, String str, boolean z) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("momentsgallery", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("momentsgallery", Context.MODE_PRIVATE).edit();
         edit.putBoolean(str, z);
         edit.commit();
     }
@@ -35,12 +35,12 @@ public class FavoritePrefs {
      * not favorite.
      */
     public static boolean isFavorite(Context context, String str) {
-        return context.getSharedPreferences("momentsgallery", 0).getBoolean("fav:" + str, false);
+        return context.getSharedPreferences("momentsgallery", Context.MODE_PRIVATE).getBoolean("fav:" + str, false);
     }
 
 
     public static void setFavorite(Context context, String str, boolean z) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("momentsgallery", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("momentsgallery", Context.MODE_PRIVATE).edit();
         edit.putBoolean("fav:" + str, z);
         edit.commit();
     }

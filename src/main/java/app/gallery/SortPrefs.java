@@ -13,7 +13,7 @@ import com.smart.iphone.gallary.R;
 public class SortPrefs {
 
     public static String getConnectString(Context context, String str) {
-        return context.getSharedPreferences("ConnectPreferences", 0).getString(str, "");
+        return context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).getString(str, "");
     }
 
     public static String getDefaultString(Context context, String str) {
@@ -23,28 +23,28 @@ public class SortPrefs {
     public static String getFilterBy(Context context) {
         // An unset key returns a localized resource title, so the default text follows the device
         // language.
-        return context.getSharedPreferences("ConnectPreferences", 0).getString("pref_filter_by", context.getString(R.string.title_photos));
+        return context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).getString("pref_filter_by", context.getString(R.string.title_photos));
     }
 
     public static String getPhotoSortOrder(Context context) {
         // Photo sorting uses its own keys, separate from the general sort order and type.
-        return context.getSharedPreferences("ConnectPreferences", 0).getString("pref_photo_sort_asc_des", context.getString(R.string.title_descending));
+        return context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).getString("pref_photo_sort_asc_des", context.getString(R.string.title_descending));
     }
 
     public static String getPhotoSortType(Context context) {
-        return context.getSharedPreferences("ConnectPreferences", 0).getString("pref_photo_sort_type", context.getString(R.string.title_date));
+        return context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).getString("pref_photo_sort_type", context.getString(R.string.title_date));
     }
 
     public static String getSortOrder(Context context) {
-        return context.getSharedPreferences("ConnectPreferences", 0).getString("pref_sort_asc_des", context.getString(R.string.title_descending));
+        return context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).getString("pref_sort_asc_des", context.getString(R.string.title_descending));
     }
 
     public static String getSortType(Context context) {
-        return context.getSharedPreferences("ConnectPreferences", 0).getString("pref_sort_type", context.getString(R.string.title_last_modified));
+        return context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).getString("pref_sort_type", context.getString(R.string.title_last_modified));
     }
 
     public static void setFilterBy(Context context, String str) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("ConnectPreferences", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).edit();
         edit.putString("pref_filter_by", str);
         edit.commit();
     }
@@ -53,7 +53,7 @@ public class SortPrefs {
      * Stored under "pref_grid_size1"; commit() writes synchronously before returning.
      */
     public static void setGridSize(Context context, int i) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("ConnectPreferences", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).edit();
         edit.putInt("pref_grid_size1", i);
         edit.commit();
     }
@@ -62,13 +62,13 @@ public class SortPrefs {
      * Writes the same key getSortOrder reads; the photo sort keys are left untouched.
      */
     public static void setSortOrder(Context context, String str) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("ConnectPreferences", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).edit();
         edit.putString("pref_sort_asc_des", str);
         edit.commit();
     }
 
     public static void setSortType(Context context, String str) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("ConnectPreferences", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).edit();
         edit.putString("pref_sort_type", str);
         edit.commit();
     }

@@ -81,7 +81,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // While isScanning is true, a tap toggles the folder in GalleryState.albums
                     // instead of opening it. The tap then updates the count and refreshes only
                     // that row.
-                    if (FolderViewHolder.this.getAdapterPosition() != -1) {
+                    if (FolderViewHolder.this.getAdapterPosition() != RecyclerView.NO_POSITION) {
                         int pos = FolderViewHolder.this.getAdapterPosition();
                         if (GalleryState.isScanning) {
                             if (GalleryState.albums.contains(FolderAdapter.this.folders.get(pos))) {
@@ -174,19 +174,19 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 ArrayList<MediaItem> items = localModel.mediaItems;
                 Log.d("TAG", "onBindViewHolder: " + items.size());
                 if (GalleryState.isScanning) {
-                    holder.selectIcon.setVisibility(0);
-                    holder.selectLayout.setVisibility(0);
+                    holder.selectIcon.setVisibility(View.VISIBLE);
+                    holder.selectLayout.setVisibility(View.VISIBLE);
                 } else {
-                    holder.selectIcon.setVisibility(8);
-                    holder.selectLayout.setVisibility(8);
+                    holder.selectIcon.setVisibility(View.GONE);
+                    holder.selectLayout.setVisibility(View.GONE);
                 }
                 // Thumbnail, name and count are set only for folders with at least one item. The
                 // first item supplies the thumbnail.
                 if (items.size() != 0) {
                     if (items.get(0).type == 1) {
-                        holder.videoIcon.setVisibility(8);
+                        holder.videoIcon.setVisibility(View.GONE);
                     } else {
-                        holder.videoIcon.setVisibility(8);
+                        holder.videoIcon.setVisibility(View.GONE);
                     }
                     Glide.with(this.activity).load(items.get(0).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(holder.thumbnail);
                     holder.folderName.setText(localModel.name);

@@ -62,10 +62,10 @@ public class FullImageAdapter extends PagerAdapter {
         return view == object;
     }
 
-    // -2 makes the pager recreate every page when the data set changes
+    // POSITION_NONE makes the pager recreate every page when the data set changes
     @Override
     public int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 
     @SuppressLint({"WrongConstant"})
@@ -87,9 +87,9 @@ public class FullImageAdapter extends PagerAdapter {
             });
             RelativeLayout videoIcon = (RelativeLayout) view.findViewById(R.id.img_video);
             if (this.items.get(position).type == 1) {
-                videoIcon.setVisibility(8);
+                videoIcon.setVisibility(View.GONE);
             } else {
-                videoIcon.setVisibility(0);
+                videoIcon.setVisibility(View.VISIBLE);
             }
             videoIcon.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -129,7 +129,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
-                    } else if (GalleryViewHolder.this.getAdapterPosition() > -1) {
+                    } else if (GalleryViewHolder.this.getAdapterPosition() > RecyclerView.NO_POSITION) {
                         if (GalleryState.selectedItems.contains(GalleryAdapter.this.items.get(GalleryViewHolder.this.getAdapterPosition()))) {
                             GalleryState.selectedItems.remove(GalleryAdapter.this.items.get(GalleryViewHolder.this.getAdapterPosition()));
                         } else {
@@ -181,16 +181,16 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 MediaItem localModel = this.items.get(paramInt);
                 Glide.with(this.activity).load(localModel.path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.thumbnail);
                 if (localModel.type == 1) {
-                    holder.videoIcon.setVisibility(8);
+                    holder.videoIcon.setVisibility(View.GONE);
                 } else {
-                    holder.videoIcon.setVisibility(0);
+                    holder.videoIcon.setVisibility(View.VISIBLE);
                 }
                 if (this.selectionMode) {
-                    holder.selectIcon.setVisibility(0);
-                    holder.selectLayout.setVisibility(0);
+                    holder.selectIcon.setVisibility(View.VISIBLE);
+                    holder.selectLayout.setVisibility(View.VISIBLE);
                 } else {
-                    holder.selectIcon.setVisibility(8);
-                    holder.selectLayout.setVisibility(8);
+                    holder.selectIcon.setVisibility(View.GONE);
+                    holder.selectLayout.setVisibility(View.GONE);
                 }
                 // A selected cell gets a thumbnail inset by 8sdp on a tinted background. The
                 // unselected branch resets the margins to 0 so a recycled holder does not keep the
@@ -198,14 +198,13 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (GalleryState.selectedItems.contains(localModel)) {
                     int padding = (int) this.activity.getResources().getDimension(R.dimen._8sdp);
                     holder.container.setBackgroundColor(this.activity.getResources().getColor(R.color.back_transparncy));
-                    // -1 is MATCH_PARENT for both width and height.
-                    RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(-1, -1);
+                    RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                     param.setMargins(padding, padding, padding, padding);
                     holder.thumbnail.setLayoutParams(param);
                     holder.selectIcon.setImageResource(R.drawable.radio_select);
                 } else {
                     holder.container.setBackgroundColor(this.activity.getResources().getColor(R.color.white));
-                    RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(-1, -1);
+                    RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                     param2.setMargins(0, 0, 0, 0);
                     holder.thumbnail.setLayoutParams(param2);
                     holder.selectIcon.setImageResource(R.drawable.radio_unselect);

@@ -65,9 +65,9 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // item supplies the thumbnail.
             if (items.size() != 0) {
                 if (items.get(0).type == 1) {
-                    holder.videoIcon.setVisibility(8);
+                    holder.videoIcon.setVisibility(View.GONE);
                 } else {
-                    holder.videoIcon.setVisibility(0);
+                    holder.videoIcon.setVisibility(View.VISIBLE);
                 }
                 Glide.with(this.activity).load(items.get(0).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.thumbnail);
                 TextView textView = holder.nameText;

@@ -86,7 +86,7 @@ public class LocationPhotoAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (GalleryState.isSorted) {
                         // When getAdapterPosition() returns -1, the toggle is skipped, but the count update and notifyItemChanged()
                         // below still run.
-                        if (PhotoHolder.this.getAdapterPosition() != -1) {
+                        if (PhotoHolder.this.getAdapterPosition() != RecyclerView.NO_POSITION) {
                             if (GalleryState.selectedItems.contains(PhotoHolder.this.getAdapter().items.get(PhotoHolder.this.getAdapterPosition()))) {
                                 GalleryState.selectedItems.remove(PhotoHolder.this.getAdapter().items.get(PhotoHolder.this.getAdapterPosition()));
                             } else {
@@ -263,13 +263,13 @@ public class LocationPhotoAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (GalleryState.selectedItems.contains(videoFile)) {
                 int dimension = (int) activity.getResources().getDimension(R.dimen._8sdp);
                 photoHolder.mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.back_transparncy));
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 layoutParams.setMargins(dimension, dimension, dimension, dimension);
                 photoHolder.thumbnail.setLayoutParams(layoutParams);
                 photoHolder.selectIcon.setImageResource(R.drawable.radio_select);
             } else {
                 photoHolder.mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.white));
-                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 layoutParams2.setMargins(0, 0, 0, 0);
                 photoHolder.thumbnail.setLayoutParams(layoutParams2);
                 photoHolder.selectIcon.setImageResource(R.drawable.radio_unselect);

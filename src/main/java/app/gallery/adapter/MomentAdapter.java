@@ -167,9 +167,7 @@ public class MomentAdapter extends RecyclerView.Adapter {
                         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                         intent.setData(Uri.fromFile(new File(file2.getAbsolutePath())));
                         MomentAdapter.this.activity.sendBroadcast(intent);
-                        // Duration 0 is Toast.LENGTH_SHORT. The WrongConstant suppression above
-                        // covers this literal.
-                        Toast.makeText(MomentAdapter.this.activity, "Image save in " + file2.getAbsolutePath(), 0).show();
+                        Toast.makeText(MomentAdapter.this.activity, "Image save in " + file2.getAbsolutePath(), Toast.LENGTH_SHORT).show();
                     } catch (Exception unused) {
                     }
                 }
@@ -230,7 +228,7 @@ public class MomentAdapter extends RecyclerView.Adapter {
                         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                         intent.setData(Uri.fromFile(new File(file2.getAbsolutePath())));
                         MomentAdapter.this.activity.sendBroadcast(intent);
-                        Toast.makeText(MomentAdapter.this.activity, "Image save in " + file2.getAbsolutePath(), 0).show();
+                        Toast.makeText(MomentAdapter.this.activity, "Image save in " + file2.getAbsolutePath(), Toast.LENGTH_SHORT).show();
                     } catch (Exception unused) {
                     }
                 }
@@ -289,7 +287,7 @@ public class MomentAdapter extends RecyclerView.Adapter {
                         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                         intent.setData(Uri.fromFile(new File(file2.getAbsolutePath())));
                         MomentAdapter.this.activity.sendBroadcast(intent);
-                        Toast.makeText(MomentAdapter.this.activity, "Image save in " + file2.getAbsolutePath(), 0).show();
+                        Toast.makeText(MomentAdapter.this.activity, "Image save in " + file2.getAbsolutePath(), Toast.LENGTH_SHORT).show();
                     } catch (Exception unused) {
                     }
                 }
@@ -350,7 +348,7 @@ public class MomentAdapter extends RecyclerView.Adapter {
                         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                         intent.setData(Uri.fromFile(new File(file2.getAbsolutePath())));
                         MomentAdapter.this.activity.sendBroadcast(intent);
-                        Toast.makeText(MomentAdapter.this.activity, "Image save in " + file2.getAbsolutePath(), 0).show();
+                        Toast.makeText(MomentAdapter.this.activity, "Image save in " + file2.getAbsolutePath(), Toast.LENGTH_SHORT).show();
                     } catch (Exception unused) {
                     }
                 }
@@ -414,7 +412,7 @@ public class MomentAdapter extends RecyclerView.Adapter {
                         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                         intent.setData(Uri.fromFile(new File(file2.getAbsolutePath())));
                         MomentAdapter.this.activity.sendBroadcast(intent);
-                        Toast.makeText(MomentAdapter.this.activity, "Image save in " + file2.getAbsolutePath(), 0).show();
+                        Toast.makeText(MomentAdapter.this.activity, "Image save in " + file2.getAbsolutePath(), Toast.LENGTH_SHORT).show();
                     } catch (Exception unused) {
                     }
                 }
@@ -468,8 +466,8 @@ public class MomentAdapter extends RecyclerView.Adapter {
                     builder.setNegativeButton("cancel", cancelClickListener);
                     AlertDialog alertDialog = builder.create();
                     alertDialog.show();
-                    alertDialog.getButton(-1).setTextColor(Color.BLACK);
-                    alertDialog.getButton(-2).setTextColor(Color.BLACK);
+                    alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLACK);
+                    alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
 
 
                 }

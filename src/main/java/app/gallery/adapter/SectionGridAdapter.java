@@ -154,7 +154,7 @@ public class SectionGridAdapter extends RecyclerView.Adapter {
                     ((HomeActivity) activity).updateSelectionCount(GalleryState.selectedItems.size());
                     SectionGridAdapter.this.notifyDataSetChanged();
                 } else {
-                    if (getOuter().listener != null && getAdapterPosition()<items.size()&& getAdapterPosition()>-1) {
+                    if (getOuter().listener != null && getAdapterPosition()<items.size()&& getAdapterPosition()>RecyclerView.NO_POSITION) {
                         getOuter().listener.openMediaItem(getOuter().items.get(getAdapterPosition()));
                     }
                 }
@@ -183,7 +183,7 @@ public class SectionGridAdapter extends RecyclerView.Adapter {
                 } else {
                     // Inside selection mode a long press toggles the item like a tap does, and
                     // also refreshes all sections through the listener.
-                    if (getAdapterPosition()>-1) {
+                    if (getAdapterPosition()>RecyclerView.NO_POSITION) {
                         if (!GalleryState.selectedItems.contains(getOuter().items.get(getAdapterPosition()))) {
                             GalleryState.selectedItems.add(getOuter().items.get(getAdapterPosition()));
                         } else {

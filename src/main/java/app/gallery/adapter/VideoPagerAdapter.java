@@ -319,8 +319,7 @@ public class VideoPagerAdapter extends PagerAdapter {
         this.items = items;
         this.listener = listener;
         this.toolbar = toolbar;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
     }
 
