@@ -70,7 +70,7 @@ public class LocationPhotoAdapter extends RecyclerView.Adapter<RecyclerView.View
             this.selectIcon = (ImageView) view.findViewById(R.id.img_select);
             this.selectLayout = (RelativeLayout) view.findViewById(R.id.rlt_select);
             this.mainLayout = (CardView) view.findViewById(R.id.main_layout);
-            this.timeText = (TextView) view.findViewById(com.karumi.dexter.R.id.time);
+            this.timeText = (TextView) view.findViewById(R.id.time);
             DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
             // Tiles are square, and their side is the screen width divided by spanCount. For
             // example, 1080 / 4 gives 270 px. spanCount is read only here, so changing it later

@@ -152,7 +152,7 @@ public class MomentAdapter extends RecyclerView.Adapter {
                         Bitmap drawingCache = doubleImageViewHolder.layout.getDrawingCache();
                         // The target folder is Pictures/<app_name>. mkdir creates only this last
                         // level, so Pictures itself must already exist.
-                        File file = new File(String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)) + "/" + MomentAdapter.this.activity.getString(com.karumi.dexter.R.string.app_name));
+                        File file = new File(String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)) + "/" + MomentAdapter.this.activity.getString(R.string.app_name));
                         if (!file.exists()) {
                             file.mkdir();
                         }
@@ -217,7 +217,7 @@ public class MomentAdapter extends RecyclerView.Adapter {
                         // Pictures/<app_name>, millisecond file name, scanner broadcast.
                         tripleImageViewHolder.layout.setDrawingCacheEnabled(true);
                         Bitmap drawingCache = tripleImageViewHolder.layout.getDrawingCache();
-                        File file = new File(String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)) + "/" + MomentAdapter.this.activity.getString(com.karumi.dexter.R.string.app_name));
+                        File file = new File(String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)) + "/" + MomentAdapter.this.activity.getString(R.string.app_name));
                         if (!file.exists()) {
                             file.mkdir();
                         }
@@ -276,7 +276,7 @@ public class MomentAdapter extends RecyclerView.Adapter {
                         // Same save steps as the two-image row.
                         quadImageViewHolder.layout.setDrawingCacheEnabled(true);
                         Bitmap drawingCache = quadImageViewHolder.layout.getDrawingCache();
-                        File file = new File(String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)) + "/" + MomentAdapter.this.activity.getString(com.karumi.dexter.R.string.app_name));
+                        File file = new File(String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)) + "/" + MomentAdapter.this.activity.getString(R.string.app_name));
                         if (!file.exists()) {
                             file.mkdir();
                         }
@@ -337,7 +337,7 @@ public class MomentAdapter extends RecyclerView.Adapter {
                         // Same save steps as the two-image row.
                         quintImageViewHolder.layout.setDrawingCacheEnabled(true);
                         Bitmap drawingCache = quintImageViewHolder.layout.getDrawingCache();
-                        File file = new File(String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)) + "/" + MomentAdapter.this.activity.getString(com.karumi.dexter.R.string.app_name));
+                        File file = new File(String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)) + "/" + MomentAdapter.this.activity.getString(R.string.app_name));
                         if (!file.exists()) {
                             file.mkdir();
                         }
@@ -401,7 +401,7 @@ public class MomentAdapter extends RecyclerView.Adapter {
                         // Same save steps as the two-image row.
                         sextupleImageViewHolder.layout.setDrawingCacheEnabled(true);
                         Bitmap drawingCache = sextupleImageViewHolder.layout.getDrawingCache();
-                        File file = new File(String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)) + "/" + MomentAdapter.this.activity.getString(com.karumi.dexter.R.string.app_name));
+                        File file = new File(String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)) + "/" + MomentAdapter.this.activity.getString(R.string.app_name));
                         if (!file.exists()) {
                             file.mkdir();
                         }

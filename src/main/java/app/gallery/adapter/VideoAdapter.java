@@ -66,7 +66,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
             selectIcon = itemView.findViewById(R.id.img_select);
             selectLayout = itemView.findViewById(R.id.rlt_select);
             cardView = itemView.findViewById(R.id.main_layout);
-            durationLabel = itemView.findViewById(com.karumi.dexter.R.id.time);
+            durationLabel = itemView.findViewById(R.id.time);
 
             DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
             // Always 3 columns, independent of the grid-size preference. For example, 1080 px wide
