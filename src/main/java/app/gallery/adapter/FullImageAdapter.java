@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.core.content.FileProvider;
@@ -75,7 +74,7 @@ public class FullImageAdapter extends PagerAdapter {
         try {
             GestureImageView imageView = (GestureImageView) view.findViewById(R.id.img_full_imageview);
             this.gestureViews.add(imageView);
-            Glide.with(this.context).load(this.items.get(position).path).into((ImageView) imageView);
+            Glide.with(this.context).load(this.items.get(position).path).into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view2) {

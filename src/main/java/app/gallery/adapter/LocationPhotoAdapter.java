@@ -241,7 +241,7 @@ public class LocationPhotoAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (items.get(i) instanceof MediaItem) {
             PhotoHolder photoHolder = (PhotoHolder) viewHolder;
             MediaItem videoFile = (MediaItem) items.get(i);
-            Glide.with(this.activity).load(videoFile.path).apply(((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder(R.drawable.placeholder1)).into(photoHolder.thumbnail);
+            Glide.with(this.activity).load(videoFile.path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder1)).into(photoHolder.thumbnail);
             // Type 1 hides the duration. Any other type shows it.
             if (videoFile.type == 1) {
                 photoHolder.timeText.setVisibility(View.GONE);

@@ -62,7 +62,7 @@ public class SectionGridAdapter extends RecyclerView.Adapter {
 
         Glide.with(activity)
                 .load(item.path)
-                .apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.placeholder1)).override(300, 300))
+                .apply(new RequestOptions().placeholder(R.drawable.placeholder1).override(300, 300))
                 .into(vh.thumbnail);
 
         // Type 1 hides the video icon, and any other value shows it.
