@@ -15,7 +15,6 @@ public class PlatformPrefs {
             return "";
         }
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        Integer defaultValue = SharedDefaults.defaultValue;
         return defaultSharedPreferences.getString("show_plateform_id", "");
     }
 }

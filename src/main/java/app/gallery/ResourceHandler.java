@@ -199,8 +199,7 @@ public class ResourceHandler implements ResourceEncoder, p5.b_2,
         ArrayList list = call.p;
         String str = call.o;
         t_2 handler = ((Map) this.data).containsKey(str) ? (t_2) ((Map) this.data).get(str) : (c0_2) this.delegate;
-        n6.n_2 result = handler.a(str, scope, list);
-        return result;
+        return handler.a(str, scope, list);
     }
 
 

@@ -157,8 +157,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Only view type 1 is inflated; any other type returns null.
         if (viewType == 1) {
-            FolderViewHolder itemHolder = new FolderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_folder, parent, false));
-            return itemHolder;
+            return new FolderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_folder, parent, false));
         }
         return null;
     }
@@ -228,7 +227,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
         }
         for (int i = 0; i < this.folders.size(); i++) {
-            this.selectedPositions.add(Integer.valueOf(i));
+            this.selectedPositions.add(i);
         }
         ((HomeActivity) this.activity).updateFolderSelectionCount(this.folders.size());
         System.out.println("folder adapter : " + this.folders.size());
@@ -263,17 +262,15 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         for (int i = startingTrigger; i <= endingTrigger; i++) {
             if (this.folders.get(i).viewType != 2) {
                 if (i != -1) {
-                    HashSet<Integer> integerSet = this.selectedPositions;
-                    Integer valueOf = Integer.valueOf(i);
                     if (selected) {
-                        integerSet.add(valueOf);
+                        this.selectedPositions.add(i);
                         if (this.folders.get(i) != null) {
                             if (!GalleryState.albums.contains(this.folders.get(i))) {
                                 GalleryState.albums.add(this.folders.get(i));
                             }
                         }
                     } else {
-                        integerSet.remove(valueOf);
+                        this.selectedPositions.remove(i);
                         if (this.folders.get(i) != null) {
                             GalleryState.albums.remove(this.folders.get(i));
                         }
@@ -311,8 +308,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             this.folders.addAll(LoadDataService.buckets);
         } else if (PhotosFragment.filterType.equals(this.activity.getString(R.string.title_video))) {
             // The video branch adds nothing when allVideos is null or empty.
-            ArrayList<VideoFolder> arrayList = FragmentVideoList.allVideos;
-            if (arrayList != null && arrayList.size() != 0) {
+            if (FragmentVideoList.allVideos != null && FragmentVideoList.allVideos.size() != 0) {
                 this.folders.addAll(FragmentVideoList.allVideos);
             }
         } else if (PhotosFragment.filterType.equals(this.activity.getString(R.string.title_all))) {
@@ -329,8 +325,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * current order unchanged.
      */
     public void sortFolders(String sortField, String sortOrder) {
-        ArrayList<VideoFolder> arrayList = this.folders;
-        if (arrayList != null && arrayList.size() != 0) {
+        if (this.folders != null && this.folders.size() != 0) {
             if (sortField.equals(this.activity.getString(R.string.title_name)) && sortOrder.equals(this.activity.getString(R.string.title_descending))) {
                 Collections.sort(this.folders, NameDescComparator.instance);
             } else if (sortField.equals(this.activity.getString(R.string.title_name)) && sortOrder.equals(this.activity.getString(R.string.title_ascending))) {

@@ -247,7 +247,7 @@ public class FolderSectionAdapter extends RecyclerView.Adapter implements ImageA
         new FullImageViewActivity();
         // The viewer reads its list from this static field, so it has to be set before
         // startActivity.
-        FullImageViewActivity.mediaList = FullImageViewActivity.mediaList = LoadDataService.allImages;
+        FullImageViewActivity.mediaList = LoadDataService.allImages;
         AppFlags.currentPath = "";
         AppFlags.isSelectionMode = false;
         Intent intent = new Intent(activity, FullImageViewActivity.class);

@@ -44,9 +44,8 @@ public class FullImageAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         try {
-            ArrayList<MediaItem> arrayList = this.items;
             // A null or empty item list counts as zero pages.
-            if (arrayList == null || arrayList.size() <= 0) {
+            if (this.items == null || this.items.size() <= 0) {
                 return 0;
             }
             return this.items.size();

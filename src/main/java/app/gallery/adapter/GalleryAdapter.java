@@ -97,8 +97,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 public final boolean onLongClick(View view) {
                     // The first long press enters selection mode, shows the host's selection UI
                     // and adds the item. Later long presses toggle the item like a tap.
-                    boolean z = GalleryAdapter.this.selectionMode;
-                    if (!z) {
+                    if (!GalleryAdapter.this.selectionMode) {
                         try {
                             // This skips the press when the item list is null or too short for
                             // this holder.
@@ -222,8 +221,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void exitSelectionMode() {
         this.selectionMode = false;
         GalleryState.selectedItems = new ArrayList<>();
-        RecyclerView recyclerView = this.recyclerView;
-        if (recyclerView != null && this.items.size() != 0) {
+        if (this.recyclerView != null && this.items.size() != 0) {
             this.recyclerView.setItemViewCacheSize(this.items.size());
         }
         this.notifyDataSetChanged();

@@ -70,8 +70,7 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     holder.videoIcon.setVisibility(View.VISIBLE);
                 }
                 Glide.with(this.activity).load(items.get(0).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.thumbnail);
-                TextView textView = holder.nameText;
-                textView.setText("" + this.locationNames.get(paramInt));
+                holder.nameText.setText("" + this.locationNames.get(paramInt));
             }
         } catch (Exception ex) {
             ex.printStackTrace();

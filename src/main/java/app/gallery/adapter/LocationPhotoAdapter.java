@@ -99,11 +99,10 @@ public class LocationPhotoAdapter extends RecyclerView.Adapter<RecyclerView.View
                         PhotoHolder.this.getAdapter().notifyItemChanged(PhotoHolder.this.getAdapterPosition());
                         return;
                     }
-                    PhotoHolder photoHolder2 = PhotoHolder.this;
-                    LocationPhotoAdapter adapter = photoHolder2.getAdapter();
+                    LocationPhotoAdapter adapter = PhotoHolder.this.getAdapter();
                     ImageActionListener imageActionListener = adapter.listener;
                     if (imageActionListener != null) {
-                        imageActionListener.openMediaItem((MediaItem) adapter.items.get(photoHolder2.getAdapterPosition()));
+                        imageActionListener.openMediaItem((MediaItem) adapter.items.get(PhotoHolder.this.getAdapterPosition()));
                     }
                 }
             });
@@ -185,9 +184,8 @@ public class LocationPhotoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        List<Object> list = this.items;
         // A null list counts as zero rows.
-        if (list == null || list.size() <= 0) {
+        if (this.items == null || this.items.size() <= 0) {
             return 0;
         }
         return this.items.size();
