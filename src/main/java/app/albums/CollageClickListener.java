@@ -3,7 +3,7 @@ package app.albums;
 import android.content.Intent;
 import android.view.View;
 
-import app.gallery.SharedDefaults;
+import app.gallery.ClickCounter;
 import com.smart.iphone.gallary.ui.CollageActivity;
 import helpers.PrefsHelper;
 
@@ -18,12 +18,12 @@ public class CollageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The counter is shared by the settings buttons and saved under "click" before the
         // comparison.
-        SharedDefaults.defaultValue++;
-        PrefsHelper.putInt(fragment.requireActivity(), "click", SharedDefaults.defaultValue);
+        ClickCounter.clicks++;
+        PrefsHelper.putInt(fragment.requireActivity(), "click", ClickCounter.clicks);
         // Only an exact match with "COUNT" goes through startWithAds and resets to 0. With COUNT
         // 2, every second click does.
-        if (SharedDefaults.defaultValue.equals(PrefsHelper.getInt(fragment.requireActivity(), "COUNT"))) {
-            SharedDefaults.defaultValue = 0;
+        if (ClickCounter.clicks.equals(PrefsHelper.getInt(fragment.requireActivity(), "COUNT"))) {
+            ClickCounter.clicks = 0;
             fragment.startWithAds(new Intent(fragment.requireActivity(), CollageActivity.class));
         } else {
             fragment.startActivity(new Intent(fragment.requireActivity(), CollageActivity.class));

@@ -3,7 +3,7 @@ package app.albums;
 import android.content.Intent;
 import android.view.View;
 
-import app.gallery.SharedDefaults;
+import app.gallery.ClickCounter;
 import com.smart.iphone.gallary.securityquestion.ForgotPassword;
 import helpers.PrefsHelper;
 
@@ -18,12 +18,12 @@ public class ForgotPasswordClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // This counter is shared with the other settings buttons. It is stored under "click" and
         // compared with the saved "COUNT".
-        SharedDefaults.defaultValue++;
-        PrefsHelper.putInt(fragment.requireActivity(), "click", SharedDefaults.defaultValue);
+        ClickCounter.clicks++;
+        PrefsHelper.putInt(fragment.requireActivity(), "click", ClickCounter.clicks);
         // Only an exact match takes startWithAds and resets the counter. With COUNT 3, the third
         // click does.
-        if (SharedDefaults.defaultValue.equals(PrefsHelper.getInt(fragment.requireActivity(), "COUNT"))) {
-            SharedDefaults.defaultValue = 0;
+        if (ClickCounter.clicks.equals(PrefsHelper.getInt(fragment.requireActivity(), "COUNT"))) {
+            ClickCounter.clicks = 0;
             fragment.startWithAds(new Intent(fragment.requireActivity(), ForgotPassword.class));
         } else {
             fragment.startActivity(new Intent(fragment.requireActivity(), ForgotPassword.class));
