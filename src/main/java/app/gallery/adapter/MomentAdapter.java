@@ -73,22 +73,22 @@ public class MomentAdapter extends RecyclerView.Adapter {
 
     // The view type is the layout for the number of images in the group (7 for an empty group).
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Worked mapping: sizes 1 to 5 give their own type, and any size of 6 or more gives 6. A
         // group of 9 still uses the six-image layout and shows only its first six items.
-        int i2;
+        int size;
         try {
-            i2 = this.groups.get(this.keys.get(i)).size();
-            Log.d("MomentDataAdapter", "getItemViewType: " + i2);
+            size = this.groups.get(this.keys.get(position)).size();
+            Log.d("MomentDataAdapter", "getItemViewType: " + size);
         } catch (Exception unused) {
             return 0;
         }
-        return i2 == 0 ? 7 : i2 == 1 ? 1 : i2 < 3 ? 2 : i2 < 4 ? 3 : i2 < 5 ? 4 : i2 >= 6 ? 6 : 5;
+        return size == 0 ? 7 : size == 1 ? 1 : size < 3 ? 2 : size < 4 ? 3 : size < 5 ? 4 : size >= 6 ? 6 : 5;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        switch (i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        switch (viewType) {
             case 1:
                 return new SingleImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_moment_1, viewGroup, false));
             case 2:
@@ -106,38 +106,38 @@ public class MomentAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int i) {
-        int itemViewType = getItemViewType(i);
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        int itemViewType = getItemViewType(position);
         if (itemViewType == 1) {
             // Only this branch has a try, so a failure here leaves the row partly bound and logs
             // nothing.
             try {
                 final SingleImageViewHolder singleImageViewHolder = (SingleImageViewHolder) holder;
-                ArrayList<MediaItem> arrayList = this.groups.get(this.keys.get(i));
-                Log.d("MomentDataAdapter", "onBindViewHolder: " + arrayList.size());
+                ArrayList<MediaItem> items = this.groups.get(this.keys.get(position));
+                Log.d("MomentDataAdapter", "onBindViewHolder: " + items.size());
                 // Each slot is filled only when the group has an item for it, so short groups
                 // never index past their end.
-                if (arrayList.size() != 0) {
-                    Glide.with(this.activity).load(arrayList.get(0).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(singleImageViewHolder.image);
+                if (items.size() != 0) {
+                    Glide.with(this.activity).load(items.get(0).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(singleImageViewHolder.image);
                 }
                 // In this layout edit shows the group key and save shows the count. No click
                 // handlers are set on them.
-                singleImageViewHolder.edit.setText(this.keys.get(i));
+                singleImageViewHolder.edit.setText(this.keys.get(position));
                 // For a group of one this reads " 1 image".
-                singleImageViewHolder.save.setText(" " + this.groups.get(this.keys.get(i)).size() + " image");
+                singleImageViewHolder.save.setText(" " + this.groups.get(this.keys.get(position)).size() + " image");
             } catch (Exception ignored) {
             }
         } else if (itemViewType == 2) {
             final DoubleImageViewHolder doubleImageViewHolder = (DoubleImageViewHolder) holder;
-            final ArrayList<MediaItem> arrayList2 = this.groups.get(this.keys.get(i));
-            Log.d("MomentDataAdapter", "onBindViewHolder: " + arrayList2.size());
+            final ArrayList<MediaItem> items = this.groups.get(this.keys.get(position));
+            Log.d("MomentDataAdapter", "onBindViewHolder: " + items.size());
             // Slot guards match the two-image layout. A group reaching here always has exactly two
             // items, because of the type mapping.
-            if (arrayList2.size() != 0) {
-                Glide.with(this.activity).load(arrayList2.get(0).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(doubleImageViewHolder.image1);
+            if (items.size() != 0) {
+                Glide.with(this.activity).load(items.get(0).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(doubleImageViewHolder.image1);
             }
-            if (arrayList2.size() > 1) {
-                Glide.with(this.activity).load(arrayList2.get(1).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(doubleImageViewHolder.image2);
+            if (items.size() > 1) {
+                Glide.with(this.activity).load(items.get(1).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(doubleImageViewHolder.image2);
             }
             // Saves the collage layout as a PNG in the public Pictures folder.
             doubleImageViewHolder.save.setOnClickListener(new View.OnClickListener() {
@@ -158,16 +158,16 @@ public class MomentAdapter extends RecyclerView.Adapter {
                         }
                         // The file name is the current time in milliseconds, so each click gets a
                         // new name. Two saves in the same millisecond would share one file.
-                        File file2 = new File(file.getAbsolutePath() + "/" + System.currentTimeMillis() + ".png");
-                        FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                        File pngFile = new File(file.getAbsolutePath() + "/" + System.currentTimeMillis() + ".png");
+                        FileOutputStream fileOutputStream = new FileOutputStream(pngFile);
                         // PNG is lossless, so the quality value 100 is ignored.
                         drawingCache.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                         fileOutputStream.close();
                         // Asks the media scanner to index the new file so gallery apps list it.
                         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                        intent.setData(Uri.fromFile(new File(file2.getAbsolutePath())));
+                        intent.setData(Uri.fromFile(new File(pngFile.getAbsolutePath())));
                         MomentAdapter.this.activity.sendBroadcast(intent);
-                        Toast.makeText(MomentAdapter.this.activity, "Image save in " + file2.getAbsolutePath(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MomentAdapter.this.activity, "Image save in " + pngFile.getAbsolutePath(), Toast.LENGTH_SHORT).show();
                     } catch (Exception unused) {
                     }
                 }
@@ -179,8 +179,8 @@ public class MomentAdapter extends RecyclerView.Adapter {
                     // The collage screen gets the paths through this shared field, not through the
                     // intent.
                     GalleryState.recentPaths = new ArrayList<>();
-                    for (int i = 0; i < arrayList2.size(); i++) {
-                        GalleryState.recentPaths.add(arrayList2.get(i).path);
+                    for (int i = 0; i < items.size(); i++) {
+                        GalleryState.recentPaths.add(items.get(i).path);
                     }
                     Intent intent = new Intent(MomentAdapter.this.activity, PhotoCollageActivity.class);
                     // Each layout sends its own fixed pos value: 0 here, and 15, 12, 13 and 4 in
@@ -188,25 +188,25 @@ public class MomentAdapter extends RecyclerView.Adapter {
                     intent.putExtra("pos", 0);
                     // name is the key at the position captured at bind time, not the row's current
                     // position.
-                    intent.putExtra("name", MomentAdapter.this.keys.get(i));
+                    intent.putExtra("name", MomentAdapter.this.keys.get(position));
                     MomentAdapter.this.activity.startActivity(intent);
                 }
             });
             // Confirming runs deleteItem with the captured position.
-            doubleImageViewHolder.delete.setOnClickListener(new DoubleImageDeleteDialogListener(this, i));
+            doubleImageViewHolder.delete.setOnClickListener(new DoubleImageDeleteDialogListener(this, position));
         } else if (itemViewType == 3) {
             final TripleImageViewHolder tripleImageViewHolder = (TripleImageViewHolder) holder;
             // A group here always has exactly three items.
-            final ArrayList<MediaItem> arrayList3 = this.groups.get(this.keys.get(i));
-            Log.d("MomentDataAdapter", "onBindViewHolder:1 " + arrayList3.size());
-            if (arrayList3.size() != 0) {
-                Glide.with(this.activity).load(arrayList3.get(0).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(tripleImageViewHolder.image1);
+            final ArrayList<MediaItem> items = this.groups.get(this.keys.get(position));
+            Log.d("MomentDataAdapter", "onBindViewHolder:1 " + items.size());
+            if (items.size() != 0) {
+                Glide.with(this.activity).load(items.get(0).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(tripleImageViewHolder.image1);
             }
-            if (arrayList3.size() > 1) {
-                Glide.with(this.activity).load(arrayList3.get(1).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(tripleImageViewHolder.image2);
+            if (items.size() > 1) {
+                Glide.with(this.activity).load(items.get(1).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(tripleImageViewHolder.image2);
             }
-            if (arrayList3.size() > 2) {
-                Glide.with(this.activity).load(arrayList3.get(2).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(tripleImageViewHolder.image3);
+            if (items.size() > 2) {
+                Glide.with(this.activity).load(items.get(2).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(tripleImageViewHolder.image3);
             }
             tripleImageViewHolder.save.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -221,14 +221,14 @@ public class MomentAdapter extends RecyclerView.Adapter {
                         if (!file.exists()) {
                             file.mkdir();
                         }
-                        File file2 = new File(file.getAbsolutePath() + "/" + System.currentTimeMillis() + ".png");
-                        FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                        File pngFile = new File(file.getAbsolutePath() + "/" + System.currentTimeMillis() + ".png");
+                        FileOutputStream fileOutputStream = new FileOutputStream(pngFile);
                         drawingCache.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                         fileOutputStream.close();
                         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                        intent.setData(Uri.fromFile(new File(file2.getAbsolutePath())));
+                        intent.setData(Uri.fromFile(new File(pngFile.getAbsolutePath())));
                         MomentAdapter.this.activity.sendBroadcast(intent);
-                        Toast.makeText(MomentAdapter.this.activity, "Image save in " + file2.getAbsolutePath(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MomentAdapter.this.activity, "Image save in " + pngFile.getAbsolutePath(), Toast.LENGTH_SHORT).show();
                     } catch (Exception unused) {
                     }
                 }
@@ -238,35 +238,35 @@ public class MomentAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // Paths are handed over through GalleryState, as in the two-image row.
                     GalleryState.recentPaths = new ArrayList<>();
-                    for (int i = 0; i < arrayList3.size(); i++) {
-                        GalleryState.recentPaths.add(arrayList3.get(i).path);
+                    for (int i = 0; i < items.size(); i++) {
+                        GalleryState.recentPaths.add(items.get(i).path);
                     }
                     Intent intent = new Intent(MomentAdapter.this.activity, PhotoCollageActivity.class);
                     // The three-image layout sends pos 15.
                     intent.putExtra("pos", 15);
-                    intent.putExtra("name", MomentAdapter.this.keys.get(i));
+                    intent.putExtra("name", MomentAdapter.this.keys.get(position));
                     MomentAdapter.this.activity.startActivity(intent);
                 }
             });
             // Confirming runs deleteItem with the captured position.
-            tripleImageViewHolder.delete.setOnClickListener(new TripleImageDeleteDialogListener(this, i));
+            tripleImageViewHolder.delete.setOnClickListener(new TripleImageDeleteDialogListener(this, position));
 
         } else if (itemViewType == 4) {
             final QuadImageViewHolder quadImageViewHolder = (QuadImageViewHolder) holder;
             // A group here always has exactly four items.
-            final ArrayList<MediaItem> arrayList4 = this.groups.get(this.keys.get(i));
-            Log.d("MomentDataAdapter", "onBindViewHolder:2 " + arrayList4.size());
-            if (arrayList4.size() != 0) {
-                Glide.with(this.activity).load(arrayList4.get(0).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(quadImageViewHolder.image1);
+            final ArrayList<MediaItem> items = this.groups.get(this.keys.get(position));
+            Log.d("MomentDataAdapter", "onBindViewHolder:2 " + items.size());
+            if (items.size() != 0) {
+                Glide.with(this.activity).load(items.get(0).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(quadImageViewHolder.image1);
             }
-            if (arrayList4.size() > 1) {
-                Glide.with(this.activity).load(arrayList4.get(1).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(quadImageViewHolder.image2);
+            if (items.size() > 1) {
+                Glide.with(this.activity).load(items.get(1).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(quadImageViewHolder.image2);
             }
-            if (arrayList4.size() > 2) {
-                Glide.with(this.activity).load(arrayList4.get(2).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(quadImageViewHolder.image3);
+            if (items.size() > 2) {
+                Glide.with(this.activity).load(items.get(2).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(quadImageViewHolder.image3);
             }
-            if (arrayList4.size() > 3) {
-                Glide.with(this.activity).load(arrayList4.get(3).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(quadImageViewHolder.image4);
+            if (items.size() > 3) {
+                Glide.with(this.activity).load(items.get(3).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(quadImageViewHolder.image4);
             }
             quadImageViewHolder.save.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -280,14 +280,14 @@ public class MomentAdapter extends RecyclerView.Adapter {
                         if (!file.exists()) {
                             file.mkdir();
                         }
-                        File file2 = new File(file.getAbsolutePath() + "/" + System.currentTimeMillis() + ".png");
-                        FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                        File pngFile = new File(file.getAbsolutePath() + "/" + System.currentTimeMillis() + ".png");
+                        FileOutputStream fileOutputStream = new FileOutputStream(pngFile);
                         drawingCache.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                         fileOutputStream.close();
                         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                        intent.setData(Uri.fromFile(new File(file2.getAbsolutePath())));
+                        intent.setData(Uri.fromFile(new File(pngFile.getAbsolutePath())));
                         MomentAdapter.this.activity.sendBroadcast(intent);
-                        Toast.makeText(MomentAdapter.this.activity, "Image save in " + file2.getAbsolutePath(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MomentAdapter.this.activity, "Image save in " + pngFile.getAbsolutePath(), Toast.LENGTH_SHORT).show();
                     } catch (Exception unused) {
                     }
                 }
@@ -297,37 +297,37 @@ public class MomentAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // Paths are handed over through GalleryState, as in the two-image row.
                     GalleryState.recentPaths = new ArrayList<>();
-                    for (int i = 0; i < arrayList4.size(); i++) {
-                        GalleryState.recentPaths.add(arrayList4.get(i).path);
+                    for (int i = 0; i < items.size(); i++) {
+                        GalleryState.recentPaths.add(items.get(i).path);
                     }
                     Intent intent = new Intent(MomentAdapter.this.activity, PhotoCollageActivity.class);
                     // The four-image layout sends pos 12.
                     intent.putExtra("pos", 12);
-                    intent.putExtra("name", MomentAdapter.this.keys.get(i));
+                    intent.putExtra("name", MomentAdapter.this.keys.get(position));
                     MomentAdapter.this.activity.startActivity(intent);
                 }
             });
             // Confirming runs deleteItem with the captured position.
-            quadImageViewHolder.delete.setOnClickListener(new QuadImageDeleteDialogListener(this, i));
+            quadImageViewHolder.delete.setOnClickListener(new QuadImageDeleteDialogListener(this, position));
         } else if (itemViewType == 5) {
             final QuintImageViewHolder quintImageViewHolder = (QuintImageViewHolder) holder;
             // A group here always has exactly five items.
-            final ArrayList<MediaItem> arrayList5 = this.groups.get(this.keys.get(i));
-            Log.d("MomentDataAdapter", "onBindViewHolder:3 " + arrayList5.size());
-            if (arrayList5.size() != 0) {
-                Glide.with(this.activity).load(arrayList5.get(0).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(quintImageViewHolder.image1);
+            final ArrayList<MediaItem> items = this.groups.get(this.keys.get(position));
+            Log.d("MomentDataAdapter", "onBindViewHolder:3 " + items.size());
+            if (items.size() != 0) {
+                Glide.with(this.activity).load(items.get(0).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(quintImageViewHolder.image1);
             }
-            if (arrayList5.size() > 1) {
-                Glide.with(this.activity).load(arrayList5.get(1).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(quintImageViewHolder.image2);
+            if (items.size() > 1) {
+                Glide.with(this.activity).load(items.get(1).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(quintImageViewHolder.image2);
             }
-            if (arrayList5.size() > 2) {
-                Glide.with(this.activity).load(arrayList5.get(2).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(quintImageViewHolder.image3);
+            if (items.size() > 2) {
+                Glide.with(this.activity).load(items.get(2).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(quintImageViewHolder.image3);
             }
-            if (arrayList5.size() > 3) {
-                Glide.with(this.activity).load(arrayList5.get(3).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(quintImageViewHolder.image4);
+            if (items.size() > 3) {
+                Glide.with(this.activity).load(items.get(3).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(quintImageViewHolder.image4);
             }
-            if (arrayList5.size() > 4) {
-                Glide.with(this.activity).load(arrayList5.get(4).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(quintImageViewHolder.image5);
+            if (items.size() > 4) {
+                Glide.with(this.activity).load(items.get(4).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(quintImageViewHolder.image5);
             }
             quintImageViewHolder.save.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -341,14 +341,14 @@ public class MomentAdapter extends RecyclerView.Adapter {
                         if (!file.exists()) {
                             file.mkdir();
                         }
-                        File file2 = new File(file.getAbsolutePath() + "/" + System.currentTimeMillis() + ".png");
-                        FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                        File pngFile = new File(file.getAbsolutePath() + "/" + System.currentTimeMillis() + ".png");
+                        FileOutputStream fileOutputStream = new FileOutputStream(pngFile);
                         drawingCache.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                         fileOutputStream.close();
                         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                        intent.setData(Uri.fromFile(new File(file2.getAbsolutePath())));
+                        intent.setData(Uri.fromFile(new File(pngFile.getAbsolutePath())));
                         MomentAdapter.this.activity.sendBroadcast(intent);
-                        Toast.makeText(MomentAdapter.this.activity, "Image save in " + file2.getAbsolutePath(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MomentAdapter.this.activity, "Image save in " + pngFile.getAbsolutePath(), Toast.LENGTH_SHORT).show();
                     } catch (Exception unused) {
                     }
                 }
@@ -358,40 +358,40 @@ public class MomentAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // Paths are handed over through GalleryState, as in the two-image row.
                     GalleryState.recentPaths = new ArrayList<>();
-                    for (int i = 0; i < arrayList5.size(); i++) {
-                        GalleryState.recentPaths.add(arrayList5.get(i).path);
+                    for (int i = 0; i < items.size(); i++) {
+                        GalleryState.recentPaths.add(items.get(i).path);
                     }
                     Intent intent = new Intent(MomentAdapter.this.activity, PhotoCollageActivity.class);
                     // The five-image layout sends pos 13.
                     intent.putExtra("pos", 13);
-                    intent.putExtra("name", MomentAdapter.this.keys.get(i));
+                    intent.putExtra("name", MomentAdapter.this.keys.get(position));
                     MomentAdapter.this.activity.startActivity(intent);
                 }
             });
-            quintImageViewHolder.delete.setOnClickListener(new QuintImageDeleteDialogListener(this, i));
+            quintImageViewHolder.delete.setOnClickListener(new QuintImageDeleteDialogListener(this, position));
         } else if (itemViewType == 6) {
             final SextupleImageViewHolder sextupleImageViewHolder = (SextupleImageViewHolder) holder;
             // Groups of six or more land here. Only the first six items get a slot, and the rest
             // are not shown.
-            final ArrayList<MediaItem> arrayList6 = this.groups.get(this.keys.get(i));
-            Log.d("MomentDataAdapter", "onBindViewHolder:4 " + arrayList6.size());
-            if (arrayList6.size() != 0) {
-                Glide.with(this.activity).load(arrayList6.get(0).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(sextupleImageViewHolder.image1);
+            final ArrayList<MediaItem> items = this.groups.get(this.keys.get(position));
+            Log.d("MomentDataAdapter", "onBindViewHolder:4 " + items.size());
+            if (items.size() != 0) {
+                Glide.with(this.activity).load(items.get(0).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(sextupleImageViewHolder.image1);
             }
-            if (arrayList6.size() > 1) {
-                Glide.with(this.activity).load(arrayList6.get(1).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(sextupleImageViewHolder.image2);
+            if (items.size() > 1) {
+                Glide.with(this.activity).load(items.get(1).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(sextupleImageViewHolder.image2);
             }
-            if (arrayList6.size() > 2) {
-                Glide.with(this.activity).load(arrayList6.get(2).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(sextupleImageViewHolder.image3);
+            if (items.size() > 2) {
+                Glide.with(this.activity).load(items.get(2).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(sextupleImageViewHolder.image3);
             }
-            if (arrayList6.size() > 3) {
-                Glide.with(this.activity).load(arrayList6.get(3).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(sextupleImageViewHolder.image4);
+            if (items.size() > 3) {
+                Glide.with(this.activity).load(items.get(3).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(sextupleImageViewHolder.image4);
             }
-            if (arrayList6.size() > 4) {
-                Glide.with(this.activity).load(arrayList6.get(4).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(sextupleImageViewHolder.image5);
+            if (items.size() > 4) {
+                Glide.with(this.activity).load(items.get(4).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(sextupleImageViewHolder.image5);
             }
-            if (arrayList6.size() > 5) {
-                Glide.with(this.activity).load(arrayList6.get(5).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(sextupleImageViewHolder.image6);
+            if (items.size() > 5) {
+                Glide.with(this.activity).load(items.get(5).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(sextupleImageViewHolder.image6);
             }
             sextupleImageViewHolder.save.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -405,14 +405,14 @@ public class MomentAdapter extends RecyclerView.Adapter {
                         if (!file.exists()) {
                             file.mkdir();
                         }
-                        File file2 = new File(file.getAbsolutePath() + "/" + System.currentTimeMillis() + ".png");
-                        FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                        File pngFile = new File(file.getAbsolutePath() + "/" + System.currentTimeMillis() + ".png");
+                        FileOutputStream fileOutputStream = new FileOutputStream(pngFile);
                         drawingCache.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                         fileOutputStream.close();
                         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                        intent.setData(Uri.fromFile(new File(file2.getAbsolutePath())));
+                        intent.setData(Uri.fromFile(new File(pngFile.getAbsolutePath())));
                         MomentAdapter.this.activity.sendBroadcast(intent);
-                        Toast.makeText(MomentAdapter.this.activity, "Image save in " + file2.getAbsolutePath(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MomentAdapter.this.activity, "Image save in " + pngFile.getAbsolutePath(), Toast.LENGTH_SHORT).show();
                     } catch (Exception unused) {
                     }
                 }
@@ -422,9 +422,9 @@ public class MomentAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     GalleryState.recentPaths = new ArrayList<>();
                     // The collage takes at most six images.
-                    int size = arrayList6.size() > 6 ? 6 : arrayList6.size();
+                    int size = items.size() > 6 ? 6 : items.size();
                     for (int i = 0; i < size; i++) {
-                        GalleryState.recentPaths.add(arrayList6.get(i).path);
+                        GalleryState.recentPaths.add(items.get(i).path);
                     }
                     Intent intent = new Intent(MomentAdapter.this.activity, PhotoCollageActivity.class);
                     // The six-image layout sends pos 4 and no name extra.
@@ -446,11 +446,11 @@ public class MomentAdapter extends RecyclerView.Adapter {
                     DialogInterface.OnClickListener yesClickListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int which) {
-                            // The key is read before keys.remove(i), because after the removal
-                            // index i names the next group.
-                            FavoritePrefs.putBooleanPref(activity, MomentAdapter.this.keys.get(i), true);
-                            groups.remove(MomentAdapter.this.keys.get(i));
-                            keys.remove(i);
+                            // The key is read before keys.remove(position), because after the
+                            // removal that index names the next group.
+                            FavoritePrefs.putBooleanPref(activity, MomentAdapter.this.keys.get(position), true);
+                            groups.remove(MomentAdapter.this.keys.get(position));
+                            keys.remove(position);
                             MomentAdapter.this.notifyDataSetChanged();
                         }
                     };
