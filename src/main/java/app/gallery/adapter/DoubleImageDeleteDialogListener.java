@@ -38,7 +38,7 @@ public class DoubleImageDeleteDialogListener implements View.OnClickListener {
         final TextView btnAllow = dialog.findViewById(R.id.btnAllow);
         final TextView btnNotNow = dialog.findViewById(R.id.btnNotNow);
 
-        btnNotNow.setOnClickListener(view1 -> dialog.dismiss());
+        btnNotNow.setOnClickListener(v -> dialog.dismiss());
         btnAllow.setOnClickListener(new DoubleImageDeleteConfirmListener(this, dialog));
         dialog.show();
 

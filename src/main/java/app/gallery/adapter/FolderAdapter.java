@@ -136,9 +136,9 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             GalleryState.albums.add(FolderAdapter.this.folders.get(pos));
                         }
                         ((HomeActivity) FolderAdapter.this.activity).updateFolderSelectionCount(FolderAdapter.this.folders.size());
-                        ItemLongClickListener itemLongClickListener2 = FolderAdapter.this.longClickListener;
-                        if (itemLongClickListener2 != null) {
-                            itemLongClickListener2.onItemLongClick(pos);
+                        ItemLongClickListener itemLongClickListener = FolderAdapter.this.longClickListener;
+                        if (itemLongClickListener != null) {
+                            itemLongClickListener.onItemLongClick(pos);
                         }
                         FolderAdapter.this.notifyItemChanged(pos);
                     }
@@ -164,13 +164,13 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @SuppressLint({"WrongConstant"})
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Only type-1 rows are bound, and the cast to FolderViewHolder below relies on that.
-        if (this.folders.get(paramInt).viewType == 1) {
+        if (this.folders.get(position).viewType == 1) {
             try {
-                FolderViewHolder holder = (FolderViewHolder) paramViewHolder;
-                VideoFolder localModel = this.folders.get(paramInt);
-                ArrayList<MediaItem> items = localModel.mediaItems;
+                FolderViewHolder holder = (FolderViewHolder) viewHolder;
+                VideoFolder folder = this.folders.get(position);
+                ArrayList<MediaItem> items = folder.mediaItems;
                 Log.d("TAG", "onBindViewHolder: " + items.size());
                 if (GalleryState.isScanning) {
                     holder.selectIcon.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         holder.videoIcon.setVisibility(View.GONE);
                     }
                     Glide.with(this.activity).load(items.get(0).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(holder.thumbnail);
-                    holder.folderName.setText(localModel.name);
+                    holder.folderName.setText(folder.name);
                     // The singular label is used only for exactly one item: 1 gives "1 item", 3
                     // gives "3 items".
                     if (items.size() > 1) {
@@ -199,7 +199,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
                 // Highlight is decided by list membership (contains, so VideoFolder.equals), not
                 // by position. It follows the folder when the list is re-sorted.
-                if (GalleryState.albums.contains(localModel)) {
+                if (GalleryState.albums.contains(folder)) {
                     this.activity.getResources().getDimension(R.dimen._8sdp);
                     holder.container.setBackgroundColor(this.activity.getResources().getColor(R.color.back_transparncy));
                     holder.selectIcon.setImageResource(R.drawable.radio_select);

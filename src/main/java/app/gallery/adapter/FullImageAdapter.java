@@ -76,7 +76,7 @@ public class FullImageAdapter extends PagerAdapter {
             Glide.with(this.context).load(this.items.get(position).path).into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view2) {
+                public void onClick(View v) {
                     ItemClickListener itemClickListener = FullImageAdapter.this.clickListener;
                     if (itemClickListener != null) {
                         itemClickListener.onItemClick(position);
@@ -91,16 +91,16 @@ public class FullImageAdapter extends PagerAdapter {
             }
             videoIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view2) {
+                public void onClick(View v) {
                     try {
                         // FLAG_ACTIVITY_NEW_TASK is required when context is not an Activity. Any
                         // failure to launch, such as no matching app, is swallowed with no
                         // message.
                         Uri video = FileProvider.getUriForFile(FullImageAdapter.this.context, FullImageAdapter.this.context.getPackageName() + ".provider", new File(FullImageAdapter.this.items.get(position).path));
-                        Intent intent2 = new Intent(Intent.ACTION_VIEW, video);
-                        intent2.setDataAndType(video, "video/*");
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        FullImageAdapter.this.context.startActivity(intent2);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, video);
+                        intent.setDataAndType(video, "video/*");
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        FullImageAdapter.this.context.startActivity(intent);
                     } catch (Exception e) {
                     }
                 }

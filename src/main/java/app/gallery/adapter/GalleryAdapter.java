@@ -139,9 +139,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         } else if (GalleryAdapter.this.activity instanceof HomeActivity) {
                             ((HomeActivity) GalleryAdapter.this.activity).updateSelectionCount(GalleryState.selectedItems.size());
                         }
-                        ItemLongClickListener itemLongClickListener2 = GalleryAdapter.this.longClickListener;
-                        if (itemLongClickListener2 != null) {
-                            itemLongClickListener2.onItemLongClick(GalleryViewHolder.this.getAdapterPosition());
+                        ItemLongClickListener itemLongClickListener = GalleryAdapter.this.longClickListener;
+                        if (itemLongClickListener != null) {
+                            itemLongClickListener.onItemLongClick(GalleryViewHolder.this.getAdapterPosition());
                         }
                         GalleryAdapter.this.notifyItemChanged(GalleryViewHolder.this.getAdapterPosition());
                     }
@@ -173,13 +173,13 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @SuppressLint({"WrongConstant"})
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
-        if (this.items.get(paramInt).itemType == 1) {
-            GalleryViewHolder holder = (GalleryViewHolder) paramViewHolder;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        if (this.items.get(position).itemType == 1) {
+            GalleryViewHolder holder = (GalleryViewHolder) viewHolder;
             try {
-                MediaItem localModel = this.items.get(paramInt);
-                Glide.with(this.activity).load(localModel.path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.thumbnail);
-                if (localModel.type == 1) {
+                MediaItem item = this.items.get(position);
+                Glide.with(this.activity).load(item.path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.thumbnail);
+                if (item.type == 1) {
                     holder.videoIcon.setVisibility(View.GONE);
                 } else {
                     holder.videoIcon.setVisibility(View.VISIBLE);
@@ -194,7 +194,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // A selected cell gets a thumbnail inset by 8sdp on a tinted background. The
                 // unselected branch resets the margins to 0 so a recycled holder does not keep the
                 // inset.
-                if (GalleryState.selectedItems.contains(localModel)) {
+                if (GalleryState.selectedItems.contains(item)) {
                     int padding = (int) this.activity.getResources().getDimension(R.dimen._8sdp);
                     holder.container.setBackgroundColor(this.activity.getResources().getColor(R.color.back_transparncy));
                     RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -203,9 +203,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     holder.selectIcon.setImageResource(R.drawable.radio_select);
                 } else {
                     holder.container.setBackgroundColor(this.activity.getResources().getColor(R.color.white));
-                    RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-                    param2.setMargins(0, 0, 0, 0);
-                    holder.thumbnail.setLayoutParams(param2);
+                    RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                    param.setMargins(0, 0, 0, 0);
+                    holder.thumbnail.setLayoutParams(param);
                     holder.selectIcon.setImageResource(R.drawable.radio_unselect);
                 }
             } catch (Exception ex) {

@@ -56,10 +56,10 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @SuppressLint({"WrongConstant"})
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         try {
-            LocationViewHolder holder = (LocationViewHolder) paramViewHolder;
-            ArrayList<MediaItem> items = this.locationMap.get(this.locationNames.get(paramViewHolder.getAdapterPosition()));
+            LocationViewHolder holder = (LocationViewHolder) viewHolder;
+            ArrayList<MediaItem> items = this.locationMap.get(this.locationNames.get(viewHolder.getAdapterPosition()));
             Log.d("TAG", "onBindViewHolder: " + items.size());
             // Thumbnail and name are set only when the location has at least one item. The first
             // item supplies the thumbnail.
@@ -70,7 +70,7 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     holder.videoIcon.setVisibility(View.VISIBLE);
                 }
                 Glide.with(this.activity).load(items.get(0).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.thumbnail);
-                holder.nameText.setText("" + this.locationNames.get(paramInt));
+                holder.nameText.setText("" + this.locationNames.get(position));
             }
         } catch (Exception ex) {
             ex.printStackTrace();

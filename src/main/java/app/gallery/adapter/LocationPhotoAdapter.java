@@ -151,9 +151,9 @@ public class LocationPhotoAdapter extends RecyclerView.Adapter<RecyclerView.View
                             GalleryState.selectedItems.remove(PhotoHolder.this.getAdapter().items.get(PhotoHolder.this.getAdapterPosition()));
                         }
                         ((LocationViewActivity) activity).updateSelectionCount(GalleryState.selectedItems.size());
-                        ImageActionListener imageActionListener2 = PhotoHolder.this.getAdapter().listener;
-                        if (imageActionListener2 != null) {
-                            imageActionListener2.updateSelectionState(PhotoHolder.this.getAdapterPosition());
+                        ImageActionListener imageActionListener = PhotoHolder.this.getAdapter().listener;
+                        if (imageActionListener != null) {
+                            imageActionListener.updateSelectionState(PhotoHolder.this.getAdapterPosition());
                         }
                         PhotoHolder.this.getAdapter().notifyItemChanged(PhotoHolder.this.getAdapterPosition());
                     }
@@ -171,15 +171,15 @@ public class LocationPhotoAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * The list is kept by reference, not copied, so the caller's later changes show up here.
      */
-    public LocationPhotoAdapter(Activity activity2, List<Object> list, ImageActionListener imageActionListener) {
-        this.activity = activity2;
+    public LocationPhotoAdapter(Activity activity, List<Object> list, ImageActionListener imageActionListener) {
+        this.activity = activity;
         this.listener = imageActionListener;
         this.items = list;
         this.selectedPositions = new HashSet<>();
     }
 
     @Override
-    public void updateSelectionState(int i) {
+    public void updateSelectionState(int position) {
     }
 
     @Override
@@ -192,10 +192,10 @@ public class LocationPhotoAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Type 2 means a MediaItem. Every other object gets type 1, and onBindViewHolder then casts it to
         // DateHeader.
-        return this.items.get(i) instanceof MediaItem ? 2 : 1;
+        return this.items.get(position) instanceof MediaItem ? 2 : 1;
     }
 
     @Override
@@ -222,11 +222,11 @@ public class LocationPhotoAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == 1) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == 1) {
             return new DateHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_photos_header, viewGroup, false));
         }
-        if (i != 2) {
+        if (viewType != 2) {
             // An unknown view type yields a null holder.
             return null;
         }
@@ -234,11 +234,11 @@ public class LocationPhotoAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
-        if (items.get(i) instanceof MediaItem) {
+        if (items.get(position) instanceof MediaItem) {
             PhotoHolder photoHolder = (PhotoHolder) viewHolder;
-            MediaItem videoFile = (MediaItem) items.get(i);
+            MediaItem videoFile = (MediaItem) items.get(position);
             Glide.with(this.activity).load(videoFile.path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder1)).into(photoHolder.thumbnail);
             // Type 1 hides the duration. Any other type shows it.
             if (videoFile.type == 1) {
@@ -267,14 +267,14 @@ public class LocationPhotoAdapter extends RecyclerView.Adapter<RecyclerView.View
                 photoHolder.selectIcon.setImageResource(R.drawable.radio_select);
             } else {
                 photoHolder.mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.white));
-                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-                layoutParams2.setMargins(0, 0, 0, 0);
-                photoHolder.thumbnail.setLayoutParams(layoutParams2);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                layoutParams.setMargins(0, 0, 0, 0);
+                photoHolder.thumbnail.setLayoutParams(layoutParams);
                 photoHolder.selectIcon.setImageResource(R.drawable.radio_unselect);
             }
         } else {
             DateHolder dateHolder = (DateHolder) viewHolder;
-            DateHeader dateHeader = (DateHeader) items.get(i);
+            DateHeader dateHeader = (DateHeader) items.get(position);
             dateHolder.dateText.setPadding(0,0,0,0);
             // With null or empty text, the recycled holder keeps whatever text it showed before.
             if (dateHeader != null && !TextUtils.isEmpty(dateHeader.label)) {
@@ -289,26 +289,26 @@ public class LocationPhotoAdapter extends RecyclerView.Adapter<RecyclerView.View
      * another year, or text that fails to parse, is returned unchanged.
      */
     public final String formatDate(String date) {
-        String date1;
+        String formatted;
         SimpleDateFormat format = new SimpleDateFormat("EEEE, MMM dd yyyy");
         SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
-        SimpleDateFormat format1 = new SimpleDateFormat("dd MMM");
+        SimpleDateFormat dayMonthFormat = new SimpleDateFormat("dd MMM");
         if (date.equalsIgnoreCase("today") || date.equalsIgnoreCase("yesterday")) {
-            date1 = date;
+            formatted = date;
         } else {
             try {
                 Date d = format.parse(date);
                 if (yearFormat.format(d).equalsIgnoreCase(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)))) {
-                    date1 = format1.format(d);
+                    formatted = dayMonthFormat.format(d);
                 } else {
-                    date1 = date;
+                    formatted = date;
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
-                date1 = date;
+                formatted = date;
             }
         }
-        return date1;
+        return formatted;
     }
 
     /**
