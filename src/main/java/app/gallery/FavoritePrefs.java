@@ -9,24 +9,24 @@ import android.content.SharedPreferences;
  */
 public class FavoritePrefs {
 
-    public static String getStringPref(Context context, String str) {
+    public static String getStringPref(Context context, String key) {
         // Returns null when the key was never stored.
-        return context.getSharedPreferences("momentsgallery", Context.MODE_PRIVATE).getString(str, null);
+        return context.getSharedPreferences("momentsgallery", Context.MODE_PRIVATE).getString(key, null);
     }
 
-    public static boolean getBooleanPref(Context context, String str) {
-        return context.getSharedPreferences("momentsgallery", Context.MODE_PRIVATE).getBoolean(str, false);
+    public static boolean getBooleanPref(Context context, String key) {
+        return context.getSharedPreferences("momentsgallery", Context.MODE_PRIVATE).getBoolean(key, false);
     }
 
-    public static void putStringPref(Context context, String str, String str2) {
+    public static void putStringPref(Context context, String key, String value) {
         SharedPreferences.Editor edit = context.getSharedPreferences("momentsgallery", Context.MODE_PRIVATE).edit();
-        edit.putString(str, str2);
+        edit.putString(key, value);
         edit.commit();
     }
 
-    public static void putBooleanPref(Context context, String str, boolean z) {
+    public static void putBooleanPref(Context context, String key, boolean value) {
         SharedPreferences.Editor edit = context.getSharedPreferences("momentsgallery", Context.MODE_PRIVATE).edit();
-        edit.putBoolean(str, z);
+        edit.putBoolean(key, value);
         edit.commit();
     }
 
@@ -34,14 +34,14 @@ public class FavoritePrefs {
      * Favorites share the file with the other keys under the "fav:" prefix; an absent key means
      * not favorite.
      */
-    public static boolean isFavorite(Context context, String str) {
-        return context.getSharedPreferences("momentsgallery", Context.MODE_PRIVATE).getBoolean("fav:" + str, false);
+    public static boolean isFavorite(Context context, String path) {
+        return context.getSharedPreferences("momentsgallery", Context.MODE_PRIVATE).getBoolean("fav:" + path, false);
     }
 
 
-    public static void setFavorite(Context context, String str, boolean z) {
+    public static void setFavorite(Context context, String path, boolean favorite) {
         SharedPreferences.Editor edit = context.getSharedPreferences("momentsgallery", Context.MODE_PRIVATE).edit();
-        edit.putBoolean("fav:" + str, z);
+        edit.putBoolean("fav:" + path, favorite);
         edit.commit();
     }
 

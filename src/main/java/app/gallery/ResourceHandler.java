@@ -63,11 +63,11 @@ public class ResourceHandler implements ResourceEncoder, p5.b_2,
     public static volatile ResourceHandler instance;
 
     // The argument selects which kind of state this handler holds
-    public ResourceHandler(int i) {
+    public ResourceHandler(int kind) {
         // 2 gives an atomic reference plus an ArrayMap; 5 gives the handler registry; any other value
         // gives the dd-based state.
-        if (i != 2) {
-            if (i != 5) {
+        if (kind != 2) {
+            if (kind != 5) {
                 int ignored = dd.b_2.s;
                 dd.f_2 source = new dd.f_2<>();
                 source.d = new dd.a_2(source);
@@ -111,8 +111,8 @@ public class ResourceHandler implements ResourceEncoder, p5.b_2,
      * Built by (gson, adapter): decodes the body as one JSON value through the adapter in
      * delegate.
      */
-    public Object convert(Object obj) throws IOException {
-        f0_2 body = (f0_2) obj;
+    public Object convert(Object value) throws IOException {
+        f0_2 body = (f0_2) value;
         Gson gson = (Gson) this.data;
         Reader reader = body.o;
         // The reader is created once and cached on the body, using the content type's charset, or
@@ -197,22 +197,22 @@ public class ResourceHandler implements ResourceEncoder, p5.b_2,
         }
         o_2 call = (o_2) node;
         ArrayList list = call.p;
-        String str = call.o;
-        t_2 handler = ((Map) this.data).containsKey(str) ? (t_2) ((Map) this.data).get(str) : (c0_2) this.delegate;
-        return handler.a(str, scope, list);
+        String name = call.o;
+        t_2 handler = ((Map) this.data).containsKey(name) ? (t_2) ((Map) this.data).get(name) : (c0_2) this.delegate;
+        return handler.a(name, scope, list);
     }
 
 
     /**
-     * Built by (str, fileStore): data is the marker name.
+     * Built by (markerName, fileStore): data is the marker name.
      */
     public File getMarkerFile() {
         return ((r8.f_2) this.delegate).b((String) this.data);
     }
 
-    public ResourceHandler(String str, r8.f_2 fileStore) {
+    public ResourceHandler(String markerName, r8.f_2 fileStore) {
         this.delegate = fileStore;
-        this.data = str;
+        this.data = markerName;
     }
 
 
@@ -234,8 +234,8 @@ public class ResourceHandler implements ResourceEncoder, p5.b_2,
      * Wraps the drawable's bitmap with the pool in data, then hands encoding to the delegate
      * encoder.
      */
-    public boolean encode(Object obj, File file, Options options) {
-        return ((ResourceEncoder) this.delegate).encode(new BitmapResource(((BitmapDrawable) ((Resource) obj).get()).getBitmap(), (BitmapPool) this.data), file, options);
+    public boolean encode(Object resource, File file, Options options) {
+        return ((ResourceEncoder) this.delegate).encode(new BitmapResource(((BitmapDrawable) ((Resource) resource).get()).getBitmap(), (BitmapPool) this.data), file, options);
     }
 
     public ResourceHandler(BitmapPool pool, ResourceEncoder encoder) {

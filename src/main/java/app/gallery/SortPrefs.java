@@ -12,12 +12,12 @@ import com.smart.iphone.gallary.R;
  */
 public class SortPrefs {
 
-    public static String getConnectString(Context context, String str) {
-        return context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).getString(str, "");
+    public static String getConnectString(Context context, String key) {
+        return context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).getString(key, "");
     }
 
-    public static String getDefaultString(Context context, String str) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getString(str, "");
+    public static String getDefaultString(Context context, String key) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(key, "");
     }
 
     public static String getFilterBy(Context context) {
@@ -43,33 +43,33 @@ public class SortPrefs {
         return context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).getString("pref_sort_type", context.getString(R.string.title_last_modified));
     }
 
-    public static void setFilterBy(Context context, String str) {
+    public static void setFilterBy(Context context, String filter) {
         SharedPreferences.Editor edit = context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).edit();
-        edit.putString("pref_filter_by", str);
+        edit.putString("pref_filter_by", filter);
         edit.commit();
     }
 
     /**
      * Stored under "pref_grid_size1"; commit() writes synchronously before returning.
      */
-    public static void setGridSize(Context context, int i) {
+    public static void setGridSize(Context context, int size) {
         SharedPreferences.Editor edit = context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).edit();
-        edit.putInt("pref_grid_size1", i);
+        edit.putInt("pref_grid_size1", size);
         edit.commit();
     }
 
     /**
      * Writes the same key getSortOrder reads; the photo sort keys are left untouched.
      */
-    public static void setSortOrder(Context context, String str) {
+    public static void setSortOrder(Context context, String order) {
         SharedPreferences.Editor edit = context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).edit();
-        edit.putString("pref_sort_asc_des", str);
+        edit.putString("pref_sort_asc_des", order);
         edit.commit();
     }
 
-    public static void setSortType(Context context, String str) {
+    public static void setSortType(Context context, String type) {
         SharedPreferences.Editor edit = context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).edit();
-        edit.putString("pref_sort_type", str);
+        edit.putString("pref_sort_type", type);
         edit.commit();
     }
 }
