@@ -3,7 +3,7 @@ package app.albums;
 import android.content.Intent;
 import android.view.View;
 
-import app.gallery.ClickCounter;
+import app.gallery.SharedDefaults;
 import com.smart.iphone.gallary.ui.FevoriteActivity;
 import helpers.PrefsHelper;
 
@@ -17,10 +17,10 @@ public class FavoriteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The counter is shared across settings buttons and is not saved under "click" here.
-        ClickCounter.clicks ++;
+        SharedDefaults.clickCount ++;
         // Only an exact match with "COUNT" uses startWithAds and restarts counting from 0.
-        if (ClickCounter.clicks.equals(PrefsHelper.getInt(fragment.requireActivity(), "COUNT"))) {
-            ClickCounter.clicks = 0;
+        if (SharedDefaults.clickCount.equals(PrefsHelper.getInt(fragment.requireActivity(), "COUNT"))) {
+            SharedDefaults.clickCount = 0;
             fragment.startWithAds(new Intent(fragment.requireActivity(), FevoriteActivity.class));
         } else {
             fragment.startActivity(new Intent(fragment.requireActivity(), FevoriteActivity.class));

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import app.gallery.ClickCounter;
+import app.gallery.SharedDefaults;
 import preferences.PrefsHelper;
 
 import com.smart.iphone.gallary.Duplicate.StorageActivity;
@@ -64,12 +64,12 @@ public class StorageAccessClickListener implements View.OnClickListener {
             // The static counter is saved as "click" before it is compared with the stored
             // "COUNT". With COUNT 3, taps 1 and 2 open directly, and tap 3 goes through
             // startWithAds and resets the counter to 0.
-            ClickCounter.clicks++;
-            PrefsHelper.putInt(fragment.requireActivity(), "click", ClickCounter.clicks);
-            if (ClickCounter.clicks.equals((PrefsHelper.getInt(fragment.requireActivity(), "COUNT")))) {
+            SharedDefaults.clickCount++;
+            PrefsHelper.putInt(fragment.requireActivity(), "click", SharedDefaults.clickCount);
+            if (SharedDefaults.clickCount.equals((PrefsHelper.getInt(fragment.requireActivity(), "COUNT")))) {
                 // The saved "click" value keeps the matched count, because it was written before
                 // this reset.
-                ClickCounter.clicks = 0;
+                SharedDefaults.clickCount = 0;
                 fragment.startWithAds(new Intent(fragment.requireActivity(), StorageActivity.class));
                 return;
             }
@@ -77,10 +77,10 @@ public class StorageAccessClickListener implements View.OnClickListener {
 
         } else {
             // Below API 30 there is no permission check, but the same counter rule applies.
-            ClickCounter.clicks++;
-            PrefsHelper.putInt(fragment.requireActivity(), "click", ClickCounter.clicks);
-            if (ClickCounter.clicks.equals((PrefsHelper.getInt(fragment.requireActivity(), "COUNT")))) {
-                ClickCounter.clicks = 0;
+            SharedDefaults.clickCount++;
+            PrefsHelper.putInt(fragment.requireActivity(), "click", SharedDefaults.clickCount);
+            if (SharedDefaults.clickCount.equals((PrefsHelper.getInt(fragment.requireActivity(), "COUNT")))) {
+                SharedDefaults.clickCount = 0;
                 fragment.startWithAds(new Intent(fragment.requireActivity(), StorageActivity.class));
                 return;
             }

@@ -30,7 +30,7 @@ import java.util.List;
 
 import ads.identifier.AdIdServiceProxy;
 import app.gallery.FavoritePrefs;
-import app.gallery.ClickCounter;
+import app.gallery.SharedDefaults;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdSlotsTest {
@@ -71,11 +71,11 @@ public class AdSlotsTest {
 
         Activity scan = tap(home, R.id.ll_dublicate);
         assertEquals(View.GONE, ((StorageActivity) scan).bannerContainer.getVisibility());
-        assertEquals(0, (int) ClickCounter.clicks);
+        assertEquals(0, (int) SharedDefaults.clickCount);
         scan.finish();
 
         assertTrue(tap(home, R.id.ll_collage) instanceof CollageActivity);
-        assertEquals(1, (int) ClickCounter.clicks);
+        assertEquals(1, (int) SharedDefaults.clickCount);
     }
 
     /** The ad-tracking limit is sent to the ad id service as asked, lifted as well as set. */
