@@ -34,7 +34,7 @@ import model.MediaItem;
 public class VideoPagerAdapter extends PagerAdapter {
 
     public VideoView videoView;
-    public android.os.Handler handler;
+    public Handler handler;
     public List<MediaItem> items = new ArrayList<>();
     public Context context;
     public VideoActionListener listener;
