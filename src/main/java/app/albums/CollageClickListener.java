@@ -18,12 +18,12 @@ public class CollageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The counter is shared by the settings buttons and saved under "click" before the
         // comparison.
-        SharedDefaults.defaultValue++;
-        PrefsHelper.putInt(fragment.requireActivity(), "click", SharedDefaults.defaultValue);
+        SharedDefaults.clickCount++;
+        PrefsHelper.putInt(fragment.requireActivity(), "click", SharedDefaults.clickCount);
         // Only an exact match with "COUNT" goes through startWithAds and resets to 0. With COUNT
         // 2, every second click does.
-        if (SharedDefaults.defaultValue.equals(PrefsHelper.getInt(fragment.requireActivity(), "COUNT"))) {
-            SharedDefaults.defaultValue = 0;
+        if (SharedDefaults.clickCount.equals(PrefsHelper.getInt(fragment.requireActivity(), "COUNT"))) {
+            SharedDefaults.clickCount = 0;
             fragment.startWithAds(new Intent(fragment.requireActivity(), CollageActivity.class));
         } else {
             fragment.startActivity(new Intent(fragment.requireActivity(), CollageActivity.class));

@@ -17,10 +17,10 @@ public class FavoriteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The counter is shared across settings buttons and is not saved under "click" here.
-        SharedDefaults.defaultValue ++;
+        SharedDefaults.clickCount ++;
         // Only an exact match with "COUNT" uses startWithAds and restarts counting from 0.
-        if (SharedDefaults.defaultValue.equals(PrefsHelper.getInt(fragment.requireActivity(), "COUNT"))) {
-            SharedDefaults.defaultValue = 0;
+        if (SharedDefaults.clickCount.equals(PrefsHelper.getInt(fragment.requireActivity(), "COUNT"))) {
+            SharedDefaults.clickCount = 0;
             fragment.startWithAds(new Intent(fragment.requireActivity(), FevoriteActivity.class));
         } else {
             fragment.startActivity(new Intent(fragment.requireActivity(), FevoriteActivity.class));

@@ -12,64 +12,64 @@ import com.smart.iphone.gallary.R;
  */
 public class SortPrefs {
 
-    public static String getConnectString(Context context, String str) {
-        return context.getSharedPreferences("ConnectPreferences", 0).getString(str, "");
+    public static String getConnectString(Context context, String key) {
+        return context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).getString(key, "");
     }
 
-    public static String getDefaultString(Context context, String str) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getString(str, "");
+    public static String getDefaultString(Context context, String key) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(key, "");
     }
 
     public static String getFilterBy(Context context) {
         // An unset key returns a localized resource title, so the default text follows the device
         // language.
-        return context.getSharedPreferences("ConnectPreferences", 0).getString("pref_filter_by", context.getString(R.string.title_photos));
+        return context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).getString("pref_filter_by", context.getString(R.string.title_photos));
     }
 
     public static String getPhotoSortOrder(Context context) {
         // Photo sorting uses its own keys, separate from the general sort order and type.
-        return context.getSharedPreferences("ConnectPreferences", 0).getString("pref_photo_sort_asc_des", context.getString(R.string.title_descending));
+        return context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).getString("pref_photo_sort_asc_des", context.getString(R.string.title_descending));
     }
 
     public static String getPhotoSortType(Context context) {
-        return context.getSharedPreferences("ConnectPreferences", 0).getString("pref_photo_sort_type", context.getString(R.string.title_date));
+        return context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).getString("pref_photo_sort_type", context.getString(R.string.title_date));
     }
 
     public static String getSortOrder(Context context) {
-        return context.getSharedPreferences("ConnectPreferences", 0).getString("pref_sort_asc_des", context.getString(R.string.title_descending));
+        return context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).getString("pref_sort_asc_des", context.getString(R.string.title_descending));
     }
 
     public static String getSortType(Context context) {
-        return context.getSharedPreferences("ConnectPreferences", 0).getString("pref_sort_type", context.getString(R.string.title_last_modified));
+        return context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).getString("pref_sort_type", context.getString(R.string.title_last_modified));
     }
 
-    public static void setFilterBy(Context context, String str) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("ConnectPreferences", 0).edit();
-        edit.putString("pref_filter_by", str);
+    public static void setFilterBy(Context context, String filter) {
+        SharedPreferences.Editor edit = context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).edit();
+        edit.putString("pref_filter_by", filter);
         edit.commit();
     }
 
     /**
      * Stored under "pref_grid_size1"; commit() writes synchronously before returning.
      */
-    public static void setGridSize(Context context, int i) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("ConnectPreferences", 0).edit();
-        edit.putInt("pref_grid_size1", i);
+    public static void setGridSize(Context context, int size) {
+        SharedPreferences.Editor edit = context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).edit();
+        edit.putInt("pref_grid_size1", size);
         edit.commit();
     }
 
     /**
      * Writes the same key getSortOrder reads; the photo sort keys are left untouched.
      */
-    public static void setSortOrder(Context context, String str) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("ConnectPreferences", 0).edit();
-        edit.putString("pref_sort_asc_des", str);
+    public static void setSortOrder(Context context, String order) {
+        SharedPreferences.Editor edit = context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).edit();
+        edit.putString("pref_sort_asc_des", order);
         edit.commit();
     }
 
-    public static void setSortType(Context context, String str) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("ConnectPreferences", 0).edit();
-        edit.putString("pref_sort_type", str);
+    public static void setSortType(Context context, String type) {
+        SharedPreferences.Editor edit = context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).edit();
+        edit.putString("pref_sort_type", type);
         edit.commit();
     }
 }

@@ -71,11 +71,11 @@ public class AdSlotsTest {
 
         Activity scan = tap(home, R.id.ll_dublicate);
         assertEquals(View.GONE, ((StorageActivity) scan).bannerContainer.getVisibility());
-        assertEquals(0, (int) SharedDefaults.defaultValue);
+        assertEquals(0, (int) SharedDefaults.clickCount);
         scan.finish();
 
         assertTrue(tap(home, R.id.ll_collage) instanceof CollageActivity);
-        assertEquals(1, (int) SharedDefaults.defaultValue);
+        assertEquals(1, (int) SharedDefaults.clickCount);
     }
 
     /** The ad-tracking limit is sent to the ad id service as asked, lifted as well as set. */

@@ -81,7 +81,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // While isScanning is true, a tap toggles the folder in GalleryState.albums
                     // instead of opening it. The tap then updates the count and refreshes only
                     // that row.
-                    if (FolderViewHolder.this.getAdapterPosition() != -1) {
+                    if (FolderViewHolder.this.getAdapterPosition() != RecyclerView.NO_POSITION) {
                         int pos = FolderViewHolder.this.getAdapterPosition();
                         if (GalleryState.isScanning) {
                             if (GalleryState.albums.contains(FolderAdapter.this.folders.get(pos))) {
@@ -136,9 +136,9 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             GalleryState.albums.add(FolderAdapter.this.folders.get(pos));
                         }
                         ((HomeActivity) FolderAdapter.this.activity).updateFolderSelectionCount(FolderAdapter.this.folders.size());
-                        ItemLongClickListener itemLongClickListener2 = FolderAdapter.this.longClickListener;
-                        if (itemLongClickListener2 != null) {
-                            itemLongClickListener2.onItemLongClick(pos);
+                        ItemLongClickListener itemLongClickListener = FolderAdapter.this.longClickListener;
+                        if (itemLongClickListener != null) {
+                            itemLongClickListener.onItemLongClick(pos);
                         }
                         FolderAdapter.this.notifyItemChanged(pos);
                     }
@@ -157,39 +157,38 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Only view type 1 is inflated; any other type returns null.
         if (viewType == 1) {
-            FolderViewHolder itemHolder = new FolderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_folder, parent, false));
-            return itemHolder;
+            return new FolderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_folder, parent, false));
         }
         return null;
     }
 
     @SuppressLint({"WrongConstant"})
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Only type-1 rows are bound, and the cast to FolderViewHolder below relies on that.
-        if (this.folders.get(paramInt).viewType == 1) {
+        if (this.folders.get(position).viewType == 1) {
             try {
-                FolderViewHolder holder = (FolderViewHolder) paramViewHolder;
-                VideoFolder localModel = this.folders.get(paramInt);
-                ArrayList<MediaItem> items = localModel.mediaItems;
+                FolderViewHolder holder = (FolderViewHolder) viewHolder;
+                VideoFolder folder = this.folders.get(position);
+                ArrayList<MediaItem> items = folder.mediaItems;
                 Log.d("TAG", "onBindViewHolder: " + items.size());
                 if (GalleryState.isScanning) {
-                    holder.selectIcon.setVisibility(0);
-                    holder.selectLayout.setVisibility(0);
+                    holder.selectIcon.setVisibility(View.VISIBLE);
+                    holder.selectLayout.setVisibility(View.VISIBLE);
                 } else {
-                    holder.selectIcon.setVisibility(8);
-                    holder.selectLayout.setVisibility(8);
+                    holder.selectIcon.setVisibility(View.GONE);
+                    holder.selectLayout.setVisibility(View.GONE);
                 }
                 // Thumbnail, name and count are set only for folders with at least one item. The
                 // first item supplies the thumbnail.
                 if (items.size() != 0) {
                     if (items.get(0).type == 1) {
-                        holder.videoIcon.setVisibility(8);
+                        holder.videoIcon.setVisibility(View.GONE);
                     } else {
-                        holder.videoIcon.setVisibility(8);
+                        holder.videoIcon.setVisibility(View.GONE);
                     }
                     Glide.with(this.activity).load(items.get(0).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder)).into(holder.thumbnail);
-                    holder.folderName.setText(localModel.name);
+                    holder.folderName.setText(folder.name);
                     // The singular label is used only for exactly one item: 1 gives "1 item", 3
                     // gives "3 items".
                     if (items.size() > 1) {
@@ -200,7 +199,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
                 // Highlight is decided by list membership (contains, so VideoFolder.equals), not
                 // by position. It follows the folder when the list is re-sorted.
-                if (GalleryState.albums.contains(localModel)) {
+                if (GalleryState.albums.contains(folder)) {
                     this.activity.getResources().getDimension(R.dimen._8sdp);
                     holder.container.setBackgroundColor(this.activity.getResources().getColor(R.color.back_transparncy));
                     holder.selectIcon.setImageResource(R.drawable.radio_select);
@@ -228,7 +227,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
         }
         for (int i = 0; i < this.folders.size(); i++) {
-            this.selectedPositions.add(Integer.valueOf(i));
+            this.selectedPositions.add(i);
         }
         ((HomeActivity) this.activity).updateFolderSelectionCount(this.folders.size());
         System.out.println("folder adapter : " + this.folders.size());
@@ -263,17 +262,15 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         for (int i = startingTrigger; i <= endingTrigger; i++) {
             if (this.folders.get(i).viewType != 2) {
                 if (i != -1) {
-                    HashSet<Integer> integerSet = this.selectedPositions;
-                    Integer valueOf = Integer.valueOf(i);
                     if (selected) {
-                        integerSet.add(valueOf);
+                        this.selectedPositions.add(i);
                         if (this.folders.get(i) != null) {
                             if (!GalleryState.albums.contains(this.folders.get(i))) {
                                 GalleryState.albums.add(this.folders.get(i));
                             }
                         }
                     } else {
-                        integerSet.remove(valueOf);
+                        this.selectedPositions.remove(i);
                         if (this.folders.get(i) != null) {
                             GalleryState.albums.remove(this.folders.get(i));
                         }
@@ -311,8 +308,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             this.folders.addAll(LoadDataService.buckets);
         } else if (PhotosFragment.filterType.equals(this.activity.getString(R.string.title_video))) {
             // The video branch adds nothing when allVideos is null or empty.
-            ArrayList<VideoFolder> arrayList = FragmentVideoList.allVideos;
-            if (arrayList != null && arrayList.size() != 0) {
+            if (FragmentVideoList.allVideos != null && FragmentVideoList.allVideos.size() != 0) {
                 this.folders.addAll(FragmentVideoList.allVideos);
             }
         } else if (PhotosFragment.filterType.equals(this.activity.getString(R.string.title_all))) {
@@ -329,8 +325,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * current order unchanged.
      */
     public void sortFolders(String sortField, String sortOrder) {
-        ArrayList<VideoFolder> arrayList = this.folders;
-        if (arrayList != null && arrayList.size() != 0) {
+        if (this.folders != null && this.folders.size() != 0) {
             if (sortField.equals(this.activity.getString(R.string.title_name)) && sortOrder.equals(this.activity.getString(R.string.title_descending))) {
                 Collections.sort(this.folders, NameDescComparator.instance);
             } else if (sortField.equals(this.activity.getString(R.string.title_name)) && sortOrder.equals(this.activity.getString(R.string.title_ascending))) {

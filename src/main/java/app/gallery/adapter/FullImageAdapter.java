@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.core.content.FileProvider;
@@ -45,9 +44,8 @@ public class FullImageAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         try {
-            ArrayList<MediaItem> arrayList = this.items;
             // A null or empty item list counts as zero pages.
-            if (arrayList == null || arrayList.size() <= 0) {
+            if (this.items == null || this.items.size() <= 0) {
                 return 0;
             }
             return this.items.size();
@@ -62,10 +60,10 @@ public class FullImageAdapter extends PagerAdapter {
         return view == object;
     }
 
-    // -2 makes the pager recreate every page when the data set changes
+    // POSITION_NONE makes the pager recreate every page when the data set changes
     @Override
     public int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 
     @SuppressLint({"WrongConstant"})
@@ -75,10 +73,10 @@ public class FullImageAdapter extends PagerAdapter {
         try {
             GestureImageView imageView = (GestureImageView) view.findViewById(R.id.img_full_imageview);
             this.gestureViews.add(imageView);
-            Glide.with(this.context).load(this.items.get(position).path).into((ImageView) imageView);
+            Glide.with(this.context).load(this.items.get(position).path).into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view2) {
+                public void onClick(View v) {
                     ItemClickListener itemClickListener = FullImageAdapter.this.clickListener;
                     if (itemClickListener != null) {
                         itemClickListener.onItemClick(position);
@@ -87,22 +85,22 @@ public class FullImageAdapter extends PagerAdapter {
             });
             RelativeLayout videoIcon = (RelativeLayout) view.findViewById(R.id.img_video);
             if (this.items.get(position).type == 1) {
-                videoIcon.setVisibility(8);
+                videoIcon.setVisibility(View.GONE);
             } else {
-                videoIcon.setVisibility(0);
+                videoIcon.setVisibility(View.VISIBLE);
             }
             videoIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view2) {
+                public void onClick(View v) {
                     try {
                         // FLAG_ACTIVITY_NEW_TASK is required when context is not an Activity. Any
                         // failure to launch, such as no matching app, is swallowed with no
                         // message.
                         Uri video = FileProvider.getUriForFile(FullImageAdapter.this.context, FullImageAdapter.this.context.getPackageName() + ".provider", new File(FullImageAdapter.this.items.get(position).path));
-                        Intent intent2 = new Intent(Intent.ACTION_VIEW, video);
-                        intent2.setDataAndType(video, "video/*");
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        FullImageAdapter.this.context.startActivity(intent2);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, video);
+                        intent.setDataAndType(video, "video/*");
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        FullImageAdapter.this.context.startActivity(intent);
                     } catch (Exception e) {
                     }
                 }

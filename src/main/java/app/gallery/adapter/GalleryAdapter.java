@@ -97,8 +97,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 public final boolean onLongClick(View view) {
                     // The first long press enters selection mode, shows the host's selection UI
                     // and adds the item. Later long presses toggle the item like a tap.
-                    boolean z = GalleryAdapter.this.selectionMode;
-                    if (!z) {
+                    if (!GalleryAdapter.this.selectionMode) {
                         try {
                             // This skips the press when the item list is null or too short for
                             // this holder.
@@ -129,7 +128,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
-                    } else if (GalleryViewHolder.this.getAdapterPosition() > -1) {
+                    } else if (GalleryViewHolder.this.getAdapterPosition() > RecyclerView.NO_POSITION) {
                         if (GalleryState.selectedItems.contains(GalleryAdapter.this.items.get(GalleryViewHolder.this.getAdapterPosition()))) {
                             GalleryState.selectedItems.remove(GalleryAdapter.this.items.get(GalleryViewHolder.this.getAdapterPosition()));
                         } else {
@@ -140,9 +139,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         } else if (GalleryAdapter.this.activity instanceof HomeActivity) {
                             ((HomeActivity) GalleryAdapter.this.activity).updateSelectionCount(GalleryState.selectedItems.size());
                         }
-                        ItemLongClickListener itemLongClickListener2 = GalleryAdapter.this.longClickListener;
-                        if (itemLongClickListener2 != null) {
-                            itemLongClickListener2.onItemLongClick(GalleryViewHolder.this.getAdapterPosition());
+                        ItemLongClickListener itemLongClickListener = GalleryAdapter.this.longClickListener;
+                        if (itemLongClickListener != null) {
+                            itemLongClickListener.onItemLongClick(GalleryViewHolder.this.getAdapterPosition());
                         }
                         GalleryAdapter.this.notifyItemChanged(GalleryViewHolder.this.getAdapterPosition());
                     }
@@ -174,40 +173,39 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @SuppressLint({"WrongConstant"})
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
-        if (this.items.get(paramInt).itemType == 1) {
-            GalleryViewHolder holder = (GalleryViewHolder) paramViewHolder;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        if (this.items.get(position).itemType == 1) {
+            GalleryViewHolder holder = (GalleryViewHolder) viewHolder;
             try {
-                MediaItem localModel = this.items.get(paramInt);
-                Glide.with(this.activity).load(localModel.path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.thumbnail);
-                if (localModel.type == 1) {
-                    holder.videoIcon.setVisibility(8);
+                MediaItem item = this.items.get(position);
+                Glide.with(this.activity).load(item.path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.thumbnail);
+                if (item.type == 1) {
+                    holder.videoIcon.setVisibility(View.GONE);
                 } else {
-                    holder.videoIcon.setVisibility(0);
+                    holder.videoIcon.setVisibility(View.VISIBLE);
                 }
                 if (this.selectionMode) {
-                    holder.selectIcon.setVisibility(0);
-                    holder.selectLayout.setVisibility(0);
+                    holder.selectIcon.setVisibility(View.VISIBLE);
+                    holder.selectLayout.setVisibility(View.VISIBLE);
                 } else {
-                    holder.selectIcon.setVisibility(8);
-                    holder.selectLayout.setVisibility(8);
+                    holder.selectIcon.setVisibility(View.GONE);
+                    holder.selectLayout.setVisibility(View.GONE);
                 }
                 // A selected cell gets a thumbnail inset by 8sdp on a tinted background. The
                 // unselected branch resets the margins to 0 so a recycled holder does not keep the
                 // inset.
-                if (GalleryState.selectedItems.contains(localModel)) {
+                if (GalleryState.selectedItems.contains(item)) {
                     int padding = (int) this.activity.getResources().getDimension(R.dimen._8sdp);
                     holder.container.setBackgroundColor(this.activity.getResources().getColor(R.color.back_transparncy));
-                    // -1 is MATCH_PARENT for both width and height.
-                    RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(-1, -1);
+                    RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                     param.setMargins(padding, padding, padding, padding);
                     holder.thumbnail.setLayoutParams(param);
                     holder.selectIcon.setImageResource(R.drawable.radio_select);
                 } else {
                     holder.container.setBackgroundColor(this.activity.getResources().getColor(R.color.white));
-                    RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(-1, -1);
-                    param2.setMargins(0, 0, 0, 0);
-                    holder.thumbnail.setLayoutParams(param2);
+                    RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                    param.setMargins(0, 0, 0, 0);
+                    holder.thumbnail.setLayoutParams(param);
                     holder.selectIcon.setImageResource(R.drawable.radio_unselect);
                 }
             } catch (Exception ex) {
@@ -223,8 +221,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void exitSelectionMode() {
         this.selectionMode = false;
         GalleryState.selectedItems = new ArrayList<>();
-        RecyclerView recyclerView = this.recyclerView;
-        if (recyclerView != null && this.items.size() != 0) {
+        if (this.recyclerView != null && this.items.size() != 0) {
             this.recyclerView.setItemViewCacheSize(this.items.size());
         }
         this.notifyDataSetChanged();

@@ -56,22 +56,21 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @SuppressLint({"WrongConstant"})
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         try {
-            LocationViewHolder holder = (LocationViewHolder) paramViewHolder;
-            ArrayList<MediaItem> items = this.locationMap.get(this.locationNames.get(paramViewHolder.getAdapterPosition()));
+            LocationViewHolder holder = (LocationViewHolder) viewHolder;
+            ArrayList<MediaItem> items = this.locationMap.get(this.locationNames.get(viewHolder.getAdapterPosition()));
             Log.d("TAG", "onBindViewHolder: " + items.size());
             // Thumbnail and name are set only when the location has at least one item. The first
             // item supplies the thumbnail.
             if (items.size() != 0) {
                 if (items.get(0).type == 1) {
-                    holder.videoIcon.setVisibility(8);
+                    holder.videoIcon.setVisibility(View.GONE);
                 } else {
-                    holder.videoIcon.setVisibility(0);
+                    holder.videoIcon.setVisibility(View.VISIBLE);
                 }
                 Glide.with(this.activity).load(items.get(0).path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.thumbnail);
-                TextView textView = holder.nameText;
-                textView.setText("" + this.locationNames.get(paramInt));
+                holder.nameText.setText("" + this.locationNames.get(position));
             }
         } catch (Exception ex) {
             ex.printStackTrace();

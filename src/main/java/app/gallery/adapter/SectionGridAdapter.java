@@ -29,7 +29,7 @@ import java.util.HashSet;
  * Thumbnail grid for one section. Selection lives in the static GalleryState, so every instance
  * shares it. activity must be a HomeActivity, because click handlers cast it.
  */
-public class GalleryAdapter3 extends RecyclerView.Adapter {
+public class SectionGridAdapter extends RecyclerView.Adapter {
 
     public ArrayList<MediaItem> items;
     public ImageActionListener listener;
@@ -40,7 +40,7 @@ public class GalleryAdapter3 extends RecyclerView.Adapter {
      */
     public int columns;
 
-    public GalleryAdapter3(Activity activity, ArrayList<MediaItem> items,int col, ImageActionListener listener) {
+    public SectionGridAdapter(Activity activity, ArrayList<MediaItem> items,int col, ImageActionListener listener) {
         this.activity = activity;
         this.items = items;
         this.listener = listener;
@@ -62,7 +62,7 @@ public class GalleryAdapter3 extends RecyclerView.Adapter {
 
         Glide.with(activity)
                 .load(item.path)
-                .apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.placeholder1)).override(300, 300))
+                .apply(new RequestOptions().placeholder(R.drawable.placeholder1).override(300, 300))
                 .into(vh.thumbnail);
 
         // Type 1 hides the video icon, and any other value shows it.
@@ -152,9 +152,9 @@ public class GalleryAdapter3 extends RecyclerView.Adapter {
                         }
                     }
                     ((HomeActivity) activity).updateSelectionCount(GalleryState.selectedItems.size());
-                    GalleryAdapter3.this.notifyDataSetChanged();
+                    SectionGridAdapter.this.notifyDataSetChanged();
                 } else {
-                    if (getOuter().listener != null && getAdapterPosition()<items.size()&& getAdapterPosition()>-1) {
+                    if (getOuter().listener != null && getAdapterPosition()<items.size()&& getAdapterPosition()>RecyclerView.NO_POSITION) {
                         getOuter().listener.openMediaItem(getOuter().items.get(getAdapterPosition()));
                     }
                 }
@@ -175,7 +175,7 @@ public class GalleryAdapter3 extends RecyclerView.Adapter {
                             if (getOuter().listener != null) {
                                 getOuter().listener.updateSelectionState(getAdapterPosition());
                             }
-                            GalleryAdapter3.this.notifyDataSetChanged();
+                            SectionGridAdapter.this.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -183,7 +183,7 @@ public class GalleryAdapter3 extends RecyclerView.Adapter {
                 } else {
                     // Inside selection mode a long press toggles the item like a tap does, and
                     // also refreshes all sections through the listener.
-                    if (getAdapterPosition()>-1) {
+                    if (getAdapterPosition()>RecyclerView.NO_POSITION) {
                         if (!GalleryState.selectedItems.contains(getOuter().items.get(getAdapterPosition()))) {
                             GalleryState.selectedItems.add(getOuter().items.get(getAdapterPosition()));
                         } else {
@@ -200,8 +200,8 @@ public class GalleryAdapter3 extends RecyclerView.Adapter {
                 return true;
             });
         }
-        final GalleryAdapter3 getOuter() {
-            return GalleryAdapter3.this;
+        final SectionGridAdapter getOuter() {
+            return SectionGridAdapter.this;
         }
     }
 }

@@ -14,11 +14,11 @@ import com.smart.iphone.gallary.R;
  * Opens the bottom delete sheet for the four-image row. position is the index captured when the
  * row was bound.
  */
-public class DeleteDialogThreeListener implements View.OnClickListener {
+public class QuadImageDeleteDialogListener implements View.OnClickListener {
     public final MomentAdapter adapter;
     public final int position;
 
-    public DeleteDialogThreeListener(MomentAdapter adapter, int position) {
+    public QuadImageDeleteDialogListener(MomentAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -38,8 +38,8 @@ public class DeleteDialogThreeListener implements View.OnClickListener {
         final TextView btnAllow = dialog.findViewById(R.id.btnAllow);
         final TextView btnNotNow = dialog.findViewById(R.id.btnNotNow);
 
-        btnNotNow.setOnClickListener(view1 -> dialog.dismiss());
-        btnAllow.setOnClickListener(new DeleteConfirmThreeListener(this, dialog));
+        btnNotNow.setOnClickListener(v -> dialog.dismiss());
+        btnAllow.setOnClickListener(new QuadImageDeleteConfirmListener(this, dialog));
         dialog.show();
 
     }

@@ -39,7 +39,7 @@ import java.util.List;
  * Rows mix DateHeader and MediaItem objects in one list. Selection state lives in the static
  * GalleryState, so every adapter instance shares it.
  */
-public class GalleryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ImageActionListener, ItemCallbacks.Listener, FastScrollRecyclerView.SectionedAdapter {
+public class LocationPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ImageActionListener, ItemCallbacks.Listener, FastScrollRecyclerView.SectionedAdapter {
     public Activity activity;
     public List<Object> items;
     public ImageActionListener listener;
@@ -70,7 +70,7 @@ public class GalleryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.selectIcon = (ImageView) view.findViewById(R.id.img_select);
             this.selectLayout = (RelativeLayout) view.findViewById(R.id.rlt_select);
             this.mainLayout = (CardView) view.findViewById(R.id.main_layout);
-            this.timeText = (TextView) view.findViewById(com.karumi.dexter.R.id.time);
+            this.timeText = (TextView) view.findViewById(R.id.time);
             DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
             // Tiles are square, and their side is the screen width divided by spanCount. For
             // example, 1080 / 4 gives 270 px. spanCount is read only here, so changing it later
@@ -86,7 +86,7 @@ public class GalleryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (GalleryState.isSorted) {
                         // When getAdapterPosition() returns -1, the toggle is skipped, but the count update and notifyItemChanged()
                         // below still run.
-                        if (PhotoHolder.this.getAdapterPosition() != -1) {
+                        if (PhotoHolder.this.getAdapterPosition() != RecyclerView.NO_POSITION) {
                             if (GalleryState.selectedItems.contains(PhotoHolder.this.getAdapter().items.get(PhotoHolder.this.getAdapterPosition()))) {
                                 GalleryState.selectedItems.remove(PhotoHolder.this.getAdapter().items.get(PhotoHolder.this.getAdapterPosition()));
                             } else {
@@ -99,11 +99,10 @@ public class GalleryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         PhotoHolder.this.getAdapter().notifyItemChanged(PhotoHolder.this.getAdapterPosition());
                         return;
                     }
-                    PhotoHolder photoHolder2 = PhotoHolder.this;
-                    GalleryAdapter2 adapter = photoHolder2.getAdapter();
+                    LocationPhotoAdapter adapter = PhotoHolder.this.getAdapter();
                     ImageActionListener imageActionListener = adapter.listener;
                     if (imageActionListener != null) {
-                        imageActionListener.openMediaItem((MediaItem) adapter.items.get(photoHolder2.getAdapterPosition()));
+                        imageActionListener.openMediaItem((MediaItem) adapter.items.get(PhotoHolder.this.getAdapterPosition()));
                     }
                 }
             });
@@ -152,9 +151,9 @@ public class GalleryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             GalleryState.selectedItems.remove(PhotoHolder.this.getAdapter().items.get(PhotoHolder.this.getAdapterPosition()));
                         }
                         ((LocationViewActivity) activity).updateSelectionCount(GalleryState.selectedItems.size());
-                        ImageActionListener imageActionListener2 = PhotoHolder.this.getAdapter().listener;
-                        if (imageActionListener2 != null) {
-                            imageActionListener2.updateSelectionState(PhotoHolder.this.getAdapterPosition());
+                        ImageActionListener imageActionListener = PhotoHolder.this.getAdapter().listener;
+                        if (imageActionListener != null) {
+                            imageActionListener.updateSelectionState(PhotoHolder.this.getAdapterPosition());
                         }
                         PhotoHolder.this.getAdapter().notifyItemChanged(PhotoHolder.this.getAdapterPosition());
                     }
@@ -164,40 +163,39 @@ public class GalleryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
         }
 
-        final GalleryAdapter2 getAdapter() {
-            return GalleryAdapter2.this;
+        final LocationPhotoAdapter getAdapter() {
+            return LocationPhotoAdapter.this;
         }
     }
 
     /**
      * The list is kept by reference, not copied, so the caller's later changes show up here.
      */
-    public GalleryAdapter2(Activity activity2, List<Object> list, ImageActionListener imageActionListener) {
-        this.activity = activity2;
+    public LocationPhotoAdapter(Activity activity, List<Object> list, ImageActionListener imageActionListener) {
+        this.activity = activity;
         this.listener = imageActionListener;
         this.items = list;
         this.selectedPositions = new HashSet<>();
     }
 
     @Override
-    public void updateSelectionState(int i) {
+    public void updateSelectionState(int position) {
     }
 
     @Override
     public int getItemCount() {
-        List<Object> list = this.items;
         // A null list counts as zero rows.
-        if (list == null || list.size() <= 0) {
+        if (this.items == null || this.items.size() <= 0) {
             return 0;
         }
         return this.items.size();
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Type 2 means a MediaItem. Every other object gets type 1, and onBindViewHolder then casts it to
         // DateHeader.
-        return this.items.get(i) instanceof MediaItem ? 2 : 1;
+        return this.items.get(position) instanceof MediaItem ? 2 : 1;
     }
 
     @Override
@@ -224,11 +222,11 @@ public class GalleryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == 1) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == 1) {
             return new DateHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_photos_header, viewGroup, false));
         }
-        if (i != 2) {
+        if (viewType != 2) {
             // An unknown view type yields a null holder.
             return null;
         }
@@ -236,12 +234,12 @@ public class GalleryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
-        if (items.get(i) instanceof MediaItem) {
+        if (items.get(position) instanceof MediaItem) {
             PhotoHolder photoHolder = (PhotoHolder) viewHolder;
-            MediaItem videoFile = (MediaItem) items.get(i);
-            Glide.with(this.activity).load(videoFile.path).apply(((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder(R.drawable.placeholder1)).into(photoHolder.thumbnail);
+            MediaItem videoFile = (MediaItem) items.get(position);
+            Glide.with(this.activity).load(videoFile.path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder1)).into(photoHolder.thumbnail);
             // Type 1 hides the duration. Any other type shows it.
             if (videoFile.type == 1) {
                 photoHolder.timeText.setVisibility(View.GONE);
@@ -263,20 +261,20 @@ public class GalleryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (GalleryState.selectedItems.contains(videoFile)) {
                 int dimension = (int) activity.getResources().getDimension(R.dimen._8sdp);
                 photoHolder.mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.back_transparncy));
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 layoutParams.setMargins(dimension, dimension, dimension, dimension);
                 photoHolder.thumbnail.setLayoutParams(layoutParams);
                 photoHolder.selectIcon.setImageResource(R.drawable.radio_select);
             } else {
                 photoHolder.mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.white));
-                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -1);
-                layoutParams2.setMargins(0, 0, 0, 0);
-                photoHolder.thumbnail.setLayoutParams(layoutParams2);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                layoutParams.setMargins(0, 0, 0, 0);
+                photoHolder.thumbnail.setLayoutParams(layoutParams);
                 photoHolder.selectIcon.setImageResource(R.drawable.radio_unselect);
             }
         } else {
             DateHolder dateHolder = (DateHolder) viewHolder;
-            DateHeader dateHeader = (DateHeader) items.get(i);
+            DateHeader dateHeader = (DateHeader) items.get(position);
             dateHolder.dateText.setPadding(0,0,0,0);
             // With null or empty text, the recycled holder keeps whatever text it showed before.
             if (dateHeader != null && !TextUtils.isEmpty(dateHeader.label)) {
@@ -291,26 +289,26 @@ public class GalleryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * another year, or text that fails to parse, is returned unchanged.
      */
     public final String formatDate(String date) {
-        String date1;
+        String formatted;
         SimpleDateFormat format = new SimpleDateFormat("EEEE, MMM dd yyyy");
         SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
-        SimpleDateFormat format1 = new SimpleDateFormat("dd MMM");
+        SimpleDateFormat dayMonthFormat = new SimpleDateFormat("dd MMM");
         if (date.equalsIgnoreCase("today") || date.equalsIgnoreCase("yesterday")) {
-            date1 = date;
+            formatted = date;
         } else {
             try {
                 Date d = format.parse(date);
                 if (yearFormat.format(d).equalsIgnoreCase(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)))) {
-                    date1 = format1.format(d);
+                    formatted = dayMonthFormat.format(d);
                 } else {
-                    date1 = date;
+                    formatted = date;
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
-                date1 = date;
+                formatted = date;
             }
         }
-        return date1;
+        return formatted;
     }
 
     /**
