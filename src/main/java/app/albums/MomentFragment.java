@@ -73,7 +73,7 @@ public class MomentFragment extends Fragment implements ItemClickListener {
             new ParticularMomentDataActivity().setMediaItems(LoadDataService.sortedDateImages.get(arrayList.get(i)));
             new PlayImagesActivity();
             // Items are handed over through a static field; the intent carries only the date key.
-            PlayImagesActivity.mimageList = ParticularMomentDataActivity.mediaItems;
+            PlayImagesActivity.imageList = ParticularMomentDataActivity.mediaItems;
             Intent intent = new Intent(getActivity(), PlayImagesActivity.class);
             intent.putExtra("date", (String) arrayList.get(i));
             Log.e("date", "onItemClick: " + ((String) arrayList.get(i)));

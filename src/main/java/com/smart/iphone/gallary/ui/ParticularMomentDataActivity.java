@@ -118,7 +118,7 @@ public class ParticularMomentDataActivity extends androidx.appcompat.app.AppComp
             playButton.attachToListView(gridView, null, null);
             // Plays this moment, as a tap on it in the moments list does.
             playButton.setOnClickListener(view -> {
-                PlayImagesActivity.mimageList = mediaItems;
+                PlayImagesActivity.imageList = mediaItems;
                 startActivity(new Intent(this, PlayImagesActivity.class).putExtra("date", date));
             });
 

@@ -69,13 +69,13 @@ public class PlayImagesActivity extends androidx.appcompat.app.AppCompatActivity
     /**
      * This holds the list index each slot currently shows. onCreate seeds it with 0 to 4.
      */
-    public int[] im_index = new int[5];
+    public int[] slotIndex = new int[5];
     public Random random = new Random();
     /**
      * This list is static and read at once in onCreate, so it has to be filled before the activity
      * starts. It outlives any one activity instance.
      */
-    public static ArrayList<MediaItem> mimageList = new ArrayList<MediaItem>();
+    public static ArrayList<MediaItem> imageList = new ArrayList<MediaItem>();
     public long duration;
     /**
      * -1 means no slot has claimed the audio yet.
@@ -88,7 +88,7 @@ public class PlayImagesActivity extends androidx.appcompat.app.AppCompatActivity
      * These are millisecond values picked by random index. nextInt(10) uses all ten, and
      * nextInt(7) uses only the first seven.
      */
-    public int[] arr = new int[]{100, 200, 300, 400, 500, 600, 700, 900, 1000, 800};
+    public int[] delays = new int[]{100, 200, 300, 400, 500, 600, 700, 900, 1000, 800};
     public int count = 0;
     /**
      * Initialize views instance and setup images with animation
@@ -101,8 +101,8 @@ public class PlayImagesActivity extends androidx.appcompat.app.AppCompatActivity
         // This 5000 ms default is used when no SlideTime preference is stored.
         duration = 5000;
 
-        SharedPreferences pdfpref = getSharedPreferences("ConnectPreferences", MODE_PRIVATE);
-        String time = pdfpref.getString("SlideTime", "");
+        SharedPreferences prefs = getSharedPreferences("ConnectPreferences", MODE_PRIVATE);
+        String time = prefs.getString("SlideTime", "");
         if (!TextUtils.isEmpty(time)) {
             // SlideTime is stored as seconds in text form, for example "2.5" becomes 2500 ms.
             duration = (long) (Double.parseDouble(time) * 1000);
@@ -111,47 +111,47 @@ public class PlayImagesActivity extends androidx.appcompat.app.AppCompatActivity
         PlaybackConfig.duration = (int) duration;
         try {
             date = getIntent().getStringExtra("date");
-            layouts[0] = (RelativeLayout) findViewById(R.id.layout1);
-            layouts[1] = (RelativeLayout) findViewById(R.id.layout2);
-            layouts[2] = (RelativeLayout) findViewById(R.id.layout3);
-            layouts[3] = (RelativeLayout) findViewById(R.id.layout4);
-            layouts[4] = (RelativeLayout) findViewById(R.id.layout5);
-            videoViews[0] = (TextureVideoView) findViewById(R.id.videoView1);
-            videoViews[1] = (TextureVideoView) findViewById(R.id.videoView2);
-            videoViews[2] = (TextureVideoView) findViewById(R.id.videoView3);
-            videoViews[3] = (TextureVideoView) findViewById(R.id.videoView4);
-            videoViews[4] = (TextureVideoView) findViewById(R.id.videoView5);
+            layouts[0] = findViewById(R.id.layout1);
+            layouts[1] = findViewById(R.id.layout2);
+            layouts[2] = findViewById(R.id.layout3);
+            layouts[3] = findViewById(R.id.layout4);
+            layouts[4] = findViewById(R.id.layout5);
+            videoViews[0] = findViewById(R.id.videoView1);
+            videoViews[1] = findViewById(R.id.videoView2);
+            videoViews[2] = findViewById(R.id.videoView3);
+            videoViews[3] = findViewById(R.id.videoView4);
+            videoViews[4] = findViewById(R.id.videoView5);
 
-            im_index[0] = 0;
-            im_index[1] = 1;
-            im_index[2] = 2;
-            im_index[3] = 3;
-            im_index[4] = 4;
+            slotIndex[0] = 0;
+            slotIndex[1] = 1;
+            slotIndex[2] = 2;
+            slotIndex[3] = 3;
+            slotIndex[4] = 4;
 
 
             // The cover item index is size % (size / 3). With 10 items that is 10 % 3 = 1, with 7
             // items it is 7 % 2 = 1, and with 9 items it is 0. Fewer than 3 items take the first.
-            final int m = mimageList.size() % Math.max(1, mimageList.size() / 3);
+            final int coverIndex = imageList.size() % Math.max(1, imageList.size() / 3);
             expandImage = findViewById(R.id.expandanimation);
             // The cover bitmap is decoded only while the activity is not finishing.
             if (!isFinishing()) {
-                if (mimageList.get(m).type == 1) {
-                    Log.d("TAG","init====: "+mimageList.get(m).rotation);
+                if (imageList.get(coverIndex).type == 1) {
+                    Log.d("TAG","init====: "+imageList.get(coverIndex).rotation);
                     // decodeFile returns null for a file it cannot decode. getByteCount then
                     // throws, which ends setup in the outer catch.
-                    Bitmap bmp = BitmapFactory.decodeFile(mimageList.get(m).path);
+                    Bitmap bmp = BitmapFactory.decodeFile(imageList.get(coverIndex).path);
                     // The byte count is taken before rotation. Above 100 MiB (104,857,600 bytes,
                     // about 26.2 million pixels at 4 bytes each), both sides are halved, which
                     // quarters the memory.
                     int imageSize = bmp.getByteCount();
                     // Only 90 and 270 are corrected. setRotate(-90) turns the image the same way
                     // as a 270-degree rotation.
-                    if (mimageList.get(m).rotation == 90) {
+                    if (imageList.get(coverIndex).rotation == 90) {
                         Matrix matrix = new Matrix();
 
                         matrix.setRotate(90);
                         bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
-                    } else if (mimageList.get(m).rotation == 270) {
+                    } else if (imageList.get(coverIndex).rotation == 270) {
                         Matrix matrix = new Matrix();
 
                         matrix.setRotate(-90);
@@ -165,7 +165,7 @@ public class PlayImagesActivity extends androidx.appcompat.app.AppCompatActivity
                         expandImage.setImageBitmap(bmp);
                     }
                 } else {
-                    Bitmap thumb = ThumbnailUtils.createVideoThumbnail(mimageList.get(m).path,
+                    Bitmap thumb = ThumbnailUtils.createVideoThumbnail(imageList.get(coverIndex).path,
                             MediaStore.Images.Thumbnails.MICRO_KIND);
                     // Video thumbnails use the same 100 MiB cutoff and halving as photos.
                     if (thumb.getByteCount() > 1024 * 1024 * 100) {
@@ -181,13 +181,13 @@ public class PlayImagesActivity extends androidx.appcompat.app.AppCompatActivity
             locationText = findViewById(R.id.txt_location);
             noPhotosText = findViewById(R.id.txt_no_photos);
 
-            String getLDStypeForDate = SortPrefs.getConnectString(this, date);
+            String connectString = SortPrefs.getConnectString(this, date);
             // stored as "date,location"
-            if (!getLDStypeForDate.equalsIgnoreCase("")) {
+            if (!connectString.equalsIgnoreCase("")) {
                 // Pattern.quote makes the comma literal. split drops trailing empty parts, so
                 // "Mon," gives one part and takes the else branch, which hides the location.
                 // "a,b,c" also takes the else branch and shows only "a".
-                String[] splitDate = getLDStypeForDate.split(Pattern.quote(","));
+                String[] splitDate = connectString.split(Pattern.quote(","));
                 if (splitDate.length == 2) {
                     if (!splitDate[1].equalsIgnoreCase("")) {
                         // The intent's date must contain "/" with at least two parts. Its second
@@ -207,22 +207,22 @@ public class PlayImagesActivity extends androidx.appcompat.app.AppCompatActivity
 
             // Type 1 counts as an image and any other type counts as a video. count tracks only
             // items with rotation 90.
-            int videocount = 0, imagecount = 0;
-            for (int l = 0; l < mimageList.size(); l++) {
-                if (mimageList.get(l).type == 1) {
-                    imagecount = imagecount + 1;
+            int videoCount = 0, imageCount = 0;
+            for (int l = 0; l < imageList.size(); l++) {
+                if (imageList.get(l).type == 1) {
+                    imageCount = imageCount + 1;
                 } else {
-                    videocount = videocount + 1;
+                    videoCount = videoCount + 1;
                 }
-                if (mimageList.get(l).rotation == 90) {
+                if (imageList.get(l).rotation == 90) {
                     count = count + 1;
                 }
             }
 
-            if (videocount != 0) {
-                noPhotosText.setText(imagecount + " image " + videocount + " video");
+            if (videoCount != 0) {
+                noPhotosText.setText(imageCount + " image " + videoCount + " video");
             } else {
-                noPhotosText.setText(imagecount + " image ");
+                noPhotosText.setText(imageCount + " image ");
             }
             bottomLayout = findViewById(R.id.layout_bottom);
             // The bottom layout stays hidden until the intro text has finished fading in.
@@ -249,36 +249,36 @@ public class PlayImagesActivity extends androidx.appcompat.app.AppCompatActivity
             @SuppressLint({"WrongViewCast", "LocalSuppress"})
             int h = image.getHeight();
             image.setVisibility(View.VISIBLE);
-            DisplayMetrics dm = getResources().getDisplayMetrics();
-            int width = dm.widthPixels;//screen width
-            int height = dm.heightPixels;//screen height
+            DisplayMetrics metrics = getResources().getDisplayMetrics();
+            int width = metrics.widthPixels;//screen width
+            int height = metrics.heightPixels;//screen height
 
             // The cover's height grows from half the screen width to the full screen height. On a
             // 1080x2340 screen that is 540 to 2340 px over 1500 ms.
-            final ValueAnimator va = ValueAnimator.ofInt(width / 2, height);
-            int mDuration = 1500; //in millis
-            va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            final ValueAnimator animator = ValueAnimator.ofInt(width / 2, height);
+            int animationDuration = 1500; //in millis
+            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    int val = (Integer) animation.getAnimatedValue();
+                    int newHeight = (Integer) animation.getAnimatedValue();
                     ViewGroup.LayoutParams layoutParams = image.getLayoutParams();
-                    layoutParams.height = val;
+                    layoutParams.height = newHeight;
                     image.requestLayout();
                 }
             });
-            va.setInterpolator(new DecelerateInterpolator());
-            va.setDuration(mDuration);
-            va.start();
+            animator.setInterpolator(new DecelerateInterpolator());
+            animator.setDuration(animationDuration);
+            animator.start();
             // The end listener is added after start(). It still fires, because the end arrives on
             // a later frame on the same thread.
-            va.addListener(new AnimatorListenerAdapter() {
+            animator.addListener(new AnimatorListenerAdapter() {
                                @Override
                                public void onAnimationEnd(Animator animation) {
                                    super.onAnimationEnd(animation);
                                    topLayout.setBackgroundColor(Color.parseColor("#000000"));
 
-                                   AlphaAnimation a1 = new AlphaAnimation(0.0f, 1.0f);
-                                   a1.setInterpolator(new LinearInterpolator());
-                                   a1.setDuration(2000);
+                                   AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+                                   fadeIn.setInterpolator(new LinearInterpolator());
+                                   fadeIn.setDuration(2000);
 
                                    dateText.setVisibility(View.VISIBLE);
                                    if (locationText.getText().toString().equalsIgnoreCase("")) {
@@ -288,12 +288,12 @@ public class PlayImagesActivity extends androidx.appcompat.app.AppCompatActivity
                                    }
                                    noPhotosText.setVisibility(View.VISIBLE);
 
-                                   dateText.startAnimation(a1);
+                                   dateText.startAnimation(fadeIn);
                                    // One AlphaAnimation instance drives all three views. Its
                                    // listener, set further down, is attached before the next frame
                                    // starts it, so onAnimationEnd is still delivered.
-                                   locationText.startAnimation(a1);
-                                   noPhotosText.startAnimation(a1);
+                                   locationText.startAnimation(fadeIn);
+                                   noPhotosText.startAnimation(fadeIn);
 
                                    //Here we perform blurring task
                                    Context context = PlayImagesActivity.this;
@@ -308,7 +308,7 @@ public class PlayImagesActivity extends androidx.appcompat.app.AppCompatActivity
                                    Blurry.with(context).radius(25).from(drawingCache).into(image);
                                    drawingCache.recycle();
 
-                                   a1.setAnimationListener(new Animation.AnimationListener() {
+                                   fadeIn.setAnimationListener(new Animation.AnimationListener() {
                                        @Override
                                        public void onAnimationStart(Animation animation) {
                                        }
@@ -373,12 +373,12 @@ public class PlayImagesActivity extends androidx.appcompat.app.AppCompatActivity
             try{
                 // The stored index and its successor both wrap to the list start. For example,
                 // with 5 items and index 4, next is 0.
-                if (im_index[slot] >= mimageList.size()) {
-                    im_index[slot] = 0;
+                if (slotIndex[slot] >= imageList.size()) {
+                    slotIndex[slot] = 0;
                 }
-                int next = im_index[slot] + 1;
+                int next = slotIndex[slot] + 1;
 
-                if (next >= mimageList.size()) next = 0;
+                if (next >= imageList.size()) next = 0;
 
                 // Two full-size PhotoViews are stacked in the slot layout. iv2 is added last, so
                 // it draws on top of iv1.
@@ -387,7 +387,7 @@ public class PlayImagesActivity extends androidx.appcompat.app.AppCompatActivity
                             iv1[slot].setBackgroundColor(Color.BLACK);
                             iv1[slot].setScaleType(ImageView.ScaleType.MATRIX);
                             iv1[slot].setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-                            int slideTime = arr[new Random().nextInt(10)];
+                            int slideTime = delays[new Random().nextInt(10)];
 
                             layouts[slot].addView(iv1[slot]);
                             iv2[slot] = new PhotoView(this);
@@ -396,10 +396,10 @@ public class PlayImagesActivity extends androidx.appcompat.app.AppCompatActivity
                             iv2[slot].setScaleType(ImageView.ScaleType.MATRIX);
 
 
-                            int slideTime2 = arr[new Random().nextInt(10)];
+                            int slideTime2 = delays[new Random().nextInt(10)];
 
                             layouts[slot].addView(iv2[slot]);
-            if (mimageList.get(im_index[slot]).type == 2) {
+            if (imageList.get(slotIndex[slot]).type == 2) {
 
 
                 iv1[slot].cropEnabled=true;
@@ -410,7 +410,7 @@ public class PlayImagesActivity extends androidx.appcompat.app.AppCompatActivity
 
                 videoViews[slot].setVisibility(View.VISIBLE);
                 videoViews[slot].setScaleType(TextureVideoView.VideoScaleType.CENTER_CROP);
-                videoViews[slot].setDataSource(mimageList.get(im_index[slot]).path);
+                videoViews[slot].setDataSource(imageList.get(slotIndex[slot]).path);
                 // Only one video is meant to be audible. While activeVideoCount is 1 this slot
                 // takes the audio: activeVideoSlot records it and only its view gets full volume.
                 // Other visible views are muted unless their index equals activeVideoSlot. The
@@ -462,11 +462,11 @@ public class PlayImagesActivity extends androidx.appcompat.app.AppCompatActivity
 
                 videoViews[slot].setVisibility(View.GONE);
                 if (!isFinishing()) {
-                    loadImage(mimageList.get(im_index[slot]).path ,iv1[slot]);
+                    loadImage(imageList.get(slotIndex[slot]).path ,iv1[slot]);
 
                 }
                 if (!isFinishing()) {
-                    loadImage(mimageList.get(next).path ,iv2[slot]);
+                    loadImage(imageList.get(next).path ,iv2[slot]);
 
                 }
                 // Both branches post this slot's runnable with no delay. pending is true for a
@@ -499,12 +499,12 @@ public class PlayImagesActivity extends androidx.appcompat.app.AppCompatActivity
      * Fades the view out. The listener receives the path and the fade-in animation for the next
      * step.
      */
-    public void loadImage(String data, PhotoView photoView) {
-        Animation anim_out = AnimationUtils.loadAnimation(this, R.anim.fade_out);
-        Animation anim_in = AnimationUtils.loadAnimation(this, R.anim.fade_in);
-        PlayImageAnimationListener animation1=new PlayImageAnimationListener(PlayImagesActivity.this,data,photoView,anim_in);
-        anim_out.setAnimationListener(animation1);
-        photoView.startAnimation(anim_out);
+    public void loadImage(String path, PhotoView photoView) {
+        Animation fadeOut = AnimationUtils.loadAnimation(this, R.anim.fade_out);
+        Animation fadeIn = AnimationUtils.loadAnimation(this, R.anim.fade_in);
+        PlayImageAnimationListener listener=new PlayImageAnimationListener(PlayImagesActivity.this,path,photoView,fadeIn);
+        fadeOut.setAnimationListener(listener);
+        photoView.startAnimation(fadeOut);
     }
     /**
      * Get index of media which will be expanded in slot
@@ -515,26 +515,26 @@ public class PlayImagesActivity extends androidx.appcompat.app.AppCompatActivity
             // index is one cursor shared by all five slots, so slots take consecutive list items
             // in the order their runnables fire. When it reaches the list size, both the slot and
             // the cursor wrap to 0.
-            im_index[slot] = index ;
-            Log.d("TAG","setdata12: "+slot+"   "+im_index[slot]);
+            slotIndex[slot] = index ;
+            Log.d("TAG","setdata12: "+slot+"   "+slotIndex[slot]);
 
             index=index+1;
-            if (im_index[slot] >= mimageList.size()) {
-                im_index[slot] = 0;
+            if (slotIndex[slot] >= imageList.size()) {
+                slotIndex[slot] = 0;
                 index=0;
             }
             // A value of 1 runs the PhotoView transition, which itself calls playSlot again when
             // it ends. A value of 0 does a plain cross-fade and reposts the slot after duration.
-            int random_number = random.nextInt(2);
+            int randomChoice = random.nextInt(2);
             // the first run of a slot always uses the transition
             if (pending[slot]) {
                 pending[slot] = false;
-                random_number = 1;
+                randomChoice = 1;
             }
 
-            Log.d("TAG", "run:==== " + im_index[slot] + "   " + random_number + "    " + mimageList.get(im_index[slot]).type);
+            Log.d("TAG", "run:==== " + slotIndex[slot] + "   " + randomChoice + "    " + imageList.get(slotIndex[slot]).type);
 
-            if (mimageList.get(im_index[slot]).type == 2) {
+            if (imageList.get(slotIndex[slot]).type == 2) {
 
                 iv1[slot].cropEnabled=true;
                 iv2[slot].cropEnabled=true;
@@ -544,7 +544,7 @@ public class PlayImagesActivity extends androidx.appcompat.app.AppCompatActivity
 
                 videoViews[slot].setVisibility(View.VISIBLE);
                 videoViews[slot].setScaleType(TextureVideoView.VideoScaleType.CENTER_CROP);
-                videoViews[slot].setDataSource(mimageList.get(im_index[slot]).path);
+                videoViews[slot].setDataSource(imageList.get(slotIndex[slot]).path);
                 for (int i = 0; i < videoViews.length; i++) {
                     if (videoViews[i].getVisibility() == View.VISIBLE) {
                         activeVideoCount++;
@@ -590,22 +590,22 @@ public class PlayImagesActivity extends androidx.appcompat.app.AppCompatActivity
                     }
                 });
             } else {
-                Log.d("TAG", "animate1:===== " + mimageList.get(im_index[slot]).rotation + "   " + count + "  " + slot);
+                Log.d("TAG", "animate1:===== " + imageList.get(slotIndex[slot]).rotation + "   " + count + "  " + slot);
 
                 videoViews[slot].setVisibility(View.GONE);
                 // showFirst picks which of the two stacked views receives the new image. The other
                 // view is faded to 0 by crossFade.
                 if (showFirst[slot]) {
-                    if (random_number == 1) {
+                    if (randomChoice == 1) {
                         iv2[slot].setScaleType(ImageView.ScaleType.MATRIX);
                         iv1[slot].setScaleType(ImageView.ScaleType.MATRIX);
 
                         if (!isFinishing()) {
-                            loadImage(mimageList.get(im_index[slot]).path , iv2[slot]);
+                            loadImage(imageList.get(slotIndex[slot]).path , iv2[slot]);
                         }
 
                         crossFade(iv2[slot], iv1[slot]);
-                        int rand = arr[new Random().nextInt(7)];
+                        int rand = delays[new Random().nextInt(7)];
 
                         // The transition starts 1500 ms later. The listener set just below is in
                         // place by then, and its end callback calls playSlot directly to advance
@@ -639,7 +639,7 @@ public class PlayImagesActivity extends androidx.appcompat.app.AppCompatActivity
                         iv1[slot].setScaleType(ImageView.ScaleType.CENTER_CROP);
 
                         if (!isFinishing()) {
-                            loadImage(mimageList.get(im_index[slot]).path ,iv2[slot]);
+                            loadImage(imageList.get(slotIndex[slot]).path ,iv2[slot]);
                         }
 
                         crossFade(iv2[slot], iv1[slot]);
@@ -659,16 +659,16 @@ public class PlayImagesActivity extends androidx.appcompat.app.AppCompatActivity
                         }
                     }
                 } else {
-                    if (random_number == 1) {
+                    if (randomChoice == 1) {
                         iv2[slot].setScaleType(ImageView.ScaleType.MATRIX);
                         iv1[slot].setScaleType(ImageView.ScaleType.MATRIX);
 
                         if (!isFinishing()) {
-                            loadImage(mimageList.get(im_index[slot]).path ,iv1[slot]);
+                            loadImage(imageList.get(slotIndex[slot]).path ,iv1[slot]);
                         }
 
                         crossFade(iv1[slot], iv2[slot]);
-                        int rand = arr[new Random().nextInt(7)];
+                        int rand = delays[new Random().nextInt(7)];
 
 
                         new Handler().postDelayed(new Runnable() {
@@ -700,7 +700,7 @@ public class PlayImagesActivity extends androidx.appcompat.app.AppCompatActivity
                         iv1[slot].setScaleType(ImageView.ScaleType.CENTER_CROP);
 
                         if (!isFinishing()) {
-                            loadImage(mimageList.get(im_index[slot]).path ,iv1[slot]);
+                            loadImage(imageList.get(slotIndex[slot]).path ,iv1[slot]);
                         }
 
                         crossFade(iv1[slot], iv2[slot]);
@@ -751,11 +751,11 @@ public class PlayImagesActivity extends androidx.appcompat.app.AppCompatActivity
      * ofFloat with one value animates from the view's current alpha to the target. Here the
      * incoming view goes to 1 and the outgoing view goes to 0, over the whole slide duration.
      */
-    public void crossFade(PhotoView IvfromSide, PhotoView IvtoSide) {
+    public void crossFade(PhotoView incoming, PhotoView outgoing) {
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator px1 = ObjectAnimator.ofFloat(IvfromSide, "alpha", 1f);
-        ObjectAnimator px2 = ObjectAnimator.ofFloat(IvtoSide, "alpha", 0f);
-        animatorSet.playTogether(px1, px2);
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(incoming, "alpha", 1f);
+        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(outgoing, "alpha", 0f);
+        animatorSet.playTogether(fadeIn, fadeOut);
         animatorSet.setDuration(duration);
         animatorSet.start();
 
@@ -799,7 +799,7 @@ public class PlayImagesActivity extends androidx.appcompat.app.AppCompatActivity
         iv1 = new PhotoView[5];
         iv2 = new PhotoView[5];
         layouts = new RelativeLayout[5];
-        im_index = new int[5];
+        slotIndex = new int[5];
         random = new Random();
         runnable0 = new Runnable() {
             @Override

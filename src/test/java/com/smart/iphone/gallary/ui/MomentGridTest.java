@@ -38,7 +38,7 @@ public class MomentGridTest {
         Activity again = Device.follow(grid);
         assertEquals(PlayImagesActivity.class, again.getClass());
         assertEquals("Party/Thursday, Jun 01 2023", again.getIntent().getStringExtra("date"));
-        assertEquals(7, PlayImagesActivity.mimageList.size());
+        assertEquals(7, PlayImagesActivity.imageList.size());
 
         for (int i = 0; i < grid.toolbar.getChildCount(); i++) {
             if (grid.toolbar.getChildAt(i) instanceof ImageButton) {

@@ -59,6 +59,6 @@ public class MomentsTest {
         Activity play = Device.follow(moments);
         assertEquals(PlayImagesActivity.class, play.getClass());
         assertEquals("Party/Thursday, Jun 01 2023", play.getIntent().getStringExtra("date"));
-        assertEquals(7, PlayImagesActivity.mimageList.size());
+        assertEquals(7, PlayImagesActivity.imageList.size());
     }
 }

@@ -61,7 +61,7 @@ public class PlayMomentTest {
         assertEquals(View.GONE, play.topLayout.getVisibility());
         assertEquals(View.VISIBLE, play.bottomLayout.getVisibility());
         assertEquals(1000, play.duration);
-        assertEquals("[0, 1, 2, 3, 4]", Arrays.toString(play.im_index));
+        assertEquals("[0, 1, 2, 3, 4]", Arrays.toString(play.slotIndex));
         for (int slot = 0; slot < 5; slot++) {
             assertNotNull(play.iv1[slot].getDrawable());
         }
@@ -74,7 +74,7 @@ public class PlayMomentTest {
         while (shown.size() < 7 && System.currentTimeMillis() < end) {
             play.getWindow().getDecorView().draw(canvas);
             Device.pass(100);
-            Arrays.stream(play.im_index).forEach(shown::add);
+            Arrays.stream(play.slotIndex).forEach(shown::add);
         }
         assertEquals("[0, 1, 2, 3, 4, 5, 6]", shown.toString());
     }
@@ -82,7 +82,7 @@ public class PlayMomentTest {
     @Test
     public void aMomentOfTwoPhotosPlaysToo() throws Exception {
         Application app = Device.setUp();
-        PlayImagesActivity.mimageList = new ArrayList<>(Arrays.asList(
+        PlayImagesActivity.imageList = new ArrayList<>(Arrays.asList(
                 item(Device.image("Pictures/Party", "p0.jpg", Device.at(2023, 6, 1, 20, 0)), 1),
                 item(Device.image("Pictures/Party", "p1.jpg", Device.at(2023, 6, 1, 20, 5)), 1)));
         PlayImagesActivity play = Robolectric.buildActivity(PlayImagesActivity.class,
@@ -109,7 +109,7 @@ public class PlayMomentTest {
     public void aVideoStartedWhileAnotherPlaysMutedIsTheOnlyOneHeard() throws Exception {
         Application app = Device.setUp();
         // A photo, a short video (the first one, heard) and a long one, then photos.
-        PlayImagesActivity.mimageList = new ArrayList<>(Arrays.asList(
+        PlayImagesActivity.imageList = new ArrayList<>(Arrays.asList(
                 item(Device.image("Pictures/Party", "p0.jpg", Device.at(2023, 6, 1, 20, 0)), 1),
                 item(Device.video("Pictures/Party", "v1.mp4", Device.at(2023, 6, 1, 20, 1), 1000), 2),
                 item(Device.video("Pictures/Party", "v2.mp4", Device.at(2023, 6, 1, 20, 2), 60000), 2),
