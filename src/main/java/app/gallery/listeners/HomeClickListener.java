@@ -17,6 +17,6 @@ public class HomeClickListener implements View.OnClickListener {
 
     @Override
          public final void onClick(View it) {
-        activity._lambda$click$7$HomeActivity(it);
+        activity.showSortMenu(it);
     }
 }

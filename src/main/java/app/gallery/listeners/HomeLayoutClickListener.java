@@ -17,6 +17,6 @@ public class HomeLayoutClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        homeActivity._lambda$selectLayout$11$HomeActivity(v);
+        homeActivity.onLayoutChoiceClick(v);
     }
 }

@@ -17,6 +17,6 @@ public class HomeSortMenuFirstListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.onSortMenuFirstClick(view);
+        activity.onSortByClick(view);
     }
 }

@@ -17,6 +17,6 @@ public class HomeSortMenuFourthListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.onSortMenuFourthClick(view);
+        activity.onMomentsClick(view);
     }
 }

@@ -17,6 +17,6 @@ public class HomeSortMenuSecondListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.onSortMenuSecondClick(view);
+        activity.onSortOrderClick(view);
     }
 }

@@ -17,6 +17,6 @@ public class HomeSortMenuThirdListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.onSortMenuThirdClick(view);
+        activity.onLayoutClick(view);
     }
 }

@@ -123,7 +123,7 @@ public class HomeActivity extends AppCompatActivity {
         settingsFragment = (SlideTimeDialog) addTab(transaction, "settings", new SlideTimeDialog());
         transaction.commitNow();
         tabs = new Fragment[]{photosFragment, albumFragment, videoFragment, settingsFragment};
-        click();
+        setClickListeners();
         selectTab(0);
     }
 
@@ -139,7 +139,7 @@ public class HomeActivity extends AppCompatActivity {
         return fragment;
     }
 
-    public void click() {
+    public void setClickListeners() {
         optionsButton.setOnClickListener(new HomeClickListener(this));
         selectButton.setOnClickListener(new HomeSelectedOptionListener(this));
         findViewById(R.id.txt_cancel).setOnClickListener(v -> clearSelection());
@@ -387,7 +387,7 @@ public class HomeActivity extends AppCompatActivity {
     /**
      * Options menu of the toolbar: sort by, order, layout of the album grid, and the moments screen.
      */
-    public void _lambda$click$7$HomeActivity(View view) {
+    public void showSortMenu(View view) {
         View menu = getLayoutInflater().inflate(R.layout.popup_sort_menu, null);
         menu.findViewById(R.id.txt_sort_by).setOnClickListener(new HomeSortMenuFirstListener(this));
         menu.findViewById(R.id.txt_sort_order).setOnClickListener(new HomeSortMenuSecondListener(this));
@@ -397,7 +397,7 @@ public class HomeActivity extends AppCompatActivity {
         sortMenu.showAsDropDown(view);
     }
 
-    public void onSortMenuFirstClick(View view) {
+    public void onSortByClick(View view) {
         sortMenu.dismiss();
         String sortType = SortPrefs.getSortType(this);
         RadioGroup choices = new RadioGroup(this);
@@ -407,7 +407,7 @@ public class HomeActivity extends AppCompatActivity {
         showOptionDialog("Sort by", choices);
     }
 
-    public void onSortMenuSecondClick(View view) {
+    public void onSortOrderClick(View view) {
         sortMenu.dismiss();
         String order = SortPrefs.getSortOrder(this);
         RadioGroup choices = new RadioGroup(this);
@@ -416,12 +416,12 @@ public class HomeActivity extends AppCompatActivity {
         showOptionDialog("Order", choices);
     }
 
-    public void onSortMenuThirdClick(View view) {
+    public void onLayoutClick(View view) {
         sortMenu.dismiss();
         selectLayout();
     }
 
-    public void onSortMenuFourthClick(View view) {
+    public void onMomentsClick(View view) {
         sortMenu.dismiss();
         startActivity(new Intent(this, MomentDataActivity.class));
     }
@@ -465,7 +465,7 @@ public class HomeActivity extends AppCompatActivity {
     /**
      * A column choice of the layout dialog: saved, then shown.
      */
-    public void _lambda$selectLayout$11$HomeActivity(View view) {
+    public void onLayoutChoiceClick(View view) {
         SortPrefs.setGridSize(this, (Integer) view.getTag());
         applyAlbumOptions();
     }
