@@ -17,6 +17,6 @@ public class PhotoCollageClickFirstListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.onCollageFirstClick(view);
+        activity.onBackClick(view);
     }
 }

@@ -17,6 +17,6 @@ public class PhotoCollageClickSecondListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.onCollageSecondClick(view);
+        activity.onColorClick(view);
     }
 }

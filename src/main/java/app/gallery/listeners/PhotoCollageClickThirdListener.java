@@ -17,6 +17,6 @@ public class PhotoCollageClickThirdListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.onCollageThirdClick(view);
+        activity.onDoneClick(view);
     }
 }

@@ -54,16 +54,16 @@ import java.util.List;
  */
 public class PhotoCollageActivity extends androidx.appcompat.app.AppCompatActivity implements StickerView.ActivityHost, CollageLayoutAdapter.LayoutClickListener {
 
-    public List<CollageItem> collage_item = new ArrayList<>();
+    public List<CollageItem> collageItems = new ArrayList<>();
     public LayoutGenerator layoutGenerator;
     public StickerView stickerView;
     public TextView colorButton, doneButton;
-    public RecyclerView rv_collage;
-    public ArrayList<String> arrMediaItems = new ArrayList<>();
+    public RecyclerView layoutStrip;
+    public ArrayList<String> imagePaths = new ArrayList<>();
     /**
      * Which template of the matching category to use, from the "pos" extra. Defaults to 1.
      */
-    public int select_pos = 1;
+    public int selectedTemplate = 1;
     public StickerImage mCurSticker;
     public RelativeLayout mainLayout;
     public ImageView buttonBack;
@@ -80,40 +80,40 @@ public class PhotoCollageActivity extends androidx.appcompat.app.AppCompatActivi
         doneButton = findViewById(R.id.txt_done);
         // Holds the same list object as GalleryState.recentPaths, so later changes to that list
         // show up here.
-        arrMediaItems = GalleryState.recentPaths;
+        imagePaths = GalleryState.recentPaths;
         stickerView = findViewById(R.id.stickerview);
         colorButton = findViewById(R.id.color);
-        rv_collage = findViewById(R.id.recyclerview);
-        rv_collage.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
-        select_pos = getIntent().getIntExtra("pos", 1);
+        layoutStrip = findViewById(R.id.recyclerview);
+        layoutStrip.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
+        selectedTemplate = getIntent().getIntExtra("pos", 1);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        ViewGroup.LayoutParams params = rv_collage.getLayoutParams();
+        ViewGroup.LayoutParams params = layoutStrip.getLayoutParams();
         // The layout strip is one tenth of the screen height, e.g. 2000 px gives 200 px.
         params.height = metrics.heightPixels / 10;
         Log.d("TAG", "init: "+(metrics.widthPixels / 1.4)+"   "+metrics.widthPixels);
 
 
-        rv_collage.setLayoutParams(params);
+        layoutStrip.setLayoutParams(params);
 
         mainLayout = findViewById(R.id.sticker_layout);
 
         // Layout sets exist only for 2 to 6 images. Any other count leaves layouts null.
-        CollageLayoutAdapter rv_grid = new CollageLayoutAdapter(getApplicationContext(), this, arrMediaItems.size());
+        CollageLayoutAdapter layoutAdapter = new CollageLayoutAdapter(getApplicationContext(), this, imagePaths.size());
         // pick the layout set that matches the number of images
-        if (rv_grid.imageCount == 2) {
-            rv_grid.layouts = CollageLayouts.twoImages;
-        } else if (rv_grid.imageCount == 3) {
-            rv_grid.layouts = CollageLayouts.threeImages;
-        } else if (rv_grid.imageCount == 4) {
-            rv_grid.layouts = CollageLayouts.fourImages;
-        } else if (rv_grid.imageCount == 5) {
-            rv_grid.layouts = CollageLayouts.fiveImages;
-        } else if (rv_grid.imageCount == 6) {
-            rv_grid.layouts = CollageLayouts.sixImages;
+        if (layoutAdapter.imageCount == 2) {
+            layoutAdapter.layouts = CollageLayouts.twoImages;
+        } else if (layoutAdapter.imageCount == 3) {
+            layoutAdapter.layouts = CollageLayouts.threeImages;
+        } else if (layoutAdapter.imageCount == 4) {
+            layoutAdapter.layouts = CollageLayouts.fourImages;
+        } else if (layoutAdapter.imageCount == 5) {
+            layoutAdapter.layouts = CollageLayouts.fiveImages;
+        } else if (layoutAdapter.imageCount == 6) {
+            layoutAdapter.layouts = CollageLayouts.sixImages;
         } else {
-            rv_grid.layouts = null;
+            layoutAdapter.layouts = null;
         }
-        rv_collage.setAdapter(rv_grid);
+        layoutStrip.setAdapter(layoutAdapter);
         buttonBack = findViewById(R.id.img_back);
         // Placement needs the measured size of stickerView, so it waits for the first layout pass.
         stickerView.getViewTreeObserver().addOnGlobalLayoutListener(new GridLayoutListener());
@@ -128,19 +128,19 @@ public class PhotoCollageActivity extends androidx.appcompat.app.AppCompatActivi
     /** A layout picked in the strip: the photos are placed anew in its template. */
     @Override
     public void onLayoutClick(int template) {
-        select_pos = template;
-        collage_item.clear();
+        selectedTemplate = template;
+        collageItems.clear();
         stickerView.images.clear();
         stickerView.setBlockPadding(0);
         stickerView.setCornerAngle(0);
         new GridLayoutListener().onGlobalLayout();
     }
 
-    public void onCollageFirstClick(View v) {
+    public void onBackClick(View v) {
         onBackPressed();
     }
 
-    public void onCollageSecondClick(View v) {
+    public void onColorClick(View v) {
             stickerView.setFreHandDrawMode(true);
     }
 
@@ -148,27 +148,27 @@ public class PhotoCollageActivity extends androidx.appcompat.app.AppCompatActivi
         // Pictures/<app_name>. It then asks the media scanner to index the file and closes. On any
         // exception it only logs, and the screen stays open. mkdir creates only the last folder
         // level.
-    public void onCollageThirdClick(View v) {
+    public void onDoneClick(View v) {
             try {
                 mainLayout.setDrawingCacheEnabled(true);
                 Bitmap bitmap = mainLayout.getDrawingCache();
-                String ExternalStorageDirectoryPath = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
-                String app_name = getString(R.string.app_name);
-                File dir = new File(ExternalStorageDirectoryPath + "/" + app_name);
+                String picturesPath = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
+                String appName = getString(R.string.app_name);
+                File dir = new File(picturesPath + "/" + appName);
                 if (!dir.exists()) {
                     dir.mkdir();
                 }
                 String targetPath = dir.getAbsolutePath();
-                File myPath = new File(targetPath + "/" + System.currentTimeMillis() + ".png");
-                FileOutputStream fos = new FileOutputStream(myPath);
+                File imageFile = new File(targetPath + "/" + System.currentTimeMillis() + ".png");
+                FileOutputStream fos = new FileOutputStream(imageFile);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.close();
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                File f = new File(myPath.getAbsolutePath());
-                Uri contentUri = Uri.fromFile(f);
+                File savedFile = new File(imageFile.getAbsolutePath());
+                Uri contentUri = Uri.fromFile(savedFile);
                 intent.setData(contentUri);
                 sendBroadcast(intent);
-                Toast.makeText(getApplicationContext(), "Image save in " + myPath.getAbsolutePath(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), "Image save in " + imageFile.getAbsolutePath(), Toast.LENGTH_SHORT).show();
                 finish();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -189,36 +189,34 @@ public class PhotoCollageActivity extends androidx.appcompat.app.AppCompatActivi
             float width = stickerView.getMeasuredWidth();
             float height = stickerView.getMeasuredHeight();
 
-            for(int i=0;i<arrMediaItems.size();i++){
-                CollageItem temp = new CollageItem();
-                Log.d("TAG", "loadGridLayouts: "+arrMediaItems.get(i));
-                temp.imagePath=arrMediaItems.get(i);
-                collage_item.add(temp);
+            for(int i=0;i<imagePaths.size();i++){
+                CollageItem item = new CollageItem();
+                Log.d("TAG", "loadGridLayouts: "+imagePaths.get(i));
+                item.imagePath=imagePaths.get(i);
+                collageItems.add(item);
             }
-            if (collage_item != null && collage_item.size() > 0) {
+            if (collageItems != null && collageItems.size() > 0) {
                 // The category follows the image count: 4 images ask for "category4", and
-                // select_pos chooses within it.
-                CollageTemplate grid = layoutGenerator.getTemplate(getApplicationContext(), "rectangle", "category" + collage_item.size(), select_pos);
-                if (grid != null) {
-                    if (grid.regions.size() > 0) {
+                // selectedTemplate chooses within it.
+                CollageTemplate template = layoutGenerator.getTemplate(getApplicationContext(), "rectangle", "category" + collageItems.size(), selectedTemplate);
+                if (template != null) {
+                    if (template.regions.size() > 0) {
                         float stickerSize = width;
                         // Fits the template into a square as wide as the view, centred vertically.
                         // For 1080 by 1500 the offset is 210 and the frame spans y 210 to 1290.
                         float offset = (height - width) / 2;
-                        layoutGenerator.fitTemplate(grid, width, stickerSize, 0, offset);
+                        layoutGenerator.fitTemplate(template, width, stickerSize, 0, offset);
                         stickerView.setFrameClipRect(new RectF(0, offset, width, offset + stickerSize));
 
-                        List<CollageItem> collage_item = PhotoCollageActivity.this.collage_item;
-                        List<List<ControlPoint>> list = grid.regions;
+                        List<List<ControlPoint>> regions = template.regions;
 
                         // Stops at the shorter of images and regions, so images beyond the
                         // template's regions are not placed.
-                        for (int i = 0; i < collage_item.size() && i < list.size(); ++i) {
+                        for (int i = 0; i < collageItems.size() && i < regions.size(); ++i) {
                             Bitmap bitmap = null;
                             Context context = getApplicationContext();
-                            String imagePath = collage_item.get(i).imagePath;
-                            Uri uri;
-                            uri = Uri.fromFile(new File(imagePath));
+                            String imagePath = collageItems.get(i).imagePath;
+                            Uri uri = Uri.fromFile(new File(imagePath));
                             InputStream stream = null;
                             try {
                                 stream = context.getContentResolver().openInputStream(uri);
@@ -234,18 +232,18 @@ public class PhotoCollageActivity extends androidx.appcompat.app.AppCompatActivi
                                     // until width * height / size² is at most 500000. A 4000 by
                                     // 3000 image gives 3000 / 500 = 6, and 12000000 / 36 ≈ 333000
                                     // passes. Images within 500 px on both sides stay at size 1.
-                                    int p = 500;
-                                    int max = 500000;
+                                    int targetSide = 500;
+                                    int maxPixels = 500000;
                                     int h = opts.outHeight;
                                     int w = opts.outWidth;
                                     int size = 1;
-                                    if (h > p || w > p) {
+                                    if (h > targetSide || w > targetSide) {
                                         if (w > h) {
-                                            size = Math.round((float) h / (float) p);
+                                            size = Math.round((float) h / (float) targetSide);
                                         } else {
-                                            size = Math.round((float) w / (float) p);
+                                            size = Math.round((float) w / (float) targetSide);
                                         }
-                                        while ((float) (w * h) / (float) (size * size) > max) {
+                                        while ((float) (w * h) / (float) (size * size) > maxPixels) {
                                             size++;
                                         }
                                     }
@@ -253,12 +251,12 @@ public class PhotoCollageActivity extends androidx.appcompat.app.AppCompatActivi
                                     opts.inJustDecodeBounds = false;
                                     Bitmap decoded = BitmapFactory.decodeStream(in, null, opts);
                                     try {
-                                        String curImgProjection = ImageUtils.getPath(context, uri);
+                                        String filePath = ImageUtils.getPath(context, uri);
                                         // EXIF is read through a file path. If any step here
                                         // fails, the unrotated decode is used instead.
-                                        ExifInterface exifInterface = new ExifInterface(curImgProjection);
+                                        ExifInterface exifInterface = new ExifInterface(filePath);
                                         int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
-                                        Bitmap bitt = ImageUtils.rotateBitmap(decoded, orientation);
+                                        Bitmap rotated = ImageUtils.rotateBitmap(decoded, orientation);
                                         if (stream != null) {
                                             try {
                                                 stream.close();
@@ -268,7 +266,7 @@ public class PhotoCollageActivity extends androidx.appcompat.app.AppCompatActivi
                                         if (in != null) {
                                             in.close();
                                         }
-                                        bitmap = bitt;
+                                        bitmap = rotated;
                                     } catch (Exception t) {
                                         if (stream != null) {
                                             stream.close();
@@ -294,9 +292,8 @@ public class PhotoCollageActivity extends androidx.appcompat.app.AppCompatActivi
 
                             Resources res = getResources();
                             StickerImage sticker = new StickerImage(bitmap, res);
-                            Resources resources = PhotoCollageActivity.this.getResources();
-                            sticker.setControlPoints(list.get(i), 1000, 1000);
-                            sticker.imagePath = PhotoCollageActivity.this.collage_item.get(i).imagePath;
+                            sticker.setControlPoints(regions.get(i), 1000, 1000);
+                            sticker.imagePath = PhotoCollageActivity.this.collageItems.get(i).imagePath;
                             PhotoCollageActivity.this.stickerView.addImage(sticker);
                             stickerView.placeLastImage(getApplicationContext(), sticker.centerX, sticker.centerY);
                         }
@@ -325,13 +322,13 @@ public class PhotoCollageActivity extends androidx.appcompat.app.AppCompatActivi
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem mi) {
-        int id = mi.getItemId();
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
         // The home item takes the same path as the back key.
         if (id == android.R.id.home) {
             onBackPressed();
         }
-        return super.onOptionsItemSelected(mi);
+        return super.onOptionsItemSelected(item);
     }
 
 

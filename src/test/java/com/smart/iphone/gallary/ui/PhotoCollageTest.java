@@ -111,7 +111,7 @@ public class PhotoCollageTest {
         }
         assertEquals(new HashSet<>(day), placed);
         assertTrue(view.images.get(0).bounds.right < view.images.get(1).bounds.left);
-        assertEquals(4, editor.rv_collage.getChildCount());
+        assertEquals(4, editor.layoutStrip.getChildCount());
 
         // a drag moves the picture within its frame; a tap selects a photo and its corner resizes it
         StickerImage first = view.images.get(0);
@@ -128,7 +128,7 @@ public class PhotoCollageTest {
         assertEquals(before.left, first.bounds.left, 0.01);
 
         // another layout from the strip: two photos above one
-        editor.rv_collage.getChildAt(2).performClick();
+        editor.layoutStrip.getChildAt(2).performClick();
         Device.settle();
         assertEquals(3, view.images.size());
         RectF top = view.images.get(0).bounds, bottom = view.images.get(2).bounds;
@@ -157,7 +157,7 @@ public class PhotoCollageTest {
                     assertFalse(RectF.intersects(frames.get(i), frames.get(j)));
                 }
             }
-            assertEquals(count == 2 ? 2 : 4, editor.rv_collage.getChildCount());
+            assertEquals(count == 2 ? 2 : 4, editor.layoutStrip.getChildCount());
         }
         // without a "pos" the editor takes layout 1: for three photos one above two
         List<RectF> frames = frames(editor(3, null).stickerView);
@@ -166,7 +166,7 @@ public class PhotoCollageTest {
         // one photo has no template: the editor opens with nothing placed and no layouts
         PhotoCollageActivity single = editor(1, 1);
         assertEquals(0, single.stickerView.images.size());
-        assertEquals(0, single.rv_collage.getChildCount());
+        assertEquals(0, single.layoutStrip.getChildCount());
     }
 
     @Test
