@@ -118,25 +118,25 @@ public class VideoFullImageViewActivity extends AppCompatActivity implements Vid
     @SuppressLint("WrongConstant")
     public void startMove() {
 
-        ArrayList<MediaItem> f1 = new ArrayList<MediaItem>();
-        f1.add(mediaItems.get(viewPager.getCurrentItem()));
+        ArrayList<MediaItem> items = new ArrayList<MediaItem>();
+        items.add(mediaItems.get(viewPager.getCurrentItem()));
 
         // The destination directory must exist before the task renames or copies into it.
-        File f = new File(GalleryState.externalPhotoDir);
-        if ((f.exists() && f.isDirectory())) {
+        File dir = new File(GalleryState.externalPhotoDir);
+        if ((dir.exists() && dir.isDirectory())) {
             System.out.println("Directory exist");
         } else {
             try {
-                f.mkdirs();
+                dir.mkdirs();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
         boolean selected = false;
-        if (f1 != null && f1.size() > 0) {
+        if (items != null && items.size() > 0) {
             selected = true;
-            new MoveFilesTask(f1).execute();
+            new MoveFilesTask(items).execute();
         }
 
         if (!selected) {
@@ -152,14 +152,14 @@ public class VideoFullImageViewActivity extends AppCompatActivity implements Vid
         if (requestCode == 69) {
             try {
                 Uri resultUri = data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
-                File newfile=new File(resultUri.getPath());
+                File croppedFile=new File(resultUri.getPath());
                 AppFlags.isLoading = true;
                 contentChanged = true;
                 MediaItem newImageItem = new MediaItem();
                 newImageItem.type = 1;
-                newImageItem.path = newfile.getPath();
-                newImageItem.name = newfile.getName();
-                newImageItem.dateModified = String.valueOf(newfile.lastModified());
+                newImageItem.path = croppedFile.getPath();
+                newImageItem.name = croppedFile.getName();
+                newImageItem.dateModified = String.valueOf(croppedFile.lastModified());
                 // Inserting at index 0 makes the new item the first page and shifts every existing
                 // index up by one.
                 mediaItems.add(0, newImageItem);
@@ -210,7 +210,7 @@ public class VideoFullImageViewActivity extends AppCompatActivity implements Vid
 
 
         currentIndex = getIntent().getIntExtra("position", 0);
-        toolbar = (Toolbar) findViewById(R.id.full_view_toolbar);
+        toolbar = findViewById(R.id.full_view_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(true);
@@ -237,11 +237,11 @@ public class VideoFullImageViewActivity extends AppCompatActivity implements Vid
         toolbar.setNavigationIcon(R.drawable.back_blue);
 
         try {
-            Drawable toDraw = ContextCompat.getDrawable(getApplicationContext(), R.drawable.more_blue);
-            toolbar.setOverflowIcon(toDraw);
+            Drawable moreIcon = ContextCompat.getDrawable(getApplicationContext(), R.drawable.more_blue);
+            toolbar.setOverflowIcon(moreIcon);
         } catch (Exception e) {
         }
-        viewPager = (CustomViewPager) findViewById(R.id.full_imageview_viewpager);
+        viewPager = findViewById(R.id.full_imageview_viewpager);
         // The adapter is attached only when there are items, so an empty list leaves the pager
         // without an adapter.
         if (mediaItems.size() > 0)
@@ -284,26 +284,26 @@ public class VideoFullImageViewActivity extends AppCompatActivity implements Vid
                 menu.findItem(R.id.menu_edit).setVisible(false);
                 menu.findItem(R.id.menu_set_as).setVisible(false);
                 menu.findItem(R.id.menu_print).setVisible(false);
-                MenuItem menu_delete = menu.findItem(R.id.menu_delete);
-                menu_delete.setVisible(false);
-                Drawable foldIcon = menu_delete.getIcon();
-                Drawable wrapDrawable = DrawableCompat.wrap(foldIcon);
+                MenuItem deleteItem = menu.findItem(R.id.menu_delete);
+                deleteItem.setVisible(false);
+                Drawable deleteIcon = deleteItem.getIcon();
+                Drawable wrapDrawable = DrawableCompat.wrap(deleteIcon);
                 DrawableCompat.setTint(wrapDrawable, ContextCompat.getColor(VideoFullImageViewActivity.this, R.color.white));
-                MenuItem menu_fb = menu.findItem(R.id.menu_facebookShare);
-                menu_fb.setVisible(false);
-                Drawable fold_fb_Icon = menu_fb.getIcon();
-                Drawable wrapfbDrawable = DrawableCompat.wrap(fold_fb_Icon);
-                DrawableCompat.setTint(wrapfbDrawable, ContextCompat.getColor(VideoFullImageViewActivity.this, R.color.white));
+                MenuItem facebookItem = menu.findItem(R.id.menu_facebookShare);
+                facebookItem.setVisible(false);
+                Drawable facebookIcon = facebookItem.getIcon();
+                Drawable wrapFacebookDrawable = DrawableCompat.wrap(facebookIcon);
+                DrawableCompat.setTint(wrapFacebookDrawable, ContextCompat.getColor(VideoFullImageViewActivity.this, R.color.white));
             }
             else
             {
                 menu.findItem(R.id.menu_edit).setVisible(true);
                 menu.findItem(R.id.menu_set_as).setVisible(true);
                 menu.findItem(R.id.menu_print).setVisible(true);
-                MenuItem menu_delete = menu.findItem(R.id.menu_delete);
-                menu_delete.setVisible(false);
-                MenuItem menu_fb = menu.findItem(R.id.menu_facebookShare);
-                menu_fb.setVisible(false);
+                MenuItem deleteItem = menu.findItem(R.id.menu_delete);
+                deleteItem.setVisible(false);
+                MenuItem facebookItem = menu.findItem(R.id.menu_facebookShare);
+                facebookItem.setVisible(false);
             }
 
             MenuItem fav = menu.findItem(R.id.menu_fav);
@@ -325,8 +325,8 @@ public class VideoFullImageViewActivity extends AppCompatActivity implements Vid
 
     @SuppressLint("WrongConstant")
     @Override
-    public boolean onOptionsItemSelected(MenuItem ite) {
-        switch (ite.getItemId()) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
 
             case R.id.menu_moveto: {
 
@@ -343,9 +343,9 @@ public class VideoFullImageViewActivity extends AppCompatActivity implements Vid
                 return true;
             }
             case R.id.menu_bright:
-                if (ite.isChecked()) {
+                if (item.isChecked()) {
 
-                    ite.setChecked(false);
+                    item.setChecked(false);
 
                     WindowManager.LayoutParams lp = getWindow().getAttributes();
                     // With buttonBrightness at its default of -1, this gives about -0.004. Any
@@ -355,7 +355,7 @@ public class VideoFullImageViewActivity extends AppCompatActivity implements Vid
                     getWindow().setAttributes(lp);
                 } else {
 
-                    ite.setChecked(true);
+                    item.setChecked(true);
 
                     WindowManager.LayoutParams lp = getWindow().getAttributes();
                     lp.screenBrightness = 1;
@@ -365,23 +365,23 @@ public class VideoFullImageViewActivity extends AppCompatActivity implements Vid
             case R.id.menu_moveto_secure:
                 // Moving to secure storage needs both the security question flag and a stored pin.
                 // Otherwise a prompt offers to set the lock; its result (1002) moves.
-                boolean isPasswordCreate=FavoritePrefs.getBooleanPref(getApplicationContext(),GalleryState.securityQuestionKey);
-                String pinpass=FavoritePrefs.getStringPref(getApplicationContext(),"passwordpin");
+                boolean isQuestionSet=FavoritePrefs.getBooleanPref(getApplicationContext(),GalleryState.securityQuestionKey);
+                String pin=FavoritePrefs.getStringPref(getApplicationContext(),"passwordpin");
 
-                if(isPasswordCreate && pinpass!=null) {
+                if(isQuestionSet && pin!=null) {
                     startMove();
                 }
                 else
                 {
-                    AlertDialog.Builder dialog1 = new AlertDialog.Builder(this);
-                    dialog1.setMessage("Set your security lock for hide photos !").setCancelable(true).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setMessage("Set your security lock for hide photos !").setCancelable(true).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             startActivityForResult(new Intent(getApplicationContext(), SecurityQuestion.class).putExtra("set_secure_pin", true), 1002);
                         }
                     }).setNegativeButton("No", DismissDialogListener2.INSTANCE);
-                    AlertDialog dialogData = dialog1.create();
-                    dialogData.show();
+                    AlertDialog alert = builder.create();
+                    alert.show();
                 }
                 return true;
             case R.id.menu_copyto: {
@@ -403,8 +403,8 @@ public class VideoFullImageViewActivity extends AppCompatActivity implements Vid
                     dialog.setContentView(R.layout.delete_dialog);
                     dialog.setCancelable(true);
                     dialog.setCanceledOnTouchOutside(true);
-                    TextView txtAllow = (TextView) dialog.findViewById(R.id.btnAllow);
-                    TextView txtCancel = (TextView) dialog.findViewById(R.id.btnNotNow);
+                    TextView txtAllow = dialog.findViewById(R.id.btnAllow);
+                    TextView txtCancel = dialog.findViewById(R.id.btnNotNow);
                     txtCancel.setOnClickListener(new DialogDismissClickListener(VideoFullImageViewActivity.this, dialog));
                     txtAllow.setOnClickListener(new DeleteConfirmListener(VideoFullImageViewActivity.this, dialog));
                     dialog.show();
@@ -422,11 +422,11 @@ public class VideoFullImageViewActivity extends AppCompatActivity implements Vid
             case R.id.menu_share:
                 try {
                 File file = new File(mediaItems.get(viewPager.getCurrentItem()).path);
-                Uri uri1;
+                Uri shareUri;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    uri1 = FileProvider.getUriForFile(VideoFullImageViewActivity.this, getPackageName() + ".provider", file);
+                    shareUri = FileProvider.getUriForFile(VideoFullImageViewActivity.this, getPackageName() + ".provider", file);
                 } else {
-                    uri1 = Uri.fromFile(file);
+                    shareUri = Uri.fromFile(file);
                 }
                 final Intent intent =
                         new Intent(Intent.ACTION_SEND);
@@ -436,7 +436,7 @@ public class VideoFullImageViewActivity extends AppCompatActivity implements Vid
                     intent.setType("image/*");
                 else
                     intent.setType("video/*");
-                intent.putExtra(Intent.EXTRA_STREAM, uri1);
+                intent.putExtra(Intent.EXTRA_STREAM, shareUri);
                 intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                 intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -450,33 +450,33 @@ public class VideoFullImageViewActivity extends AppCompatActivity implements Vid
                 return true;
             case R.id.menu_facebookShare:
                 File fileImageSrc = new File(mediaItems.get(viewPager.getCurrentItem()).path);
-                Uri uriS;
+                Uri facebookUri;
                 // getUriForFile throws for paths outside the provider's configured roots. In that
                 // case the plain file URI is used instead.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     try {
-                        uriS = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", fileImageSrc);
+                        facebookUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", fileImageSrc);
                     } catch (Exception e) {
-                        uriS = Uri.fromFile(fileImageSrc);
+                        facebookUri = Uri.fromFile(fileImageSrc);
                     }
                 } else
-                    uriS = Uri.fromFile(fileImageSrc);
+                    facebookUri = Uri.fromFile(fileImageSrc);
 
-                String appname = getString(R.string.app_name);
-                String app_package_name = getPackageName();
+                String appName = getString(R.string.app_name);
+                String packageName = getPackageName();
                 try {
                     Context applicationContext = getApplicationContext();
-                    boolean appinstalled;
+                    boolean appInstalled;
                     try {
                         // getPackageInfo throws NameNotFoundException when the target package is
                         // not installed.
                         applicationContext.getPackageManager().getPackageInfo("com.facebook.katana", 0);
-                        appinstalled = true;
+                        appInstalled = true;
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
-                        appinstalled = false;
+                        appInstalled = false;
                     }
-                    if (appinstalled) {
+                    if (appInstalled) {
                         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                         sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                         // Here only type 2 counts as video and every other type is sent as an
@@ -486,7 +486,7 @@ public class VideoFullImageViewActivity extends AppCompatActivity implements Vid
                         else
                             sharingIntent.setType("image/*");
                         sharingIntent.setPackage("com.facebook.katana");
-                        sharingIntent.putExtra(android.content.Intent.EXTRA_STREAM, uriS);
+                        sharingIntent.putExtra(android.content.Intent.EXTRA_STREAM, facebookUri);
                         sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivity(sharingIntent);
                     } else {
@@ -498,24 +498,24 @@ public class VideoFullImageViewActivity extends AppCompatActivity implements Vid
                 return true;
             case R.id.menu_set_as:
 
-                File file1 = new File(mediaItems.get(viewPager.getCurrentItem()).path);
-                Uri uri11;
+                File setAsFile = new File(mediaItems.get(viewPager.getCurrentItem()).path);
+                Uri setAsUri;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     try {
-                        uri11 = FileProvider.getUriForFile(VideoFullImageViewActivity.this, getPackageName() + ".provider", file1);
+                        setAsUri = FileProvider.getUriForFile(VideoFullImageViewActivity.this, getPackageName() + ".provider", setAsFile);
                     } catch (Exception e) {
-                        uri11 = Uri.fromFile(file1);
+                        setAsUri = Uri.fromFile(setAsFile);
                     }
                 } else
-                    uri11 = Uri.fromFile(file1);
+                    setAsUri = Uri.fromFile(setAsFile);
 
-                Intent intent_ = new Intent(Intent.ACTION_ATTACH_DATA);
-                intent_.addCategory(Intent.CATEGORY_DEFAULT);
-                intent_.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+                attachIntent.addCategory(Intent.CATEGORY_DEFAULT);
+                attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // The set-as target is always offered as an image.
-                intent_.setDataAndType(uri11, "image/*");
-                intent_.putExtra("mimeType", "image/*");
-                startActivity(Intent.createChooser(intent_, "Set as:"));
+                attachIntent.setDataAndType(setAsUri, "image/*");
+                attachIntent.putExtra("mimeType", "image/*");
+                startActivity(Intent.createChooser(attachIntent, "Set as:"));
 
                 return true;
 
@@ -542,56 +542,56 @@ public class VideoFullImageViewActivity extends AppCompatActivity implements Vid
             case R.id.menu_info: {
                 try {
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-                LayoutInflater inflater2 = getLayoutInflater();
-                View dialogView2 = inflater2.inflate(R.layout.dialog_detail, null);
-                dialogBuilder.setView(dialogView2);
+                LayoutInflater inflater = getLayoutInflater();
+                View dialogView = inflater.inflate(R.layout.dialog_detail, null);
+                dialogBuilder.setView(dialogView);
 
-                TextView mTitle = (TextView) dialogView2.findViewById(R.id.txt_title);
-                TextView mPath = (TextView) dialogView2.findViewById(R.id.txt_path);
-                TextView mMime_type = (TextView) dialogView2.findViewById(R.id.txt_mime_type);
-                TextView mFile_size = (TextView) dialogView2.findViewById(R.id.txt_file_size);
-                MediaItem image_obj = mediaItems.get(viewPager.getCurrentItem());
-                mTitle.setText("" + image_obj.name);
-                mPath.setText("" + image_obj.path);
-                final File file_to_check = new File(mediaItems.get(viewPager.getCurrentItem()).path);
+                TextView titleText = dialogView.findViewById(R.id.txt_title);
+                TextView pathText = dialogView.findViewById(R.id.txt_path);
+                TextView mimeTypeText = dialogView.findViewById(R.id.txt_mime_type);
+                TextView fileSizeText = dialogView.findViewById(R.id.txt_file_size);
+                MediaItem current = mediaItems.get(viewPager.getCurrentItem());
+                titleText.setText("" + current.name);
+                pathText.setText("" + current.path);
+                final File file = new File(mediaItems.get(viewPager.getCurrentItem()).path);
 
-                if (!file_to_check.isFile())
+                if (!file.isFile())
                     throw new IllegalArgumentException("Expected a file");
 
                 // The MIME suffix is the text after the first dot, so "clip.mp4" gives "video/mp4"
                 // and "a.b.mp4" gives "video/b". A name with no dot throws, and the catch below
                 // returns without showing a dialog.
                 if (mediaItems.get(viewPager.getCurrentItem()).type == 1)
-                    mMime_type.setText(("image/" + file_to_check.getName().split(Pattern.quote("."))[1]));
+                    mimeTypeText.setText(("image/" + file.getName().split(Pattern.quote("."))[1]));
                 else
-                    mMime_type.setText(("video/" + file_to_check.getName().split(Pattern.quote("."))[1]));
+                    mimeTypeText.setText(("video/" + file.getName().split(Pattern.quote("."))[1]));
 
                 // Thresholds are strict and use binary units, with at most two decimals. For
                 // example, 1572864 bytes shows "1.5 MB", 2048 shows "2 KB", and exactly 1024 shows
                 // "1024 Byte".
-                final double length = file_to_check.length();
-                String file_size = null;
+                final double length = file.length();
+                String fileSize = null;
                 if (length > 1024 * 1024)
-                    file_size = "" + sizeFormat.format(length / (1024 * 1024)) + " MB";
+                    fileSize = "" + sizeFormat.format(length / (1024 * 1024)) + " MB";
                 else if (length > 1024)
-                    file_size = "" + sizeFormat.format(length / 1024) + " KB";
+                    fileSize = "" + sizeFormat.format(length / 1024) + " KB";
                 else
-                    file_size = "" + sizeFormat.format(length) + " Byte";
-                mFile_size.setText(file_size);
-                final DialogInterface.OnClickListener myclick2 = new DialogInterface.OnClickListener() {
+                    fileSize = "" + sizeFormat.format(length) + " Byte";
+                fileSizeText.setText(fileSize);
+                final DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 };
 
-                    dialogBuilder.setPositiveButton("OK", myclick2);
+                    dialogBuilder.setPositiveButton("OK", okListener);
 
-                AlertDialog dialog2 = dialogBuilder.create();
-                dialog2.show();
+                AlertDialog alert = dialogBuilder.create();
+                alert.show();
                 // getButton returns the button only after the dialog has been shown, so the colour
                 // is set after show().
-                dialog2.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLACK);
+                alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLACK);
                 return true;
             } catch (Exception e) {
                     return true;
@@ -634,7 +634,7 @@ public class VideoFullImageViewActivity extends AppCompatActivity implements Vid
                     AlertDialog.Builder renameBuilder = new AlertDialog.Builder(this);
                     View renameView = getLayoutInflater().inflate(R.layout.custom_dialog, null);
                     renameBuilder.setView(renameView);
-                    EditText edtName = (EditText) renameView.findViewById(R.id.edit1);
+                    EditText edtName = renameView.findViewById(R.id.edit1);
                     String fileName = new File(mediaItems.get(currentItem).path).getName();
                     // The extension is taken after the last dot and the editable name before the
                     // first. "a.b.mp4" shows "a" with extension "mp4". A name with no dot uses the
@@ -650,7 +650,7 @@ public class VideoFullImageViewActivity extends AppCompatActivity implements Vid
                 return true;
             }
         }
-        return super.onOptionsItemSelected(ite);
+        return super.onOptionsItemSelected(item);
     }
 
     //tasks
@@ -684,11 +684,11 @@ public class VideoFullImageViewActivity extends AppCompatActivity implements Vid
 
         @Override
         public Void doInBackground(Void... params) {
-            HashMap<String, String> pendingTaskMap = new HashMap<>();
+            HashMap<String, String> originalPaths = new HashMap<>();
             // Records of files hidden before stay beside this batch's.
             String saved = FavoritePrefs.getStringPref(VideoFullImageViewActivity.this, "actualphotopathist");
             if (saved != null) {
-                pendingTaskMap.putAll(jsonHelper.fromJson(saved, new VideoFullMapToken(this).getType()));
+                originalPaths.putAll(jsonHelper.fromJson(saved, new VideoFullMapToken(this).getType()));
             }
 
             for (int i = 0; i < selectedItems.size(); i++) {
@@ -703,16 +703,16 @@ public class VideoFullImageViewActivity extends AppCompatActivity implements Vid
                 Log.e("new path", "" + desFile.getAbsolutePath() + file.getName());
                 // renameTo fails when source and destination sit on different filesystems, so a
                 // failed rename falls back to copying the bytes and then deleting the source.
-                boolean renamedResult = file.renameTo(desFile);
+                boolean renamed = file.renameTo(desFile);
 
-                if (renamedResult) {
+                if (renamed) {
 
                     try {
                         getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + "=?", new String[]{file.getPath()});
 
                         // The map key is only the destination file name, so two items with the
                         // same name in one batch keep only the last source path.
-                        pendingTaskMap.put(desFile.getName(), file.getAbsolutePath());
+                        originalPaths.put(desFile.getName(), file.getAbsolutePath());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -740,10 +740,10 @@ public class VideoFullImageViewActivity extends AppCompatActivity implements Vid
                         }
                         getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + "=?", new String[]{file.getPath()});
 
-                        pendingTaskMap.put(desFile.getName(), file.getAbsolutePath());
+                        originalPaths.put(desFile.getName(), file.getAbsolutePath());
 
                         file.delete();
-                        Log.e("rename", "" + renamedResult);
+                        Log.e("rename", "" + renamed);
 
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -751,9 +751,9 @@ public class VideoFullImageViewActivity extends AppCompatActivity implements Vid
                 }
             }
 
-            Type pendingTasksMapType = new TypeToken<HashMap<String, String>>() {
+            Type mapType = new TypeToken<HashMap<String, String>>() {
             }.getType();
-            String json = jsonHelper.toJson(pendingTaskMap, pendingTasksMapType);
+            String json = jsonHelper.toJson(originalPaths, mapType);
             // The preference holds the map from each hidden file's name to its original path.
             FavoritePrefs.putStringPref(VideoFullImageViewActivity.this, "actualphotopathist", json);
 
@@ -816,7 +816,7 @@ public class VideoFullImageViewActivity extends AppCompatActivity implements Vid
     }
 
     @SuppressLint("WrongConstant")
-    public void hidelayout(final View layout) {
+    public void hideLayout(final View layout) {
         // Slides the view up by its own height over 500 ms. The end callback leaves it GONE.
         TranslateAnimation animate = new TranslateAnimation(0, 0, 0, -layout.getHeight());
         animate.setDuration(500);
