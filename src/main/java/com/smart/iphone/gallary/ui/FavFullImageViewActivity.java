@@ -136,7 +136,7 @@ public class FavFullImageViewActivity extends AppCompatActivity implements ItemC
         setContentView(binding.getRoot());
         Intent intent = getIntent();
         startPosition = intent.getIntExtra("position", 0);
-        toolbar = (Toolbar) findViewById(R.id.full_view_toolbar);
+        toolbar = findViewById(R.id.full_view_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -174,9 +174,9 @@ public class FavFullImageViewActivity extends AppCompatActivity implements ItemC
         adapter = new FullImageAdapter(this, mediaItems, this);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(startPosition);
-        slideshowLayout = (LinearLayout) findViewById(R.id.layout_slideshow);
-        cropLayout = (LinearLayout) findViewById(R.id.layout_crop);
-        deleteLayout = (LinearLayout) findViewById(R.id.layout_delete);
+        slideshowLayout = findViewById(R.id.layout_slideshow);
+        cropLayout = findViewById(R.id.layout_crop);
+        deleteLayout = findViewById(R.id.layout_delete);
         try {
             java.util.Calendar cal = java.util.Calendar.getInstance(Locale.ENGLISH);
             long time = Long.parseLong(mediaItems.get(startPosition).dateModified);
@@ -184,13 +184,13 @@ public class FavFullImageViewActivity extends AppCompatActivity implements ItemC
             // 5000 ms. A null, empty or non-numeric value, or an out-of-range position, is caught
             // below and leaves the title blank.
             cal.setTimeInMillis(time * 1000);
-            String date = android.text.format.DateFormat.format("yyyy-MM-dd HH:mm", cal).toString().split(" ")[1];
-            String currentDateTimeString = (String) android.text.format.DateFormat.format("dd", cal);
+            String hourMinute = android.text.format.DateFormat.format("yyyy-MM-dd HH:mm", cal).toString().split(" ")[1];
+            String day = (String) android.text.format.DateFormat.format("dd", cal);
             String month = (String) android.text.format.DateFormat.format("MMM", cal);
             Date updateTime = new Date(time * 1000);
             SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aa");
             String formattedDate = sdf.format(updateTime);
-            String dateStr = currentDateTimeString + " " + month;
+            String dateStr = day + " " + month;
             toolbar.setTitle("" + dateStr);
             toolbar.setSubtitle(formattedDate);
             toolbar.setTitleMarginStart(170);
@@ -200,8 +200,8 @@ public class FavFullImageViewActivity extends AppCompatActivity implements ItemC
         invalidateOptionsMenu();
         handler.postDelayed(hideRunnable, 1000);
         toolbar.setNavigationOnClickListener(new FavBackListener(this));
-        ((LinearLayout) binding.layoutDetails).setOnClickListener(new FavInfoClickListener(this));
-        ((LinearLayout) binding.layoutFavourite).setOnClickListener(new FavUnfavouriteListener(this));
+        binding.layoutDetails.setOnClickListener(new FavInfoClickListener(this));
+        binding.layoutFavourite.setOnClickListener(new FavUnfavouriteListener(this));
         viewPager.addOnPageChangeListener(new FavPageChangeListener(this));
         slideshowLayout.setOnClickListener(new FavSlideshowListener(this));
         deleteLayout.setOnClickListener(new FavDeleteListener(this));
@@ -231,17 +231,17 @@ public class FavFullImageViewActivity extends AppCompatActivity implements ItemC
                 menu.findItem(R.id.menu_set_as).setVisible(true);
                 menu.findItem(R.id.menu_print).setVisible(true);
             }
-            final MenuItem menufav = menu.findItem(R.id.menu_fav);
+            final MenuItem favouriteItem = menu.findItem(R.id.menu_fav);
             try {
                 if (FavoritePrefs.isFavorite(getApplicationContext(), mediaItems.get(viewPager.getCurrentItem()).path)) {
-                    menufav.setIcon(R.drawable.un_fav);
-                    menufav.setTitle(R.string.title_un_favourite);
+                    favouriteItem.setIcon(R.drawable.un_fav);
+                    favouriteItem.setTitle(R.string.title_un_favourite);
                 } else {
-                    menufav.setIcon(R.drawable.fav);
-                    menufav.setTitle(R.string.title_favourite);
+                    favouriteItem.setIcon(R.drawable.fav);
+                    favouriteItem.setTitle(R.string.title_favourite);
                 }
             } catch (Exception e) {
-                menufav.setIcon(R.drawable.fav);
+                favouriteItem.setIcon(R.drawable.fav);
             }
             optionsMenu = menu;
         } else {
@@ -254,19 +254,19 @@ public class FavFullImageViewActivity extends AppCompatActivity implements ItemC
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_edit:
-                File fileorigin = new File(mediaItems.get(viewPager.getCurrentItem()).path);
+                File editFile = new File(mediaItems.get(viewPager.getCurrentItem()).path);
                 Uri contentUri = null;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     try {
                         // The authority must match a FileProvider declared as the package name
                         // plus ".provider". getUriForFile throws for paths outside its configured
                         // roots, which leads to the file: URI fallback.
-                        contentUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", fileorigin);
+                        contentUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", editFile);
                     } catch (Exception e) {
-                        contentUri = Uri.fromFile(fileorigin);
+                        contentUri = Uri.fromFile(editFile);
                     }
                 } else {
-                    contentUri = Uri.fromFile(fileorigin);
+                    contentUri = Uri.fromFile(editFile);
                 }
                 Intent intent = new Intent(Intent.ACTION_EDIT);
                 intent.setDataAndType(contentUri, "image/*");
@@ -279,9 +279,9 @@ public class FavFullImageViewActivity extends AppCompatActivity implements ItemC
                 GalleryState.isReady = true;
                 GalleryState.completedTasks = new ArrayList<>();
                 GalleryState.completedTasks.add(mediaItems.get(viewPager.getCurrentItem()));
-                Intent i1 = new Intent(this, ImageCopyPasteActivity.class);
-                i1.putExtra("selectedFilter", mediaItems.get(viewPager.getCurrentItem()).type == 1 ? getString(R.string.title_photos) : getString(R.string.title_video));
-                startActivityForResult(i1, 1010);
+                Intent moveIntent = new Intent(this, ImageCopyPasteActivity.class);
+                moveIntent.putExtra("selectedFilter", mediaItems.get(viewPager.getCurrentItem()).type == 1 ? getString(R.string.title_photos) : getString(R.string.title_video));
+                startActivityForResult(moveIntent, 1010);
                 return true;
             case R.id.menu_moveto_secure:
                 boolean isQuestionSet = FavoritePrefs.getBooleanPref(getApplicationContext(), GalleryState.securityQuestionKey);
@@ -307,8 +307,8 @@ public class FavFullImageViewActivity extends AppCompatActivity implements ItemC
                             dialog.cancel();
                         }
                     };
-                    AlertDialog.Builder adb = new AlertDialog.Builder(this);
-                    adb.setMessage("Set your security lock for hide photos !").setCancelable(true).setPositiveButton("Yes", okListener).setNegativeButton("No", cancelListener).create().show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setMessage("Set your security lock for hide photos !").setCancelable(true).setPositiveButton("Yes", okListener).setNegativeButton("No", cancelListener).create().show();
                 } else {
                     moveToHidden();
                 }
@@ -316,9 +316,9 @@ public class FavFullImageViewActivity extends AppCompatActivity implements ItemC
             case R.id.menu_copyto:
                 GalleryState.pendingTasks = new ArrayList<>();
                 GalleryState.pendingTasks.add(mediaItems.get(viewPager.getCurrentItem()));
-                Intent i = new Intent(this, ImageCopyPasteActivity.class);
-                i.putExtra("selectedFilter", mediaItems.get(viewPager.getCurrentItem()).type == 1 ? getString(R.string.title_photos) : getString(R.string.title_video));
-                startActivityForResult(i, 1010);
+                Intent copyIntent = new Intent(this, ImageCopyPasteActivity.class);
+                copyIntent.putExtra("selectedFilter", mediaItems.get(viewPager.getCurrentItem()).type == 1 ? getString(R.string.title_photos) : getString(R.string.title_video));
+                startActivityForResult(copyIntent, 1010);
                 GalleryState.isRunning = true;
                 return true;
             case R.id.menu_share:
@@ -348,25 +348,25 @@ public class FavFullImageViewActivity extends AppCompatActivity implements ItemC
                 }
                 return true;
             case R.id.menu_copypath:
-                ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("Text Copied", mediaItems.get(viewPager.getCurrentItem()).path);
-                cm.setPrimaryClip(clip);
+                clipboard.setPrimaryClip(clip);
                 Toast.makeText(getApplicationContext(), "Copy path Sucessfully", Toast.LENGTH_SHORT).show();
                 return true;
             case R.id.menu_info:
                 showImageDetails();
                 return true;
             case R.id.menu_rename:
-                final int postition = viewPager.getCurrentItem();
+                final int position = viewPager.getCurrentItem();
                 // The index is checked again because items can be removed from the list while this
                 // screen is open.
-                if (mediaItems != null && mediaItems.size() > postition) {
+                if (mediaItems != null && mediaItems.size() > position) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(FavFullImageViewActivity.this);
                     View view = FavFullImageViewActivity.this.getLayoutInflater().inflate(R.layout.custom_dialog, null);
                     builder.setView(view);
-                    final EditText edittext = (EditText) view.findViewById(R.id.edit1);
-                    File file1 = new File(mediaItems.get(postition).path);
-                    final String fileName = file1.getName();
+                    final EditText edittext = view.findViewById(R.id.edit1);
+                    File oldFile = new File(mediaItems.get(position).path);
+                    final String fileName = oldFile.getName();
                     // ext is the text after the last dot, and the field is filled with the text
                     // before the last dot. So "a.b.jpg" gives the field "a.b" and ext "jpg". A name
                     // with no dot gives index -1 + 1 = 0, so ext becomes the whole name.
@@ -374,23 +374,23 @@ public class FavFullImageViewActivity extends AppCompatActivity implements ItemC
                     edittext.setText(fileName.replaceFirst("\\.[^.]*$", ""));
                     edittext.setSelection(edittext.length());
                     builder.setTitle("Rename");
-                    builder.setPositiveButton("Done", new RenameDialogListener2(this, edittext, postition, fileName, ext));
+                    builder.setPositiveButton("Done", new RenameDialogListener2(this, edittext, position, fileName, ext));
                     builder.setNegativeButton("Cancel", new FavCancelListener(this));
                     AlertDialog alertDialog = builder.create();
                     alertDialog.show();
                 }
                 return true;
             case R.id.menu_bright:
-                WindowManager.LayoutParams layout = getWindow().getAttributes();
+                WindowManager.LayoutParams params = getWindow().getAttributes();
                 // The checked state records whether the window is forced to full brightness (1F).
                 if (item.isChecked()) {
                     item.setChecked(false);
-                    layout.screenBrightness = (float) layout.buttonBrightness / 255;
+                    params.screenBrightness = params.buttonBrightness / 255;
                 } else {
                     item.setChecked(true);
-                    layout.screenBrightness = 1F;
+                    params.screenBrightness = 1F;
                 }
-                this.getWindow().setAttributes((android.view.WindowManager.LayoutParams) layout);
+                this.getWindow().setAttributes(params);
                 return true;
             case R.id.menu_set_as:
                 File file = new File(mediaItems.get(viewPager.getCurrentItem()).path);
@@ -404,12 +404,12 @@ public class FavFullImageViewActivity extends AppCompatActivity implements ItemC
                 } else {
                     imageUri = Uri.fromFile(file);
                 }
-                Intent intent2 = new Intent("android.intent.action.ATTACH_DATA");
-                intent2.addCategory(Intent.CATEGORY_DEFAULT);
-                intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                intent2.setDataAndType(imageUri, "image/*");
-                intent2.putExtra("mimeType", "image/*");
-                startActivityForResult(Intent.createChooser(intent2, "Set as:"), 1000);
+                Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
+                attachIntent.addCategory(Intent.CATEGORY_DEFAULT);
+                attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                attachIntent.setDataAndType(imageUri, "image/*");
+                attachIntent.putExtra("mimeType", "image/*");
+                startActivityForResult(Intent.createChooser(attachIntent, "Set as:"), 1000);
                 return true;
 
             case R.id.menu_fav:
@@ -429,12 +429,12 @@ public class FavFullImageViewActivity extends AppCompatActivity implements ItemC
                 return true;
             case R.id.menu_print:
                 try {
-                    PrintHelper msBuilder = new PrintHelper(FavFullImageViewActivity.this);
-                    msBuilder.setScaleMode(PrintHelper.SCALE_MODE_FIT);
+                    PrintHelper printHelper = new PrintHelper(FavFullImageViewActivity.this);
+                    printHelper.setScaleMode(PrintHelper.SCALE_MODE_FIT);
                     // decodeFile returns null for data it cannot decode. Any failure while
                     // printing is swallowed.
                     Bitmap bitmap = BitmapFactory.decodeFile(mediaItems.get(viewPager.getCurrentItem()).path);
-                    msBuilder.printBitmap("droids.jpg - test print", bitmap);
+                    printHelper.printBitmap("droids.jpg - test print", bitmap);
                 } catch (Exception e) {
                 }
                 return true;
@@ -453,16 +453,16 @@ public class FavFullImageViewActivity extends AppCompatActivity implements ItemC
         if (requestCode == 69) {
             try {
                 final Uri resultUri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
-                File fileFilter = new File(resultUri.getPath());
+                File croppedFile = new File(resultUri.getPath());
                 AppFlags.isLoading = true;
                 isUpdate = true;
                 MediaItem newMediaItem = new MediaItem();
                 newMediaItem.type = 1;
-                newMediaItem.path = fileFilter.getPath();
-                newMediaItem.name = fileFilter.getName();
-                newMediaItem.dateModified = String.valueOf(fileFilter.lastModified());
+                newMediaItem.path = croppedFile.getPath();
+                newMediaItem.name = croppedFile.getName();
+                newMediaItem.dateModified = String.valueOf(croppedFile.lastModified());
                 mediaItems.add(0, newMediaItem);
-                LoadDataService.addTodayImage(fileFilter);
+                LoadDataService.addTodayImage(croppedFile);
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 mediaScanIntent.setData(resultUri);
                 sendBroadcast(mediaScanIntent);
@@ -512,7 +512,7 @@ public class FavFullImageViewActivity extends AppCompatActivity implements ItemC
         finishWithResult();
     }
 
-    public void hidelayout(View view) {
+    public void hideLayout(View view) {
         TranslateAnimation animate = new TranslateAnimation(0, 0, 0, -view.getHeight());
         animate.setDuration(500);
         animate.setAnimationListener(new Animation.AnimationListener() {
@@ -595,15 +595,15 @@ public class FavFullImageViewActivity extends AppCompatActivity implements ItemC
             MediaItem currentItem = mediaItems.get(viewPager.getCurrentItem());
             txtTitle.setText(currentItem.name + "");
             txtPath.setText(currentItem.path + "");
-            String uriString = mediaItems.get(viewPager.getCurrentItem()).path;
-            File myFile = new File(uriString);
-            if (myFile.isFile()) {
+            String path = mediaItems.get(viewPager.getCurrentItem()).path;
+            File file = new File(path);
+            if (file.isFile()) {
                 if (mediaItems.get(viewPager.getCurrentItem()).type == 1)
-                    txtMimeType.setText("image/" + myFile.getName().split(Pattern.quote("."))[1]);
+                    txtMimeType.setText("image/" + file.getName().split(Pattern.quote("."))[1]);
                 else
-                    txtMimeType.setText("video/" + myFile.getName().split(Pattern.quote("."))[1]);
+                    txtMimeType.setText("video/" + file.getName().split(Pattern.quote("."))[1]);
                 String fileSize, fileSizeSuffix;
-                double size = (double) myFile.length();
+                double size = file.length();
                 // The limits are strict. 1,572,864 bytes shows "1.5 MB", 2048 shows "2 KB", and
                 // exactly 1024 shows "1024 Byte".
                 if (size > (1024 * 1024)) {
@@ -631,7 +631,7 @@ public class FavFullImageViewActivity extends AppCompatActivity implements ItemC
         // When source and target are the same file, this returns before any stream is opened.
         // Opening a FileOutputStream on the source would truncate it to zero bytes before it could
         // be read.
-        if (from.getAbsolutePath().toString().equals(to.getAbsolutePath().toString())) {
+        if (from.getAbsolutePath().equals(to.getAbsolutePath())) {
             // nothing to copy when source and target are the same file
             return false;
         }
@@ -733,42 +733,42 @@ public class FavFullImageViewActivity extends AppCompatActivity implements ItemC
                 }.getType());
             }
             for (int i = 0; i < items.size(); i++) {
-                File dir = new File(items.get(i).path);
+                File source = new File(items.get(i).path);
                 // modifiedTimes is filled in the same order as items and is read by index in
                 // onPostExecute, so both lists must stay parallel. The time is taken before the
                 // move because File.lastModified() returns 0 for a path that no longer exists.
-                modifiedTimes.add(dir.lastModified());
+                modifiedTimes.add(source.lastModified());
                 // externalPhotoDir is joined to the name with no separator, so it must already end
                 // with one. For example, "dir/" plus "a.jpg" gives "dir/a.jpg".
-                File to = new File(GalleryState.externalPhotoDir + dir.getName());
-                Log.e("new path", "" + to.getAbsolutePath() + dir.getName());
-                if (to.exists()) {
+                File target = new File(GalleryState.externalPhotoDir + source.getName());
+                Log.e("new path", "" + target.getAbsolutePath() + source.getName());
+                if (target.exists()) {
                     // If the name is already taken in the hidden folder, the current millisecond
                     // count is put in front of it, as in "<millis>a.jpg". The existing hidden file
                     // is never overwritten.
-                    to = new File(GalleryState.externalPhotoDir + System.currentTimeMillis() + dir.getName());
+                    target = new File(GalleryState.externalPhotoDir + System.currentTimeMillis() + source.getName());
                 }
                 // A plain rename is tried first. If it fails, the file is copied and the source is
                 // deleted instead, as File.renameTo can fail when the two paths are on different
                 // storage volumes.
-                boolean val = dir.renameTo(to);
-                if (val) {
+                boolean renamed = source.renameTo(target);
+                if (renamed) {
                     try {
-                        getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=?", new String[]{dir.getPath() + ""});
+                        getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=?", new String[]{source.getPath() + ""});
                         // The key is the new file name and the value is the original absolute
                         // path, for example {"a.jpg": "/sdcard/DCIM/a.jpg"}. An entry is added
                         // only after the media store delete has not thrown.
-                        map.put(to.getName(), dir.getAbsolutePath());
+                        map.put(target.getName(), source.getAbsolutePath());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
                     try {
-                        copyFile(dir, to);
-                        getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=?", new String[]{dir.getPath() + ""});
-                        map.put(to.getName(), dir.getAbsolutePath());
-                        dir.delete();
-                        Log.e("rename", "" + val);
+                        copyFile(source, target);
+                        getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=?", new String[]{source.getPath() + ""});
+                        map.put(target.getName(), source.getAbsolutePath());
+                        source.delete();
+                        Log.e("rename", "" + renamed);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
