@@ -208,10 +208,10 @@ public class FullImageViewActivity extends androidx.appcompat.app.AppCompatActiv
         setContentView(binding.getRoot());
         AdLoader.load(this, binding.adContainer, true);
 
-        Intent i = getIntent();
+        Intent intent = getIntent();
         // mediaList is static and must be filled before this activity starts. startPosition
         // indexes into it and defaults to 0.
-        startPosition = i.getIntExtra("position", 0);
+        startPosition = intent.getIntExtra("position", 0);
         toolbar = findViewById(R.id.full_view_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -267,19 +267,19 @@ public class FullImageViewActivity extends androidx.appcompat.app.AppCompatActiv
             long timestamp = Long.parseLong(mediaList.get(startPosition).dateModified);
             cal.setTimeInMillis(timestamp * 1000);
             String calendarTime = DateFormat.format("yyyy-MM-dd HH:mm", cal).toString();
-            String timecal = calendarTime.split(" ")[1];
-            String dat = (String) DateFormat.format("dd", cal);   // 25
-            String mont = (String) DateFormat.format("MMM", cal); // Jun
+            String hourMinute = calendarTime.split(" ")[1];
+            String day = (String) DateFormat.format("dd", cal);   // 25
+            String month = (String) DateFormat.format("MMM", cal); // Jun
 
 
-            Date netDate = (new Date(timestamp * 1000));
+            Date date = (new Date(timestamp * 1000));
             // 12-hour clock with an AM/PM marker, shown as the subtitle under the "dd MMM" title.
-            String sdf = (new SimpleDateFormat("hh:mm aa")).format(netDate);
+            String time = (new SimpleDateFormat("hh:mm aa")).format(date);
 
 
-            builder.append(dat + " " + mont);
+            builder.append(day + " " + month);
             toolbar.setTitle(builder.toString());
-            toolbar.setSubtitle(sdf);
+            toolbar.setSubtitle(time);
             toolbar.setTitleMarginStart(170);
 
         }catch (Exception e){
@@ -327,19 +327,19 @@ public class FullImageViewActivity extends androidx.appcompat.app.AppCompatActiv
             }
 
             MenuItem favourite = menu.findItem(R.id.menu_fav);
-            int favourite_text = 0;
+            int favouriteTitle = 0;
             // The favourite icon and title follow the stored state. Toggling calls
             // invalidateOptionsMenu so this method runs again and redraws them.
             if (FavoritePrefs.isFavorite(getApplicationContext(), mediaList.get(viewPager.getCurrentItem()).path)) {
                 favourite.setIcon(R.drawable.like_select_icon);
                 heartImage.setImageResource(R.drawable.like_select_icon);
-                favourite_text = R.string.title_un_favourite;
+                favouriteTitle = R.string.title_un_favourite;
             } else {
                 favourite.setIcon(R.drawable.like_icon);
                 heartImage.setImageResource(R.drawable.like_icon);
-                favourite_text = R.string.title_favourite;
+                favouriteTitle = R.string.title_favourite;
             }
-            favourite.setTitle(favourite_text);
+            favourite.setTitle(favouriteTitle);
         }catch (Exception e){
 
         }
@@ -378,7 +378,7 @@ public class FullImageViewActivity extends androidx.appcompat.app.AppCompatActiv
                     LayoutInflater inflater = getLayoutInflater();
                     View dialogView = inflater.inflate(R.layout.custom_dialog, null);
                     builder.setView(dialogView);
-                    final EditText editText = (EditText) dialogView.findViewById(R.id.edit1);
+                    final EditText editText = dialogView.findViewById(R.id.edit1);
                     String fileName = new File(mediaList.get(position).path).getName();
                     // For "photo.jpg" the extension is "jpg" and the field shows "photo". For
                     // "a.b.jpg" the field shows "a.b". A name with no dot gives lastIndexOf -1,
@@ -415,21 +415,21 @@ public class FullImageViewActivity extends androidx.appcompat.app.AppCompatActiv
             case R.id.menu_info:
 
                 try {
-                    AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-                    LayoutInflater inflater1 = this.getLayoutInflater();
-                    View dialogView1 = inflater1.inflate(R.layout.dialog_detail, null);
-                    builder1.setView(dialogView1);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    LayoutInflater inflater = this.getLayoutInflater();
+                    View dialogView = inflater.inflate(R.layout.dialog_detail, null);
+                    builder.setView(dialogView);
 
-                    TextView dateText = (TextView) dialogView1.findViewById(R.id.txt_title);
-                    TextView sizeText = (TextView) dialogView1.findViewById(R.id.txt_path);
-                    TextView typeText = (TextView) dialogView1.findViewById(R.id.txt_mime_type);
-                    TextView fileSizeText = (TextView) dialogView1.findViewById(R.id.txt_file_size);
+                    TextView nameText = dialogView.findViewById(R.id.txt_title);
+                    TextView pathText = dialogView.findViewById(R.id.txt_path);
+                    TextView typeText = dialogView.findViewById(R.id.txt_mime_type);
+                    TextView fileSizeText = dialogView.findViewById(R.id.txt_file_size);
 
                     MediaItem image = mediaList.get(viewPager.getCurrentItem());
 
-                    dateText.setText("" + image.name);
+                    nameText.setText("" + image.name);
 
-                    sizeText.setText("" + image.path);
+                    pathText.setText("" + image.path);
 
                     //---------------------------------------------------------------//
                     File file = new File(mediaList.get(viewPager.getCurrentItem()).path);
@@ -472,13 +472,13 @@ public class FullImageViewActivity extends androidx.appcompat.app.AppCompatActiv
                         }
                     };
 
-                    builder1.setPositiveButton("OK", okListener);
+                    builder.setPositiveButton("OK", okListener);
 
-                    AlertDialog alert1 = builder1.create();
-                    alert1.show();
+                    AlertDialog alert = builder.create();
+                    alert.show();
 
-                    Button nbutton = alert1.getButton(DialogInterface.BUTTON_POSITIVE);
-                    nbutton.setTextColor(Color.BLACK);
+                    Button okButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+                    okButton.setTextColor(Color.BLACK);
                 }catch (Exception e){
 
                 }
@@ -529,12 +529,12 @@ public class FullImageViewActivity extends androidx.appcompat.app.AppCompatActiv
             case R.id.menu_print:
                 try {
 
-                    androidx.print.PrintHelper bitmap = new androidx.print.PrintHelper(this);
+                    androidx.print.PrintHelper printHelper = new androidx.print.PrintHelper(this);
 
-                    bitmap.setScaleMode(androidx.print.PrintHelper.SCALE_MODE_FIT);
+                    printHelper.setScaleMode(androidx.print.PrintHelper.SCALE_MODE_FIT);
                     // decodeFile returns null when the file cannot be decoded.
-                    Bitmap b = BitmapFactory.decodeFile(mediaList.get(viewPager.getCurrentItem()).path);
-                    bitmap.printBitmap("droids.jpg - test print", b);
+                    Bitmap bitmap = BitmapFactory.decodeFile(mediaList.get(viewPager.getCurrentItem()).path);
+                    printHelper.printBitmap("droids.jpg - test print", bitmap);
                 }catch (Exception e){
 
                 }
@@ -546,10 +546,10 @@ public class FullImageViewActivity extends androidx.appcompat.app.AppCompatActiv
                 // Hiding needs both the security-question flag and a stored PIN. Otherwise the
                 // user is offered setup, and its result (1002) carries on with the move.
                 if (isSecurity == false || securePin == null) {
-                    AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-                    builder2.setMessage("Set your security lock for hide photos !");
-                    builder2.setCancelable(true);
-                    DialogInterface.OnClickListener dialogClickListener2 = new DialogInterface.OnClickListener()
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setMessage("Set your security lock for hide photos !");
+                    builder.setCancelable(true);
+                    DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener()
                     {
                         @Override
                         public void onClick(DialogInterface dialog, int which)
@@ -570,9 +570,9 @@ public class FullImageViewActivity extends androidx.appcompat.app.AppCompatActiv
                         }
                     };
 
-                    builder2.setPositiveButton("Yes", dialogClickListener2);
-                    builder2.setNegativeButton("No", dialogNegClickListener);
-                    builder2.create().show();
+                    builder.setPositiveButton("Yes", dialogClickListener);
+                    builder.setNegativeButton("No", dialogNegClickListener);
+                    builder.create().show();
                 }else{
                     moveCurrentImage();
                 }
@@ -600,7 +600,7 @@ public class FullImageViewActivity extends androidx.appcompat.app.AppCompatActiv
 
         // If source and destination are the same path, the file is not opened for writing, because
         // FileOutputStream would truncate it before anything was read.
-        if(src.getAbsolutePath().toString().equals(dst.getAbsolutePath().toString())){
+        if(src.getAbsolutePath().equals(dst.getAbsolutePath())){
             return false;
         }
         FileInputStream inStream = new FileInputStream(src);
@@ -695,8 +695,8 @@ public class FullImageViewActivity extends androidx.appcompat.app.AppCompatActiv
         }
 
         @Override
-        public void onPostExecute(String resultto){
-            super.onPostExecute(resultto);
+        public void onPostExecute(String result){
+            super.onPostExecute(result);
 
             moveCurrentImage();
 
@@ -745,16 +745,16 @@ public class FullImageViewActivity extends androidx.appcompat.app.AppCompatActiv
                 // stays index-aligned with images.
                 timestamps.add(file.lastModified());
 
-                File original = new File(GalleryState.externalPhotoDir + file.getName());
-                Log.e("new path", "" + original.getAbsolutePath() + file.getName());
+                File target = new File(GalleryState.externalPhotoDir + file.getName());
+                Log.e("new path", "" + target.getAbsolutePath() + file.getName());
                 // On a name clash, the current time in milliseconds is put before the name, so an
                 // existing hidden file is never replaced.
-                if (original.exists()) {
-                    original = new File(GalleryState.externalPhotoDir + System.currentTimeMillis() + file.getName());
+                if (target.exists()) {
+                    target = new File(GalleryState.externalPhotoDir + System.currentTimeMillis() + file.getName());
                 }
                 // renameTo fails across storage volumes, so the else branch copies and then
                 // deletes the source.
-                rename = file.renameTo(original);
+                rename = file.renameTo(target);
                 if (rename) {
                     try {
                         // The MediaStore row for the old path is removed so the image no longer
@@ -762,15 +762,15 @@ public class FullImageViewActivity extends androidx.appcompat.app.AppCompatActiv
                         getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "=?", new String[]{file.getPath()});
                         // The map is keyed by the new file name, so a hidden file's earlier
                         // location can be found from its name.
-                        previousPaths.put(original.getName(), file.getAbsolutePath());
+                        previousPaths.put(target.getName(), file.getAbsolutePath());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
                     try {
-                        copyFile(file, original);
+                        copyFile(file, target);
                         getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "=?", new String[]{file.getPath()});
-                        previousPaths.put(original.getName(), file.getAbsolutePath());
+                        previousPaths.put(target.getName(), file.getAbsolutePath());
                         file.delete();
                         Log.e("rename", "" + rename);
                     } catch (IOException e) {
