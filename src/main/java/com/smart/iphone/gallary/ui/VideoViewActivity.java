@@ -126,7 +126,6 @@ public class VideoViewActivity extends AppCompatActivity implements ItemClickLis
         // Each position is updated in the adapter's selected set and in selectedItems, then
         // redrawn. The header count is refreshed once after the loop.
         selectionHelper.listener = (start, last, select) -> {
-            VideoAdapter selectionAdapter = adapter;
             int clickedPos = -1;
 
             for (int i = start; i <= last; i++) {
@@ -135,25 +134,25 @@ public class VideoViewActivity extends AppCompatActivity implements ItemClickLis
                 }
 
                 if (select) {
-                    selectionAdapter.selected.add(i);
-                    if (selectionAdapter.items.get(i) != null) {
-                        if (!selectionAdapter.selectedItems.contains(selectionAdapter.items.get(i))) {
-                            selectionAdapter.selectedItems.add(selectionAdapter.items.get(i));
+                    adapter.selected.add(i);
+                    if (adapter.items.get(i) != null) {
+                        if (!adapter.selectedItems.contains(adapter.items.get(i))) {
+                            adapter.selectedItems.add(adapter.items.get(i));
                         }
 
                     }
 
                 } else {
 
-                    selectionAdapter.selected.remove(i);
-                    if (selectionAdapter.items.get(i) != null) {
-                        selectionAdapter.selectedItems.remove(selectionAdapter.items.get(i));
+                    adapter.selected.remove(i);
+                    if (adapter.items.get(i) != null) {
+                        adapter.selectedItems.remove(adapter.items.get(i));
                     }
 
                 }
-                selectionAdapter.notifyItemChanged(i);
+                adapter.notifyItemChanged(i);
             }
-            ((VideoViewActivity) selectionAdapter.activity).updateSelectionCount(selectionAdapter.selectedItems.size());
+            ((VideoViewActivity) adapter.activity).updateSelectionCount(adapter.selectedItems.size());
         };
 
 
@@ -220,25 +219,23 @@ public class VideoViewActivity extends AppCompatActivity implements ItemClickLis
     public void onItemLongClick(int position) {
         // All four bounds start at the pressed position, so the first drag step extends the range
         // from there.
-        SelectionState state = selectionHelper;
-        state.active = true;
-        state.start = position;
-        state.end = position;
-        state.lastStart = position;
-        state.lastEnd = position;
+        selectionHelper.active = true;
+        selectionHelper.start = position;
+        selectionHelper.end = position;
+        selectionHelper.lastStart = position;
+        selectionHelper.lastEnd = position;
     }
 
     @Override
     public void onItemClick(int pos) {
 
-        VideoFullImageViewActivity fullImageViewActivity=new VideoFullImageViewActivity();
-        fullImageViewActivity.mediaItems = videoList;
+        VideoFullImageViewActivity.mediaItems = videoList;
         AppFlags.currentPath = "";
         AppFlags.isSelectionMode = false;
 
-        Intent intent2 = new Intent(this, VideoFullImageViewActivity.class);
-        intent2.putExtra("position", pos);
-        startActivityForResult(intent2, 1010);
+        Intent intent = new Intent(this, VideoFullImageViewActivity.class);
+        intent.putExtra("position", pos);
+        startActivityForResult(intent, 1010);
 
     }
 
@@ -378,7 +375,6 @@ public class VideoViewActivity extends AppCompatActivity implements ItemClickLis
 
     @SuppressLint("WrongConstant")
     public void moveSelectedFiles() {
-        new ArrayList<MediaItem>();
         // This is the adapter's own list, not a copy. MoveFilesTask reads it again after the files
         // are moved.
         ArrayList<MediaItem> imagesToMove = adapter.selectedItems;
@@ -411,12 +407,12 @@ public class VideoViewActivity extends AppCompatActivity implements ItemClickLis
     public class MoveFilesTask extends AsyncTask<Void, Void, Void> {
         public ProgressDialog progressDialog;
         public ArrayList<MediaItem> videos = new ArrayList();
-        public Gson typeToken;
+        public Gson gson;
 
-        public MoveFilesTask(ArrayList<MediaItem> images) {
+        public MoveFilesTask(ArrayList<MediaItem> items) {
             progressDialog = new ProgressDialog(VideoViewActivity.this);
-            videos = images;
-            typeToken = new Gson();
+            videos = items;
+            gson = new Gson();
         }
 
         @Override
@@ -438,7 +434,7 @@ public class VideoViewActivity extends AppCompatActivity implements ItemClickLis
             // Records of files hidden before stay beside this batch's.
             String saved = FavoritePrefs.getStringPref(VideoViewActivity.this, "actualphotopathist");
             if (saved != null) {
-                map.putAll(typeToken.fromJson(saved, new VideoMapToken(this).getType()));
+                map.putAll(gson.fromJson(saved, new VideoMapToken(this).getType()));
             }
             for (int i = 0; i < videos.size(); i++) {
                 String prefix = "";
@@ -491,11 +487,10 @@ public class VideoViewActivity extends AppCompatActivity implements ItemClickLis
             }
             // The token supplies HashMap<String, String> as the type, so Gson serialises the map
             // with string keys and values.
-            VideoMapToken vMt = new VideoMapToken(this);
-            Type type = vMt.getType();
-            String s = typeToken.toJson(map, type);
+            Type type = new VideoMapToken(this).getType();
+            String json = gson.toJson(map, type);
             FavoritePrefs.putStringPref(VideoViewActivity.this,
-                    "actualphotopathist", s);
+                    "actualphotopathist", json);
             return null;
         }
 
@@ -592,8 +587,8 @@ public class VideoViewActivity extends AppCompatActivity implements ItemClickLis
         dialog.setContentView(R.layout.delete_dialog);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
-        final TextView btnDone = (TextView) dialog.findViewById(R.id.btnAllow);
-        final TextView btnCancel = (TextView) dialog.findViewById(R.id.btnNotNow);
+        final TextView btnDone = dialog.findViewById(R.id.btnAllow);
+        final TextView btnCancel = dialog.findViewById(R.id.btnNotNow);
         btnCancel.setOnClickListener(v -> dialog.dismiss());
         btnDone.setOnClickListener(v -> {
             isUpdated = true;
