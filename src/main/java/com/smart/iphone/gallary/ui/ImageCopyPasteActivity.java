@@ -67,7 +67,7 @@ public class ImageCopyPasteActivity extends AppCompatActivity implements ItemCli
      * Index of a folder's first media item. The parent directory of that item is taken as the
      * album's directory.
      */
-    public static final int ZERO = 0 ;
+    public static final int FIRST_ITEM = 0 ;
     public Toolbar toolbar;
     public LinearLayout createAlbumButton;
     public RecyclerView recyclerView;
@@ -86,12 +86,12 @@ public class ImageCopyPasteActivity extends AppCompatActivity implements ItemCli
      */
     public void showCreateAlbumDialog(final ArrayList<MediaItem> selectedList) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(ImageCopyPasteActivity.this);
-        LayoutInflater li = ImageCopyPasteActivity.this.getLayoutInflater();
-        View promptsView = li.inflate(R.layout.custom_dialog, null);
+        LayoutInflater inflater = ImageCopyPasteActivity.this.getLayoutInflater();
+        View dialogView = inflater.inflate(R.layout.custom_dialog, null);
 
-        alertDialog.setView(promptsView);
+        alertDialog.setView(dialogView);
 
-        final EditText input = (EditText) promptsView.findViewById(R.id.edit1);
+        final EditText input = dialogView.findViewById(R.id.edit1);
         alertDialog.setTitle("Create Album");
         alertDialog.setPositiveButton("Done", new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialog, int id) {
@@ -177,12 +177,12 @@ public class ImageCopyPasteActivity extends AppCompatActivity implements ItemCli
             }
         }
 
-        toolbar = (Toolbar) findViewById(R.id.main_toolbar);
+        toolbar = findViewById(R.id.main_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        TextView title = (TextView) toolbar.findViewById(R.id.txt_title);
+        TextView title = toolbar.findViewById(R.id.txt_title);
         // The title follows the same flag that chooses move over copy.
         if (GalleryState.isReady) {
             title.setText("Move to album");
@@ -190,11 +190,11 @@ public class ImageCopyPasteActivity extends AppCompatActivity implements ItemCli
             title.setText("Copy to album");
         }
 
-        createAlbumButton = (LinearLayout) findViewById(R.id.menu_createalbum);
+        createAlbumButton = findViewById(R.id.menu_createalbum);
 
         toolbar.setNavigationIcon(R.drawable.back_white);
 
-        recyclerView = (RecyclerView) findViewById(R.id.All_folder_recyclerview);
+        recyclerView = findViewById(R.id.All_folder_recyclerview);
 
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -240,7 +240,7 @@ public class ImageCopyPasteActivity extends AppCompatActivity implements ItemCli
                 public void onClick(DialogInterface dialog, int which) {
                     if(albums!=null && albums.size()>position){
                         VideoFolder folder = albums.get(position);
-                        File file = new File(folder.mediaItems.get(ZERO).path);
+                        File file = new File(folder.mediaItems.get(FIRST_ITEM).path);
                         destDir=file.getParent();
                         Log.e("bbbb", "onClick: "+albums.size() );
                         new MoveTask().execute((Void) null);
@@ -389,14 +389,11 @@ public class ImageCopyPasteActivity extends AppCompatActivity implements ItemCli
                     }
 
 
-                    File currentFile = copyingFile;
-                    File destinationFile = copiedDestFile;
-
                     // A missing source skips only the byte copy. Registration, notification and
                     // the scan below still run for the destination path.
-                    if (currentFile.exists()) {
-                        try (InputStream in = new FileInputStream(currentFile);
-                             OutputStream out = new FileOutputStream(destinationFile)) {
+                    if (copyingFile.exists()) {
+                        try (InputStream in = new FileInputStream(copyingFile);
+                             OutputStream out = new FileOutputStream(copiedDestFile)) {
 
                             // Copy the bits from input stream to output stream
                             byte[] buf = new byte[1024];
@@ -460,7 +457,7 @@ public class ImageCopyPasteActivity extends AppCompatActivity implements ItemCli
                 e.printStackTrace();
             }
 
-            return (null);
+            return null;
         }
 
         @SuppressLint("WrongConstant")
@@ -572,7 +569,7 @@ public class ImageCopyPasteActivity extends AppCompatActivity implements ItemCli
                 e.printStackTrace();
             }
 
-            return (null);
+            return null;
         }
 
         @SuppressLint("WrongConstant")
