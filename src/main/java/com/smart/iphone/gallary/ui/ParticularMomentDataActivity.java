@@ -55,15 +55,15 @@ public class ParticularMomentDataActivity extends androidx.appcompat.app.AppComp
         mediaItems = items;
 
         for (int i = 0; i < mediaItems.size(); i++) {
-            int x = 1;
+            int span = 1;
             if (Math.random() < 0.2f) {
-                x = 2; // about one in five items spans 2x2
+                span = 2; // about one in five items spans 2x2
             }
 
             // set spans
             final MediaItem item = mediaItems.get(i);
-            item.columnSpan = x; // grid columns
-            item.rowSpan = x; // grid rows
+            item.columnSpan = span; // grid columns
+            item.rowSpan = span; // grid rows
 
             // Reassigned on every call, so position always matches the item's current index in the
             // list.
@@ -94,8 +94,8 @@ public class ParticularMomentDataActivity extends androidx.appcompat.app.AppComp
             Typeface font = null;
             // Only the toolbar TextView whose text equals the activity title gets the bold font,
             // black colour and 18sp size. Other TextViews are left as they are.
-            for (int i2 = 0; i2 < toolbar.getChildCount(); i2++) {
-                View view = toolbar.getChildAt(i2);
+            for (int i = 0; i < toolbar.getChildCount(); i++) {
+                View view = toolbar.getChildAt(i);
                 if (view instanceof TextView) {
                     TextView txt = ((TextView) view);
                     font = Typeface.createFromAsset(getAssets(), "fonts/" + getString(R.string.ProductSansBold));
@@ -137,19 +137,19 @@ public class ParticularMomentDataActivity extends androidx.appcompat.app.AppComp
             String connectString = SortPrefs.getConnectString(ParticularMomentDataActivity.this, date);
 
             if (!connectString.equalsIgnoreCase("")) {
-                String[] fullDate = connectString.split(Pattern.quote(","));
+                String[] titleParts = connectString.split(Pattern.quote(","));
 
-                if (fullDate.length == 2) {
-                    if (!fullDate[1].equalsIgnoreCase("")) {
+                if (titleParts.length == 2) {
+                    if (!titleParts[1].equalsIgnoreCase("")) {
                         momentDateView.setVisibility(View.VISIBLE);
-                        momentDateView.setText(fullDate[1] + " on " + date.split(Pattern.quote("/"))[1]);
+                        momentDateView.setText(titleParts[1] + " on " + date.split(Pattern.quote("/"))[1]);
                     }
 
-                    titleView.setText("" + fullDate[0]);
-                    getSupportActionBar().setTitle("" + fullDate[0]);
+                    titleView.setText("" + titleParts[0]);
+                    getSupportActionBar().setTitle("" + titleParts[0]);
                 } else {
-                    titleView.setText("" + fullDate[0]);
-                    getSupportActionBar().setTitle("" + fullDate[0]);
+                    titleView.setText("" + titleParts[0]);
+                    getSupportActionBar().setTitle("" + titleParts[0]);
                     momentDateView.setVisibility(View.GONE);
                 }
 
@@ -198,7 +198,7 @@ public class ParticularMomentDataActivity extends androidx.appcompat.app.AppComp
                 // 1. With fewer than 3 items it is item 0. The index is always below size / 3. An
                 // empty list throws on get and leaves no cover.
                 int perThird = mediaItems.size() / 3;
-                int twoTableCount = perThird > 0 ? mediaItems.size() % perThird : 0;
+                int coverIndex = perThird > 0 ? mediaItems.size() % perThird : 0;
 
                 DisplayMetrics metrics = getResources().getDisplayMetrics();
                 ViewGroup.LayoutParams params = coverImage.getLayoutParams();
@@ -207,7 +207,7 @@ public class ParticularMomentDataActivity extends androidx.appcompat.app.AppComp
                 // The cover takes 1 / 2.5 of the screen height, e.g. 2000 px gives 800 px.
                 params.height = (int) (metrics.heightPixels / 2.5);
 
-                Glide.with(getApplicationContext()).load(mediaItems.get(twoTableCount).path).apply(new RequestOptions().placeholder(R.drawable.placeholder)).into(coverImage);
+                Glide.with(getApplicationContext()).load(mediaItems.get(coverIndex).path).apply(new RequestOptions().placeholder(R.drawable.placeholder)).into(coverImage);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -228,19 +228,19 @@ public class ParticularMomentDataActivity extends androidx.appcompat.app.AppComp
             String connectString = SortPrefs.getConnectString(ParticularMomentDataActivity.this, date);
 
             if (!connectString.equalsIgnoreCase("")) {
-                String[] fullDate = connectString.split(Pattern.quote(","));
+                String[] titleParts = connectString.split(Pattern.quote(","));
 
-                if (fullDate.length == 2) {
-                    if (!fullDate[1].equalsIgnoreCase("")) {
+                if (titleParts.length == 2) {
+                    if (!titleParts[1].equalsIgnoreCase("")) {
                         momentDateView.setVisibility(View.VISIBLE);
-                        momentDateView.setText(fullDate[1] + " on " + date.split(Pattern.quote("/"))[1]);
+                        momentDateView.setText(titleParts[1] + " on " + date.split(Pattern.quote("/"))[1]);
                     }
 
-                    titleView.setText("" + fullDate[0]);
-                    getSupportActionBar().setTitle("" + fullDate[0]);
+                    titleView.setText("" + titleParts[0]);
+                    getSupportActionBar().setTitle("" + titleParts[0]);
                 } else {
-                    titleView.setText("" + fullDate[0]);
-                    getSupportActionBar().setTitle("" + fullDate[0]);
+                    titleView.setText("" + titleParts[0]);
+                    getSupportActionBar().setTitle("" + titleParts[0]);
                     momentDateView.setVisibility(View.GONE);
                 }
 
@@ -297,15 +297,14 @@ public class ParticularMomentDataActivity extends androidx.appcompat.app.AppComp
             if (adapter != null)
                 adapter.notifyDataSetChanged();
             int perThird = mediaItems.size() / 3;
-            int twoTableCount = perThird > 0 ? mediaItems.size() % perThird : 0;
+            int coverIndex = perThird > 0 ? mediaItems.size() % perThird : 0;
 
             DisplayMetrics metrics = getResources().getDisplayMetrics();
             ViewGroup.LayoutParams params = coverImage.getLayoutParams();
-            double heightByTwo = metrics.heightPixels / 2.5;
-            params.height = (int) heightByTwo;
+            params.height = (int) (metrics.heightPixels / 2.5);
 
             Glide.with(getApplicationContext()).
-                    load(mediaItems.get(twoTableCount).path).
+                    load(mediaItems.get(coverIndex).path).
                     apply(new RequestOptions().placeholder(R.drawable.placeholder)).into(coverImage);
         } catch (Exception e) {
             e.printStackTrace();
