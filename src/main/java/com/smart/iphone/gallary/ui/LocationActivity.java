@@ -1,7 +1,6 @@
 package com.smart.iphone.gallary.ui;
 
 import android.os.Bundle;
-import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -30,8 +29,8 @@ public class LocationActivity extends ProgressBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The binding root is cast to RelativeLayout, so the layout's root must be one.
-        setContentView((RelativeLayout) ActivityLocationBinding.inflate(getLayoutInflater()).rootView);
+        // The binding root is a RelativeLayout, so the layout's root must be one.
+        setContentView(ActivityLocationBinding.inflate(getLayoutInflater()).rootView);
         FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.content, new LocationFragment());

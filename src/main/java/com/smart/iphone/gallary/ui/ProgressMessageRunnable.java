@@ -3,11 +3,11 @@ package com.smart.iphone.gallary.ui;
 import app.gallery.GalleryState;
 
 public class ProgressMessageRunnable implements Runnable {
-    public final ImageCopyPasteActivity.CopyTask callback;
+    public final ImageCopyPasteActivity.CopyTask task;
     public final int position;
 
     public ProgressMessageRunnable(ImageCopyPasteActivity.CopyTask task, int position) {
-        this.callback = task;
+        this.task = task;
         this.position = position;
     }
 
@@ -15,6 +15,6 @@ public class ProgressMessageRunnable implements Runnable {
     public final void run() {
         // Shows copy progress. For example, position 3 with 10 entries in pendingTasks gives " 3/10 ".
         // It changes a dialog, so it must run on the main thread.
-        callback.progressDialog.setMessage(" " + position + "/" + GalleryState.pendingTasks.size() + " ");
+        task.progressDialog.setMessage(" " + position + "/" + GalleryState.pendingTasks.size() + " ");
     }
 }

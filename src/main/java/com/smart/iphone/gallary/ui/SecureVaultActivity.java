@@ -11,7 +11,7 @@ import databinding.SecureVaultBinding;
 import app.albums.PrivateVaultFragment;
 
 public class SecureVaultActivity extends androidx.appcompat.app.AppCompatActivity {
-    public FragmentTransaction fragmentManager;
+    public FragmentTransaction fragmentTransaction;
 
     @Override
     public void onBackPressed() {
@@ -24,17 +24,17 @@ public class SecureVaultActivity extends androidx.appcompat.app.AppCompatActivit
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        RelativeLayout vaultLayout = (RelativeLayout) SecureVaultBinding.inflate(getLayoutInflater()).rootView;
+        RelativeLayout vaultLayout = SecureVaultBinding.inflate(getLayoutInflater()).rootView;
 
         setContentView(vaultLayout);
 
-        FragmentManager fm = getSupportFragmentManager();
-        fragmentManager = fm.beginTransaction();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentTransaction = fragmentManager.beginTransaction();
         // The vault content comes from PrivateVaultFragment inside the R.id.content container of
         // the inflated layout.
         PrivateVaultFragment fragment = new PrivateVaultFragment();
-        fragmentManager.replace(R.id.content, fragment);
-        fragmentManager.commit();
+        fragmentTransaction.replace(R.id.content, fragment);
+        fragmentTransaction.commit();
 
     }
 }

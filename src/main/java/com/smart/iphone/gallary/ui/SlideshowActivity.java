@@ -55,19 +55,18 @@ public class SlideshowActivity extends androidx.appcompat.app.AppCompatActivity 
             slideView.bundle(new Bundle());
             slideView.getBundle().putString("extra", slides.get(i) != null ? slides.get(i).name : null);
 
-            SliderLayout aSlide = slider;
-            Objects.requireNonNull(aSlide);
+            Objects.requireNonNull(slider);
 
-            aSlide.addSlider(slideView);
+            slider.addSlider(slideView);
         }
 
         // Defaults to 3000 ms. "SlideTime" is in seconds and may be fractional, e.g. "2.5" gives
         // 2500 ms. It must parse as a double, or this throws.
         long duration = 3000;
-        String fileTime = getSharedPreferences("ConnectPreferences", 0).getString("SlideTime", "");
+        String slideTime = getSharedPreferences("ConnectPreferences", 0).getString("SlideTime", "");
 
-        if (!TextUtils.isEmpty(fileTime)) {
-            duration = (long) (Double.parseDouble(fileTime) * 1000);
+        if (!TextUtils.isEmpty(slideTime)) {
+            duration = (long) (Double.parseDouble(slideTime) * 1000);
         }
 
         slider.setPresetTransformer(SliderLayout.Transformer.Accordion);
@@ -76,14 +75,12 @@ public class SlideshowActivity extends androidx.appcompat.app.AppCompatActivity 
 
         slider.setCurrentPosition(startPosition);
 
-        SliderLayout mState = slider;
+        Objects.requireNonNull(slider);
 
-        Objects.requireNonNull(mState);
-
-        SlideshowTransformerListener func=new SlideshowTransformerListener(SlideshowActivity.this);
+        SlideshowTransformerListener listener=new SlideshowTransformerListener(SlideshowActivity.this);
 
         // Added only if an equal listener is not already registered on the pager.
-        mState.addOnPageChangeListener(func);
+        slider.addOnPageChangeListener(listener);
     }
 
     /**
