@@ -124,8 +124,8 @@ public class FavFullImageViewActivity extends AppCompatActivity implements ItemC
     public void finishWithResult() {
         Intent i = new Intent();
         i.putExtra("isUpdate", isUpdate);
-        // -1 is RESULT_OK. The caller reads "isUpdate" to decide whether to reload its data.
-        setResult(-1, i);
+        // The caller reads "isUpdate" to decide whether to reload its data.
+        setResult(RESULT_OK, i);
         finish();
     }
 
@@ -404,7 +404,7 @@ public class FavFullImageViewActivity extends AppCompatActivity implements ItemC
                 } else {
                     imageUri = Uri.fromFile(file);
                 }
-                Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
+                Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                 attachIntent.addCategory(Intent.CATEGORY_DEFAULT);
                 attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 attachIntent.setDataAndType(imageUri, "image/*");

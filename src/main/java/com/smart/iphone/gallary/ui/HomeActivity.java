@@ -430,7 +430,7 @@ public class HomeActivity extends AppCompatActivity {
      * Offers 2, 3 or 4 columns for the album grid, the current one checked.
      */
     public void selectLayout() {
-        int gridSize = getSharedPreferences("ConnectPreferences", 0).getInt("pref_grid_size1", 2);
+        int gridSize = getSharedPreferences("ConnectPreferences", MODE_PRIVATE).getInt("pref_grid_size1", 2);
         RadioGroup choices = new RadioGroup(this);
         for (int columns = 2; columns <= 4; columns++) {
             RadioButton choice = new RadioButton(this);

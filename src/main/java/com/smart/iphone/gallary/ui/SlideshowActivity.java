@@ -63,7 +63,7 @@ public class SlideshowActivity extends androidx.appcompat.app.AppCompatActivity 
         // Defaults to 3000 ms. "SlideTime" is in seconds and may be fractional, e.g. "2.5" gives
         // 2500 ms. It must parse as a double, or this throws.
         long duration = 3000;
-        String slideTime = getSharedPreferences("ConnectPreferences", 0).getString("SlideTime", "");
+        String slideTime = getSharedPreferences("ConnectPreferences", MODE_PRIVATE).getString("SlideTime", "");
 
         if (!TextUtils.isEmpty(slideTime)) {
             duration = (long) (Double.parseDouble(slideTime) * 1000);

@@ -660,7 +660,7 @@ public class VideoViewActivity extends AppCompatActivity implements ItemClickLis
                     dialog.dismiss();
                     // Tells the media scanner to rescan the deleted path so the media index can
                     // drop it.
-                    Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                    Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     intent.setData(Uri.fromFile(file));
                     sendBroadcast(intent);
                 } else {
