@@ -64,7 +64,7 @@ public class PlayImagesActivity extends androidx.appcompat.app.AppCompatActivity
      */
     public boolean[] pending = new boolean[5];
     public boolean[] showFirst = new boolean[5];
-    public PhotoView[] iv1 = new PhotoView[5], iv2 = new PhotoView[5];
+    public PhotoView[] backViews = new PhotoView[5], frontViews = new PhotoView[5];
     public RelativeLayout[] layouts = new RelativeLayout[5];
     /**
      * This holds the list index each slot currently shows. onCreate seeds it with 0 to 4.
@@ -380,33 +380,33 @@ public class PlayImagesActivity extends androidx.appcompat.app.AppCompatActivity
 
                 if (next >= imageList.size()) next = 0;
 
-                // Two full-size PhotoViews are stacked in the slot layout. iv2 is added last, so
-                // it draws on top of iv1.
-                iv1[slot] = new PhotoView(this);
+                // Two full-size PhotoViews are stacked in the slot layout. frontViews is added last, so
+                // it draws on top of backViews.
+                backViews[slot] = new PhotoView(this);
 
-                            iv1[slot].setBackgroundColor(Color.BLACK);
-                            iv1[slot].setScaleType(ImageView.ScaleType.MATRIX);
-                            iv1[slot].setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+                            backViews[slot].setBackgroundColor(Color.BLACK);
+                            backViews[slot].setScaleType(ImageView.ScaleType.MATRIX);
+                            backViews[slot].setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                             int slideTime = delays[new Random().nextInt(10)];
 
-                            layouts[slot].addView(iv1[slot]);
-                            iv2[slot] = new PhotoView(this);
-                            iv2[slot].setBackgroundColor(Color.BLACK);
-                            iv2[slot].setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-                            iv2[slot].setScaleType(ImageView.ScaleType.MATRIX);
+                            layouts[slot].addView(backViews[slot]);
+                            frontViews[slot] = new PhotoView(this);
+                            frontViews[slot].setBackgroundColor(Color.BLACK);
+                            frontViews[slot].setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+                            frontViews[slot].setScaleType(ImageView.ScaleType.MATRIX);
 
 
                             int slideTime2 = delays[new Random().nextInt(10)];
 
-                            layouts[slot].addView(iv2[slot]);
+                            layouts[slot].addView(frontViews[slot]);
             if (imageList.get(slotIndex[slot]).type == 2) {
 
 
-                iv1[slot].cropEnabled=true;
-                iv2[slot].cropEnabled=true;
+                backViews[slot].cropEnabled=true;
+                frontViews[slot].cropEnabled=true;
 
-                iv2[slot].setScaleType(ImageView.ScaleType.CENTER_CROP);
-                iv1[slot].setScaleType(ImageView.ScaleType.CENTER_CROP);
+                frontViews[slot].setScaleType(ImageView.ScaleType.CENTER_CROP);
+                backViews[slot].setScaleType(ImageView.ScaleType.CENTER_CROP);
 
                 videoViews[slot].setVisibility(View.VISIBLE);
                 videoViews[slot].setScaleType(TextureVideoView.VideoScaleType.CENTER_CROP);
@@ -462,11 +462,11 @@ public class PlayImagesActivity extends androidx.appcompat.app.AppCompatActivity
 
                 videoViews[slot].setVisibility(View.GONE);
                 if (!isFinishing()) {
-                    loadImage(imageList.get(slotIndex[slot]).path ,iv1[slot]);
+                    loadImage(imageList.get(slotIndex[slot]).path ,backViews[slot]);
 
                 }
                 if (!isFinishing()) {
-                    loadImage(imageList.get(next).path ,iv2[slot]);
+                    loadImage(imageList.get(next).path ,frontViews[slot]);
 
                 }
                 // Both branches post this slot's runnable with no delay. pending is true for a
@@ -536,11 +536,11 @@ public class PlayImagesActivity extends androidx.appcompat.app.AppCompatActivity
 
             if (imageList.get(slotIndex[slot]).type == 2) {
 
-                iv1[slot].cropEnabled=true;
-                iv2[slot].cropEnabled=true;
+                backViews[slot].cropEnabled=true;
+                frontViews[slot].cropEnabled=true;
 
-                iv2[slot].setScaleType(ImageView.ScaleType.CENTER_CROP);
-                iv1[slot].setScaleType(ImageView.ScaleType.CENTER_CROP);
+                frontViews[slot].setScaleType(ImageView.ScaleType.CENTER_CROP);
+                backViews[slot].setScaleType(ImageView.ScaleType.CENTER_CROP);
 
                 videoViews[slot].setVisibility(View.VISIBLE);
                 videoViews[slot].setScaleType(TextureVideoView.VideoScaleType.CENTER_CROP);
@@ -597,14 +597,14 @@ public class PlayImagesActivity extends androidx.appcompat.app.AppCompatActivity
                 // view is faded to 0 by crossFade.
                 if (showFirst[slot]) {
                     if (randomChoice == 1) {
-                        iv2[slot].setScaleType(ImageView.ScaleType.MATRIX);
-                        iv1[slot].setScaleType(ImageView.ScaleType.MATRIX);
+                        frontViews[slot].setScaleType(ImageView.ScaleType.MATRIX);
+                        backViews[slot].setScaleType(ImageView.ScaleType.MATRIX);
 
                         if (!isFinishing()) {
-                            loadImage(imageList.get(slotIndex[slot]).path , iv2[slot]);
+                            loadImage(imageList.get(slotIndex[slot]).path , frontViews[slot]);
                         }
 
-                        crossFade(iv2[slot], iv1[slot]);
+                        crossFade(frontViews[slot], backViews[slot]);
                         int rand = delays[new Random().nextInt(7)];
 
                         // The transition starts 1500 ms later. The listener set just below is in
@@ -613,11 +613,11 @@ public class PlayImagesActivity extends androidx.appcompat.app.AppCompatActivity
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                iv2[slot].startTransition();
+                                frontViews[slot].startTransition();
                             }
                         }, 1500);
 
-                        iv2[slot].setTransitionListener(new PhotoView.TransitionListener() {
+                        frontViews[slot].setTransitionListener(new PhotoView.TransitionListener() {
                             @Override
                             public void onTransitionEnd(Transition event) {
 
@@ -632,17 +632,17 @@ public class PlayImagesActivity extends androidx.appcompat.app.AppCompatActivity
 
                     } else {
 
-                        iv1[slot].cropEnabled=true;
-                        iv2[slot].cropEnabled=true;
+                        backViews[slot].cropEnabled=true;
+                        frontViews[slot].cropEnabled=true;
 
-                        iv2[slot].setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        iv1[slot].setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        frontViews[slot].setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        backViews[slot].setScaleType(ImageView.ScaleType.CENTER_CROP);
 
                         if (!isFinishing()) {
-                            loadImage(imageList.get(slotIndex[slot]).path ,iv2[slot]);
+                            loadImage(imageList.get(slotIndex[slot]).path ,frontViews[slot]);
                         }
 
-                        crossFade(iv2[slot], iv1[slot]);
+                        crossFade(frontViews[slot], backViews[slot]);
 
                         // On this path the slot advances only through its own handler, for example
                         // 5000 ms later with the default duration.
@@ -660,26 +660,26 @@ public class PlayImagesActivity extends androidx.appcompat.app.AppCompatActivity
                     }
                 } else {
                     if (randomChoice == 1) {
-                        iv2[slot].setScaleType(ImageView.ScaleType.MATRIX);
-                        iv1[slot].setScaleType(ImageView.ScaleType.MATRIX);
+                        frontViews[slot].setScaleType(ImageView.ScaleType.MATRIX);
+                        backViews[slot].setScaleType(ImageView.ScaleType.MATRIX);
 
                         if (!isFinishing()) {
-                            loadImage(imageList.get(slotIndex[slot]).path ,iv1[slot]);
+                            loadImage(imageList.get(slotIndex[slot]).path ,backViews[slot]);
                         }
 
-                        crossFade(iv1[slot], iv2[slot]);
+                        crossFade(backViews[slot], frontViews[slot]);
                         int rand = delays[new Random().nextInt(7)];
 
 
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                iv1[slot].startTransition();
+                                backViews[slot].startTransition();
                             }
                         }, 1500);
 
 
-                        iv1[slot].setTransitionListener(new PhotoView.TransitionListener() {
+                        backViews[slot].setTransitionListener(new PhotoView.TransitionListener() {
                             @Override
                             public void onTransitionEnd(Transition event) {
 
@@ -693,17 +693,17 @@ public class PlayImagesActivity extends androidx.appcompat.app.AppCompatActivity
                         });
 
                     } else {
-                        iv1[slot].cropEnabled=true;
-                        iv2[slot].cropEnabled=true;
+                        backViews[slot].cropEnabled=true;
+                        frontViews[slot].cropEnabled=true;
 
-                        iv2[slot].setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        iv1[slot].setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        frontViews[slot].setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        backViews[slot].setScaleType(ImageView.ScaleType.CENTER_CROP);
 
                         if (!isFinishing()) {
-                            loadImage(imageList.get(slotIndex[slot]).path ,iv1[slot]);
+                            loadImage(imageList.get(slotIndex[slot]).path ,backViews[slot]);
                         }
 
-                        crossFade(iv1[slot], iv2[slot]);
+                        crossFade(backViews[slot], frontViews[slot]);
 
                         if (slot == 0) {
                             h0.postDelayed(runnable0, duration);
@@ -796,8 +796,8 @@ public class PlayImagesActivity extends androidx.appcompat.app.AppCompatActivity
         h3 = new Handler();
         h4 = new Handler();
         showFirst = new boolean[5];
-        iv1 = new PhotoView[5];
-        iv2 = new PhotoView[5];
+        backViews = new PhotoView[5];
+        frontViews = new PhotoView[5];
         layouts = new RelativeLayout[5];
         slotIndex = new int[5];
         random = new Random();

@@ -63,7 +63,7 @@ public class PlayMomentTest {
         assertEquals(1000, play.duration);
         assertEquals("[0, 1, 2, 3, 4]", Arrays.toString(play.slotIndex));
         for (int slot = 0; slot < 5; slot++) {
-            assertNotNull(play.iv1[slot].getDrawable());
+            assertNotNull(play.backViews[slot].getDrawable());
         }
 
         // Each slot pans over its photo for the duration while drawn, then takes the next photo,
@@ -92,7 +92,7 @@ public class PlayMomentTest {
         assertEquals("2 image ", play.noPhotosText.getText().toString());
         assertEquals(View.VISIBLE, play.bottomLayout.getVisibility());
         for (int slot = 0; slot < 5; slot++) {
-            assertNotNull(play.iv1[slot].getDrawable());
+            assertNotNull(play.backViews[slot].getDrawable());
         }
     }
 
