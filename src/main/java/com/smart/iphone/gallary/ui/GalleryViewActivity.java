@@ -13,7 +13,6 @@ import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -113,7 +112,7 @@ public class GalleryViewActivity extends AppCompatActivity implements ItemClickL
         subtitleView.setTextColor(Color.GRAY);
         countMedia();
 
-        AdLoader.load(this, (FrameLayout) findViewById(R.id.banner_container), true);
+        AdLoader.load(this, findViewById(R.id.banner_container), true);
         recyclerView = findViewById(R.id.All_folder_recyclerview);
         recyclerView.addOnItemTouchListener(selectionHelper);
         headerLayout = findViewById(R.id.rel_hader);
