@@ -8,9 +8,9 @@ import com.smart.iphone.gallary.ui.CollageActivity;
 import helpers.PrefsHelper;
 
 public class CollageClickListener implements View.OnClickListener {
-    public final SlideTimeDialog fragment;
+    public final SettingsFragment fragment;
 
-    public CollageClickListener(final SlideTimeDialog fragment) {
+    public CollageClickListener(final SettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,7 +9,7 @@ public class DismissClickListener implements View.OnClickListener {
     /**
      * The settings fragment argument is not kept. Only the dialog is stored.
      */
-    public DismissClickListener(final SlideTimeDialog settingsFragment, final Dialog dialog) {
+    public DismissClickListener(final SettingsFragment settingsFragment, final Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -8,9 +8,9 @@ import com.smart.iphone.gallary.ui.FevoriteActivity;
 import helpers.PrefsHelper;
 
 public class FavoriteClickListener implements View.OnClickListener {
-    public final SlideTimeDialog fragment;
+    public final SettingsFragment fragment;
 
-    public FavoriteClickListener(final SlideTimeDialog fragment) {
+    public FavoriteClickListener(final SettingsFragment fragment) {
         this.fragment = fragment;
     }
 

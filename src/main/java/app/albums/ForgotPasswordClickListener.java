@@ -8,9 +8,9 @@ import com.smart.iphone.gallary.securityquestion.ForgotPassword;
 import helpers.PrefsHelper;
 
 public class ForgotPasswordClickListener implements View.OnClickListener {
-    public final SlideTimeDialog fragment;
+    public final SettingsFragment fragment;
 
-    public ForgotPasswordClickListener(final SlideTimeDialog fragment) {
+    public ForgotPasswordClickListener(final SettingsFragment fragment) {
         this.fragment = fragment;
     }
 

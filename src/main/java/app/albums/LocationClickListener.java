@@ -8,9 +8,9 @@ import com.smart.iphone.gallary.ui.LocationActivity;
 import helpers.PrefsHelper;
 
 public class LocationClickListener implements View.OnClickListener {
-    public final SlideTimeDialog fragment;
+    public final SettingsFragment fragment;
 
-    public LocationClickListener(final SlideTimeDialog fragment) {
+    public LocationClickListener(final SettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -10,9 +10,9 @@ import android.widget.Toast;
  * Settings row "Rate us": opens the app's store page.
  */
 public class RateUsClickListener implements View.OnClickListener {
-    public final SlideTimeDialog fragment;
+    public final SettingsFragment fragment;
 
-    public RateUsClickListener(SlideTimeDialog fragment) {
+    public RateUsClickListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -11,9 +11,9 @@ import helpers.PrefsHelper;
  * Unlike some sibling listeners, this one does not save the counter under "click".
  */
 public class SecureVaultClickListener implements View.OnClickListener {
-    public final SlideTimeDialog fragment;
+    public final SettingsFragment fragment;
 
-    public SecureVaultClickListener(final SlideTimeDialog fragment) {
+    public SecureVaultClickListener(final SettingsFragment fragment) {
         this.fragment = fragment;
     }
 

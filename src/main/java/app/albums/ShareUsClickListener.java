@@ -9,9 +9,9 @@ import com.smart.iphone.gallary.R;
  * Settings row "Share app": shares the app's store link as text through the chooser.
  */
 public class ShareUsClickListener implements View.OnClickListener {
-    public final SlideTimeDialog fragment;
+    public final SettingsFragment fragment;
 
-    public ShareUsClickListener(SlideTimeDialog fragment) {
+    public ShareUsClickListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -15,15 +15,15 @@ import com.smart.iphone.gallary.R;
  * Opens the slide-show duration dialog. The chosen value travels through the shared array sec.
  */
 public class SlideDurationClickListener implements View.OnClickListener {
-    public final SlideTimeDialog settingsFragment;
+    public final SettingsFragment settingsFragment;
 
-    public SlideDurationClickListener(SlideTimeDialog settingsFragment) {
+    public SlideDurationClickListener(SettingsFragment settingsFragment) {
         this.settingsFragment = settingsFragment;
     }
 
     @Override
     public void onClick(View v) {
-        SlideTimeDialog settingsFragment = this.settingsFragment;
+        SettingsFragment settingsFragment = this.settingsFragment;
         try {
             Log.e("dialog", "showDialog: ");
             final Dialog dialog = new Dialog(settingsFragment.getActivity());

@@ -12,13 +12,13 @@ public class SlideTimeListener implements View.OnClickListener {
     /**
      * slideValues is read only at index 0, when the click happens rather than at construction.
      */
-    public SlideTimeListener(SlideTimeDialog settingsFragment, Dialog dialog, String[] slideValues) {
+    public SlideTimeListener(SettingsFragment settingsFragment, Dialog dialog, String[] slideValues) {
         this.fragment = settingsFragment;
         this.dialog = dialog;
         this.slideValues = slideValues;
 
     }
-    public final SlideTimeDialog fragment;
+    public final SettingsFragment fragment;
 
     @Override
     public final void onClick(View view) {

@@ -12,7 +12,7 @@ public class SpinnerSelectionListener implements AdapterView.OnItemSelectedListe
 
   public final String[] selectedValues;
 
-  public SpinnerSelectionListener(SlideTimeDialog settingsFragment, String[] sValue) {
+  public SpinnerSelectionListener(SettingsFragment settingsFragment, String[] sValue) {
     this.selectedValues = sValue;
   }
 

@@ -18,9 +18,9 @@ import com.smart.iphone.gallary.Duplicate.StorageActivity;
 import com.smart.iphone.gallary.R;
 
 public class StorageAccessClickListener implements View.OnClickListener {
-    public final SlideTimeDialog fragment;
+    public final SettingsFragment fragment;
 
-    public StorageAccessClickListener(SlideTimeDialog settingsFragment) {
+    public StorageAccessClickListener(SettingsFragment settingsFragment) {
         this.fragment = settingsFragment;
     }
 

@@ -43,7 +43,7 @@ import app.albums.AlbumFragment;
 import app.albums.ExitDialogFragment;
 import app.albums.FragmentVideoList;
 import app.albums.PhotosFragment;
-import app.albums.SlideTimeDialog;
+import app.albums.SettingsFragment;
 import app.gallery.FavoritePrefs;
 import app.gallery.GalleryState;
 import app.gallery.SortPrefs;
@@ -86,7 +86,7 @@ public class HomeActivity extends AppCompatActivity {
     public PhotosFragment photosFragment;
     public AlbumFragment albumFragment;
     public FragmentVideoList videoFragment;
-    public SlideTimeDialog settingsFragment;
+    public SettingsFragment settingsFragment;
     public Fragment[] tabs;
     public TextView[] tabButtons;
     public int currentTab;
@@ -120,7 +120,7 @@ public class HomeActivity extends AppCompatActivity {
         photosFragment = (PhotosFragment) addTab(transaction, "photos", new PhotosFragment());
         albumFragment = (AlbumFragment) addTab(transaction, "albums", new AlbumFragment());
         videoFragment = (FragmentVideoList) addTab(transaction, "videos", new FragmentVideoList());
-        settingsFragment = (SlideTimeDialog) addTab(transaction, "settings", new SlideTimeDialog());
+        settingsFragment = (SettingsFragment) addTab(transaction, "settings", new SettingsFragment());
         transaction.commitNow();
         tabs = new Fragment[]{photosFragment, albumFragment, videoFragment, settingsFragment};
         click();

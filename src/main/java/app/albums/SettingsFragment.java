@@ -19,7 +19,7 @@ import effects.ButtonTouchEffect;
  * Settings screen that wires each option row to its own click handler. It also supplies the stored
  * slide-show time to the duration dialog.
  */
-public class SlideTimeDialog extends BaseFragment {
+public class SettingsFragment extends BaseFragment {
 
     public FragmentSettingBinding binding;
 
