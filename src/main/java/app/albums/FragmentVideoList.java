@@ -48,7 +48,7 @@ public class FragmentVideoList extends androidx.fragment.app.Fragment implements
     public static FolderAdapter adapter;
     public static LinkedHashMap<String, ArrayList<MediaItem>> folderVideos = new LinkedHashMap<>();
     public static ArrayList<VideoFolder> allVideos = new ArrayList<>();
-    public SelectionState itemDecoration;
+    public SelectionState selector;
     public RecyclerView recyclerView;
     public TextView emptyText;
     public ProgressBar progressBar;
@@ -62,13 +62,13 @@ public class FragmentVideoList extends androidx.fragment.app.Fragment implements
 
         super.onActivityCreated(savedInstanceState);
         // Selection state for long-press range selection, attached to the recycler view below.
-        itemDecoration = new SelectionState();
-        itemDecoration.listener = VaultRangeListener.INSTANCE;
+        selector = new SelectionState();
+        selector.listener = VideoFolderRangeListener.INSTANCE;
         emptyText.setText("Video not found");
         GridLayoutManager mLayoutManager = new GridLayoutManager(this.getContext(), 2);
         RecyclerView recyclerView = this.recyclerView;
-        SelectionState itemDecoration = this.itemDecoration;
-        recyclerView.addOnItemTouchListener(itemDecoration);
+        SelectionState selector = this.selector;
+        recyclerView.addOnItemTouchListener(selector);
 
         this.recyclerView.setLayoutManager(mLayoutManager);
         boolean isAccessible = true;
@@ -171,11 +171,11 @@ public class FragmentVideoList extends androidx.fragment.app.Fragment implements
     public void onItemLongClick(int p) {
         // A long press starts a selection with the anchor and both range ends on the pressed
         // position.
-        itemDecoration.active = true;
-        itemDecoration.start = p;
-        itemDecoration.end = p;
-        itemDecoration.lastStart = p;
-        itemDecoration.lastEnd = p;
+        selector.active = true;
+        selector.start = p;
+        selector.end = p;
+        selector.lastStart = p;
+        selector.lastEnd = p;
     }
 
     @Override

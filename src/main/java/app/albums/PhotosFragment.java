@@ -64,7 +64,7 @@ public class PhotosFragment extends Fragment implements ItemClickListener, Image
     public List<Object> photoItems = new ArrayList<>();
     public List<Object> videoItems = new ArrayList<>();
     public RecyclerView recyclerView;
-    public SelectionState gridAdapter;
+    public SelectionState selector;
     public String sortBy = "";
     public String sortOrder = "";
     public ProgressBar progressBar;
@@ -418,9 +418,9 @@ public class PhotosFragment extends Fragment implements ItemClickListener, Image
             new LoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
         recyclerView = rootView.findViewById(com.smart.iphone.gallary.R.id.All_folder_recyclerview);
-        gridAdapter = new SelectionState();
-        gridAdapter.listener = new GridItemListener(this);
-        recyclerView.addOnItemTouchListener(gridAdapter);
+        selector = new SelectionState();
+        selector.listener = new GridItemListener(this);
+        recyclerView.addOnItemTouchListener(selector);
 
         progressBar = rootView.findViewById(com.smart.iphone.gallary.R.id.progressbar);
         // mainHandler is static and is replaced each time a view is created. Messages go to the
@@ -431,14 +431,14 @@ public class PhotosFragment extends Fragment implements ItemClickListener, Image
     }
 
     @Override
-    public void updateSelectionState(int type) {
+    public void updateSelectionState(int position) {
         // Start and end begin on the same position, so the selection is a single item until it is
         // extended.
-        gridAdapter.active = true;
-        gridAdapter.start = type;
-        gridAdapter.lastStart = type;
-        gridAdapter.end = type;
-        gridAdapter.lastEnd = type;
+        selector.active = true;
+        selector.start = position;
+        selector.lastStart = position;
+        selector.end = position;
+        selector.lastEnd = position;
     }
 
     public boolean hasStoragePermission() {

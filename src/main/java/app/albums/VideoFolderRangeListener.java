@@ -2,8 +2,8 @@ package app.albums;
 
 import selection.SelectionState;
 
-public final class VaultRangeListener implements SelectionState.SelectionListener {
-    public static final VaultRangeListener INSTANCE = new VaultRangeListener();
+public final class VideoFolderRangeListener implements SelectionState.SelectionListener {
+    public static final VideoFolderRangeListener INSTANCE = new VideoFolderRangeListener();
 
     @Override
     public final void onSelectionChanged(int startPos, int endPos, boolean isSelecting) {
