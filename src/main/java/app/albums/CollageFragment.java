@@ -134,23 +134,23 @@ public class CollageFragment extends Fragment implements ItemClickListener {
 
             // Drop missing files from every group and remove groups that end up empty
             for (int i = 0; i < keys.size(); i++) {
-                ArrayList<MediaItem> imallist = list.get(keys.get(i));
+                ArrayList<MediaItem> images = list.get(keys.get(i));
 
                 System.out.println("COLLAGE SIZE : " + "image Size : " + list.get(keys.get(i)).size());
 
-                for (int j = 0; j < imallist.size(); j++) {
-                    File file = new File(imallist.get(j).path);
-                    System.out.println("FILE PATH : "+ imallist.get(j).path);
+                for (int j = 0; j < images.size(); j++) {
+                    File file = new File(images.get(j).path);
+                    System.out.println("FILE PATH : "+ images.get(j).path);
                     // Stepping j back keeps the index on the element that slid into the removed
                     // slot.
                     if (!file.exists()) {
-                        imallist.remove(j);
+                        images.remove(j);
                         j--;
                     }
                 }
                 // An emptied group is removed so the list never shows a date with no images.
-                if (imallist.size() != 0)
-                list.put(keys.get(i),imallist);
+                if (images.size() != 0)
+                list.put(keys.get(i),images);
                 else
                     list.remove(keys.get(i));
             }

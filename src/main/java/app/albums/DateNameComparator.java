@@ -20,37 +20,37 @@ public class DateNameComparator implements Comparator<Object> {
         String folder1 = (String) o1;
         String folder2 = (String) o2;
         Log.d("MomentFragment", "compare: " + folder1 + "    " + folder2);
-        String str = folder1.split("/")[1];
-        String str2 = folder2.split("/")[1];
-        Log.e("MomentFragment", "compare: " + str + "    " + str2);
-        if (str != null && str2 != null) {
+        String dateText1 = folder1.split("/")[1];
+        String dateText2 = folder2.split("/")[1];
+        Log.e("MomentFragment", "compare: " + dateText1 + "    " + dateText2);
+        if (dateText1 != null && dateText2 != null) {
+            Date date1 = null;
             Date date2 = null;
-            Date date3 = null;
             try {
                 // SimpleDateFormat uses the default locale, so day and month names must be in that
                 // locale to parse.
-                date2 = new SimpleDateFormat("EEEE, MMM dd yyyy").parse(str);
+                date1 = new SimpleDateFormat("EEEE, MMM dd yyyy").parse(dateText1);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             try {
-                date3 = new SimpleDateFormat("EEEE, MMM dd yyyy").parse(str2);
+                date2 = new SimpleDateFormat("EEEE, MMM dd yyyy").parse(dateText2);
             } catch (ParseException e2) {
                 e2.printStackTrace();
             }
             // A date that does not parse sorts after every date that does; two such names keep
             // the order of their text.
-            if (date2 == null || date3 == null) {
-                return date2 != null ? -1 : date3 != null ? 1 : folder1.compareTo(folder2);
+            if (date1 == null || date2 == null) {
+                return date1 != null ? -1 : date2 != null ? 1 : folder1.compareTo(folder2);
             }
             // Equal dates give 0, earlier gives -1, anything else 1.
-            if (date2.equals(date3)) {
+            if (date1.equals(date2)) {
                 return 0;
             }
-            if (date2.before(date3)) {
+            if (date1.before(date2)) {
                 return -1;
             }
-            date2.after(date3);
+            date1.after(date2);
             return 1;
         }
         return 0;

@@ -29,16 +29,16 @@ public class ExitDialogFragment extends BottomSheetDialogFragment {
         View inflate = inflater.inflate(R.layout.dialog_exit_app, container, false);
         // Required views are checked in layout order. The first null one skips the nested blocks
         // and reaches the throw.
-        int i = R.id.av_medium_rectangle;
-        FrameLayout frameLayout = (FrameLayout) inflate.findViewById(R.id.av_medium_rectangle);
-        if (frameLayout != null) {
-            i = R.id.btn_cancel;
-            AppCompatButton appCompatButton = (AppCompatButton) inflate.findViewById(R.id.btn_cancel);
-            if (appCompatButton != null) {
-                i = R.id.btn_exit;
-                AppCompatButton appCompatButton2 = (AppCompatButton) inflate.findViewById(R.id.btn_exit);
-                if (appCompatButton2 != null) {
-                    this.binding = new ExitDialogBinding((LinearLayout) inflate, frameLayout, appCompatButton, appCompatButton2);
+        int missingId = R.id.av_medium_rectangle;
+        FrameLayout adContainer = (FrameLayout) inflate.findViewById(R.id.av_medium_rectangle);
+        if (adContainer != null) {
+            missingId = R.id.btn_cancel;
+            AppCompatButton cancelButton = (AppCompatButton) inflate.findViewById(R.id.btn_cancel);
+            if (cancelButton != null) {
+                missingId = R.id.btn_exit;
+                AppCompatButton exitButton = (AppCompatButton) inflate.findViewById(R.id.btn_exit);
+                if (exitButton != null) {
+                    this.binding = new ExitDialogBinding((LinearLayout) inflate, adContainer, cancelButton, exitButton);
                     AdLoader.loadAd(requireActivity(), (FrameLayout) this.binding.adContainer, Boolean.FALSE);
                     // Exit finishes the host. The cast needs the dialog to be shown from
                     // HomeActivity, or it throws ClassCastException.
@@ -59,8 +59,8 @@ public class ExitDialogFragment extends BottomSheetDialogFragment {
                 }
             }
         }
-        // i holds the id of the first view that was not found
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        // missingId holds the id of the first view that was not found
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
     }
 
     /**

@@ -106,13 +106,13 @@ public class FragmentVideoList extends androidx.fragment.app.Fragment implements
         // Drops entries whose file no longer exists on disk. The j-- after remove revisits the
         // slot the next item shifted into. Null entries and empty paths are kept.
         for (int i = 0; i < allVideos.size(); i++) {
-            ArrayList<MediaItem> videoList = allVideos.get(i).mediaItems;
+            ArrayList<MediaItem> videos = allVideos.get(i).mediaItems;
 
-            for (int j = 0; j < videoList.size(); j++) {
-                if (videoList.get(j) != null) {
-                    if (!TextUtils.isEmpty(videoList.get(j).path)) {
-                        if (!new File(videoList.get(j).path).exists()) {
-                            videoList.remove(j);
+            for (int j = 0; j < videos.size(); j++) {
+                if (videos.get(j) != null) {
+                    if (!TextUtils.isEmpty(videos.get(j).path)) {
+                        if (!new File(videos.get(j).path).exists()) {
+                            videos.remove(j);
                             j--;
                         }
                     }
@@ -153,29 +153,29 @@ public class FragmentVideoList extends androidx.fragment.app.Fragment implements
 
 
     @Override
-    public void onItemClick(int p) {
+    public void onItemClick(int position) {
 
         // Ignores positions past the end of the list.
-        if (videoList != null && videoList.size() > p) {
+        if (videoList != null && videoList.size() > position) {
 
             VideoViewActivity videoViewActivity = new VideoViewActivity();
             // The folder's videos go through setData; only the folder name travels in the intent.
-            videoViewActivity.setData(videoList.get(p).mediaItems);
+            videoViewActivity.setData(videoList.get(position).mediaItems);
             Intent intent = new Intent(this.getContext(), VideoViewActivity.class);
-            intent.putExtra("name", videoList.get(p).name);
+            intent.putExtra("name", videoList.get(position).name);
             this.getActivity().startActivityForResult(intent, 1010);
         }
     }
 
     @Override
-    public void onItemLongClick(int p) {
+    public void onItemLongClick(int position) {
         // A long press starts a selection with the anchor and both range ends on the pressed
         // position.
         selector.active = true;
-        selector.start = p;
-        selector.end = p;
-        selector.lastStart = p;
-        selector.lastEnd = p;
+        selector.start = position;
+        selector.end = position;
+        selector.lastStart = position;
+        selector.lastEnd = position;
     }
 
     @Override

@@ -18,12 +18,12 @@ public class GalleryScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(final RecyclerView recyclerView, final int n) {
+    public void onScrollStateChanged(final RecyclerView recyclerView, final int newState) {
     }
 
     @SuppressLint({"WrongConstant"})
     @Override
-    public void onScrolled(final RecyclerView recyclerView, final int n, final int n2) {
+    public void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
         final GridLayoutManager gridLayoutManager = this.fragment.gridLayoutManager;
         final View firstVisible = gridLayoutManager.findViewByPosition(gridLayoutManager.findFirstCompletelyVisibleItemPosition());
         // Stays -1 when no child view is found, which counts as away from the top.

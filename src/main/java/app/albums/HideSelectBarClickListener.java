@@ -7,8 +7,8 @@ public class HideSelectBarClickListener implements View.OnClickListener {
 
     public final PrivateVaultFragment fragment;
 
-    public HideSelectBarClickListener(PrivateVaultFragment photosFragment) {
-        this.fragment = photosFragment;
+    public HideSelectBarClickListener(PrivateVaultFragment fragment) {
+        this.fragment = fragment;
     }
 
     @SuppressLint("WrongConstant")

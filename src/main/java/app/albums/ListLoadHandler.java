@@ -51,12 +51,12 @@ public class ListLoadHandler implements Handler.Callback {
             // Largest folders first
             Collections.sort(albumFragment.buckets, new Comparator() {
                 @Override
-                public int compare(Object obj, Object obj2) {
-                    // Every element must be a VideoFolder, or the cast throws. Comparing obj2 to
-                    // obj sorts sizes 3, 10, 7 into 10, 7, 3.
-                    Integer valueOf = Integer.valueOf(((VideoFolder) obj).mediaItems.size());
-                    Integer valueOf2 = Integer.valueOf(((VideoFolder) obj2).mediaItems.size());
-                    return valueOf2.compareTo(valueOf);
+                public int compare(Object folder1, Object folder2) {
+                    // Every element must be a VideoFolder, or the cast throws. Comparing folder2 to
+                    // folder1 sorts sizes 3, 10, 7 into 10, 7, 3.
+                    Integer size1 = Integer.valueOf(((VideoFolder) folder1).mediaItems.size());
+                    Integer size2 = Integer.valueOf(((VideoFolder) folder2).mediaItems.size());
+                    return size2.compareTo(size1);
                 }
             });
             AlbumFragment.adapter = new FolderAdapter(this.holder.fragment.getActivity(), this.holder.fragment.gridSize, this.holder.fragment.buckets, this.holder.fragment, this.holder.fragment);

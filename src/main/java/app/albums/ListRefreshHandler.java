@@ -48,11 +48,11 @@ public class ListRefreshHandler implements Handler.Callback {
             // Largest folders first
             Collections.sort(albumFragment.buckets, new Comparator() {
                 @Override
-                public int compare(Object obj, Object obj2) {
+                public int compare(Object folder1, Object folder2) {
                     // The cast needs VideoFolder elements. Sizes 3, 10, 7 sort into 10, 7, 3.
-                    Integer valueOf = Integer.valueOf(((VideoFolder) obj).mediaItems.size());
-                    Integer valueOf2 = Integer.valueOf(((VideoFolder) obj2).mediaItems.size());
-                    return valueOf2.compareTo(valueOf);
+                    Integer size1 = Integer.valueOf(((VideoFolder) folder1).mediaItems.size());
+                    Integer size2 = Integer.valueOf(((VideoFolder) folder2).mediaItems.size());
+                    return size2.compareTo(size1);
                 }
             });
             AlbumFragment.adapter = new FolderAdapter(this.holder.fragment.getActivity(), this.holder.fragment.gridSize, this.holder.fragment.buckets, this.holder.fragment, this.holder.fragment);

@@ -64,12 +64,12 @@ public class LocationFragment extends Fragment implements ItemClickListener {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.activity_image_location, viewGroup, false);
-        Toolbar view = inflate.findViewById(R.id.collage_data_toolbar);
+        Toolbar toolbar = inflate.findViewById(R.id.collage_data_toolbar);
         recyclerView = inflate.findViewById(R.id.recyclerview_collage);
         LottieAnimationView lottieAnimationView = inflate.findViewById(R.id.progressbar);
         progressBar = inflate.findViewById(R.id.progressbar1);
-        LinearLayout text = inflate.findViewById(R.id.ll_hader_text_location);
-        text.setVisibility(View.VISIBLE);
+        LinearLayout headerLayout = inflate.findViewById(R.id.ll_hader_text_location);
+        headerLayout.setVisibility(View.VISIBLE);
         noDataLayout = inflate.findViewById(R.id.noData);
         ImageView imageView = inflate.findViewById(R.id.noFav);
         noDataText = inflate.findViewById(R.id.txt_nodata);
@@ -109,7 +109,7 @@ public class LocationFragment extends Fragment implements ItemClickListener {
         }
 
         @Override
-        public String doInBackground(String... strArr) {
+        public String doInBackground(String... params) {
             // Busy-wait until the location service has finished collecting images
             while (!LocationCameraDataService.loaded) {
             }
@@ -118,7 +118,7 @@ public class LocationFragment extends Fragment implements ItemClickListener {
 
         @Override
         @SuppressLint("WrongConstant")
-        public void onPostExecute(String str) {
+        public void onPostExecute(String result) {
             progressBar.setVisibility(View.GONE);
             // An empty map shows the no-data layout and leaves any earlier adapter in place.
             if (LocationCameraDataService.imagesByLocation.size() == 0) {
@@ -142,22 +142,22 @@ public class LocationFragment extends Fragment implements ItemClickListener {
         try {
             // Keys are copied first, so removing a location inside the loop does not change the
             // key set being walked.
-            ArrayList arrayList = new ArrayList();
-            arrayList.addAll(LocationCameraDataService.imagesByLocation.keySet());
-            for (int i = 0; i < arrayList.size(); i++) {
-                ArrayList<MediaItem> images = LocationCameraDataService.imagesByLocation.get(arrayList.get(i));
-                Log.d("TAG", "onResume: " + ((String) arrayList.get(i)) + "   " + images.size());
+            ArrayList locationKeys = new ArrayList();
+            locationKeys.addAll(LocationCameraDataService.imagesByLocation.keySet());
+            for (int i = 0; i < locationKeys.size(); i++) {
+                ArrayList<MediaItem> images = LocationCameraDataService.imagesByLocation.get(locationKeys.get(i));
+                Log.d("TAG", "onResume: " + ((String) locationKeys.get(i)) + "   " + images.size());
                 if (images.size() != 0) {
-                    for (int i2 = 0; i2 < images.size(); i2++) {
-                        if (!new File(images.get(i2).path).exists()) {
-                            LocationCameraDataService.imagesByLocation.get(arrayList.get(i)).remove(i2);
-                            // Step back after a removal so the element that shifted into slot i2
+                    for (int j = 0; j < images.size(); j++) {
+                        if (!new File(images.get(j).path).exists()) {
+                            LocationCameraDataService.imagesByLocation.get(locationKeys.get(i)).remove(j);
+                            // Step back after a removal so the element that shifted into slot j
                             // is checked too.
-                            i2--;
+                            j--;
                         }
                     }
                 } else {
-                    LocationCameraDataService.imagesByLocation.remove(arrayList.get(i));
+                    LocationCameraDataService.imagesByLocation.remove(locationKeys.get(i));
                 }
             }
         } catch (Exception e) {
@@ -184,13 +184,13 @@ public class LocationFragment extends Fragment implements ItemClickListener {
         // Newest files first
         Collections.sort(locationImages, new Comparator<MediaItem>() {
             @Override
-            public int compare(MediaItem r1, MediaItem r2) {
-                Calendar instance = Calendar.getInstance();
-                instance.setTimeInMillis(new File(r1.path).lastModified());
-                Date time = instance.getTime();
-                Calendar instance2 = Calendar.getInstance();
-                instance2.setTimeInMillis(new File(r2.path).lastModified());
-                return instance2.getTime().compareTo(time);
+            public int compare(MediaItem item1, MediaItem item2) {
+                Calendar calendar1 = Calendar.getInstance();
+                calendar1.setTimeInMillis(new File(item1.path).lastModified());
+                Date time = calendar1.getTime();
+                Calendar calendar2 = Calendar.getInstance();
+                calendar2.setTimeInMillis(new File(item2.path).lastModified());
+                return calendar2.getTime().compareTo(time);
             }
         });
         // Items are added newest first into a LinkedHashMap, so day labels keep newest-first
@@ -198,17 +198,17 @@ public class LocationFragment extends Fragment implements ItemClickListener {
         for (int i = 0; i < locationImages.size(); i++) {
             // This formatted string is only used in the log line.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEEE, MMM dd yyyy");
-            Calendar instance = Calendar.getInstance();
-            instance.setTimeInMillis(new File(locationImages.get(i).path).lastModified());
-            String format = simpleDateFormat.format(instance.getTime());
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(new File(locationImages.get(i).path).lastModified());
+            String format = simpleDateFormat.format(calendar.getTime());
             String formatDateLabel = formatDateLabel(new File(locationImages.get(i).path).lastModified());
             Log.d("TAG", "onItemClick:date " + formatDateLabel + "   " + format);
-            ArrayList<MediaItem> arrayList = new ArrayList<>();
+            ArrayList<MediaItem> dayImages = new ArrayList<>();
             if (LocationCameraDataService.pendingImagesByLocation.containsKey(formatDateLabel)) {
-                arrayList = LocationCameraDataService.pendingImagesByLocation.get(formatDateLabel);
+                dayImages = LocationCameraDataService.pendingImagesByLocation.get(formatDateLabel);
             }
-            arrayList.add(locationImages.get(i));
-            LocationCameraDataService.pendingImagesByLocation.put(formatDateLabel, arrayList);
+            dayImages.add(locationImages.get(i));
+            LocationCameraDataService.pendingImagesByLocation.put(formatDateLabel, dayImages);
         }
         new LocationViewActivity();
         // The list is handed over through a static field set before the activity starts; the
@@ -224,20 +224,20 @@ public class LocationFragment extends Fragment implements ItemClickListener {
      * Returns "Today", "Yesterday", or a "EEEE, MMM dd yyyy" label. Fields 5, 2 and 1 are
      * Calendar.DAY_OF_MONTH, MONTH and YEAR.
      */
-    public static String formatDateLabel(long j) {
-        Calendar instance = Calendar.getInstance();
-        instance.setTimeInMillis(j);
-        Calendar instance2 = Calendar.getInstance();
-        if (instance2.get(5) == instance.get(5) && instance2.get(2) == instance.get(2) && instance2.get(1) == instance.get(1)) {
+    public static String formatDateLabel(long millis) {
+        Calendar date = Calendar.getInstance();
+        date.setTimeInMillis(millis);
+        Calendar today = Calendar.getInstance();
+        if (today.get(5) == date.get(5) && today.get(2) == date.get(2) && today.get(1) == date.get(1)) {
             return "Today";
         }
         // "Yesterday" is the day before today, across a month or year end too.
-        instance2.add(5, -1);
-        if (instance2.get(5) == instance.get(5) && instance2.get(2) == instance.get(2) && instance2.get(1) == instance.get(1)) {
+        today.add(5, -1);
+        if (today.get(5) == date.get(5) && today.get(2) == date.get(2) && today.get(1) == date.get(1)) {
             return "Yesterday";
         }
-        instance2.get(1);
-        instance.get(1);
-        return DateFormat.format("EEEE, MMM dd yyyy", instance).toString();
+        today.get(1);
+        date.get(1);
+        return DateFormat.format("EEEE, MMM dd yyyy", date).toString();
     }
 }

@@ -152,7 +152,7 @@ public class MediaGridFragment extends Fragment implements ItemClickListener, It
         }
 
         @Override
-        public String doInBackground(String... strArr) {
+        public String doInBackground(String... params) {
             // Waits until the image loader service has finished
             while (!LoadDataService.dataLoaded) {
             }
@@ -174,33 +174,33 @@ public class MediaGridFragment extends Fragment implements ItemClickListener, It
             }
 
 
-            // The order matters, because Cols[0] to Cols[3] are read by index below. Sorting by
-            // datetaken DESC lists the newest videos first.
-            String[] Cols = new String[]{"_data", "title", "date_modified", "bucket_display_name"};
-            Cursor videoCursor = getContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Cols, null, null, "datetaken DESC");
+            // The order matters, because columns[0] to columns[3] are read by index below. Sorting
+            // by datetaken DESC lists the newest videos first.
+            String[] columns = new String[]{"_data", "title", "date_modified", "bucket_display_name"};
+            Cursor videoCursor = getContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns, null, null, "datetaken DESC");
 
             // A null cursor skips videos entirely.
             if (videoCursor != null) {
                 while (videoCursor.moveToNext()) {
-                    String fileName = videoCursor.getString(videoCursor.getColumnIndex(Cols[0]));
-                    String fileTittle = videoCursor.getString(videoCursor.getColumnIndex(Cols[1]));
-                    String date_modified = videoCursor.getString(videoCursor.getColumnIndex(Cols[2]));
-                    String bucket_name = videoCursor.getString(videoCursor.getColumnIndex(Cols[3]));
+                    String fileName = videoCursor.getString(videoCursor.getColumnIndex(columns[0]));
+                    String fileTitle = videoCursor.getString(videoCursor.getColumnIndex(columns[1]));
+                    String date_modified = videoCursor.getString(videoCursor.getColumnIndex(columns[2]));
+                    String bucket_name = videoCursor.getString(videoCursor.getColumnIndex(columns[3]));
                     // Rows whose file no longer exists on disk are skipped.
                     if (new File(fileName).exists()) {
                         try {
 
                             if (FavoritePrefs.isFavorite(getContext(), fileName)) {
 
-                                MediaItem ver = new MediaItem();
-                                ver.path = fileName;
-                                ver.name = fileTittle;
+                                MediaItem video = new MediaItem();
+                                video.path = fileName;
+                                video.name = fileTitle;
                                 // onItemClick routes type 2 to the video viewer.
-                                ver.type = 2;
-                                ver.dateModified = date_modified;
+                                video.type = 2;
+                                video.dateModified = date_modified;
                                 if (new File(fileName).exists()) {
-                                    allItems.add(ver);
-                                    mVideoList.add(ver);
+                                    allItems.add(video);
+                                    mVideoList.add(video);
                                 }
                             }
                         } catch (Exception e) {
@@ -357,10 +357,10 @@ public class MediaGridFragment extends Fragment implements ItemClickListener, It
     }
 
     @Override
-    public void onItemClick(int i) {
-        // Here i indexes allItems, which can hold the ad placeholder at 3. Only type 1 or 2
+    public void onItemClick(int position) {
+        // Here position indexes allItems, which can hold the ad placeholder at 3. Only type 1 or 2
         // opens a viewer.
-        MediaItem mediaItem = (MediaItem) allItems.get(i);
+        MediaItem mediaItem = (MediaItem) allItems.get(position);
         AppFlags.isSelectionMode = false;
         if (mediaItem.type == 1) {
             int index = 0;
@@ -389,14 +389,14 @@ public class MediaGridFragment extends Fragment implements ItemClickListener, It
     }
 
     @Override
-    public void onItemLongClick(int i) {
+    public void onItemLongClick(int position) {
         // Starts a drag selection at the pressed position
         SelectionState selectionState = this.selector;
-        // All four positions start at i, so the selection begins as a single cell.
+        // All four fields start at that position, so the selection begins as a single cell.
         selectionState.active = true;
-        selectionState.start = i;
-        selectionState.end = i;
-        selectionState.lastStart = i;
-        selectionState.lastEnd = i;
+        selectionState.start = position;
+        selectionState.end = position;
+        selectionState.lastStart = position;
+        selectionState.lastEnd = position;
     }
 }

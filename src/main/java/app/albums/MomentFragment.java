@@ -65,22 +65,22 @@ public class MomentFragment extends Fragment implements ItemClickListener {
     }
 
     @Override
-    public void onItemClick(int i) {
+    public void onItemClick(int position) {
         Log.e("entermoment", "onItemClick: ");
         try {
-            ArrayList arrayList = new ArrayList();
-            arrayList.addAll(LoadDataService.sortedDateImages.keySet());
-            new ParticularMomentDataActivity().setMediaItems(LoadDataService.sortedDateImages.get(arrayList.get(i)));
+            ArrayList dateKeys = new ArrayList();
+            dateKeys.addAll(LoadDataService.sortedDateImages.keySet());
+            new ParticularMomentDataActivity().setMediaItems(LoadDataService.sortedDateImages.get(dateKeys.get(position)));
             new PlayImagesActivity();
             // Items are handed over through a static field; the intent carries only the date key.
             PlayImagesActivity.mimageList = ParticularMomentDataActivity.mediaItems;
             Intent intent = new Intent(getActivity(), PlayImagesActivity.class);
-            intent.putExtra("date", (String) arrayList.get(i));
-            Log.e("date", "onItemClick: " + ((String) arrayList.get(i)));
+            intent.putExtra("date", (String) dateKeys.get(position));
+            Log.e("date", "onItemClick: " + ((String) dateKeys.get(position)));
             // The moment plays over its grid, which shows once the play is left.
             Intent grid = new Intent(getActivity(), ParticularMomentDataActivity.class);
-            grid.putExtra("date", (String) arrayList.get(i));
-            grid.putExtra("count", LoadDataService.bucketCounts.get(arrayList.get(i)));
+            grid.putExtra("date", (String) dateKeys.get(position));
+            grid.putExtra("count", LoadDataService.bucketCounts.get(dateKeys.get(position)));
             requireActivity().startActivities(new Intent[]{grid, intent});
         } catch (Exception e) {
         }
@@ -98,7 +98,7 @@ public class MomentFragment extends Fragment implements ItemClickListener {
         }
 
         @Override
-        public String doInBackground(String... strArr) {
+        public String doInBackground(String... params) {
             try {
                 // Busy-wait until the moment service has finished loading
                 while (!MomentDataService.loaded) {
@@ -111,7 +111,7 @@ public class MomentFragment extends Fragment implements ItemClickListener {
 
         @Override
         @SuppressLint("WrongConstant")
-        public void onPostExecute(String str) {
+        public void onPostExecute(String result) {
             try {
                 progressBar.setVisibility(View.GONE);
                 // size() is read before the null check below, so a null map throws here and is
@@ -141,9 +141,9 @@ public class MomentFragment extends Fragment implements ItemClickListener {
                     adapter = new MomentDataAdapter(getActivity(), LoadDataService.sortedDateImages, LoadDataService.bucketCounts, MomentFragment.this);
                     recyclerView.setHasFixedSize(true);
                     recyclerView.setItemViewCacheSize(20);
-                    SmoothLayoutManager mLayoutManager1 = new SmoothLayoutManager(requireActivity(), RecyclerView.VERTICAL, false);
+                    SmoothLayoutManager mLayoutManager = new SmoothLayoutManager(requireActivity(), RecyclerView.VERTICAL, false);
                     SmoothLayoutManager.millisecondsPerInch = 1;
-                    recyclerView.setLayoutManager(mLayoutManager1);
+                    recyclerView.setLayoutManager(mLayoutManager);
                     recyclerView.setAdapter(adapter);
                     recyclerView.setNestedScrollingEnabled(false);
                     if (LoadDataService.sortedDateImages.size() == 0) {
@@ -169,28 +169,28 @@ public class MomentFragment extends Fragment implements ItemClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        ArrayList<MediaItem> arrayList;
-        int count = 0;
-        int count1 = 0;
+        ArrayList<MediaItem> items;
+        int imageCount = 0;
+        int otherCount = 0;
         try {
             if (!AppFlags.currentPath.equalsIgnoreCase("")) {
                 if (AppFlags.isSelectionMode || AppFlags.isLoading) {
                     if (!SortPrefs.getDefaultString(getContext(), AppFlags.currentPath).equals("")) {
                         // Decoded as ArrayList<MediaItem> using listType.
-                        arrayList = (ArrayList) gson.fromJson(SortPrefs.getDefaultString(getContext(), AppFlags.currentPath), listType);
-                        LoadDataService.sortedDateImages.put(AppFlags.currentPath, arrayList);
+                        items = (ArrayList) gson.fromJson(SortPrefs.getDefaultString(getContext(), AppFlags.currentPath), listType);
+                        LoadDataService.sortedDateImages.put(AppFlags.currentPath, items);
                     } else {
-                        arrayList = LoadDataService.sortedDateImages.get(AppFlags.currentPath);
+                        items = LoadDataService.sortedDateImages.get(AppFlags.currentPath);
                     }
                     // Type 1 is counted first and every other type second. For example, items of
                     // types 1, 1 and 3 store "2,1".
-                    for (int i2 = 0; i2 < arrayList.size(); i2++) {
-                        if (arrayList.get(i2).type == 1) {
-                            count++;
+                    for (int i = 0; i < items.size(); i++) {
+                        if (items.get(i).type == 1) {
+                            imageCount++;
                         } else
-                            count1++;
+                            otherCount++;
                     }
-                    LoadDataService.bucketCounts.put(AppFlags.currentPath, count + "," + count1);
+                    LoadDataService.bucketCounts.put(AppFlags.currentPath, imageCount + "," + otherCount);
                 }
                 // Reset whether or not the entry was rebuilt. An exception above skips both this
                 // reset and the adapter refresh.

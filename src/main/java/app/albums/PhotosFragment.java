@@ -249,11 +249,11 @@ public class PhotosFragment extends Fragment implements ItemClickListener, Image
      * list as it was. Any exception is caught and hides the progress bar.
      */
     @SuppressLint("WrongConstant")
-    public final void sortList(List imagelList, String sort_type, String sort_order) {
+    public final void sortList(List imageList, String sort_type, String sort_order) {
         Comparator comparator = null;
         try {
             // An empty list returns before any string lookup.
-            if (imagelList.size() == 0)
+            if (imageList.size() == 0)
                 return;
             if ((sort_type.equals(getString(com.smart.iphone.gallary.R.string.title_name))) && (sort_order.equals(getString(com.smart.iphone.gallary.R.string.title_descending)))) {
                 comparator = new Comparator<MediaItem>() {
@@ -273,14 +273,14 @@ public class PhotosFragment extends Fragment implements ItemClickListener, Image
             } else if ((sort_type.equals(getString(com.smart.iphone.gallary.R.string.title_size))) && (sort_order.equals(getString(com.smart.iphone.gallary.R.string.title_descending)))) {
                 // Size sorts need current file sizes, so they are loaded before the comparator
                 // runs.
-                loadFileSizes(imagelList);
+                loadFileSizes(imageList);
                 comparator = new Comparator<MediaItem>() {
                     public int compare(MediaItem o1, MediaItem o2) {
                         return Double.valueOf(o2.size).compareTo(Double.valueOf(o1.size));
                     }
                 };
             } else if ((sort_type.equals(getString(com.smart.iphone.gallary.R.string.title_size))) && (sort_order.equals(getString(com.smart.iphone.gallary.R.string.title_ascending)))) {
-                loadFileSizes(imagelList);
+                loadFileSizes(imageList);
                 comparator = new Comparator<MediaItem>() {
                     public int compare(MediaItem o1, MediaItem o2) {
                         return Double.valueOf(o1.size).compareTo(Double.valueOf(o2.size));
@@ -303,7 +303,7 @@ public class PhotosFragment extends Fragment implements ItemClickListener, Image
             } else {
                 return;
             }
-            Collections.sort(imagelList, comparator);
+            Collections.sort(imageList, comparator);
         } catch (Exception e) {
             e.printStackTrace();
             this.progressBar.setVisibility(View.GONE);
@@ -493,7 +493,7 @@ public class PhotosFragment extends Fragment implements ItemClickListener, Image
 
 
     @Override
-    public void onItemClick(int i) {
+    public void onItemClick(int position) {
     }
 
     /**

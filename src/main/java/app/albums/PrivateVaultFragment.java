@@ -59,9 +59,9 @@ public class PrivateVaultFragment extends Fragment {
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         boolean pinEnabled = FavoritePrefs.getBooleanPref(getContext(), GalleryState.securityQuestionKey);
-        final String stringPref = FavoritePrefs.getStringPref(getContext(), "passwordpin");
+        final String pin = FavoritePrefs.getStringPref(getContext(), "passwordpin");
         // Show the PIN lock when a PIN is set up, otherwise the setup instructions.
-        if (pinEnabled && stringPref != null) {
+        if (pinEnabled && pin != null) {
             final PinLockFragment pinLockFragment = new PinLockFragment();
             pinLockFragment.pinCallback = this.callbacks;
             final androidx.fragment.app.FragmentManager fragmentManager = this.getChildFragmentManager();

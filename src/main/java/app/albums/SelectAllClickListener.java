@@ -11,8 +11,8 @@ import java.util.ArrayList;
 public class SelectAllClickListener implements View.OnClickListener {
     public final PrivateVaultFragment fragment;
 
-    public SelectAllClickListener(PrivateVaultFragment photosFragment) {
-        this.fragment = photosFragment;
+    public SelectAllClickListener(PrivateVaultFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -24,15 +24,15 @@ public final class SelectionToggleListener implements SelectionState.SelectionLi
             if (startIndex == -1 || adapter.items.get(startIndex).itemType == 2) {
                 startIndex++;
             } else {
-                HashSet<Integer> hashSet = adapter.selectedPositions;
-                Integer valueOf = Integer.valueOf(startIndex);
+                HashSet<Integer> selectedPositions = adapter.selectedPositions;
+                Integer position = Integer.valueOf(startIndex);
                 if (!isSelecting) {
-                    hashSet.remove(valueOf);
+                    selectedPositions.remove(position);
                     if (adapter.items.get(startIndex) != null) {
                         GalleryState.selectedItems.remove(adapter.items.get(startIndex));
                     }
                 } else {
-                    hashSet.add(valueOf);
+                    selectedPositions.add(position);
                     if (adapter.items.get(startIndex) != null) {
                         // An item already in the list stays there, once.
                         if (!GalleryState.selectedItems.contains(adapter.items.get(startIndex))) {

@@ -12,8 +12,8 @@ public class SpinnerSelectionListener implements AdapterView.OnItemSelectedListe
 
   public final String[] selectedValues;
 
-  public SpinnerSelectionListener(SettingsFragment settingsFragment, String[] sValue) {
-    this.selectedValues = sValue;
+  public SpinnerSelectionListener(SettingsFragment settingsFragment, String[] selectedValues) {
+    this.selectedValues = selectedValues;
   }
 
   @Override

@@ -9,8 +9,8 @@ public class VaultCallbacks implements PinLockCallback {
 
     public final PrivateVaultFragment fragment;
 
-    public VaultCallbacks(PrivateVaultFragment photosFragment) {
-        this.fragment = photosFragment;
+    public VaultCallbacks(PrivateVaultFragment fragment) {
+        this.fragment = fragment;
     }
 
 }
