@@ -77,27 +77,27 @@ public class SdCardFileUtils {
                 // "/storage/X/DCIM/a.jpg" give "DCIM/a.jpg", which splits into "DCIM" and "a.jpg".
                 String relativePath = canonicalPath.substring(sdCardRootPath.length() + 1);
                 Objects.requireNonNull(AppPreferences.getInstance(context));
-                String string = AppPreferences.preferences.getString("prefSDCardTreeUri", "");
-                Uri parse = !TextUtils.isEmpty(string) ? Uri.parse(string) : null;
-                if (parse == null) {
+                String treeUriString = AppPreferences.preferences.getString("prefSDCardTreeUri", "");
+                Uri treeUri = !TextUtils.isEmpty(treeUriString) ? Uri.parse(treeUriString) : null;
+                if (treeUri == null) {
                     return null;
                 }
-                DocumentFile document = DocumentFile.fromTreeUri(context, parse);
+                DocumentFile document = DocumentFile.fromTreeUri(context, treeUri);
                 String[] parts = relativePath.split("\\/");
                 for (int i = 0; i < parts.length; i++) {
-                    String str = parts[i];
+                    String part = parts[i];
                     // Once a step yields null, the remaining segments are skipped and null is
                     // returned.
-                    if (str == null || document == null) {
+                    if (part == null || document == null) {
                         continue;
                     }
-                    DocumentFile child = document.findFile(str);
+                    DocumentFile child = document.findFile(part);
                     if (child == null) {
                         if (i < parts.length - 1 || isDirectory) {
-                            child = document.createDirectory(str);
+                            child = document.createDirectory(part);
                         } else {
                             // The last part is created as a file
-                            child = document.createFile("image", str);
+                            child = document.createFile("image", part);
                         }
                     }
                     document = child;
@@ -120,40 +120,40 @@ public class SdCardFileUtils {
     public static int requestWritableAccess(File file, Activity activity) {
         boolean isOnSdCard = isOnSdCard(file, activity);
         boolean isWritable = false;
-        int i = 1;
+        int result = 1;
         if (!isOnSdCard) {
             // Off the SD card, writability is tested by probing a child named "DummyFile".
             if (isWritable(new File(file, "DummyFile"))) {
                 isWritable = true;
             }
             if (!isWritable) {
-                i = 0;
+                result = 0;
             }
-            return i;
+            return result;
         }
         if (file.exists() && file.isDirectory()) {
             try {
                 if (file.exists() && file.isDirectory()) {
-                    int i2 = 0;
-                    File file2;
+                    int suffix = 0;
+                    File probe;
                     // Takes the first numbered name that does not exist yet, so no existing file
                     // is ever opened or deleted. If suffixes 1 and 2 exist, 3 is used.
                     do {
-                        i2++;
-                        file2 = new File(file, "AugendiagnoseDummyFile" + i2);
-                    } while (file2.exists());
-                    if (isWritable(file2)) {
+                        suffix++;
+                        probe = new File(file, "AugendiagnoseDummyFile" + suffix);
+                    } while (probe.exists());
+                    if (isWritable(probe)) {
                         isWritable = true;
                     } else {
                         // Writing directly failed, so the probe is created through the document
                         // tree instead. It counts as writable only if it then shows up on disk.
                         // The probe is removed either way.
-                        DocumentFile documentFile = getDocumentFile(file2, false, activity);
+                        DocumentFile documentFile = getDocumentFile(probe, false, activity);
                         if (documentFile != null) {
-                            if (documentFile.canWrite() && file2.exists()) {
+                            if (documentFile.canWrite() && probe.exists()) {
                                 isWritable = true;
                             }
-                            deleteFileOnSdCard(file2, activity);
+                            deleteFileOnSdCard(probe, activity);
                         }
                     }
                 }
@@ -189,43 +189,43 @@ public class SdCardFileUtils {
      * prefixes the file's canonical path, or null.
      */
     public static String getSdCardRootPath(File file, Context context) {
-        String[] strArr;
+        String[] roots;
         try {
-            ArrayList<String> arrayList = new ArrayList<>();
+            ArrayList<String> rootList = new ArrayList<>();
             try {
-                for (File file2 : ContextCompat.getExternalFilesDirs(context, "external")) {
+                for (File dir : ContextCompat.getExternalFilesDirs(context, "external")) {
                     // Skipping the primary dir keeps internal shared storage from ever counting as
                     // the SD card.
-                    if (file2 != null && !file2.equals(context.getExternalFilesDir("external"))) {
-                        int lastIndexOf = file2.getAbsolutePath().lastIndexOf("/Android/data");
+                    if (dir != null && !dir.equals(context.getExternalFilesDir("external"))) {
+                        int lastIndexOf = dir.getAbsolutePath().lastIndexOf("/Android/data");
                         if (lastIndexOf < 0) {
-                            Log.w("FileUtils", "Unexpected external manager dir: " + file2.getAbsolutePath());
+                            Log.w("FileUtils", "Unexpected external manager dir: " + dir.getAbsolutePath());
                         } else {
-                            String substring = file2.getAbsolutePath().substring(0, lastIndexOf);
+                            String rootPath = dir.getAbsolutePath().substring(0, lastIndexOf);
                             try {
-                                substring = new File(substring).getCanonicalPath();
+                                rootPath = new File(rootPath).getCanonicalPath();
                             } catch (IOException e) {
                             }
-                            arrayList.add(substring);
+                            rootList.add(rootPath);
                         }
                     }
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-            if (arrayList.isEmpty()) {
+            if (rootList.isEmpty()) {
                 // Used only when no secondary volume was found.
-                arrayList.add("/storage/sdcard1");
+                rootList.add("/storage/sdcard1");
             }
-            strArr = arrayList.toArray(new String[0]);
+            roots = rootList.toArray(new String[0]);
         } catch (Exception e5) {
             e5.printStackTrace();
-            strArr = null;
+            roots = null;
         }
-        for (String str2 : strArr) {
+        for (String root : roots) {
             try {
-                if (file.getCanonicalPath().startsWith(str2)) {
-                    return str2;
+                if (file.getCanonicalPath().startsWith(root)) {
+                    return root;
                 }
             } catch (IOException e4) {
             }
