@@ -19,29 +19,29 @@ public final class AppComponent extends BaseComponent {
 
     public final AppModule appModule;
     public final CoreComponent coreComponent;
-    public final core.SharedModule singletonGuard;
+    public final core.SharedModule sharedModule;
 
-    public final Provider<RequestConfig> cacheProvider2;
+    public final Provider<RequestConfig> requestConfigProvider;
     public final Provider baseProvider;
     public final Provider<ListenerBinding<SignalListener>> signalListenerProvider;
     public final Provider<Set<ListenerBinding<SignalListener>>> signalListenerSetProvider;
     public final Provider<SignalNotifier> signalProvider;
     public final Provider<com.google.android.gms.internal.ads.n2_2> cacheProvider;
-    public final Provider<ListenerBinding<PathListener>> builderProvider2;
+    public final Provider<ListenerBinding<PathListener>> pathListenerProvider;
     public final Provider<ConfigAdapter> adapterProvider;
     public final Provider<ConfigRequest> requestProvider;
-    public final Provider<StorageState> storageProvider3;
+    public final Provider<StorageState> storageStateProvider;
     public final Provider<View> viewProvider;
     public final Provider<com.google.android.gms.internal.ads.g2_2> registryProvider;
-    public final Provider<ListenerBinding<PathListener>> registryBuilderProvider;
+    public final Provider<ListenerBinding<PathListener>> registryPathListenerProvider;
     public final Provider<Set<ListenerBinding<PathListener>>> pathListenerSetProvider;
     public final Provider<PathNotifier> pathProvider;
-    public final Provider<TrackingModel> schedulerProvider3;
+    public final Provider<TrackingModel> trackingModelProvider;
     public final Provider<LoadModel> loaderProvider;
     public final Provider<ListenerBinding<PolicyListener>> dispatchProvider;
     public final Provider<ListenerBinding<PolicyListener>> listenerProvider;
     public final Provider<ListenerBinding<PolicyListener>> registryListenerProvider;
-    public final Provider<Set<ListenerBinding<PolicyListener>>> dispatchSetProvider;
+    public final Provider<Set<ListenerBinding<PolicyListener>>> policyListenerSetProvider;
     public final Provider<PolicyNotifier> policyProvider;
     public final Provider<ListenerBinding<ResolveListener>> tokenProvider;
     public final Provider<ListenerBinding<ResolveListener>> tokenCacheProvider;
@@ -52,60 +52,60 @@ public final class AppComponent extends BaseComponent {
     public final Provider<FactoryNotifier> factoryProvider;
     public final Provider<ListenerBinding<ResolveListener>> factoryHolderProvider;
     public final Provider<ListenerBinding<ResolveListener>> factoryAltProvider;
-    public final Provider<Set<ListenerBinding<ResolveListener>>> factorySetProvider;
+    public final Provider<Set<ListenerBinding<ResolveListener>>> resolveListenerSetProvider;
     public final Provider<ResolveNotifier> resolverProvider;
     public final Provider<Tracker> trackerProvider;
     public final Provider<ListenerBinding<Tracker>> trackerHolderProvider;
     public final Provider<Set<ListenerBinding<Tracker>>> trackerSetProvider;
-    public final Provider<TrackerNotifier> builderProvider;
+    public final Provider<TrackerNotifier> trackerNotifierProvider;
     public final Provider<ListenerBinding<BuildListener>> builderHolderProvider;
     public final Provider<Set<ListenerBinding<BuildListener>>> builderSetProvider;
-    public final Provider<BuildNotifier> mapperProvider;
+    public final Provider<BuildNotifier> buildNotifierProvider;
     public final Provider<ListenerBinding<RuleListener>> rulesProvider;
-    public final Provider<ListenerBinding<RuleListener>> converterHolderProvider;
-    public final Provider<Set<ListenerBinding<RuleListener>>> converterSetProvider;
-    public final Provider<RuleNotifier> formatterProvider;
+    public final Provider<ListenerBinding<RuleListener>> registryRuleListenerProvider;
+    public final Provider<Set<ListenerBinding<RuleListener>>> ruleListenerSetProvider;
+    public final Provider<RuleNotifier> ruleNotifierProvider;
     public final Provider<PathSerializer> serializerProvider;
     public final Provider<ListenerBinding<core.WriteListener>> writerProvider;
     public final Provider<ListenerBinding<core.WriteListener>> writerHolderProvider;
     public final Provider<Set<ListenerBinding<core.WriteListener>>> writerSetProvider;
-    public final Provider<WriteNotifier> readerProvider;
+    public final Provider<WriteNotifier> writeNotifierProvider;
     public final Provider<Captor> captorProvider;
-    public final Provider<CaptorHandler> handlerProvider2;
+    public final Provider<CaptorHandler> captorHandlerProvider;
     public final Provider<ListenerBinding<com.google.android.gms.ads.c_2.a_2>> callbackProvider;
     public final Provider<Set<ListenerBinding<com.google.android.gms.ads.c_2.a_2>>> callbackSetProvider;
-    public final Provider<com.google.android.gms.internal.ads.q2_2> observerProvider3;
+    public final Provider<com.google.android.gms.internal.ads.q2_2> observerHubProvider;
     public final Provider<ListenerBinding<ObserverListener>> observerHolderProvider;
     public final Provider<Set<ListenerBinding<ObserverListener>>> observerSetProvider;
-    public final Provider<ObserverNotifier> filterProvider;
-    public final Provider<ListenerBinding<FilterListener>> channelProvider2;
+    public final Provider<ObserverNotifier> observerNotifierProvider;
+    public final Provider<ListenerBinding<FilterListener>> filterListenerProvider;
     public final Provider<ListenerBinding<FilterListener>> filterHolderProvider;
     public final Provider<Set<ListenerBinding<FilterListener>>> filterSetProvider;
-    public final Provider<FilterNotifier> recorderProvider;
+    public final Provider<FilterNotifier> filterNotifierProvider;
     public final Provider<ListenerBinding<ValidationListener>> validatorProvider;
     public final Provider<Set<ListenerBinding<ValidationListener>>> validatorSetProvider;
     public final Provider<ValidationNotifier> validationProvider;
-    public final Provider<String> contextProvider;
+    public final Provider<String> contextNameProvider;
     public final Provider<Profiler> profilerProvider;
     public final Provider<Set<ListenerBinding<ReportListener>>> reporterSetProvider;
     public final Provider<ReportNotifier> reporterProvider;
     public final Provider<Coordinator> coordinatorProvider;
 
     public final Provider<Session> sessionProvider;
-    public final Provider<SessionState> sessionProvider2;
-    public final Provider<SessionInfo> providerProvider4;
-    public final Provider<com.google.android.gms.internal.ads.x2_2> storageProvider4;
+    public final Provider<SessionState> sessionStateProvider;
+    public final Provider<SessionInfo> sessionInfoProvider;
+    public final Provider<com.google.android.gms.internal.ads.x2_2> sessionStorageProvider;
 
     public final Provider<Parser> parserProvider;
     public final Provider<ParserConfig> parserConfigProvider;
     public final Provider<HostBundle> bundleProvider;
-    public final Provider<HostChannel> channelProvider3;
-    public final Provider<ViewBuilder> builderProvider3;
+    public final Provider<HostChannel> hostChannelProvider;
+    public final Provider<ViewBuilder> viewBuilderProvider;
     public final Provider<ViewBuilderState> builderStateProvider;
 
-    public final Provider<ParserPipeline> parserProvider2;
+    public final Provider<ParserPipeline> parserPipelineProvider;
     public final Provider<Driver> driverProvider;
-    public final Provider<RenderBuilder> builderProvider4;
+    public final Provider<RenderBuilder> renderBuilderProvider;
     public final Provider<RenderStep> renderStepProvider;
     public final Provider<RenderPass> renderPassProvider;
     public final Provider<RenderHelper> renderHelperProvider;
@@ -122,20 +122,20 @@ public final class AppComponent extends BaseComponent {
         this.coreComponent = coreComponent;
         // This single instance is shared by three bindings: the signal listener, the rule listener
         // and the write listener.
-        this.singletonGuard = new core.SharedModule(1);
+        this.sharedModule = new core.SharedModule(1);
 
         // This and the other plain factories are kept without the CachingProvider wrapper. Every
         // consumer reaches the factory directly on get().
-        this.cacheProvider2 = new RequestConfigFactory(app);
+        this.requestConfigProvider = new RequestConfigFactory(app);
         Provider<Context> applicationContext = coreComponent.applicationContextProvider;
         Provider<DeviceInfo> deviceInfo = appModule.deviceInfoProvider;
-        Provider baseSource = new factories.TripleProvider(applicationContext, this.cacheProvider2, deviceInfo, 18);
+        Provider baseSource = new factories.TripleProvider(applicationContext, this.requestConfigProvider, deviceInfo, 18);
         Object uninitialized = CachingProvider.UNINITIALIZED;
         // The instanceof test keeps a source that is already a CachingProvider from being wrapped
         // a second time. The same pattern repeats for every wrapped binding below.
         this.baseProvider = (baseSource instanceof CachingProvider) ? baseSource : new CachingProvider(baseSource);
 
-        Provider signalListenerSource = new ModuleProvider(this.singletonGuard, this.baseProvider);
+        Provider signalListenerSource = new ModuleProvider(this.sharedModule, this.baseProvider);
         this.signalListenerProvider = (signalListenerSource instanceof CachingProvider) ? signalListenerSource : new CachingProvider(signalListenerSource);
 
         int defaultCapacity = SetProviders.DEFAULT_CAPACITY;
@@ -155,7 +155,7 @@ public final class AppComponent extends BaseComponent {
         Provider<com.google.android.gms.internal.ads.n2_2> cache = this.cacheProvider;
 
         Provider builderSource = new BinaryProvider(this.cacheProvider, appModule.executorProvider, 4);
-        this.builderProvider2 = (builderSource instanceof CachingProvider) ? builderSource : new CachingProvider(builderSource);
+        this.pathListenerProvider = (builderSource instanceof CachingProvider) ? builderSource : new CachingProvider(builderSource);
 
         this.adapterProvider = new ConfigAdapterFactory(app);
         this.requestProvider = new ConfigRequestFactory(app);
@@ -163,11 +163,11 @@ public final class AppComponent extends BaseComponent {
         Provider<TaskScheduler> taskScheduler = appModule.taskSchedulerProvider;
         Provider<Clock> clock = appModule.clockProvider;
         Provider<ConfigAdapter> adapter = this.adapterProvider;
-        Provider<ListenerBinding<PathListener>> builder = this.builderProvider2;
+        Provider<ListenerBinding<PathListener>> builder = this.pathListenerProvider;
         // Storage takes the config and request factories unwrapped, next to the scheduler and the
         // clock.
-        Provider storageSource = new QuadProvider(taskScheduler, clock, this.cacheProvider2, this.requestProvider, 28);
-        this.storageProvider3 = (storageSource instanceof CachingProvider) ? storageSource : new CachingProvider(storageSource);
+        Provider storageSource = new QuadProvider(taskScheduler, clock, this.requestConfigProvider, this.requestProvider, 28);
+        this.storageStateProvider = (storageSource instanceof CachingProvider) ? storageSource : new CachingProvider(storageSource);
 
         // The double cast through the raw Provider type lets this assignment compile. Because of
         // erasure, nothing checks at runtime that the value is a View.
@@ -182,14 +182,14 @@ public final class AppComponent extends BaseComponent {
         Provider<EventObserver> eventObserver = appModule.eventObserverProvider;
         Provider<RequestHandler> requestHandler = coreComponent.requestHandlerProvider;
         Provider<core.EventSink> eventSink = appModule.eventSinkProvider;
-        Provider<RequestConfig> requestConfig = this.cacheProvider2;
-        // The registry needs storageProvider3 and viewProvider, so it must stay after both. Five
+        Provider<RequestConfig> requestConfig = this.requestConfigProvider;
+        // The registry needs storageStateProvider and viewProvider, so it must stay after both. Five
         // later bindings are built on this one registry provider.
-        Provider registrySource = new RegistryFactory(context, inlineExecutor, registryExecutor, scheduledExecutor, adapter, this.cacheProvider2, schedulerService, this.storageProvider3, this.viewProvider, eventObserver, requestHandler, eventSink, 0);
+        Provider registrySource = new RegistryFactory(context, inlineExecutor, registryExecutor, scheduledExecutor, adapter, this.requestConfigProvider, schedulerService, this.storageStateProvider, this.viewProvider, eventObserver, requestHandler, eventSink, 0);
         this.registryProvider = (registrySource instanceof CachingProvider) ? registrySource : new CachingProvider(registrySource);
 
         // This is left unwrapped, unlike the listener bindings around it.
-        this.registryBuilderProvider = (Provider<ListenerBinding<PathListener>>) (Provider) new DualProvider(this.registryProvider, inlineExecutor, 3);
+        this.registryPathListenerProvider = (Provider<ListenerBinding<PathListener>>) (Provider) new DualProvider(this.registryProvider, inlineExecutor, 3);
 
         // 3 = 1 f call + 2 direct adds; 2 = 2 k calls.
         com.google.android.gms.internal.ads.g0_2 pathBuilder = new com.google.android.gms.internal.ads.g0_2(3, 2);
@@ -197,7 +197,7 @@ public final class AppComponent extends BaseComponent {
         pathBuilder.k(coreComponent.pathListenerSet);
         pathBuilder.k(coreComponent.pathListenerSet2);
         ((List) pathBuilder.p).add(builder);
-        ((List) pathBuilder.p).add(this.registryBuilderProvider);
+        ((List) pathBuilder.p).add(this.registryPathListenerProvider);
         // Contributions go in as f, then k, then the two direct adds. Keep this order if iteration
         // order of the set matters to its consumers.
         this.pathListenerSetProvider = pathBuilder.n();
@@ -212,7 +212,7 @@ public final class AppComponent extends BaseComponent {
         // The tracking and load models both take the same config adapter and request config. These
         // are the unwrapped factories from above.
         Provider trackingSource = new TrackingModelFactory(trackingContext, schedulerConfig, adStorage, adapter, requestConfig, trackingScheduler, 1);
-        this.schedulerProvider3 = (trackingSource instanceof CachingProvider) ? trackingSource : new CachingProvider(trackingSource);
+        this.trackingModelProvider = (trackingSource instanceof CachingProvider) ? trackingSource : new CachingProvider(trackingSource);
 
         Provider<Context> loadContext = coreComponent.appContextProvider;
         Provider<SchedulerConfig> loadSchedulerConfig = appModule.schedulerConfigProvider;
@@ -224,7 +224,7 @@ public final class AppComponent extends BaseComponent {
 
         // The same three inputs also feed TripleProvider with 13, 14 and 16. Only the final
         // argument differs, and each result gets its own wrapper.
-        Provider dispatchSource = new factories.TripleProvider(this.schedulerProvider3, inlineExecutor, this.loaderProvider, 15);
+        Provider dispatchSource = new factories.TripleProvider(this.trackingModelProvider, inlineExecutor, this.loaderProvider, 15);
         this.dispatchProvider = (dispatchSource instanceof CachingProvider) ? dispatchSource : new CachingProvider(dispatchSource);
 
         Provider listenerSource = new DualProvider(cache, appModule.executorProvider, 4);
@@ -241,13 +241,13 @@ public final class AppComponent extends BaseComponent {
         ((List) policyBuilder.p).add(this.dispatchProvider);
         ((List) policyBuilder.p).add(this.listenerProvider);
         ((List) policyBuilder.p).add(this.registryListenerProvider);
-        this.dispatchSetProvider = policyBuilder.n();
+        this.policyListenerSetProvider = policyBuilder.n();
 
-        Provider policySource = new WrappedSourceProvider(this.dispatchSetProvider, 7);
+        Provider policySource = new WrappedSourceProvider(this.policyListenerSetProvider, 7);
         this.policyProvider = (policySource instanceof CachingProvider) ? policySource : new CachingProvider(policySource);
 
-        // Same inputs as the policy binding at 195, with final argument 16.
-        Provider tokenSource = new factories.TripleProvider(this.schedulerProvider3, inlineExecutor, this.loaderProvider, 16);
+        // Same inputs as dispatchProvider, the policy binding above, with final argument 16.
+        Provider tokenSource = new factories.TripleProvider(this.trackingModelProvider, inlineExecutor, this.loaderProvider, 16);
         this.tokenProvider = (tokenSource instanceof CachingProvider) ? tokenSource : new CachingProvider(tokenSource);
 
         Provider tokenCacheSource = new TwinProvider(cache, appModule.executorProvider, 4);
@@ -270,7 +270,7 @@ public final class AppComponent extends BaseComponent {
         ((List) chainBuilder.p).add(this.chainHolderProvider);
         this.chainSetProvider = chainBuilder.n();
 
-        // The factory notifier is built from the chain set, so it cannot move above 234.
+        // The factory notifier is built from the chain set, so it must follow chainSetProvider.
         Provider factorySource = new CombinedProvider(this.chainSetProvider, requestConfig, 3);
         this.factoryProvider = (factorySource instanceof CachingProvider) ? factorySource : new CachingProvider(factorySource);
 
@@ -278,77 +278,77 @@ public final class AppComponent extends BaseComponent {
         this.factoryAltProvider = (Provider<ListenerBinding<ResolveListener>>) (Provider) new CombinedProvider(this.registryProvider, inlineExecutor, 1);
 
         // 6 = 2 f calls + 4 direct adds; 2 = 2 k calls.
-        com.google.android.gms.internal.ads.g0_2 interceptorBuilder = new com.google.android.gms.internal.ads.g0_2(6, 2);
-        interceptorBuilder.f(this.coreComponent.resolveListener);
-        interceptorBuilder.f(this.coreComponent.resolveListener2);
-        interceptorBuilder.k(this.coreComponent.resolveListenerSet);
-        interceptorBuilder.k(this.coreComponent.resolveListenerSet2);
-        ((List) interceptorBuilder.p).add(this.tokenProvider);
-        ((List) interceptorBuilder.p).add(this.tokenCacheProvider);
-        ((List) interceptorBuilder.p).add(this.factoryHolderProvider);
-        ((List) interceptorBuilder.p).add(this.factoryAltProvider);
-        this.factorySetProvider = interceptorBuilder.n();
+        com.google.android.gms.internal.ads.g0_2 resolveListenersBuilder = new com.google.android.gms.internal.ads.g0_2(6, 2);
+        resolveListenersBuilder.f(this.coreComponent.resolveListener);
+        resolveListenersBuilder.f(this.coreComponent.resolveListener2);
+        resolveListenersBuilder.k(this.coreComponent.resolveListenerSet);
+        resolveListenersBuilder.k(this.coreComponent.resolveListenerSet2);
+        ((List) resolveListenersBuilder.p).add(this.tokenProvider);
+        ((List) resolveListenersBuilder.p).add(this.tokenCacheProvider);
+        ((List) resolveListenersBuilder.p).add(this.factoryHolderProvider);
+        ((List) resolveListenersBuilder.p).add(this.factoryAltProvider);
+        this.resolveListenerSetProvider = resolveListenersBuilder.n();
 
         // The resolver, policy and mapper notifiers are all needed later by the session storage
         // binding.
-        Provider resolverSource = new IndexedProvider(this.factorySetProvider, 6);
+        Provider resolverSource = new IndexedProvider(this.resolveListenerSetProvider, 6);
         this.resolverProvider = (resolverSource instanceof CachingProvider) ? resolverSource : new CachingProvider(resolverSource);
 
         Provider<Clock> trackerClock = this.appModule.clockProvider;
-        Provider trackerSource = new BinaryProvider(this.cacheProvider2, trackerClock, 6);
+        Provider trackerSource = new BinaryProvider(this.requestConfigProvider, trackerClock, 6);
         this.trackerProvider = (trackerSource instanceof CachingProvider) ? trackerSource : new CachingProvider(trackerSource);
 
         this.trackerHolderProvider = new CombinedProvider(this.trackerProvider, inlineExecutor, 0);
 
         // 1 = 1 direct add; 1 = 1 k call.
-        com.google.android.gms.internal.ads.g0_2 interceptorsBuilder = new com.google.android.gms.internal.ads.g0_2(1, 1);
-        interceptorsBuilder.k(this.coreComponent.trackerListenerSet);
-        ((List) interceptorsBuilder.p).add(this.trackerHolderProvider);
-        this.trackerSetProvider = interceptorsBuilder.n();
+        com.google.android.gms.internal.ads.g0_2 trackerListenersBuilder = new com.google.android.gms.internal.ads.g0_2(1, 1);
+        trackerListenersBuilder.k(this.coreComponent.trackerListenerSet);
+        ((List) trackerListenersBuilder.p).add(this.trackerHolderProvider);
+        this.trackerSetProvider = trackerListenersBuilder.n();
 
         Provider trackerNotifierSource = new SingleSourceProvider(this.trackerSetProvider, 8);
-        this.builderProvider = (trackerNotifierSource instanceof CachingProvider) ? trackerNotifierSource : new CachingProvider(trackerNotifierSource);
+        this.trackerNotifierProvider = (trackerNotifierSource instanceof CachingProvider) ? trackerNotifierSource : new CachingProvider(trackerNotifierSource);
 
         Provider builderHolderSource = new DualProvider(cache, this.appModule.executorProvider, 6);
         this.builderHolderProvider = (builderHolderSource instanceof CachingProvider) ? builderHolderSource : new CachingProvider(builderHolderSource);
 
-        com.google.android.gms.internal.ads.g0_2 builderBuilder = new com.google.android.gms.internal.ads.g0_2(1, 1);
-        builderBuilder.k(this.coreComponent.buildListenerSet);
-        ((List) builderBuilder.p).add(this.builderHolderProvider);
-        this.builderSetProvider = builderBuilder.n();
+        com.google.android.gms.internal.ads.g0_2 buildListenersBuilder = new com.google.android.gms.internal.ads.g0_2(1, 1);
+        buildListenersBuilder.k(this.coreComponent.buildListenerSet);
+        ((List) buildListenersBuilder.p).add(this.builderHolderProvider);
+        this.builderSetProvider = buildListenersBuilder.n();
 
         Provider mapperSource = new IndexedProvider(this.builderSetProvider, 11);
-        this.mapperProvider = (mapperSource instanceof CachingProvider) ? mapperSource : new CachingProvider(mapperSource);
+        this.buildNotifierProvider = (mapperSource instanceof CachingProvider) ? mapperSource : new CachingProvider(mapperSource);
 
-        // This shares singletonGuard and baseProvider with the signal listener at 123.
-        Provider rulesSource = new ModuleBoundProvider(this.singletonGuard, this.baseProvider, 1);
+        // This shares sharedModule and baseProvider with signalListenerProvider.
+        Provider rulesSource = new ModuleBoundProvider(this.sharedModule, this.baseProvider, 1);
         this.rulesProvider = (rulesSource instanceof CachingProvider) ? rulesSource : new CachingProvider(rulesSource);
 
-        this.converterHolderProvider = (Provider<ListenerBinding<RuleListener>>) (Provider) new TwinProvider(this.registryProvider, inlineExecutor, 3);
+        this.registryRuleListenerProvider = (Provider<ListenerBinding<RuleListener>>) (Provider) new TwinProvider(this.registryProvider, inlineExecutor, 3);
 
         // 6 = 4 f calls + 2 direct adds; 3 = 3 k calls. ruleListener4 is added after the three
         // sets, not with the other f calls.
-        com.google.android.gms.internal.ads.g0_2 csrBuilder = new com.google.android.gms.internal.ads.g0_2(6, 3);
-        csrBuilder.f(this.coreComponent.ruleListener);
-        csrBuilder.f(this.coreComponent.ruleListener2);
-        csrBuilder.f(this.coreComponent.ruleListener3);
-        csrBuilder.k(this.coreComponent.ruleListenerSet);
-        csrBuilder.k(this.coreComponent.ruleListenerSet2);
-        csrBuilder.k(this.coreComponent.ruleListenerSet3);
-        csrBuilder.f(this.coreComponent.ruleListener4);
-        ((List) csrBuilder.p).add(this.rulesProvider);
-        ((List) csrBuilder.p).add(this.converterHolderProvider);
-        this.converterSetProvider = csrBuilder.n();
+        com.google.android.gms.internal.ads.g0_2 ruleListenersBuilder = new com.google.android.gms.internal.ads.g0_2(6, 3);
+        ruleListenersBuilder.f(this.coreComponent.ruleListener);
+        ruleListenersBuilder.f(this.coreComponent.ruleListener2);
+        ruleListenersBuilder.f(this.coreComponent.ruleListener3);
+        ruleListenersBuilder.k(this.coreComponent.ruleListenerSet);
+        ruleListenersBuilder.k(this.coreComponent.ruleListenerSet2);
+        ruleListenersBuilder.k(this.coreComponent.ruleListenerSet3);
+        ruleListenersBuilder.f(this.coreComponent.ruleListener4);
+        ((List) ruleListenersBuilder.p).add(this.rulesProvider);
+        ((List) ruleListenersBuilder.p).add(this.registryRuleListenerProvider);
+        this.ruleListenerSetProvider = ruleListenersBuilder.n();
 
-        Provider formatterSource = new IndexedProvider(this.converterSetProvider, 7);
-        this.formatterProvider = (formatterSource instanceof CachingProvider) ? formatterSource : new CachingProvider(formatterSource);
+        Provider formatterSource = new IndexedProvider(this.ruleListenerSetProvider, 7);
+        this.ruleNotifierProvider = (formatterSource instanceof CachingProvider) ? formatterSource : new CachingProvider(formatterSource);
 
-        // The serializer is derived from the path notifier, so it must follow 178.
+        // The serializer is derived from the path notifier, so it must follow pathProvider.
         Provider serializerSource = new IndexedProvider(this.pathProvider, 5);
         this.serializerProvider = (serializerSource instanceof CachingProvider) ? serializerSource : new CachingProvider(serializerSource);
 
-        // This is left unwrapped. It reuses the same singletonGuard instance.
-        this.writerProvider = new ModuleBoundProvider(this.singletonGuard, this.serializerProvider, 0);
+        // This is left unwrapped. It reuses the same sharedModule instance.
+        this.writerProvider = new ModuleBoundProvider(this.sharedModule, this.serializerProvider, 0);
 
         Provider writerHolderSource = new BinaryProvider(this.cacheProvider, this.appModule.executorProvider, 5);
         this.writerHolderProvider = (writerHolderSource instanceof CachingProvider) ? writerHolderSource : new CachingProvider(writerHolderSource);
@@ -360,13 +360,13 @@ public final class AppComponent extends BaseComponent {
         this.writerSetProvider = writersBuilder.n();
 
         Provider readerSource = new SingleSourceProvider(this.writerSetProvider, 5);
-        this.readerProvider = (readerSource instanceof CachingProvider) ? readerSource : new CachingProvider(readerSource);
+        this.writeNotifierProvider = (readerSource instanceof CachingProvider) ? readerSource : new CachingProvider(readerSource);
 
         // The captor provider feeds the handler, the view builder, the parser pipeline, the render
         // providers and the driver.
         this.captorProvider = new CaptorFactory(activity);
-        this.handlerProvider2 = new CaptorHandlerFactory(this.captorProvider);
-        this.callbackProvider = new CallbackFactory(host, this.handlerProvider2, this.appModule.executorProvider);
+        this.captorHandlerProvider = new CaptorHandlerFactory(this.captorProvider);
+        this.callbackProvider = new CallbackFactory(host, this.captorHandlerProvider, this.appModule.executorProvider);
 
         // 1 = 1 direct add; 1 = 1 k call.
         com.google.android.gms.internal.ads.g0_2 callbackBuilder = new com.google.android.gms.internal.ads.g0_2(1, 1);
@@ -375,9 +375,9 @@ public final class AppComponent extends BaseComponent {
         this.callbackSetProvider = callbackBuilder.n();
 
         Provider observerHubSource = new ObserverHubFactory(this.callbackSetProvider);
-        this.observerProvider3 = (observerHubSource instanceof CachingProvider) ? observerHubSource : new CachingProvider(observerHubSource);
+        this.observerHubProvider = (observerHubSource instanceof CachingProvider) ? observerHubSource : new CachingProvider(observerHubSource);
 
-        Provider observerHolderSource = new factories.TripleProvider(this.schedulerProvider3, inlineExecutor, this.loaderProvider, 14);
+        Provider observerHolderSource = new factories.TripleProvider(this.trackingModelProvider, inlineExecutor, this.loaderProvider, 14);
         this.observerHolderProvider = (observerHolderSource instanceof CachingProvider) ? observerHolderSource : new CachingProvider(observerHolderSource);
 
         // 1 = 1 direct add; 0 because this set takes nothing from the core component.
@@ -386,23 +386,23 @@ public final class AppComponent extends BaseComponent {
         this.observerSetProvider = observersBuilder.n();
 
         Provider filterSource = new SingleSourceProvider(this.observerSetProvider, 6);
-        this.filterProvider = (filterSource instanceof CachingProvider) ? filterSource : new CachingProvider(filterSource);
+        this.observerNotifierProvider = (filterSource instanceof CachingProvider) ? filterSource : new CachingProvider(filterSource);
 
-        Provider channelSource2 = new CombinedProvider(this.cacheProvider, this.appModule.executorProvider, 2);
-        this.channelProvider2 = (channelSource2 instanceof CachingProvider) ? channelSource2 : new CachingProvider(channelSource2);
+        Provider filterListenerSource = new CombinedProvider(this.cacheProvider, this.appModule.executorProvider, 2);
+        this.filterListenerProvider = (filterListenerSource instanceof CachingProvider) ? filterListenerSource : new CachingProvider(filterListenerSource);
 
         this.filterHolderProvider = (Provider<ListenerBinding<FilterListener>>) (Provider) new BinaryProvider(this.registryProvider, inlineExecutor, 3);
 
         // 2 = 2 direct adds; 1 = 1 k call.
-        com.google.android.gms.internal.ads.g0_2 channel3Builder = new com.google.android.gms.internal.ads.g0_2(2, 1);
-        channel3Builder.k(this.coreComponent.filterListenerSet);
-        ((List) channel3Builder.p).add(this.channelProvider2);
-        ((List) channel3Builder.p).add(this.filterHolderProvider);
-        this.filterSetProvider = channel3Builder.n();
+        com.google.android.gms.internal.ads.g0_2 filterListenersBuilder = new com.google.android.gms.internal.ads.g0_2(2, 1);
+        filterListenersBuilder.k(this.coreComponent.filterListenerSet);
+        ((List) filterListenersBuilder.p).add(this.filterListenerProvider);
+        ((List) filterListenersBuilder.p).add(this.filterHolderProvider);
+        this.filterSetProvider = filterListenersBuilder.n();
 
-        this.recorderProvider = new FilterNotifierFactory(this.filterSetProvider);
+        this.filterNotifierProvider = new FilterNotifierFactory(this.filterSetProvider);
 
-        Provider validatorSource = new factories.TripleProvider(this.schedulerProvider3, inlineExecutor, this.loaderProvider, 13);
+        Provider validatorSource = new factories.TripleProvider(this.trackingModelProvider, inlineExecutor, this.loaderProvider, 13);
         this.validatorProvider = (validatorSource instanceof CachingProvider) ? validatorSource : new CachingProvider(validatorSource);
 
         // 1 = 1 direct add and no k calls, like the observer set.
@@ -411,15 +411,15 @@ public final class AppComponent extends BaseComponent {
         this.validatorSetProvider = adaptersBuilder.n();
 
         Provider<ScheduledExecutorService> validationExecutor = this.appModule.scheduledExecutorProvider;
-        // Validation takes the filter notifier from 351 and the validator set. Both must be
+        // Validation takes filterNotifierProvider and the validator set. Both must be
         // assigned first.
-        Provider validationSource = new QuadProvider(this.recorderProvider, this.validatorSetProvider, inlineExecutor, validationExecutor, 5);
+        Provider validationSource = new QuadProvider(this.filterNotifierProvider, this.validatorSetProvider, inlineExecutor, validationExecutor, 5);
         this.validationProvider = (validationSource instanceof CachingProvider) ? validationSource : new CachingProvider(validationSource);
 
-        this.contextProvider = new ContextNameFactory(app);
+        this.contextNameProvider = new ContextNameFactory(app);
         Provider<TimingTracker> timingTracker = this.coreComponent.timingTrackerProvider;
         // The profiler takes the config, context name and request factories unwrapped.
-        this.profilerProvider = new ProfilerFactory(this.cacheProvider2, this.contextProvider, timingTracker, this.requestProvider);
+        this.profilerProvider = new ProfilerFactory(this.requestConfigProvider, this.contextNameProvider, timingTracker, this.requestProvider);
 
         // 1 = 1 f call; 1 = 1 k call. This is the only builder whose k call comes before its f
         // call.
@@ -433,31 +433,31 @@ public final class AppComponent extends BaseComponent {
         Provider<CoordinatorConfig> coordinatorConfig = this.coreComponent.coordinatorConfigProvider;
         // The coordinator must come after the signal, formatter, profiler and reporter bindings.
         // DriverFactory takes it in turn.
-        this.coordinatorProvider = new CoordinatorFactory(this.adapterProvider, this.cacheProvider2, this.signalProvider, this.formatterProvider, coordinatorConfig, this.profilerProvider, this.cacheProvider, this.reporterProvider);
+        this.coordinatorProvider = new CoordinatorFactory(this.adapterProvider, this.requestConfigProvider, this.signalProvider, this.ruleNotifierProvider, coordinatorConfig, this.profilerProvider, this.cacheProvider, this.reporterProvider);
 
         this.sessionProvider = new SessionFactory(host);
-        this.sessionProvider2 = new SessionStateFactory(host);
-        this.providerProvider4 = new SessionInfoFactory(host);
+        this.sessionStateProvider = new SessionStateFactory(host);
+        this.sessionInfoProvider = new SessionInfoFactory(host);
 
         Provider<Context> storageContext = this.coreComponent.applicationContextProvider;
         Provider<RequirementChecker> requirementChecker = this.appModule.requirementCheckerProvider;
         Provider<StorageService> storageService = this.coreComponent.storageServiceProvider;
         // Session storage pulls in the resolver, policy and mapper notifiers, so it has to follow
         // all three.
-        Provider sessionStorageSource = new factories.MultiProvider(this.sessionProvider, this.sessionProvider2, this.providerProvider4, this.resolverProvider, this.policyProvider, this.mapperProvider, storageContext, this.cacheProvider2, requirementChecker, storageService, 1);
-        this.storageProvider4 = (sessionStorageSource instanceof CachingProvider) ? sessionStorageSource : new CachingProvider(sessionStorageSource);
+        Provider sessionStorageSource = new factories.MultiProvider(this.sessionProvider, this.sessionStateProvider, this.sessionInfoProvider, this.resolverProvider, this.policyProvider, this.buildNotifierProvider, storageContext, this.requestConfigProvider, requirementChecker, storageService, 1);
+        this.sessionStorageProvider = (sessionStorageSource instanceof CachingProvider) ? sessionStorageSource : new CachingProvider(sessionStorageSource);
 
         // The parser is built on the session storage binding just above.
-        this.parserProvider = (Provider<Parser>) (Provider) new ParserFactory(host, this.storageProvider4);
+        this.parserProvider = (Provider<Parser>) (Provider) new ParserFactory(host, this.sessionStorageProvider);
 
-        Provider parserConfigSource = new IndexedProvider(this.cacheProvider2, 15);
+        Provider parserConfigSource = new IndexedProvider(this.requestConfigProvider, 15);
         this.parserConfigProvider = (parserConfigSource instanceof CachingProvider) ? parserConfigSource : new CachingProvider(parserConfigSource);
 
         this.bundleProvider = (Provider<HostBundle>) (Provider) new factories.HostFieldProvider(host);
-        this.channelProvider3 = (Provider<HostChannel>) (Provider) new factories.ModuleFieldProvider(host);
-        this.builderProvider3 = new ViewBuilderFactory(this.captorProvider);
+        this.hostChannelProvider = (Provider<HostChannel>) (Provider) new factories.ModuleFieldProvider(host);
+        this.viewBuilderProvider = new ViewBuilderFactory(this.captorProvider);
 
-        Provider builderStateSource = new WrappedSourceProvider(this.builderProvider3, 12);
+        Provider builderStateSource = new WrappedSourceProvider(this.viewBuilderProvider, 12);
         this.builderStateProvider = (builderStateSource instanceof CachingProvider) ? builderStateSource : new CachingProvider(builderStateSource);
 
         Provider<runtime.RuntimeInfo> runtimeInfo = this.coreComponent.runtimeInfoProvider;
@@ -465,27 +465,27 @@ public final class AppComponent extends BaseComponent {
         Provider<Executor> pipelineExecutor = this.appModule.executorProvider;
         // The inline executor is passed through a raw Provider cast. Its declared type is
         // InlineExecutorProvider.
-        this.parserProvider2 = new ParserPipelineFactory(runtimeInfo, pipelineStorage, this.parserConfigProvider, this.captorProvider, this.bundleProvider, this.channelProvider3, pipelineExecutor, (Provider) inlineExecutor, this.builderStateProvider);
+        this.parserPipelineProvider = new ParserPipelineFactory(runtimeInfo, pipelineStorage, this.parserConfigProvider, this.captorProvider, this.bundleProvider, this.hostChannelProvider, pipelineExecutor, (Provider) inlineExecutor, this.builderStateProvider);
 
         // The driver is bound last because the providers below depend on it.
         this.driverProvider = new DelegateProvider<>();
 
         // These four render bindings take driverProvider while it has no delegate yet. Only the
         // provider object is captured here.
-        Provider renderBuilderSource = new factories.TripleProvider(this.contextProvider, this.driverProvider, this.captorProvider, 23);
-        this.builderProvider4 = (renderBuilderSource instanceof CachingProvider) ? renderBuilderSource : new CachingProvider(renderBuilderSource);
+        Provider renderBuilderSource = new factories.TripleProvider(this.contextNameProvider, this.driverProvider, this.captorProvider, 23);
+        this.renderBuilderProvider = (renderBuilderSource instanceof CachingProvider) ? renderBuilderSource : new CachingProvider(renderBuilderSource);
 
-        Provider renderStepSource = new factories.TripleProvider(this.contextProvider, this.driverProvider, this.captorProvider, 22);
+        Provider renderStepSource = new factories.TripleProvider(this.contextNameProvider, this.driverProvider, this.captorProvider, 22);
         this.renderStepProvider = (renderStepSource instanceof CachingProvider) ? renderStepSource : new CachingProvider(renderStepSource);
 
-        Provider renderPassSource = new factories.TripleProvider(this.contextProvider, this.driverProvider, this.captorProvider, 24);
+        Provider renderPassSource = new factories.TripleProvider(this.contextNameProvider, this.driverProvider, this.captorProvider, 24);
         this.renderPassProvider = (renderPassSource instanceof CachingProvider) ? renderPassSource : new CachingProvider(renderPassSource);
 
         Provider renderHelperSource = new CombinedProvider(this.driverProvider, this.captorProvider, 6);
         this.renderHelperProvider = (renderHelperSource instanceof CachingProvider) ? renderHelperSource : new CachingProvider(renderHelperSource);
 
         Provider<Context> renderContext = this.coreComponent.appContextProvider;
-        Provider renderContextSource = new QuadProvider(renderContext, this.captorProvider, this.parserProvider2, this.driverProvider, 9);
+        Provider renderContextSource = new QuadProvider(renderContext, this.captorProvider, this.parserPipelineProvider, this.driverProvider, 9);
         this.renderContextProvider = (renderContextSource instanceof CachingProvider) ? renderContextSource : new CachingProvider(renderContextSource);
 
         Provider<Context> layoutContext = this.coreComponent.appContextProvider;
@@ -503,7 +503,7 @@ public final class AppComponent extends BaseComponent {
         Provider<AdEnvironment> adEnvironment = this.appModule.adEnvironmentProvider;
         // DriverFactory consumes the render providers that themselves hold driverProvider. This
         // cycle is why the driver goes through a delegate.
-        Provider driverSource = new DriverFactory(this.coordinatorProvider, driverExecutor, this.captorProvider, this.parserProvider, this.parserProvider2, this.parserConfigProvider, hostConfig, this.builderProvider4, this.renderStepProvider, this.renderPassProvider, this.renderHelperProvider, this.renderContextProvider, layoutFactory, driverObserver, driverRequirementChecker, driverContext, this.builderStateProvider, this.chainProvider, adEnvironment);
+        Provider driverSource = new DriverFactory(this.coordinatorProvider, driverExecutor, this.captorProvider, this.parserProvider, this.parserPipelineProvider, this.parserConfigProvider, hostConfig, this.renderBuilderProvider, this.renderStepProvider, this.renderPassProvider, this.renderHelperProvider, this.renderContextProvider, layoutFactory, driverObserver, driverRequirementChecker, driverContext, this.builderStateProvider, this.chainProvider, adEnvironment);
         // Until this line, driverProvider has no delegate. Nothing in the constructor calls get()
         // on it before then.
         DelegateProvider.setDelegate(this.driverProvider, (driverSource instanceof CachingProvider) ? driverSource : new CachingProvider(driverSource));
@@ -511,12 +511,12 @@ public final class AppComponent extends BaseComponent {
 
     @Override
     public final Snapshot buildSnapshot() {
-        return new Snapshot(this.policyProvider.get(), this.mapperProvider.get(), this.resolverProvider.get(), this.pathProvider.get(), this.formatterProvider.get(), this.coreComponent.snapshotExtraProvider.get(), this.readerProvider.get(), this.observerProvider3.get(), this.filterProvider.get(), this.validationProvider.get());
+        return new Snapshot(this.policyProvider.get(), this.buildNotifierProvider.get(), this.resolverProvider.get(), this.pathProvider.get(), this.ruleNotifierProvider.get(), this.coreComponent.snapshotExtraProvider.get(), this.writeNotifierProvider.get(), this.observerHubProvider.get(), this.observerNotifierProvider.get(), this.validationProvider.get());
     }
 
     @Override
     public final AlternateSnapshot buildSnapshotAlt() {
-        return new AlternateSnapshot(this.policyProvider.get(), this.mapperProvider.get(), this.resolverProvider.get(), this.pathProvider.get(), this.formatterProvider.get(), this.coreComponent.snapshotExtraProvider.get(), this.readerProvider.get(), this.observerProvider3.get(), this.filterProvider.get(), this.validationProvider.get());
+        return new AlternateSnapshot(this.policyProvider.get(), this.buildNotifierProvider.get(), this.resolverProvider.get(), this.pathProvider.get(), this.ruleNotifierProvider.get(), this.coreComponent.snapshotExtraProvider.get(), this.writeNotifierProvider.get(), this.observerHubProvider.get(), this.observerNotifierProvider.get(), this.validationProvider.get());
     }
 
     @Override
