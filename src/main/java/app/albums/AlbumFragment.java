@@ -624,7 +624,6 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
            // Cleared after each copy, so the next copy starts with no pending entries.
            GalleryState.pendingTasks = new ArrayList<>();
             AlbumFragment.handler = new Handler(new ListLoadHandler(this));
-            FolderAdapter currentAdapter = adapter;
 
             if (PhotosFragment.filterType.equalsIgnoreCase(getString(R.string.title_photos))) {
                 if (Build.VERSION.SDK_INT >= 26) {

@@ -170,7 +170,6 @@ public class CollageFragment extends Fragment implements ItemClickListener {
             }else {
                 adapter = new MomentAdapter(CollageFragment.this.getActivity(), CameraDataService.imagesByDate, CollageFragment.this);
                 recyclerView.setHasFixedSize(true);
-                CollageFragment.this.getContext();
                 recyclerView.setLayoutManager(new LinearLayoutManager(CollageFragment.this.getContext(), 1, false));
                 recyclerView.setAdapter(adapter);
             }

@@ -50,7 +50,6 @@ public class DateNameComparator implements Comparator<Object> {
             if (date1.before(date2)) {
                 return -1;
             }
-            date1.after(date2);
             return 1;
         }
         return 0;

@@ -4,8 +4,6 @@ import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Build;
 
-import androidx.fragment.app.Fragment;
-
 import androidx.core.content.PermissionChecker;
 
 /**
@@ -25,11 +23,10 @@ public class DelayedCollageLoader implements Runnable {
         final boolean isPermitted;
 
         try {
-            Fragment storageStatus = fragment;
             // Before Android M, permissions are granted at install time, so the runtime check runs
             // only from M on.
             isPermitted = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
-                    PermissionChecker.checkSelfPermission(storageStatus.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") ==
+                    PermissionChecker.checkSelfPermission(fragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") ==
                             PackageManager.PERMISSION_GRANTED;
         } catch (final Exception e) {
             // Any exception during the check is printed and the load is skipped.

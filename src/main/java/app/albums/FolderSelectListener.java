@@ -37,8 +37,7 @@ public class FolderSelectListener implements MediaGridAdapter.MediaItemListener 
         if (currentManager == null || currentManager == supportFragmentManager) {
             // One fragment is detached and the other attached, so the grid is rebuilt
             transaction.detach(fragment);
-            MediaGridFragment mediaGridFragment1 = new MediaGridFragment();
-            transaction.attach(mediaGridFragment1);
+            transaction.attach(new MediaGridFragment());
             transaction.addToBackStack("");
             transaction.commit();
             return;

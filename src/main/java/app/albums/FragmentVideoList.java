@@ -66,9 +66,7 @@ public class FragmentVideoList extends androidx.fragment.app.Fragment implements
         selector.listener = VideoFolderRangeListener.INSTANCE;
         emptyText.setText("Video not found");
         GridLayoutManager mLayoutManager = new GridLayoutManager(this.getContext(), 2);
-        RecyclerView recyclerView = this.recyclerView;
-        SelectionState selector = this.selector;
-        recyclerView.addOnItemTouchListener(selector);
+        this.recyclerView.addOnItemTouchListener(this.selector);
 
         this.recyclerView.setLayoutManager(mLayoutManager);
         boolean isAccessible = true;
@@ -76,7 +74,6 @@ public class FragmentVideoList extends androidx.fragment.app.Fragment implements
         // than 0 counts as denied. Below 23 it always loads.
         if (Build.VERSION.SDK_INT >= 23) {
             boolean permissionAccepted = true;
-            boolean b = false;
 // COMPATIBILITY IN ANDROID 6
             int checkResult;
 
@@ -85,7 +82,7 @@ public class FragmentVideoList extends androidx.fragment.app.Fragment implements
                     "android.permission.WRITE_EXTERNAL_STORAGE");
 
             if (checkResult != 0) {
-                permissionAccepted = b;
+                permissionAccepted = false;
             }
             isAccessible = permissionAccepted;
 
@@ -132,7 +129,6 @@ public class FragmentVideoList extends androidx.fragment.app.Fragment implements
         // When no folders remain, the adapter's list is left as it was.
         if (adapter != null && allVideos != null && allVideos.size() != 0) {
             FolderAdapter folderAdapter = adapter;
-            ArrayList<VideoFolder> allVideos = FragmentVideoList.allVideos;
 
             folderAdapter.folders.clear();
             folderAdapter.folders.addAll(allVideos);

@@ -47,9 +47,8 @@ public class ListLoadHandler implements Handler.Callback {
                 this.holder.fragment.buckets.addAll(LoadDataService.buckets);
                 this.holder.fragment.buckets.addAll(FragmentVideoList.allVideos);
             }
-            AlbumFragment albumFragment = this.holder.fragment;
             // Largest folders first
-            Collections.sort(albumFragment.buckets, new Comparator() {
+            Collections.sort(this.holder.fragment.buckets, new Comparator() {
                 @Override
                 public int compare(Object folder1, Object folder2) {
                     // Every element must be a VideoFolder, or the cast throws. Comparing folder2 to

@@ -44,9 +44,8 @@ public class ListRefreshHandler implements Handler.Callback {
                 this.holder.fragment.buckets.addAll(LoadDataService.buckets);
                 this.holder.fragment.buckets.addAll(FragmentVideoList.allVideos);
             }
-            AlbumFragment albumFragment = this.holder.fragment;
             // Largest folders first
-            Collections.sort(albumFragment.buckets, new Comparator() {
+            Collections.sort(this.holder.fragment.buckets, new Comparator() {
                 @Override
                 public int compare(Object folder1, Object folder2) {
                     // The cast needs VideoFolder elements. Sizes 3, 10, 7 sort into 10, 7, 3.

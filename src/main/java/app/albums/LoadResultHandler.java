@@ -32,10 +32,8 @@ public class LoadResultHandler implements Handler.Callback {
             GalleryState.isReady = false;
             // A failed service start is logged and does not stop the handler from returning.
             try {
-                PhotosFragment photosFragment = this.fragment;
-                photosFragment.getContext().startService(new Intent(photosFragment.getContext(), MomentDataService.class));
-                PhotosFragment photosFragment2 = this.fragment;
-                photosFragment2.getContext().startService(new Intent(photosFragment2.getContext(), CameraDataService.class));
+                fragment.getContext().startService(new Intent(fragment.getContext(), MomentDataService.class));
+                fragment.getContext().startService(new Intent(fragment.getContext(), CameraDataService.class));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -236,8 +236,6 @@ public class LocationFragment extends Fragment implements ItemClickListener {
         if (today.get(5) == date.get(5) && today.get(2) == date.get(2) && today.get(1) == date.get(1)) {
             return "Yesterday";
         }
-        today.get(1);
-        date.get(1);
         return DateFormat.format("EEEE, MMM dd yyyy", date).toString();
     }
 }

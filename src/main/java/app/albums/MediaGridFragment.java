@@ -146,8 +146,7 @@ public class MediaGridFragment extends Fragment implements ItemClickListener, It
             MediaGridFragment.this.mFavoriteList = mFavoriteList;
             MediaGridFragment.this.mVideoList = mVideoList;
             // Each run builds a new adapter instead of updating the old one.
-            MediaGridAdapter mediaGridAdapter = new MediaGridAdapter(getActivity(), allItems, MediaGridFragment.this, MediaGridFragment.this, new FolderSelectListener(this, getActivity()));
-            MediaGridFragment.adapter = mediaGridAdapter;
+            MediaGridFragment.adapter = new MediaGridAdapter(getActivity(), allItems, MediaGridFragment.this, MediaGridFragment.this, new FolderSelectListener(this, getActivity()));
             recyclerView.setAdapter(adapter);
         }
 
@@ -245,7 +244,6 @@ public class MediaGridFragment extends Fragment implements ItemClickListener, It
         } else {
             subscribedStream = new SingleValueStream<>(loadEvents).chain(new SubscribeOnOperator<>(backgroundScheduler));
         }
-        TaskScheduler mainScheduler = MainSchedulers.main;
         Objects.requireNonNull(SchedulerPlugins.INSTANCE.getHook());
         TaskScheduler observeScheduler = MainSchedulers.main;
         // Delivery moves to the main thread because the observer starts an AsyncTask, which must
@@ -322,9 +320,7 @@ public class MediaGridFragment extends Fragment implements ItemClickListener, It
         super.onActivityCreated(savedInstanceState);
         // The grid has 3 columns.
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
-        RecyclerView recyclerView = this.recyclerView;
-        SelectionState selectionState = this.selector;
-        recyclerView.addOnItemTouchListener(selectionState);
+        this.recyclerView.addOnItemTouchListener(this.selector);
         this.recyclerView.setLayoutManager(layoutManager);
 
     }

@@ -17,8 +17,6 @@ public class MessageCallback implements Handler.Callback {
     @Override
     public boolean handleMessage(@NonNull Message msg) {
 
-        int what = msg.what;
-
         return false;
     }
 

@@ -47,8 +47,7 @@ public final class SelectionToggleListener implements SelectionState.SelectionLi
         // Only these two activity types receive the new count; any other host gets none.
         Activity activity = adapter.activity;
         if (activity instanceof GalleryViewActivity) {
-            GalleryViewActivity galleryViewActivity = (GalleryViewActivity) activity;
-            galleryViewActivity.updateSelectionCount(GalleryState.selectedItems.size());
+            ((GalleryViewActivity) activity).updateSelectionCount(GalleryState.selectedItems.size());
         } else if (activity instanceof HomeActivity) {
             ((HomeActivity) activity).updateSelectionCount(GalleryState.selectedItems.size());
         }

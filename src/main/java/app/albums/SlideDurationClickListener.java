@@ -23,7 +23,6 @@ public class SlideDurationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SettingsFragment settingsFragment = this.settingsFragment;
         try {
             Log.e("dialog", "showDialog: ");
             final Dialog dialog = new Dialog(settingsFragment.getActivity());

@@ -22,8 +22,6 @@ public class SlideTimeListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Dialog dialog = this.dialog;
-        String[] slideValues = this.slideValues;
 
         // The dialog closes on every click, even when nothing is saved.
         dialog.dismiss();

@@ -60,7 +60,6 @@ public class SortDialogFragment extends DialogFragment {
                     ? "Descending"
                     : "Ascending";
 
-            OnItemClickListener callback = SortDialogFragment.this.callback;
             // callback has to be assigned before OK is pressed; a null callback throws here.
             callback.onSortApplied(selectedSortBy, selectedOrder);
 
@@ -119,13 +118,10 @@ public class SortDialogFragment extends DialogFragment {
             default:
                 break;
         }
-        RadioButton selectAscending;
         if (sortOrder.equals("Descending")) {
-            selectAscending = descendingRadio;
-            selectAscending.setChecked(true);
+            descendingRadio.setChecked(true);
         } else if (sortOrder.equals("Ascending")) {
-            selectAscending = ascendingRadio;
-            selectAscending.setChecked(true);
+            ascendingRadio.setChecked(true);
         }
         okButton.setOnClickListener(new SortApplyClickListener());
         cancelButton.setOnClickListener(new SortDismissClickListener());

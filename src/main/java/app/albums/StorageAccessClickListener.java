@@ -48,10 +48,9 @@ public class StorageAccessClickListener implements View.OnClickListener {
                             Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", uri);
                             fragment.startActivity(intent);
                         } catch (Exception e) {
-                            Intent uri;
-                            uri = new Intent();
-                            uri.setAction("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
-                            fragment.startActivity(uri);
+                            Intent intent = new Intent();
+                            intent.setAction("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
+                            fragment.startActivity(intent);
                         }
                     }
                 });

@@ -5,8 +5,6 @@ import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Build;
 
-import androidx.fragment.app.Fragment;
-
 import androidx.core.content.PermissionChecker;
 
 import com.smart.iphone.gallary.services.LocationCameraDataService;
@@ -22,11 +20,10 @@ public class StorageScanStarter implements Runnable {
     public void run() {
 
         final boolean isPermitted;
-        Fragment storageStatus = fragment;
         // Versions below M grant permissions at install time, so the runtime check applies only
         // from M on.
         isPermitted = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
-            PermissionChecker.checkSelfPermission(storageStatus.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") ==
+            PermissionChecker.checkSelfPermission(fragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") ==
                         PackageManager.PERMISSION_GRANTED;
         if (isPermitted) {
             // The scan is the camera service's; the task waits until it has loaded.

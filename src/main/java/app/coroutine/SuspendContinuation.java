@@ -27,7 +27,6 @@ public abstract class SuspendContinuation extends BaseContinuationImpl {
         // Nothing is released when never intercepted or when the cached value is this continuation
         // itself.
         if (continuation != null && continuation != this) {
-            CoroutineContext context = this.context;
             Intrinsics.checkNotNull(context);
             ContinuationInterceptor.Key key = ContinuationInterceptor.Key;
             CoroutineContext.Element element = context.get(key);
@@ -40,7 +39,6 @@ public abstract class SuspendContinuation extends BaseContinuationImpl {
 
     @Override
     public CoroutineContext getContext() {
-        CoroutineContext context = this.context;
         Intrinsics.checkNotNull(context);
         return context;
     }

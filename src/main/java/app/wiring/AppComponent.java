@@ -130,7 +130,6 @@ public final class AppComponent extends BaseComponent {
         Provider<Context> applicationContext = coreComponent.applicationContextProvider;
         Provider<DeviceInfo> deviceInfo = appModule.deviceInfoProvider;
         Provider baseSource = new factories.TripleProvider(applicationContext, this.requestConfigProvider, deviceInfo, 18);
-        Object uninitialized = CachingProvider.UNINITIALIZED;
         // The instanceof test keeps a source that is already a CachingProvider from being wrapped
         // a second time. The same pattern repeats for every wrapped binding below.
         this.baseProvider = (baseSource instanceof CachingProvider) ? baseSource : new CachingProvider(baseSource);
@@ -138,7 +137,6 @@ public final class AppComponent extends BaseComponent {
         Provider signalListenerSource = new ModuleProvider(this.sharedModule, this.baseProvider);
         this.signalListenerProvider = (signalListenerSource instanceof CachingProvider) ? signalListenerSource : new CachingProvider(signalListenerSource);
 
-        int defaultCapacity = SetProviders.DEFAULT_CAPACITY;
         // In every builder here, the first argument equals the f calls plus the direct adds to p,
         // and the second equals the k calls. Here 1 = 1 add and 2 = 2 k calls.
         com.google.android.gms.internal.ads.g0_2 signalBuilder = new com.google.android.gms.internal.ads.g0_2(1, 2);

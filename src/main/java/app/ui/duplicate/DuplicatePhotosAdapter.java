@@ -68,12 +68,10 @@ public class DuplicatePhotosAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         DuplicatePhotosAdapter adapter = holder.getAdapter();
                         if (adapter.selectedItems.contains(adapter.items.get(holder.getAdapterPosition())))
                         {
-                            DuplicatePhotosAdapter adapter1 = holder.getAdapter();
-                            adapter1.selectedItems.remove(adapter1.items.get(holder.getAdapterPosition()));
+                            adapter.selectedItems.remove(adapter.items.get(holder.getAdapterPosition()));
                         } else {
-                            DuplicatePhotosAdapter adapter1 = holder.getAdapter();
                             // The cast holds because only photo rows get this holder.
-                            adapter1.selectedItems.add((PhotoItem) adapter1.items.get(holder.getAdapterPosition()));
+                            adapter.selectedItems.add((PhotoItem) adapter.items.get(holder.getAdapterPosition()));
                         }
                         Objects.requireNonNull(holder.getAdapter());
                         // Rebinding just this row is enough to update its check icon and overlay.

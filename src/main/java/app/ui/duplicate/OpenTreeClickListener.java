@@ -13,8 +13,6 @@ public class OpenTreeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Dialog dialog = this.dialog;
-        Activity activity = this.activity;
         // The dialog is dismissed first, so it closes even when no folder picker can be started.
         dialog.dismiss();
         try {
