@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -92,7 +93,7 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
      public void reloadSettings() {
          this.sortBy = SortPrefs.getSortType(getContext());
          this.sortOrder = SortPrefs.getSortOrder(getContext());
-         this.gridSize = this.getContext().getSharedPreferences("ConnectPreferences", 0).getInt("pref_grid_size1", 2);
+         this.gridSize = this.getContext().getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).getInt("pref_grid_size1", 2);
          this.showBuckets(this.sortBy, this.sortOrder);
     }
 
@@ -201,7 +202,7 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
         setHasOptionsMenu(true);
         sortBy = SortPrefs.getSortType(getContext());
         sortOrder = SortPrefs.getSortOrder(getContext());
-        gridSize = this.getContext().getSharedPreferences("ConnectPreferences", 0).getInt("pref_grid_size1", 2);
+        gridSize = this.getContext().getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).getInt("pref_grid_size1", 2);
 
     }
 
@@ -461,7 +462,7 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
                             getActivity().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
                         }
                         Object path;
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             path = FileProvider.getUriForFile(AlbumFragment.this.getActivity(), AlbumFragment.this.getActivity().getPackageName() + ".provider", destFile);
                         } else {
                             path = Uri.fromFile(destFile);
@@ -490,19 +491,19 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
             // Static, so it is shared by all instances and replaced on every completed move.
             AlbumFragment.handler = new Handler(new ListRefreshHandler(this));
             if (PhotosFragment.filterType.equalsIgnoreCase(AlbumFragment.this.getString(R.string.title_photos))) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     AlbumFragment.this.getActivity().startService(new Intent(AlbumFragment.this.getActivity(), LoadDataService.class));
                 } else {
                     AlbumFragment.this.getActivity().startService(new Intent(AlbumFragment.this.getActivity(), LoadDataService.class));
                 }
             } else if (PhotosFragment.filterType.equalsIgnoreCase(AlbumFragment.this.getString(R.string.title_video))) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     AlbumFragment.this.getActivity().startService(new Intent(AlbumFragment.this.getActivity(), VideoDataService.class));
                 } else {
                     AlbumFragment.this.getActivity().startService(new Intent(AlbumFragment.this.getActivity(), VideoDataService.class));
                 }
             } else if (PhotosFragment.filterType.equalsIgnoreCase(AlbumFragment.this.getString(R.string.title_all))) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     AlbumFragment.this.getActivity().startService(new Intent(AlbumFragment.this.getActivity(), LoadDataService.class));
                     AlbumFragment.this.getActivity().startService(new Intent(AlbumFragment.this.getActivity(), VideoDataService.class));
                 } else {
@@ -597,7 +598,7 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
                         getActivity().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
                     }
                     Uri uri;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         uri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", copyDestFile);
                     } else {
                         uri = Uri.fromFile(copyDestFile);
@@ -626,7 +627,7 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
             AlbumFragment.handler = new Handler(new ListLoadHandler(this));
 
             if (PhotosFragment.filterType.equalsIgnoreCase(getString(R.string.title_photos))) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     getActivity().startService(new Intent(getActivity(), LoadDataService.class));
                 } else {
                     getActivity().startService(new Intent(getActivity(), LoadDataService.class));

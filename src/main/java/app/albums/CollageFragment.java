@@ -170,7 +170,7 @@ public class CollageFragment extends Fragment implements ItemClickListener {
             }else {
                 adapter = new MomentAdapter(CollageFragment.this.getActivity(), CameraDataService.imagesByDate, CollageFragment.this);
                 recyclerView.setHasFixedSize(true);
-                recyclerView.setLayoutManager(new LinearLayoutManager(CollageFragment.this.getContext(), 1, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(CollageFragment.this.getContext(), RecyclerView.VERTICAL, false));
                 recyclerView.setAdapter(adapter);
             }
         }

@@ -2,6 +2,7 @@ package app.albums;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -72,7 +73,7 @@ public class FragmentVideoList extends androidx.fragment.app.Fragment implements
         boolean isAccessible = true;
         // From API 23 the load runs only when WRITE_EXTERNAL_STORAGE is granted; any result other
         // than 0 counts as denied. Below 23 it always loads.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean permissionAccepted = true;
 // COMPATIBILITY IN ANDROID 6
             int checkResult;
@@ -81,7 +82,7 @@ public class FragmentVideoList extends androidx.fragment.app.Fragment implements
             checkResult = PermissionChecker.checkSelfPermission(this.getActivity(),
                     "android.permission.WRITE_EXTERNAL_STORAGE");
 
-            if (checkResult != 0) {
+            if (checkResult != PackageManager.PERMISSION_GRANTED) {
                 permissionAccepted = false;
             }
             isAccessible = permissionAccepted;

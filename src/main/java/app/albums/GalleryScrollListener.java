@@ -35,10 +35,10 @@ public class GalleryScrollListener extends RecyclerView.OnScrollListener {
         if (position != 0) {
             final ArrayList<VideoFolder> buckets = this.fragment.buckets;
             if (buckets != null && buckets.size() != 0) {
-                this.fragment.playButton.setVisibility(0);
+                this.fragment.playButton.setVisibility(View.VISIBLE);
                 return;
             }
         }
-        this.fragment.playButton.setVisibility(8);
+        this.fragment.playButton.setVisibility(View.GONE);
     }
 }

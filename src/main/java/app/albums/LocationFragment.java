@@ -221,19 +221,18 @@ public class LocationFragment extends Fragment implements ItemClickListener {
     }
 
     /**
-     * Returns "Today", "Yesterday", or a "EEEE, MMM dd yyyy" label. Fields 5, 2 and 1 are
-     * Calendar.DAY_OF_MONTH, MONTH and YEAR.
+     * Returns "Today", "Yesterday", or a "EEEE, MMM dd yyyy" label.
      */
     public static String formatDateLabel(long millis) {
         Calendar date = Calendar.getInstance();
         date.setTimeInMillis(millis);
         Calendar today = Calendar.getInstance();
-        if (today.get(5) == date.get(5) && today.get(2) == date.get(2) && today.get(1) == date.get(1)) {
+        if (today.get(Calendar.DAY_OF_MONTH) == date.get(Calendar.DAY_OF_MONTH) && today.get(Calendar.MONTH) == date.get(Calendar.MONTH) && today.get(Calendar.YEAR) == date.get(Calendar.YEAR)) {
             return "Today";
         }
         // "Yesterday" is the day before today, across a month or year end too.
-        today.add(5, -1);
-        if (today.get(5) == date.get(5) && today.get(2) == date.get(2) && today.get(1) == date.get(1)) {
+        today.add(Calendar.DAY_OF_MONTH, -1);
+        if (today.get(Calendar.DAY_OF_MONTH) == date.get(Calendar.DAY_OF_MONTH) && today.get(Calendar.MONTH) == date.get(Calendar.MONTH) && today.get(Calendar.YEAR) == date.get(Calendar.YEAR)) {
             return "Yesterday";
         }
         return DateFormat.format("EEEE, MMM dd yyyy", date).toString();

@@ -1,7 +1,9 @@
 package app.albums;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -116,10 +118,8 @@ public class MediaGridFragment extends Fragment implements ItemClickListener, It
             mFavoriteList = new ArrayList();
             mVideoList = new ArrayList();
 
-            // 8 is View.GONE and 0 is View.VISIBLE. The raw ints are why WrongConstant is
-            // suppressed.
-            noDataLayout.setVisibility(8);
-            progressBar.setVisibility(0);
+            noDataLayout.setVisibility(View.GONE);
+            progressBar.setVisibility(View.VISIBLE);
 
 
         }
@@ -127,10 +127,10 @@ public class MediaGridFragment extends Fragment implements ItemClickListener, It
         @Override
         @SuppressLint({"WrongConstant"})
         public void onPostExecute(String result) {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             // An empty result shows the no-data layout. The spinner hides either way.
             if (allItems.size() == 0) {
-                noDataLayout.setVisibility(0);
+                noDataLayout.setVisibility(View.VISIBLE);
             }
             // The ad row is added only with at least 4 items, at index 3 so it becomes the fourth
             // cell. For example, 10 items become 11.
@@ -221,7 +221,7 @@ public class MediaGridFragment extends Fragment implements ItemClickListener, It
      * granted, and 0 means PERMISSION_GRANTED.
      */
     public boolean hasStoragePermission() {
-        return Build.VERSION.SDK_INT < 23 || PermissionChecker.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionChecker.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
@@ -340,7 +340,7 @@ public class MediaGridFragment extends Fragment implements ItemClickListener, It
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1230) {
             switch (resultCode) {
-                case -1:
+                case Activity.RESULT_OK:
                     if (data != null) {
                         data.getBooleanExtra("isUpdate", false);
                         return;

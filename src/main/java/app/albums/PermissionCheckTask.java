@@ -1,5 +1,6 @@
 package app.albums;
 
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Build;
 
@@ -21,8 +22,8 @@ public class PermissionCheckTask implements Runnable {
     public void run() {
         boolean isAccessible;
         try {
-            isAccessible = Build.VERSION.SDK_INT < 23
-                    || PermissionChecker.checkSelfPermission(fragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+            isAccessible = Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                    || PermissionChecker.checkSelfPermission(fragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
         } catch (Exception e) {
             e.printStackTrace();
             // A failing check counts as denied, so nothing loads.

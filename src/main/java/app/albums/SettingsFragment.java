@@ -1,5 +1,6 @@
 package app.albums;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -133,7 +134,7 @@ public class SettingsFragment extends BaseFragment {
      * 0 is MODE_PRIVATE. The duration dialog reads the value as a one-based spinner position.
      */
     public final String getSlideTime() {
-        return getActivity().getSharedPreferences("ConnectPreferences", 0)
+        return getActivity().getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE)
                 .getString("SlideTime", "");
     }
 }

@@ -1,6 +1,7 @@
 package app.albums;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.View;
@@ -28,7 +29,7 @@ public class SlideTimeListener implements View.OnClickListener {
         // Empty or zero values are not saved. Non-numeric text makes parseInt throw.
         if (!TextUtils.isEmpty(slideValues[0]) && Integer.parseInt(slideValues[0]) != 0) {
             String time = slideValues[0];
-            SharedPreferences.Editor editor = fragment.getActivity().getSharedPreferences("ConnectPreferences", 0).edit();
+            SharedPreferences.Editor editor = fragment.getActivity().getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).edit();
             // Stored as a String, not an int.
             editor.putString("SlideTime", time);
             editor.apply();

@@ -96,7 +96,7 @@ public class SortDialogFragment extends DialogFragment {
     @SuppressLint("WrongConstant")
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setStyle(0, R.style.AppCompatAlertDialogStyle);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.AppCompatAlertDialogStyle);
         sortBy = SortPrefs.getSortType(getContext());
         sortOrder = SortPrefs.getSortOrder(getContext());
     }

@@ -26,9 +26,8 @@ public class StorageAccessClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int i = Build.VERSION.SDK_INT;
         // From API 30 this branch requires all-files access before StorageActivity can open.
-        if (i >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
             if (!Environment.isExternalStorageManager()) {
                 final Dialog dialog = new Dialog(this.fragment.requireActivity());

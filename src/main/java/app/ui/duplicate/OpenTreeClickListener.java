@@ -17,8 +17,7 @@ public class OpenTreeClickListener implements View.OnClickListener {
         dialog.dismiss();
         try {
             Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
-            // 2 is Intent.FLAG_GRANT_WRITE_URI_PERMISSION.
-            intent.addFlags(2);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             // The picked tree comes back to the activity's onActivityResult under request code
             // 1006.
             activity.startActivityForResult(intent, 1006);

@@ -166,7 +166,7 @@ public class SdCardFileUtils {
             String path = file.getPath();
             try {
                 Dialog dialog = new Dialog( activity, R.style.WideDialog);
-                dialog.getWindow().setBackgroundDrawableResource(17170445);
+                dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 dialog.setContentView(R.layout.layout_sdcard_permission_dialog);
                 ((TextView) dialog.findViewById(com.karumi.dexter.R.id.title)).setText(activity.getString(R.string.needsaccesssummary) + path + activity.getString(R.string.needsaccesssummary1));
                 TextView textView = (TextView) dialog.findViewById(R.id.actionOk);
