@@ -291,7 +291,7 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
     @Override
     public void onItemClick(int position) {
         try {
-            Object obj;
+            Intent intent;
             // isReady takes priority over isRunning, and a tap opens the viewer only when neither
             // is set.
             if (GalleryState.isReady) {
@@ -319,15 +319,15 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
                         new GalleryViewActivity();
                         GalleryViewActivity.mediaList = buckets.get(position).mediaItems;
                         Log.d("TAG", "setData: " + GalleryViewActivity.mediaList.size());
-                        obj = new Intent(getActivity(), GalleryViewActivity.class);
-                        ((Intent) obj).putExtra("name", buckets.get(position).name);
+                        intent = new Intent(getActivity(), GalleryViewActivity.class);
+                        intent.putExtra("name", buckets.get(position).name);
                         // Request code 1010 lets the host activity recognise the viewer's result.
-                        getActivity().startActivityForResult((Intent) obj, 1010);
+                        getActivity().startActivityForResult(intent, 1010);
                     } else if (buckets.get(position).mediaItems.get(0).type == 2) {
                         new VideoViewActivity().setData(buckets.get(position).mediaItems);
-                        obj = new Intent(getContext(), VideoViewActivity.class);
-                        ((Intent) obj).putExtra("name", buckets.get(position).name);
-                        getActivity().startActivityForResult((Intent) obj, 1010);
+                        intent = new Intent(getContext(), VideoViewActivity.class);
+                        intent.putExtra("name", buckets.get(position).name);
+                        getActivity().startActivityForResult(intent, 1010);
                     }
                 }
             }
@@ -461,13 +461,13 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
                             contentValues.put("datetaken", Long.valueOf(destFile.lastModified()));
                             getActivity().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
                         }
-                        Object path;
+                        Uri uri;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            path = FileProvider.getUriForFile(AlbumFragment.this.getActivity(), AlbumFragment.this.getActivity().getPackageName() + ".provider", destFile);
+                            uri = FileProvider.getUriForFile(AlbumFragment.this.getActivity(), AlbumFragment.this.getActivity().getPackageName() + ".provider", destFile);
                         } else {
-                            path = Uri.fromFile(destFile);
+                            uri = Uri.fromFile(destFile);
                         }
-                        AlbumFragment.this.getActivity().getContentResolver().notifyChange((Uri) path, null);
+                        AlbumFragment.this.getActivity().getContentResolver().notifyChange(uri, null);
                     }
                 }
             } catch (Exception e) {

@@ -39,23 +39,23 @@ public class ExitDialogFragment extends BottomSheetDialogFragment {
                 AppCompatButton exitButton = (AppCompatButton) inflate.findViewById(R.id.btn_exit);
                 if (exitButton != null) {
                     this.binding = new ExitDialogBinding((LinearLayout) inflate, adContainer, cancelButton, exitButton);
-                    AdLoader.loadAd(requireActivity(), (FrameLayout) this.binding.adContainer, Boolean.FALSE);
+                    AdLoader.loadAd(requireActivity(), this.binding.adContainer, Boolean.FALSE);
                     // Exit finishes the host. The cast needs the dialog to be shown from
                     // HomeActivity, or it throws ClassCastException.
-                    ButtonTouchEffect.attachTo((AppCompatButton) this.binding.exitButton).setOnClickListener(new View.OnClickListener() {
+                    ButtonTouchEffect.attachTo(this.binding.exitButton).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             ((HomeActivity) ExitDialogFragment.this.getContext()).finish();
                         }
                     });
                     // Cancel only dismisses this fragment and does not finish the host.
-                    ButtonTouchEffect.attachTo((AppCompatButton) this.binding.cancelButton).setOnClickListener(new View.OnClickListener() {
+                    ButtonTouchEffect.attachTo(this.binding.cancelButton).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             ExitDialogFragment.this.dismiss();
                         }
                     });
-                    return (LinearLayout) this.binding.root;
+                    return this.binding.root;
                 }
             }
         }

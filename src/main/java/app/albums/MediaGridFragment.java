@@ -356,7 +356,7 @@ public class MediaGridFragment extends Fragment implements ItemClickListener, It
     public void onItemClick(int position) {
         // Here position indexes allItems, which can hold the ad placeholder at 3. Only type 1 or 2
         // opens a viewer.
-        MediaItem mediaItem = (MediaItem) allItems.get(position);
+        MediaItem mediaItem = allItems.get(position);
         AppFlags.isSelectionMode = false;
         if (mediaItem.type == 1) {
             int index = 0;

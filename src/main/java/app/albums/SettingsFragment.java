@@ -78,40 +78,40 @@ public class SettingsFragment extends BaseFragment {
                                                         llShareUs, llShowDuration);
                                                 // The native ad is placed into the frame container
                                                 // found first.
-                                                AdLoader.showNativeAd(requireActivity(), (FrameLayout) binding.avNativeMediumRectangle, Boolean.FALSE);
+                                                AdLoader.showNativeAd(requireActivity(), binding.avNativeMediumRectangle, Boolean.FALSE);
                                                 // Every row gets the same press effect and scale
                                                 // setting, then a click handler built with this
                                                 // fragment.
-                                                ButtonTouchEffect duplicateEffect = ButtonTouchEffect.attachTo((LinearLayout) binding.llDublicate);
+                                                ButtonTouchEffect duplicateEffect = ButtonTouchEffect.attachTo(binding.llDublicate);
                                                 duplicateEffect.setScale(0, 0.9f);
                                                 duplicateEffect.setOnClickListener(new StorageAccessClickListener(this));
-                                                ButtonTouchEffect forgotPasswordEffect = ButtonTouchEffect.attachTo((LinearLayout) binding.llForgotPassword);
+                                                ButtonTouchEffect forgotPasswordEffect = ButtonTouchEffect.attachTo(binding.llForgotPassword);
                                                 forgotPasswordEffect.setScale(0, 0.9f);
                                                 forgotPasswordEffect.setOnClickListener(new ForgotPasswordClickListener(this));
-                                                ButtonTouchEffect shareEffect = ButtonTouchEffect.attachTo((LinearLayout) binding.llShareUs);
+                                                ButtonTouchEffect shareEffect = ButtonTouchEffect.attachTo(binding.llShareUs);
                                                 shareEffect.setScale(0, 0.9f);
                                                 shareEffect.setOnClickListener(new ShareUsClickListener(this));
-                                                ButtonTouchEffect rateEffect = ButtonTouchEffect.attachTo((LinearLayout) binding.llRateUs);
+                                                ButtonTouchEffect rateEffect = ButtonTouchEffect.attachTo(binding.llRateUs);
                                                 rateEffect.setScale(0, 0.9f);
                                                 rateEffect.setOnClickListener(new RateUsClickListener(this));
-                                                ButtonTouchEffect collageEffect = ButtonTouchEffect.attachTo((LinearLayout) binding.llCollage);
+                                                ButtonTouchEffect collageEffect = ButtonTouchEffect.attachTo(binding.llCollage);
                                                 collageEffect.setScale(0, 0.9f);
                                                 collageEffect.setOnClickListener(new CollageClickListener(this));
-                                                ButtonTouchEffect secureWalletEffect = ButtonTouchEffect.attachTo((LinearLayout) binding.llSecureWallet);
+                                                ButtonTouchEffect secureWalletEffect = ButtonTouchEffect.attachTo(binding.llSecureWallet);
                                                 secureWalletEffect.setScale(0, 0.9f);
                                                 secureWalletEffect.setOnClickListener(new SecureVaultClickListener(this));
-                                                ButtonTouchEffect favEffect = ButtonTouchEffect.attachTo((LinearLayout) binding.llFav);
+                                                ButtonTouchEffect favEffect = ButtonTouchEffect.attachTo(binding.llFav);
                                                 favEffect.setScale(0, 0.9f);
                                                 favEffect.setOnClickListener(new FavoriteClickListener(this));
-                                                ButtonTouchEffect locationEffect = ButtonTouchEffect.attachTo((LinearLayout) binding.llLocation);
+                                                ButtonTouchEffect locationEffect = ButtonTouchEffect.attachTo(binding.llLocation);
                                                 locationEffect.setScale(0, 0.9f);
                                                 locationEffect.setOnClickListener(new LocationClickListener(this));
-                                                ButtonTouchEffect durationEffect = ButtonTouchEffect.attachTo((LinearLayout) binding.llShowDuration);
+                                                ButtonTouchEffect durationEffect = ButtonTouchEffect.attachTo(binding.llShowDuration);
                                                 durationEffect.setScale(0, 0.9f);
                                                 // The duration row opens the dialog that reads
                                                 // getSlideTime() to preselect the spinner.
                                                 durationEffect.setOnClickListener(new SlideDurationClickListener(this));
-                                                return (RelativeLayout) binding.root;
+                                                return binding.root;
                                             }
                                         }
                                     }

@@ -112,7 +112,7 @@ public class DuplicatePhotosAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             photoHolder.fileSizeText.setVisibility(View.GONE);
             // The placeholder shows until the image at item.path has loaded.
-            Glide.with(context).load(item.path).apply(((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder(R.drawable.ic_image_placeholder)).into(photoHolder.iconImage);
+            Glide.with(context).load(item.path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_image_placeholder)).into(photoHolder.iconImage);
         }
     }
 

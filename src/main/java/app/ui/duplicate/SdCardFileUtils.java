@@ -33,7 +33,7 @@ public class SdCardFileUtils {
         try {
             boolean deletedChildren = deleteRecursively(file, context);
             if (file.delete() && deletedChildren) {
-                return Boolean.TRUE.booleanValue();
+                return true;
             }
             // A file off the SD card has no document fallback. The result is simply whether the
             // file is gone.
@@ -49,7 +49,7 @@ public class SdCardFileUtils {
             treeDocument = documentFile;
         } catch (Exception e) {
             e.printStackTrace();
-            return Boolean.FALSE.booleanValue();
+            return false;
         }
         try {
             // Any failure of the document delete is swallowed, and the method returns false.
@@ -264,7 +264,7 @@ public class SdCardFileUtils {
      */
     public static final boolean deleteRecursively(File file, Context context) {
         if (file == null) {
-            return Boolean.FALSE.booleanValue();
+            return false;
         }
         try {
             if (file.isDirectory()) {
@@ -272,10 +272,10 @@ public class SdCardFileUtils {
                     deleteRecursively(child, context);
                 }
             }
-            return Boolean.TRUE.booleanValue();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
-            return Boolean.FALSE.booleanValue();
+            return false;
         }
     }
 }
