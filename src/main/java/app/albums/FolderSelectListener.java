@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.karumi.dexter.R;
+import com.smart.iphone.gallary.R;
 
 import app.gallery.FavoritePrefs;
 import app.gallery.adapter.MediaGridAdapter;

@@ -66,12 +66,12 @@ public class PrivateVaultFragment extends Fragment {
             pinLockFragment.pinCallback = this.callbacks;
             final androidx.fragment.app.FragmentManager fragmentManager = this.getChildFragmentManager();
             final androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.replace(com.karumi.dexter.R.id.container, pinLockFragment);
+            transaction.replace(com.smart.iphone.gallary.R.id.container, pinLockFragment);
             transaction.commit();
         } else {
             final androidx.fragment.app.FragmentManager fragmentManager = this.getChildFragmentManager();
             final androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.replace(com.karumi.dexter.R.id.container, new PinLockInstructionFragment());
+            transaction.replace(com.smart.iphone.gallary.R.id.container, new PinLockInstructionFragment());
             transaction.commit();
         }
         // Listeners are attached in both branches, after the container fragment has been chosen.

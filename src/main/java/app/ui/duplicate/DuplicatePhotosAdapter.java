@@ -55,7 +55,7 @@ public class DuplicatePhotosAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             checkImage = (ImageView) itemView.findViewById(R.id.multiselect_check_img);
             selectedOverlay = itemView.findViewById(R.id.selectedView);
             fileSizeText = (TextView) itemView.findViewById(R.id.file_size);
-            iconImage = (ImageView) itemView.findViewById(com.karumi.dexter.R.id.icon);
+            iconImage = (ImageView) itemView.findViewById(R.id.icon);
             // Toggles the clicked photo in or out of selectedItems. getAdapterPosition() can be -1
             // while the row is being laid out again. In that case items.get throws, and the catch
             // logs the exception and ignores the click.

@@ -168,7 +168,7 @@ public class SdCardFileUtils {
                 Dialog dialog = new Dialog( activity, R.style.WideDialog);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 dialog.setContentView(R.layout.layout_sdcard_permission_dialog);
-                ((TextView) dialog.findViewById(com.karumi.dexter.R.id.title)).setText(activity.getString(R.string.needsaccesssummary) + path + activity.getString(R.string.needsaccesssummary1));
+                ((TextView) dialog.findViewById(R.id.title)).setText(activity.getString(R.string.needsaccesssummary) + path + activity.getString(R.string.needsaccesssummary1));
                 TextView textView = (TextView) dialog.findViewById(R.id.actionOk);
                 ((TextView) dialog.findViewById(R.id.actionCancel)).setOnClickListener(new DismissClickListener(dialog));
                 textView.setOnClickListener(new OpenTreeClickListener(dialog, activity));
