@@ -146,7 +146,7 @@ public class MediaGridFragment extends Fragment implements ItemClickListener, It
             MediaGridFragment.this.mFavoriteList = mFavoriteList;
             MediaGridFragment.this.mVideoList = mVideoList;
             // Each run builds a new adapter instead of updating the old one.
-            MediaGridFragment.adapter = new MediaGridAdapter(getActivity(), allItems, MediaGridFragment.this, MediaGridFragment.this, new FolderSelectListener(this, getActivity()));
+            MediaGridFragment.adapter = new MediaGridAdapter(getActivity(), allItems, MediaGridFragment.this, MediaGridFragment.this, new UnfavoriteListener(this, getActivity()));
             recyclerView.setAdapter(adapter);
         }
 

@@ -15,7 +15,7 @@ import model.MediaItem;
  * Item menu handler for the favorites grid. It leaves the item unmarked as favorite, then commits
  * a transaction with new grid fragments.
  */
-public class FolderSelectListener implements MediaGridAdapter.MediaItemListener {
+public class UnfavoriteListener implements MediaGridAdapter.MediaItemListener {
 
     public final FragmentActivity activity;
 
@@ -45,7 +45,7 @@ public class FolderSelectListener implements MediaGridAdapter.MediaItemListener 
         throw new IllegalStateException("Cannot detach Fragment attached to a different FragmentManager. Fragment " + fragment.toString() + " is already attached to a FragmentManager.");
     }
 
-    public FolderSelectListener(MediaGridFragment.LoadMediaTask loadMediaTask, FragmentActivity fragmentActivity) {
+    public UnfavoriteListener(MediaGridFragment.LoadMediaTask loadMediaTask, FragmentActivity fragmentActivity) {
         task = loadMediaTask;
         activity = fragmentActivity;
     }
