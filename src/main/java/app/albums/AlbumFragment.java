@@ -125,18 +125,18 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
                     Collections.sort(buckets, new Comparator() {
                         @Override
                         public int compare(Object o1, Object o2) {
-                            Integer size1 = ((VideoFolder) o2).mediaItems.size();
-                            Integer size2 = ((VideoFolder) o1).mediaItems.size();
-                            return size1.compareTo(size2);
+                            Integer ob1 = ((VideoFolder) o2).mediaItems.size();
+                            Integer ob2 = ((VideoFolder) o1).mediaItems.size();
+                            return ob1.compareTo(ob2);
                         }
                     });
                 } else if (sortBy.equals(getString(R.string.title_size)) && (sortOrder.equals(getString(R.string.title_ascending)))) {
                     Collections.sort(buckets, new Comparator() {
                         @Override
                         public int compare(Object o1, Object o2) {
-                            Integer size1 = ((VideoFolder) o1).mediaItems.size();
-                            Integer size2 = ((VideoFolder) o2).mediaItems.size();
-                            return size1.compareTo(size2);
+                            Integer ob1 = ((VideoFolder) o1).mediaItems.size();
+                            Integer ob2 = ((VideoFolder) o2).mediaItems.size();
+                            return ob1.compareTo(ob2);
                         }
                     });
                 } else if (sortBy.equals(getString(R.string.title_last_modified)) && (sortOrder.equals(getString(R.string.title_descending)))) {

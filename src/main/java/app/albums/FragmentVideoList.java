@@ -150,29 +150,29 @@ public class FragmentVideoList extends androidx.fragment.app.Fragment implements
 
 
     @Override
-    public void onItemClick(int position) {
+    public void onItemClick(int p) {
 
         // Ignores positions past the end of the list.
-        if (videoList != null && videoList.size() > position) {
+        if (videoList != null && videoList.size() > p) {
 
             VideoViewActivity videoViewActivity = new VideoViewActivity();
             // The folder's videos go through setData; only the folder name travels in the intent.
-            videoViewActivity.setData(videoList.get(position).mediaItems);
+            videoViewActivity.setData(videoList.get(p).mediaItems);
             Intent intent = new Intent(this.getContext(), VideoViewActivity.class);
-            intent.putExtra("name", videoList.get(position).name);
+            intent.putExtra("name", videoList.get(p).name);
             this.getActivity().startActivityForResult(intent, 1010);
         }
     }
 
     @Override
-    public void onItemLongClick(int position) {
+    public void onItemLongClick(int p) {
         // A long press starts a selection with the anchor and both range ends on the pressed
         // position.
         selector.active = true;
-        selector.start = position;
-        selector.end = position;
-        selector.lastStart = position;
-        selector.lastEnd = position;
+        selector.start = p;
+        selector.end = p;
+        selector.lastStart = p;
+        selector.lastEnd = p;
     }
 
     @Override

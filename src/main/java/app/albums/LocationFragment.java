@@ -142,22 +142,22 @@ public class LocationFragment extends Fragment implements ItemClickListener {
         try {
             // Keys are copied first, so removing a location inside the loop does not change the
             // key set being walked.
-            ArrayList locationKeys = new ArrayList();
-            locationKeys.addAll(LocationCameraDataService.imagesByLocation.keySet());
-            for (int i = 0; i < locationKeys.size(); i++) {
-                ArrayList<MediaItem> images = LocationCameraDataService.imagesByLocation.get(locationKeys.get(i));
-                Log.d("TAG", "onResume: " + ((String) locationKeys.get(i)) + "   " + images.size());
+            ArrayList arrayList = new ArrayList();
+            arrayList.addAll(LocationCameraDataService.imagesByLocation.keySet());
+            for (int i = 0; i < arrayList.size(); i++) {
+                ArrayList<MediaItem> images = LocationCameraDataService.imagesByLocation.get(arrayList.get(i));
+                Log.d("TAG", "onResume: " + ((String) arrayList.get(i)) + "   " + images.size());
                 if (images.size() != 0) {
-                    for (int j = 0; j < images.size(); j++) {
-                        if (!new File(images.get(j).path).exists()) {
-                            LocationCameraDataService.imagesByLocation.get(locationKeys.get(i)).remove(j);
-                            // Step back after a removal so the element that shifted into slot j
+                    for (int i2 = 0; i2 < images.size(); i2++) {
+                        if (!new File(images.get(i2).path).exists()) {
+                            LocationCameraDataService.imagesByLocation.get(arrayList.get(i)).remove(i2);
+                            // Step back after a removal so the element that shifted into slot i2
                             // is checked too.
-                            j--;
+                            i2--;
                         }
                     }
                 } else {
-                    LocationCameraDataService.imagesByLocation.remove(locationKeys.get(i));
+                    LocationCameraDataService.imagesByLocation.remove(arrayList.get(i));
                 }
             }
         } catch (Exception e) {
@@ -184,13 +184,13 @@ public class LocationFragment extends Fragment implements ItemClickListener {
         // Newest files first
         Collections.sort(locationImages, new Comparator<MediaItem>() {
             @Override
-            public int compare(MediaItem item1, MediaItem item2) {
-                Calendar calendar1 = Calendar.getInstance();
-                calendar1.setTimeInMillis(new File(item1.path).lastModified());
-                Date time = calendar1.getTime();
-                Calendar calendar2 = Calendar.getInstance();
-                calendar2.setTimeInMillis(new File(item2.path).lastModified());
-                return calendar2.getTime().compareTo(time);
+            public int compare(MediaItem r1, MediaItem r2) {
+                Calendar instance = Calendar.getInstance();
+                instance.setTimeInMillis(new File(r1.path).lastModified());
+                Date time = instance.getTime();
+                Calendar instance2 = Calendar.getInstance();
+                instance2.setTimeInMillis(new File(r2.path).lastModified());
+                return instance2.getTime().compareTo(time);
             }
         });
         // Items are added newest first into a LinkedHashMap, so day labels keep newest-first
@@ -198,17 +198,17 @@ public class LocationFragment extends Fragment implements ItemClickListener {
         for (int i = 0; i < locationImages.size(); i++) {
             // This formatted string is only used in the log line.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEEE, MMM dd yyyy");
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(new File(locationImages.get(i).path).lastModified());
-            String format = simpleDateFormat.format(calendar.getTime());
+            Calendar instance = Calendar.getInstance();
+            instance.setTimeInMillis(new File(locationImages.get(i).path).lastModified());
+            String format = simpleDateFormat.format(instance.getTime());
             String formatDateLabel = formatDateLabel(new File(locationImages.get(i).path).lastModified());
             Log.d("TAG", "onItemClick:date " + formatDateLabel + "   " + format);
-            ArrayList<MediaItem> dayImages = new ArrayList<>();
+            ArrayList<MediaItem> arrayList = new ArrayList<>();
             if (LocationCameraDataService.pendingImagesByLocation.containsKey(formatDateLabel)) {
-                dayImages = LocationCameraDataService.pendingImagesByLocation.get(formatDateLabel);
+                arrayList = LocationCameraDataService.pendingImagesByLocation.get(formatDateLabel);
             }
-            dayImages.add(locationImages.get(i));
-            LocationCameraDataService.pendingImagesByLocation.put(formatDateLabel, dayImages);
+            arrayList.add(locationImages.get(i));
+            LocationCameraDataService.pendingImagesByLocation.put(formatDateLabel, arrayList);
         }
         new LocationViewActivity();
         // The list is handed over through a static field set before the activity starts; the

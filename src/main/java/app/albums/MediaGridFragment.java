@@ -353,10 +353,10 @@ public class MediaGridFragment extends Fragment implements ItemClickListener, It
     }
 
     @Override
-    public void onItemClick(int position) {
-        // Here position indexes allItems, which can hold the ad placeholder at 3. Only type 1 or 2
+    public void onItemClick(int i) {
+        // Here i indexes allItems, which can hold the ad placeholder at 3. Only type 1 or 2
         // opens a viewer.
-        MediaItem mediaItem = allItems.get(position);
+        MediaItem mediaItem = allItems.get(i);
         AppFlags.isSelectionMode = false;
         if (mediaItem.type == 1) {
             int index = 0;
@@ -385,14 +385,14 @@ public class MediaGridFragment extends Fragment implements ItemClickListener, It
     }
 
     @Override
-    public void onItemLongClick(int position) {
+    public void onItemLongClick(int i) {
         // Starts a drag selection at the pressed position
         SelectionState selectionState = this.selector;
-        // All four fields start at that position, so the selection begins as a single cell.
+        // All four positions start at i, so the selection begins as a single cell.
         selectionState.active = true;
-        selectionState.start = position;
-        selectionState.end = position;
-        selectionState.lastStart = position;
-        selectionState.lastEnd = position;
+        selectionState.start = i;
+        selectionState.end = i;
+        selectionState.lastStart = i;
+        selectionState.lastEnd = i;
     }
 }

@@ -65,22 +65,22 @@ public class MomentFragment extends Fragment implements ItemClickListener {
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onItemClick(int i) {
         Log.e("entermoment", "onItemClick: ");
         try {
-            ArrayList dateKeys = new ArrayList();
-            dateKeys.addAll(LoadDataService.sortedDateImages.keySet());
-            new ParticularMomentDataActivity().setMediaItems(LoadDataService.sortedDateImages.get(dateKeys.get(position)));
+            ArrayList arrayList = new ArrayList();
+            arrayList.addAll(LoadDataService.sortedDateImages.keySet());
+            new ParticularMomentDataActivity().setMediaItems(LoadDataService.sortedDateImages.get(arrayList.get(i)));
             new PlayImagesActivity();
             // Items are handed over through a static field; the intent carries only the date key.
             PlayImagesActivity.mimageList = ParticularMomentDataActivity.mediaItems;
             Intent intent = new Intent(getActivity(), PlayImagesActivity.class);
-            intent.putExtra("date", (String) dateKeys.get(position));
-            Log.e("date", "onItemClick: " + ((String) dateKeys.get(position)));
+            intent.putExtra("date", (String) arrayList.get(i));
+            Log.e("date", "onItemClick: " + ((String) arrayList.get(i)));
             // The moment plays over its grid, which shows once the play is left.
             Intent grid = new Intent(getActivity(), ParticularMomentDataActivity.class);
-            grid.putExtra("date", (String) dateKeys.get(position));
-            grid.putExtra("count", LoadDataService.bucketCounts.get(dateKeys.get(position)));
+            grid.putExtra("date", (String) arrayList.get(i));
+            grid.putExtra("count", LoadDataService.bucketCounts.get(arrayList.get(i)));
             requireActivity().startActivities(new Intent[]{grid, intent});
         } catch (Exception e) {
         }
@@ -169,28 +169,28 @@ public class MomentFragment extends Fragment implements ItemClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        ArrayList<MediaItem> items;
-        int imageCount = 0;
-        int otherCount = 0;
+        ArrayList<MediaItem> arrayList;
+        int count = 0;
+        int count1 = 0;
         try {
             if (!AppFlags.currentPath.equalsIgnoreCase("")) {
                 if (AppFlags.isSelectionMode || AppFlags.isLoading) {
                     if (!SortPrefs.getDefaultString(getContext(), AppFlags.currentPath).equals("")) {
                         // Decoded as ArrayList<MediaItem> using listType.
-                        items = (ArrayList) gson.fromJson(SortPrefs.getDefaultString(getContext(), AppFlags.currentPath), listType);
-                        LoadDataService.sortedDateImages.put(AppFlags.currentPath, items);
+                        arrayList = (ArrayList) gson.fromJson(SortPrefs.getDefaultString(getContext(), AppFlags.currentPath), listType);
+                        LoadDataService.sortedDateImages.put(AppFlags.currentPath, arrayList);
                     } else {
-                        items = LoadDataService.sortedDateImages.get(AppFlags.currentPath);
+                        arrayList = LoadDataService.sortedDateImages.get(AppFlags.currentPath);
                     }
                     // Type 1 is counted first and every other type second. For example, items of
                     // types 1, 1 and 3 store "2,1".
-                    for (int i = 0; i < items.size(); i++) {
-                        if (items.get(i).type == 1) {
-                            imageCount++;
+                    for (int i2 = 0; i2 < arrayList.size(); i2++) {
+                        if (arrayList.get(i2).type == 1) {
+                            count++;
                         } else
-                            otherCount++;
+                            count1++;
                     }
-                    LoadDataService.bucketCounts.put(AppFlags.currentPath, imageCount + "," + otherCount);
+                    LoadDataService.bucketCounts.put(AppFlags.currentPath, count + "," + count1);
                 }
                 // Reset whether or not the entry was rebuilt. An exception above skips both this
                 // reset and the adapter refresh.

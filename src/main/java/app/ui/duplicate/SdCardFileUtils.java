@@ -189,43 +189,43 @@ public class SdCardFileUtils {
      * prefixes the file's canonical path, or null.
      */
     public static String getSdCardRootPath(File file, Context context) {
-        String[] roots;
+        String[] strArr;
         try {
-            ArrayList<String> rootList = new ArrayList<>();
+            ArrayList<String> arrayList = new ArrayList<>();
             try {
-                for (File dir : ContextCompat.getExternalFilesDirs(context, "external")) {
+                for (File file2 : ContextCompat.getExternalFilesDirs(context, "external")) {
                     // Skipping the primary dir keeps internal shared storage from ever counting as
                     // the SD card.
-                    if (dir != null && !dir.equals(context.getExternalFilesDir("external"))) {
-                        int lastIndexOf = dir.getAbsolutePath().lastIndexOf("/Android/data");
+                    if (file2 != null && !file2.equals(context.getExternalFilesDir("external"))) {
+                        int lastIndexOf = file2.getAbsolutePath().lastIndexOf("/Android/data");
                         if (lastIndexOf < 0) {
-                            Log.w("FileUtils", "Unexpected external manager dir: " + dir.getAbsolutePath());
+                            Log.w("FileUtils", "Unexpected external manager dir: " + file2.getAbsolutePath());
                         } else {
-                            String rootPath = dir.getAbsolutePath().substring(0, lastIndexOf);
+                            String substring = file2.getAbsolutePath().substring(0, lastIndexOf);
                             try {
-                                rootPath = new File(rootPath).getCanonicalPath();
+                                substring = new File(substring).getCanonicalPath();
                             } catch (IOException e) {
                             }
-                            rootList.add(rootPath);
+                            arrayList.add(substring);
                         }
                     }
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-            if (rootList.isEmpty()) {
+            if (arrayList.isEmpty()) {
                 // Used only when no secondary volume was found.
-                rootList.add("/storage/sdcard1");
+                arrayList.add("/storage/sdcard1");
             }
-            roots = rootList.toArray(new String[0]);
+            strArr = arrayList.toArray(new String[0]);
         } catch (Exception e5) {
             e5.printStackTrace();
-            roots = null;
+            strArr = null;
         }
-        for (String root : roots) {
+        for (String str2 : strArr) {
             try {
-                if (file.getCanonicalPath().startsWith(root)) {
-                    return root;
+                if (file.getCanonicalPath().startsWith(str2)) {
+                    return str2;
                 }
             } catch (IOException e4) {
             }
