@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -92,7 +93,7 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
      public void reloadSettings() {
          this.sortBy = SortPrefs.getSortType(getContext());
          this.sortOrder = SortPrefs.getSortOrder(getContext());
-         this.gridSize = this.getContext().getSharedPreferences("ConnectPreferences", 0).getInt("pref_grid_size1", 2);
+         this.gridSize = this.getContext().getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).getInt("pref_grid_size1", 2);
          this.showBuckets(this.sortBy, this.sortOrder);
     }
 
@@ -201,7 +202,7 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
         setHasOptionsMenu(true);
         sortBy = SortPrefs.getSortType(getContext());
         sortOrder = SortPrefs.getSortOrder(getContext());
-        gridSize = this.getContext().getSharedPreferences("ConnectPreferences", 0).getInt("pref_grid_size1", 2);
+        gridSize = this.getContext().getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).getInt("pref_grid_size1", 2);
 
     }
 
@@ -290,7 +291,7 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
     @Override
     public void onItemClick(int position) {
         try {
-            Object obj;
+            Intent intent;
             // isReady takes priority over isRunning, and a tap opens the viewer only when neither
             // is set.
             if (GalleryState.isReady) {
@@ -306,8 +307,8 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
             } else if (GalleryState.isRunning) {
                 // Copy the selected files into the tapped album
                 if (buckets != null && buckets.size() > position) {
-                    File tempFile2 = new File(buckets.get(position).mediaItems.get(0).path);
-                  targetFolder = tempFile2.getParent();
+                    File tempFile = new File(buckets.get(position).mediaItems.get(0).path);
+                  targetFolder = tempFile.getParent();
                     (new CopyFilesTask()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
             } else {
@@ -318,15 +319,15 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
                         new GalleryViewActivity();
                         GalleryViewActivity.mediaList = buckets.get(position).mediaItems;
                         Log.d("TAG", "setData: " + GalleryViewActivity.mediaList.size());
-                        obj = new Intent(getActivity(), GalleryViewActivity.class);
-                        ((Intent) obj).putExtra("name", buckets.get(position).name);
+                        intent = new Intent(getActivity(), GalleryViewActivity.class);
+                        intent.putExtra("name", buckets.get(position).name);
                         // Request code 1010 lets the host activity recognise the viewer's result.
-                        getActivity().startActivityForResult((Intent) obj, 1010);
+                        getActivity().startActivityForResult(intent, 1010);
                     } else if (buckets.get(position).mediaItems.get(0).type == 2) {
                         new VideoViewActivity().setData(buckets.get(position).mediaItems);
-                        obj = new Intent(getContext(), VideoViewActivity.class);
-                        ((Intent) obj).putExtra("name", buckets.get(position).name);
-                        getActivity().startActivityForResult((Intent) obj, 1010);
+                        intent = new Intent(getContext(), VideoViewActivity.class);
+                        intent.putExtra("name", buckets.get(position).name);
+                        getActivity().startActivityForResult(intent, 1010);
                     }
                 }
             }
@@ -460,13 +461,13 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
                             contentValues.put("datetaken", Long.valueOf(destFile.lastModified()));
                             getActivity().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
                         }
-                        Object path;
-                        if (Build.VERSION.SDK_INT >= 24) {
-                            path = FileProvider.getUriForFile(AlbumFragment.this.getActivity(), AlbumFragment.this.getActivity().getPackageName() + ".provider", destFile);
+                        Uri uri;
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            uri = FileProvider.getUriForFile(AlbumFragment.this.getActivity(), AlbumFragment.this.getActivity().getPackageName() + ".provider", destFile);
                         } else {
-                            path = Uri.fromFile(destFile);
+                            uri = Uri.fromFile(destFile);
                         }
-                        AlbumFragment.this.getActivity().getContentResolver().notifyChange((Uri) path, null);
+                        AlbumFragment.this.getActivity().getContentResolver().notifyChange(uri, null);
                     }
                 }
             } catch (Exception e) {
@@ -490,19 +491,19 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
             // Static, so it is shared by all instances and replaced on every completed move.
             AlbumFragment.handler = new Handler(new ListRefreshHandler(this));
             if (PhotosFragment.filterType.equalsIgnoreCase(AlbumFragment.this.getString(R.string.title_photos))) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     AlbumFragment.this.getActivity().startService(new Intent(AlbumFragment.this.getActivity(), LoadDataService.class));
                 } else {
                     AlbumFragment.this.getActivity().startService(new Intent(AlbumFragment.this.getActivity(), LoadDataService.class));
                 }
             } else if (PhotosFragment.filterType.equalsIgnoreCase(AlbumFragment.this.getString(R.string.title_video))) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     AlbumFragment.this.getActivity().startService(new Intent(AlbumFragment.this.getActivity(), VideoDataService.class));
                 } else {
                     AlbumFragment.this.getActivity().startService(new Intent(AlbumFragment.this.getActivity(), VideoDataService.class));
                 }
             } else if (PhotosFragment.filterType.equalsIgnoreCase(AlbumFragment.this.getString(R.string.title_all))) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     AlbumFragment.this.getActivity().startService(new Intent(AlbumFragment.this.getActivity(), LoadDataService.class));
                     AlbumFragment.this.getActivity().startService(new Intent(AlbumFragment.this.getActivity(), VideoDataService.class));
                 } else {
@@ -597,7 +598,7 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
                         getActivity().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
                     }
                     Uri uri;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         uri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", copyDestFile);
                     } else {
                         uri = Uri.fromFile(copyDestFile);
@@ -624,10 +625,9 @@ public class AlbumFragment extends Fragment implements ItemClickListener, OnItem
            // Cleared after each copy, so the next copy starts with no pending entries.
            GalleryState.pendingTasks = new ArrayList<>();
             AlbumFragment.handler = new Handler(new ListLoadHandler(this));
-            FolderAdapter currentAdapter = adapter;
 
             if (PhotosFragment.filterType.equalsIgnoreCase(getString(R.string.title_photos))) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     getActivity().startService(new Intent(getActivity(), LoadDataService.class));
                 } else {
                     getActivity().startService(new Intent(getActivity(), LoadDataService.class));

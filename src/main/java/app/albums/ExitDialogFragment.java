@@ -29,38 +29,38 @@ public class ExitDialogFragment extends BottomSheetDialogFragment {
         View inflate = inflater.inflate(R.layout.dialog_exit_app, container, false);
         // Required views are checked in layout order. The first null one skips the nested blocks
         // and reaches the throw.
-        int i = R.id.av_medium_rectangle;
-        FrameLayout frameLayout = (FrameLayout) inflate.findViewById(R.id.av_medium_rectangle);
-        if (frameLayout != null) {
-            i = R.id.btn_cancel;
-            AppCompatButton appCompatButton = (AppCompatButton) inflate.findViewById(R.id.btn_cancel);
-            if (appCompatButton != null) {
-                i = R.id.btn_exit;
-                AppCompatButton appCompatButton2 = (AppCompatButton) inflate.findViewById(R.id.btn_exit);
-                if (appCompatButton2 != null) {
-                    this.binding = new ExitDialogBinding((LinearLayout) inflate, frameLayout, appCompatButton, appCompatButton2);
-                    AdLoader.loadAd(requireActivity(), (FrameLayout) this.binding.adContainer, Boolean.FALSE);
+        int missingId = R.id.av_medium_rectangle;
+        FrameLayout adContainer = (FrameLayout) inflate.findViewById(R.id.av_medium_rectangle);
+        if (adContainer != null) {
+            missingId = R.id.btn_cancel;
+            AppCompatButton cancelButton = (AppCompatButton) inflate.findViewById(R.id.btn_cancel);
+            if (cancelButton != null) {
+                missingId = R.id.btn_exit;
+                AppCompatButton exitButton = (AppCompatButton) inflate.findViewById(R.id.btn_exit);
+                if (exitButton != null) {
+                    this.binding = new ExitDialogBinding((LinearLayout) inflate, adContainer, cancelButton, exitButton);
+                    AdLoader.loadAd(requireActivity(), this.binding.adContainer, Boolean.FALSE);
                     // Exit finishes the host. The cast needs the dialog to be shown from
                     // HomeActivity, or it throws ClassCastException.
-                    ButtonTouchEffect.attachTo((AppCompatButton) this.binding.exitButton).setOnClickListener(new View.OnClickListener() {
+                    ButtonTouchEffect.attachTo(this.binding.exitButton).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             ((HomeActivity) ExitDialogFragment.this.getContext()).finish();
                         }
                     });
                     // Cancel only dismisses this fragment and does not finish the host.
-                    ButtonTouchEffect.attachTo((AppCompatButton) this.binding.cancelButton).setOnClickListener(new View.OnClickListener() {
+                    ButtonTouchEffect.attachTo(this.binding.cancelButton).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             ExitDialogFragment.this.dismiss();
                         }
                     });
-                    return (LinearLayout) this.binding.root;
+                    return this.binding.root;
                 }
             }
         }
-        // i holds the id of the first view that was not found
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        // missingId holds the id of the first view that was not found
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
     }
 
     /**

@@ -2,6 +2,7 @@ package app.albums;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -48,7 +49,7 @@ public class FragmentVideoList extends androidx.fragment.app.Fragment implements
     public static FolderAdapter adapter;
     public static LinkedHashMap<String, ArrayList<MediaItem>> folderVideos = new LinkedHashMap<>();
     public static ArrayList<VideoFolder> allVideos = new ArrayList<>();
-    public SelectionState itemDecoration;
+    public SelectionState selector;
     public RecyclerView recyclerView;
     public TextView emptyText;
     public ProgressBar progressBar;
@@ -62,21 +63,18 @@ public class FragmentVideoList extends androidx.fragment.app.Fragment implements
 
         super.onActivityCreated(savedInstanceState);
         // Selection state for long-press range selection, attached to the recycler view below.
-        itemDecoration = new SelectionState();
-        itemDecoration.listener = VaultRangeListener.INSTANCE;
+        selector = new SelectionState();
+        selector.listener = VideoFolderRangeListener.INSTANCE;
         emptyText.setText("Video not found");
         GridLayoutManager mLayoutManager = new GridLayoutManager(this.getContext(), 2);
-        RecyclerView recyclerView = this.recyclerView;
-        SelectionState itemDecoration = this.itemDecoration;
-        recyclerView.addOnItemTouchListener(itemDecoration);
+        this.recyclerView.addOnItemTouchListener(this.selector);
 
         this.recyclerView.setLayoutManager(mLayoutManager);
         boolean isAccessible = true;
         // From API 23 the load runs only when WRITE_EXTERNAL_STORAGE is granted; any result other
         // than 0 counts as denied. Below 23 it always loads.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean permissionAccepted = true;
-            boolean b = false;
 // COMPATIBILITY IN ANDROID 6
             int checkResult;
 
@@ -84,8 +82,8 @@ public class FragmentVideoList extends androidx.fragment.app.Fragment implements
             checkResult = PermissionChecker.checkSelfPermission(this.getActivity(),
                     "android.permission.WRITE_EXTERNAL_STORAGE");
 
-            if (checkResult != 0) {
-                permissionAccepted = b;
+            if (checkResult != PackageManager.PERMISSION_GRANTED) {
+                permissionAccepted = false;
             }
             isAccessible = permissionAccepted;
 
@@ -106,13 +104,13 @@ public class FragmentVideoList extends androidx.fragment.app.Fragment implements
         // Drops entries whose file no longer exists on disk. The j-- after remove revisits the
         // slot the next item shifted into. Null entries and empty paths are kept.
         for (int i = 0; i < allVideos.size(); i++) {
-            ArrayList<MediaItem> videoList = allVideos.get(i).mediaItems;
+            ArrayList<MediaItem> videos = allVideos.get(i).mediaItems;
 
-            for (int j = 0; j < videoList.size(); j++) {
-                if (videoList.get(j) != null) {
-                    if (!TextUtils.isEmpty(videoList.get(j).path)) {
-                        if (!new File(videoList.get(j).path).exists()) {
-                            videoList.remove(j);
+            for (int j = 0; j < videos.size(); j++) {
+                if (videos.get(j) != null) {
+                    if (!TextUtils.isEmpty(videos.get(j).path)) {
+                        if (!new File(videos.get(j).path).exists()) {
+                            videos.remove(j);
                             j--;
                         }
                     }
@@ -132,7 +130,6 @@ public class FragmentVideoList extends androidx.fragment.app.Fragment implements
         // When no folders remain, the adapter's list is left as it was.
         if (adapter != null && allVideos != null && allVideos.size() != 0) {
             FolderAdapter folderAdapter = adapter;
-            ArrayList<VideoFolder> allVideos = FragmentVideoList.allVideos;
 
             folderAdapter.folders.clear();
             folderAdapter.folders.addAll(allVideos);
@@ -171,11 +168,11 @@ public class FragmentVideoList extends androidx.fragment.app.Fragment implements
     public void onItemLongClick(int p) {
         // A long press starts a selection with the anchor and both range ends on the pressed
         // position.
-        itemDecoration.active = true;
-        itemDecoration.start = p;
-        itemDecoration.end = p;
-        itemDecoration.lastStart = p;
-        itemDecoration.lastEnd = p;
+        selector.active = true;
+        selector.start = p;
+        selector.end = p;
+        selector.lastStart = p;
+        selector.lastEnd = p;
     }
 
     @Override

@@ -64,12 +64,12 @@ public class LocationFragment extends Fragment implements ItemClickListener {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.activity_image_location, viewGroup, false);
-        Toolbar view = inflate.findViewById(R.id.collage_data_toolbar);
+        Toolbar toolbar = inflate.findViewById(R.id.collage_data_toolbar);
         recyclerView = inflate.findViewById(R.id.recyclerview_collage);
         LottieAnimationView lottieAnimationView = inflate.findViewById(R.id.progressbar);
         progressBar = inflate.findViewById(R.id.progressbar1);
-        LinearLayout text = inflate.findViewById(R.id.ll_hader_text_location);
-        text.setVisibility(View.VISIBLE);
+        LinearLayout headerLayout = inflate.findViewById(R.id.ll_hader_text_location);
+        headerLayout.setVisibility(View.VISIBLE);
         noDataLayout = inflate.findViewById(R.id.noData);
         ImageView imageView = inflate.findViewById(R.id.noFav);
         noDataText = inflate.findViewById(R.id.txt_nodata);
@@ -109,7 +109,7 @@ public class LocationFragment extends Fragment implements ItemClickListener {
         }
 
         @Override
-        public String doInBackground(String... strArr) {
+        public String doInBackground(String... params) {
             // Busy-wait until the location service has finished collecting images
             while (!LocationCameraDataService.loaded) {
             }
@@ -118,7 +118,7 @@ public class LocationFragment extends Fragment implements ItemClickListener {
 
         @Override
         @SuppressLint("WrongConstant")
-        public void onPostExecute(String str) {
+        public void onPostExecute(String result) {
             progressBar.setVisibility(View.GONE);
             // An empty map shows the no-data layout and leaves any earlier adapter in place.
             if (LocationCameraDataService.imagesByLocation.size() == 0) {
@@ -221,23 +221,20 @@ public class LocationFragment extends Fragment implements ItemClickListener {
     }
 
     /**
-     * Returns "Today", "Yesterday", or a "EEEE, MMM dd yyyy" label. Fields 5, 2 and 1 are
-     * Calendar.DAY_OF_MONTH, MONTH and YEAR.
+     * Returns "Today", "Yesterday", or a "EEEE, MMM dd yyyy" label.
      */
-    public static String formatDateLabel(long j) {
-        Calendar instance = Calendar.getInstance();
-        instance.setTimeInMillis(j);
-        Calendar instance2 = Calendar.getInstance();
-        if (instance2.get(5) == instance.get(5) && instance2.get(2) == instance.get(2) && instance2.get(1) == instance.get(1)) {
+    public static String formatDateLabel(long millis) {
+        Calendar date = Calendar.getInstance();
+        date.setTimeInMillis(millis);
+        Calendar today = Calendar.getInstance();
+        if (today.get(Calendar.DAY_OF_MONTH) == date.get(Calendar.DAY_OF_MONTH) && today.get(Calendar.MONTH) == date.get(Calendar.MONTH) && today.get(Calendar.YEAR) == date.get(Calendar.YEAR)) {
             return "Today";
         }
         // "Yesterday" is the day before today, across a month or year end too.
-        instance2.add(5, -1);
-        if (instance2.get(5) == instance.get(5) && instance2.get(2) == instance.get(2) && instance2.get(1) == instance.get(1)) {
+        today.add(Calendar.DAY_OF_MONTH, -1);
+        if (today.get(Calendar.DAY_OF_MONTH) == date.get(Calendar.DAY_OF_MONTH) && today.get(Calendar.MONTH) == date.get(Calendar.MONTH) && today.get(Calendar.YEAR) == date.get(Calendar.YEAR)) {
             return "Yesterday";
         }
-        instance2.get(1);
-        instance.get(1);
-        return DateFormat.format("EEEE, MMM dd yyyy", instance).toString();
+        return DateFormat.format("EEEE, MMM dd yyyy", date).toString();
     }
 }

@@ -1,7 +1,9 @@
 package app.albums;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -116,10 +118,8 @@ public class MediaGridFragment extends Fragment implements ItemClickListener, It
             mFavoriteList = new ArrayList();
             mVideoList = new ArrayList();
 
-            // 8 is View.GONE and 0 is View.VISIBLE. The raw ints are why WrongConstant is
-            // suppressed.
-            noDataLayout.setVisibility(8);
-            progressBar.setVisibility(0);
+            noDataLayout.setVisibility(View.GONE);
+            progressBar.setVisibility(View.VISIBLE);
 
 
         }
@@ -127,10 +127,10 @@ public class MediaGridFragment extends Fragment implements ItemClickListener, It
         @Override
         @SuppressLint({"WrongConstant"})
         public void onPostExecute(String result) {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             // An empty result shows the no-data layout. The spinner hides either way.
             if (allItems.size() == 0) {
-                noDataLayout.setVisibility(0);
+                noDataLayout.setVisibility(View.VISIBLE);
             }
             // The ad row is added only with at least 4 items, at index 3 so it becomes the fourth
             // cell. For example, 10 items become 11.
@@ -146,13 +146,12 @@ public class MediaGridFragment extends Fragment implements ItemClickListener, It
             MediaGridFragment.this.mFavoriteList = mFavoriteList;
             MediaGridFragment.this.mVideoList = mVideoList;
             // Each run builds a new adapter instead of updating the old one.
-            MediaGridAdapter mediaGridAdapter = new MediaGridAdapter(getActivity(), allItems, MediaGridFragment.this, MediaGridFragment.this, new FolderSelectListener(this, getActivity()));
-            MediaGridFragment.adapter = mediaGridAdapter;
+            MediaGridFragment.adapter = new MediaGridAdapter(getActivity(), allItems, MediaGridFragment.this, MediaGridFragment.this, new UnfavoriteListener(this, getActivity()));
             recyclerView.setAdapter(adapter);
         }
 
         @Override
-        public String doInBackground(String... strArr) {
+        public String doInBackground(String... params) {
             // Waits until the image loader service has finished
             while (!LoadDataService.dataLoaded) {
             }
@@ -174,33 +173,33 @@ public class MediaGridFragment extends Fragment implements ItemClickListener, It
             }
 
 
-            // The order matters, because Cols[0] to Cols[3] are read by index below. Sorting by
-            // datetaken DESC lists the newest videos first.
-            String[] Cols = new String[]{"_data", "title", "date_modified", "bucket_display_name"};
-            Cursor videoCursor = getContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Cols, null, null, "datetaken DESC");
+            // The order matters, because columns[0] to columns[3] are read by index below. Sorting
+            // by datetaken DESC lists the newest videos first.
+            String[] columns = new String[]{"_data", "title", "date_modified", "bucket_display_name"};
+            Cursor videoCursor = getContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns, null, null, "datetaken DESC");
 
             // A null cursor skips videos entirely.
             if (videoCursor != null) {
                 while (videoCursor.moveToNext()) {
-                    String fileName = videoCursor.getString(videoCursor.getColumnIndex(Cols[0]));
-                    String fileTittle = videoCursor.getString(videoCursor.getColumnIndex(Cols[1]));
-                    String date_modified = videoCursor.getString(videoCursor.getColumnIndex(Cols[2]));
-                    String bucket_name = videoCursor.getString(videoCursor.getColumnIndex(Cols[3]));
+                    String fileName = videoCursor.getString(videoCursor.getColumnIndex(columns[0]));
+                    String fileTitle = videoCursor.getString(videoCursor.getColumnIndex(columns[1]));
+                    String date_modified = videoCursor.getString(videoCursor.getColumnIndex(columns[2]));
+                    String bucket_name = videoCursor.getString(videoCursor.getColumnIndex(columns[3]));
                     // Rows whose file no longer exists on disk are skipped.
                     if (new File(fileName).exists()) {
                         try {
 
                             if (FavoritePrefs.isFavorite(getContext(), fileName)) {
 
-                                MediaItem ver = new MediaItem();
-                                ver.path = fileName;
-                                ver.name = fileTittle;
+                                MediaItem video = new MediaItem();
+                                video.path = fileName;
+                                video.name = fileTitle;
                                 // onItemClick routes type 2 to the video viewer.
-                                ver.type = 2;
-                                ver.dateModified = date_modified;
+                                video.type = 2;
+                                video.dateModified = date_modified;
                                 if (new File(fileName).exists()) {
-                                    allItems.add(ver);
-                                    mVideoList.add(ver);
+                                    allItems.add(video);
+                                    mVideoList.add(video);
                                 }
                             }
                         } catch (Exception e) {
@@ -222,7 +221,7 @@ public class MediaGridFragment extends Fragment implements ItemClickListener, It
      * granted, and 0 means PERMISSION_GRANTED.
      */
     public boolean hasStoragePermission() {
-        return Build.VERSION.SDK_INT < 23 || PermissionChecker.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionChecker.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
@@ -245,7 +244,6 @@ public class MediaGridFragment extends Fragment implements ItemClickListener, It
         } else {
             subscribedStream = new SingleValueStream<>(loadEvents).chain(new SubscribeOnOperator<>(backgroundScheduler));
         }
-        TaskScheduler mainScheduler = MainSchedulers.main;
         Objects.requireNonNull(SchedulerPlugins.INSTANCE.getHook());
         TaskScheduler observeScheduler = MainSchedulers.main;
         // Delivery moves to the main thread because the observer starts an AsyncTask, which must
@@ -322,9 +320,7 @@ public class MediaGridFragment extends Fragment implements ItemClickListener, It
         super.onActivityCreated(savedInstanceState);
         // The grid has 3 columns.
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
-        RecyclerView recyclerView = this.recyclerView;
-        SelectionState selectionState = this.selector;
-        recyclerView.addOnItemTouchListener(selectionState);
+        this.recyclerView.addOnItemTouchListener(this.selector);
         this.recyclerView.setLayoutManager(layoutManager);
 
     }
@@ -344,7 +340,7 @@ public class MediaGridFragment extends Fragment implements ItemClickListener, It
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1230) {
             switch (resultCode) {
-                case -1:
+                case Activity.RESULT_OK:
                     if (data != null) {
                         data.getBooleanExtra("isUpdate", false);
                         return;
@@ -360,7 +356,7 @@ public class MediaGridFragment extends Fragment implements ItemClickListener, It
     public void onItemClick(int i) {
         // Here i indexes allItems, which can hold the ad placeholder at 3. Only type 1 or 2
         // opens a viewer.
-        MediaItem mediaItem = (MediaItem) allItems.get(i);
+        MediaItem mediaItem = allItems.get(i);
         AppFlags.isSelectionMode = false;
         if (mediaItem.type == 1) {
             int index = 0;

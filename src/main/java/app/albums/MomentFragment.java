@@ -98,7 +98,7 @@ public class MomentFragment extends Fragment implements ItemClickListener {
         }
 
         @Override
-        public String doInBackground(String... strArr) {
+        public String doInBackground(String... params) {
             try {
                 // Busy-wait until the moment service has finished loading
                 while (!MomentDataService.loaded) {
@@ -111,7 +111,7 @@ public class MomentFragment extends Fragment implements ItemClickListener {
 
         @Override
         @SuppressLint("WrongConstant")
-        public void onPostExecute(String str) {
+        public void onPostExecute(String result) {
             try {
                 progressBar.setVisibility(View.GONE);
                 // size() is read before the null check below, so a null map throws here and is
@@ -141,9 +141,9 @@ public class MomentFragment extends Fragment implements ItemClickListener {
                     adapter = new MomentDataAdapter(getActivity(), LoadDataService.sortedDateImages, LoadDataService.bucketCounts, MomentFragment.this);
                     recyclerView.setHasFixedSize(true);
                     recyclerView.setItemViewCacheSize(20);
-                    SmoothLayoutManager mLayoutManager1 = new SmoothLayoutManager(requireActivity(), RecyclerView.VERTICAL, false);
+                    SmoothLayoutManager mLayoutManager = new SmoothLayoutManager(requireActivity(), RecyclerView.VERTICAL, false);
                     SmoothLayoutManager.millisecondsPerInch = 1;
-                    recyclerView.setLayoutManager(mLayoutManager1);
+                    recyclerView.setLayoutManager(mLayoutManager);
                     recyclerView.setAdapter(adapter);
                     recyclerView.setNestedScrollingEnabled(false);
                     if (LoadDataService.sortedDateImages.size() == 0) {

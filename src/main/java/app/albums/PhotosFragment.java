@@ -3,6 +3,7 @@ package app.albums;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -64,7 +65,7 @@ public class PhotosFragment extends Fragment implements ItemClickListener, Image
     public List<Object> photoItems = new ArrayList<>();
     public List<Object> videoItems = new ArrayList<>();
     public RecyclerView recyclerView;
-    public SelectionState gridAdapter;
+    public SelectionState selector;
     public String sortBy = "";
     public String sortOrder = "";
     public ProgressBar progressBar;
@@ -249,11 +250,11 @@ public class PhotosFragment extends Fragment implements ItemClickListener, Image
      * list as it was. Any exception is caught and hides the progress bar.
      */
     @SuppressLint("WrongConstant")
-    public final void sortList(List imagelList, String sort_type, String sort_order) {
+    public final void sortList(List imageList, String sort_type, String sort_order) {
         Comparator comparator = null;
         try {
             // An empty list returns before any string lookup.
-            if (imagelList.size() == 0)
+            if (imageList.size() == 0)
                 return;
             if ((sort_type.equals(getString(com.smart.iphone.gallary.R.string.title_name))) && (sort_order.equals(getString(com.smart.iphone.gallary.R.string.title_descending)))) {
                 comparator = new Comparator<MediaItem>() {
@@ -273,14 +274,14 @@ public class PhotosFragment extends Fragment implements ItemClickListener, Image
             } else if ((sort_type.equals(getString(com.smart.iphone.gallary.R.string.title_size))) && (sort_order.equals(getString(com.smart.iphone.gallary.R.string.title_descending)))) {
                 // Size sorts need current file sizes, so they are loaded before the comparator
                 // runs.
-                loadFileSizes(imagelList);
+                loadFileSizes(imageList);
                 comparator = new Comparator<MediaItem>() {
                     public int compare(MediaItem o1, MediaItem o2) {
                         return Double.valueOf(o2.size).compareTo(Double.valueOf(o1.size));
                     }
                 };
             } else if ((sort_type.equals(getString(com.smart.iphone.gallary.R.string.title_size))) && (sort_order.equals(getString(com.smart.iphone.gallary.R.string.title_ascending)))) {
-                loadFileSizes(imagelList);
+                loadFileSizes(imageList);
                 comparator = new Comparator<MediaItem>() {
                     public int compare(MediaItem o1, MediaItem o2) {
                         return Double.valueOf(o1.size).compareTo(Double.valueOf(o2.size));
@@ -303,7 +304,7 @@ public class PhotosFragment extends Fragment implements ItemClickListener, Image
             } else {
                 return;
             }
-            Collections.sort(imagelList, comparator);
+            Collections.sort(imageList, comparator);
         } catch (Exception e) {
             e.printStackTrace();
             this.progressBar.setVisibility(View.GONE);
@@ -418,9 +419,9 @@ public class PhotosFragment extends Fragment implements ItemClickListener, Image
             new LoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
         recyclerView = rootView.findViewById(com.smart.iphone.gallary.R.id.All_folder_recyclerview);
-        gridAdapter = new SelectionState();
-        gridAdapter.listener = new GridItemListener(this);
-        recyclerView.addOnItemTouchListener(gridAdapter);
+        selector = new SelectionState();
+        selector.listener = new GridItemListener(this);
+        recyclerView.addOnItemTouchListener(selector);
 
         progressBar = rootView.findViewById(com.smart.iphone.gallary.R.id.progressbar);
         // mainHandler is static and is replaced each time a view is created. Messages go to the
@@ -431,19 +432,19 @@ public class PhotosFragment extends Fragment implements ItemClickListener, Image
     }
 
     @Override
-    public void updateSelectionState(int type) {
+    public void updateSelectionState(int position) {
         // Start and end begin on the same position, so the selection is a single item until it is
         // extended.
-        gridAdapter.active = true;
-        gridAdapter.start = type;
-        gridAdapter.lastStart = type;
-        gridAdapter.end = type;
-        gridAdapter.lastEnd = type;
+        selector.active = true;
+        selector.start = position;
+        selector.lastStart = position;
+        selector.end = position;
+        selector.lastEnd = position;
     }
 
     public boolean hasStoragePermission() {
         // Below API 23, permissions are granted at install time, so no runtime check is needed.
-        return Build.VERSION.SDK_INT < 23 || androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
@@ -493,7 +494,7 @@ public class PhotosFragment extends Fragment implements ItemClickListener, Image
 
 
     @Override
-    public void onItemClick(int i) {
+    public void onItemClick(int position) {
     }
 
     /**

@@ -59,19 +59,19 @@ public class PrivateVaultFragment extends Fragment {
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         boolean pinEnabled = FavoritePrefs.getBooleanPref(getContext(), GalleryState.securityQuestionKey);
-        final String stringPref = FavoritePrefs.getStringPref(getContext(), "passwordpin");
+        final String pin = FavoritePrefs.getStringPref(getContext(), "passwordpin");
         // Show the PIN lock when a PIN is set up, otherwise the setup instructions.
-        if (pinEnabled && stringPref != null) {
+        if (pinEnabled && pin != null) {
             final PinLockFragment pinLockFragment = new PinLockFragment();
             pinLockFragment.pinCallback = this.callbacks;
             final androidx.fragment.app.FragmentManager fragmentManager = this.getChildFragmentManager();
             final androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.replace(com.karumi.dexter.R.id.container, pinLockFragment);
+            transaction.replace(com.smart.iphone.gallary.R.id.container, pinLockFragment);
             transaction.commit();
         } else {
             final androidx.fragment.app.FragmentManager fragmentManager = this.getChildFragmentManager();
             final androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.replace(com.karumi.dexter.R.id.container, new PinLockInstructionFragment());
+            transaction.replace(com.smart.iphone.gallary.R.id.container, new PinLockInstructionFragment());
             transaction.commit();
         }
         // Listeners are attached in both branches, after the container fragment has been chosen.

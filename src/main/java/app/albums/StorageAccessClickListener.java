@@ -18,17 +18,16 @@ import com.smart.iphone.gallary.Duplicate.StorageActivity;
 import com.smart.iphone.gallary.R;
 
 public class StorageAccessClickListener implements View.OnClickListener {
-    public final SlideTimeDialog fragment;
+    public final SettingsFragment fragment;
 
-    public StorageAccessClickListener(SlideTimeDialog settingsFragment) {
+    public StorageAccessClickListener(SettingsFragment settingsFragment) {
         this.fragment = settingsFragment;
     }
 
     @Override
     public void onClick(View v) {
-        int i = Build.VERSION.SDK_INT;
         // From API 30 this branch requires all-files access before StorageActivity can open.
-        if (i >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
             if (!Environment.isExternalStorageManager()) {
                 final Dialog dialog = new Dialog(this.fragment.requireActivity());
@@ -48,10 +47,9 @@ public class StorageAccessClickListener implements View.OnClickListener {
                             Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", uri);
                             fragment.startActivity(intent);
                         } catch (Exception e) {
-                            Intent uri;
-                            uri = new Intent();
-                            uri.setAction("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
-                            fragment.startActivity(uri);
+                            Intent intent = new Intent();
+                            intent.setAction("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
+                            fragment.startActivity(intent);
                         }
                     }
                 });

@@ -55,7 +55,7 @@ public class DuplicatePhotosAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             checkImage = (ImageView) itemView.findViewById(R.id.multiselect_check_img);
             selectedOverlay = itemView.findViewById(R.id.selectedView);
             fileSizeText = (TextView) itemView.findViewById(R.id.file_size);
-            iconImage = (ImageView) itemView.findViewById(com.karumi.dexter.R.id.icon);
+            iconImage = (ImageView) itemView.findViewById(R.id.icon);
             // Toggles the clicked photo in or out of selectedItems. getAdapterPosition() can be -1
             // while the row is being laid out again. In that case items.get throws, and the catch
             // logs the exception and ignores the click.
@@ -68,12 +68,10 @@ public class DuplicatePhotosAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         DuplicatePhotosAdapter adapter = holder.getAdapter();
                         if (adapter.selectedItems.contains(adapter.items.get(holder.getAdapterPosition())))
                         {
-                            DuplicatePhotosAdapter adapter1 = holder.getAdapter();
-                            adapter1.selectedItems.remove(adapter1.items.get(holder.getAdapterPosition()));
+                            adapter.selectedItems.remove(adapter.items.get(holder.getAdapterPosition()));
                         } else {
-                            DuplicatePhotosAdapter adapter1 = holder.getAdapter();
                             // The cast holds because only photo rows get this holder.
-                            adapter1.selectedItems.add((PhotoItem) adapter1.items.get(holder.getAdapterPosition()));
+                            adapter.selectedItems.add((PhotoItem) adapter.items.get(holder.getAdapterPosition()));
                         }
                         Objects.requireNonNull(holder.getAdapter());
                         // Rebinding just this row is enough to update its check icon and overlay.
@@ -114,7 +112,7 @@ public class DuplicatePhotosAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             photoHolder.fileSizeText.setVisibility(View.GONE);
             // The placeholder shows until the image at item.path has loaded.
-            Glide.with(context).load(item.path).apply(((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder(R.drawable.ic_image_placeholder)).into(photoHolder.iconImage);
+            Glide.with(context).load(item.path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_image_placeholder)).into(photoHolder.iconImage);
         }
     }
 

@@ -13,14 +13,11 @@ public class OpenTreeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Dialog dialog = this.dialog;
-        Activity activity = this.activity;
         // The dialog is dismissed first, so it closes even when no folder picker can be started.
         dialog.dismiss();
         try {
             Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
-            // 2 is Intent.FLAG_GRANT_WRITE_URI_PERMISSION.
-            intent.addFlags(2);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             // The picked tree comes back to the activity's onActivityResult under request code
             // 1006.
             activity.startActivityForResult(intent, 1006);

@@ -33,7 +33,7 @@ public class SdCardFileUtils {
         try {
             boolean deletedChildren = deleteRecursively(file, context);
             if (file.delete() && deletedChildren) {
-                return Boolean.TRUE.booleanValue();
+                return true;
             }
             // A file off the SD card has no document fallback. The result is simply whether the
             // file is gone.
@@ -49,7 +49,7 @@ public class SdCardFileUtils {
             treeDocument = documentFile;
         } catch (Exception e) {
             e.printStackTrace();
-            return Boolean.FALSE.booleanValue();
+            return false;
         }
         try {
             // Any failure of the document delete is swallowed, and the method returns false.
@@ -77,27 +77,27 @@ public class SdCardFileUtils {
                 // "/storage/X/DCIM/a.jpg" give "DCIM/a.jpg", which splits into "DCIM" and "a.jpg".
                 String relativePath = canonicalPath.substring(sdCardRootPath.length() + 1);
                 Objects.requireNonNull(AppPreferences.getInstance(context));
-                String string = AppPreferences.preferences.getString("prefSDCardTreeUri", "");
-                Uri parse = !TextUtils.isEmpty(string) ? Uri.parse(string) : null;
-                if (parse == null) {
+                String treeUriString = AppPreferences.preferences.getString("prefSDCardTreeUri", "");
+                Uri treeUri = !TextUtils.isEmpty(treeUriString) ? Uri.parse(treeUriString) : null;
+                if (treeUri == null) {
                     return null;
                 }
-                DocumentFile document = DocumentFile.fromTreeUri(context, parse);
+                DocumentFile document = DocumentFile.fromTreeUri(context, treeUri);
                 String[] parts = relativePath.split("\\/");
                 for (int i = 0; i < parts.length; i++) {
-                    String str = parts[i];
+                    String part = parts[i];
                     // Once a step yields null, the remaining segments are skipped and null is
                     // returned.
-                    if (str == null || document == null) {
+                    if (part == null || document == null) {
                         continue;
                     }
-                    DocumentFile child = document.findFile(str);
+                    DocumentFile child = document.findFile(part);
                     if (child == null) {
                         if (i < parts.length - 1 || isDirectory) {
-                            child = document.createDirectory(str);
+                            child = document.createDirectory(part);
                         } else {
                             // The last part is created as a file
-                            child = document.createFile("image", str);
+                            child = document.createFile("image", part);
                         }
                     }
                     document = child;
@@ -120,40 +120,40 @@ public class SdCardFileUtils {
     public static int requestWritableAccess(File file, Activity activity) {
         boolean isOnSdCard = isOnSdCard(file, activity);
         boolean isWritable = false;
-        int i = 1;
+        int result = 1;
         if (!isOnSdCard) {
             // Off the SD card, writability is tested by probing a child named "DummyFile".
             if (isWritable(new File(file, "DummyFile"))) {
                 isWritable = true;
             }
             if (!isWritable) {
-                i = 0;
+                result = 0;
             }
-            return i;
+            return result;
         }
         if (file.exists() && file.isDirectory()) {
             try {
                 if (file.exists() && file.isDirectory()) {
-                    int i2 = 0;
-                    File file2;
+                    int suffix = 0;
+                    File probe;
                     // Takes the first numbered name that does not exist yet, so no existing file
                     // is ever opened or deleted. If suffixes 1 and 2 exist, 3 is used.
                     do {
-                        i2++;
-                        file2 = new File(file, "AugendiagnoseDummyFile" + i2);
-                    } while (file2.exists());
-                    if (isWritable(file2)) {
+                        suffix++;
+                        probe = new File(file, "AugendiagnoseDummyFile" + suffix);
+                    } while (probe.exists());
+                    if (isWritable(probe)) {
                         isWritable = true;
                     } else {
                         // Writing directly failed, so the probe is created through the document
                         // tree instead. It counts as writable only if it then shows up on disk.
                         // The probe is removed either way.
-                        DocumentFile documentFile = getDocumentFile(file2, false, activity);
+                        DocumentFile documentFile = getDocumentFile(probe, false, activity);
                         if (documentFile != null) {
-                            if (documentFile.canWrite() && file2.exists()) {
+                            if (documentFile.canWrite() && probe.exists()) {
                                 isWritable = true;
                             }
-                            deleteFileOnSdCard(file2, activity);
+                            deleteFileOnSdCard(probe, activity);
                         }
                     }
                 }
@@ -166,9 +166,9 @@ public class SdCardFileUtils {
             String path = file.getPath();
             try {
                 Dialog dialog = new Dialog( activity, R.style.WideDialog);
-                dialog.getWindow().setBackgroundDrawableResource(17170445);
+                dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 dialog.setContentView(R.layout.layout_sdcard_permission_dialog);
-                ((TextView) dialog.findViewById(com.karumi.dexter.R.id.title)).setText(activity.getString(R.string.needsaccesssummary) + path + activity.getString(R.string.needsaccesssummary1));
+                ((TextView) dialog.findViewById(R.id.title)).setText(activity.getString(R.string.needsaccesssummary) + path + activity.getString(R.string.needsaccesssummary1));
                 TextView textView = (TextView) dialog.findViewById(R.id.actionOk);
                 ((TextView) dialog.findViewById(R.id.actionCancel)).setOnClickListener(new DismissClickListener(dialog));
                 textView.setOnClickListener(new OpenTreeClickListener(dialog, activity));
@@ -264,7 +264,7 @@ public class SdCardFileUtils {
      */
     public static final boolean deleteRecursively(File file, Context context) {
         if (file == null) {
-            return Boolean.FALSE.booleanValue();
+            return false;
         }
         try {
             if (file.isDirectory()) {
@@ -272,10 +272,10 @@ public class SdCardFileUtils {
                     deleteRecursively(child, context);
                 }
             }
-            return Boolean.TRUE.booleanValue();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
-            return Boolean.FALSE.booleanValue();
+            return false;
         }
     }
 }

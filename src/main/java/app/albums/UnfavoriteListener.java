@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.karumi.dexter.R;
+import com.smart.iphone.gallary.R;
 
 import app.gallery.FavoritePrefs;
 import app.gallery.adapter.MediaGridAdapter;
@@ -15,7 +15,7 @@ import model.MediaItem;
  * Item menu handler for the favorites grid. It leaves the item unmarked as favorite, then commits
  * a transaction with new grid fragments.
  */
-public class FolderSelectListener implements MediaGridAdapter.MediaItemListener {
+public class UnfavoriteListener implements MediaGridAdapter.MediaItemListener {
 
     public final FragmentActivity activity;
 
@@ -37,8 +37,7 @@ public class FolderSelectListener implements MediaGridAdapter.MediaItemListener 
         if (currentManager == null || currentManager == supportFragmentManager) {
             // One fragment is detached and the other attached, so the grid is rebuilt
             transaction.detach(fragment);
-            MediaGridFragment mediaGridFragment1 = new MediaGridFragment();
-            transaction.attach(mediaGridFragment1);
+            transaction.attach(new MediaGridFragment());
             transaction.addToBackStack("");
             transaction.commit();
             return;
@@ -46,7 +45,7 @@ public class FolderSelectListener implements MediaGridAdapter.MediaItemListener 
         throw new IllegalStateException("Cannot detach Fragment attached to a different FragmentManager. Fragment " + fragment.toString() + " is already attached to a FragmentManager.");
     }
 
-    public FolderSelectListener(MediaGridFragment.LoadMediaTask loadMediaTask, FragmentActivity fragmentActivity) {
+    public UnfavoriteListener(MediaGridFragment.LoadMediaTask loadMediaTask, FragmentActivity fragmentActivity) {
         task = loadMediaTask;
         activity = fragmentActivity;
     }
