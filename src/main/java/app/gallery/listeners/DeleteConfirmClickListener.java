@@ -3,6 +3,7 @@ package app.gallery.listeners;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Handler;
@@ -48,7 +49,7 @@ public class DeleteConfirmClickListener implements View.OnClickListener {
         ArrayList selectedItems = GalleryState.selectedItems;
         ArrayList albums = GalleryState.albums;
         final Dialog dialog = new Dialog(homeActivity, R.style.DialogTheme);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.delete_dialog);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -193,7 +194,7 @@ public class DeleteConfirmClickListener implements View.OnClickListener {
                 // Both modes end by running RefreshTask on the GalleryState executor and updating
                 // the selection bar.
                 homeActivity.new RefreshTask(null).executeOnExecutor(GalleryState.getExecutor(), new String[0]);
-                homeActivity.selectionBar.setVisibility(8);
+                homeActivity.selectionBar.setVisibility(View.GONE);
             }
         });
         // txtMsg holds the btnNotNow view. Tapping it closes the dialog without deleting anything.

@@ -2,9 +2,11 @@ package app.gallery.listeners;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -31,9 +33,8 @@ public class FavDeleteListener implements View.OnClickListener {
     public void onClick(View view) {
         Dialog dialog = new Dialog(new ContextThemeWrapper(activity,  R.style.DialogSlideAnim));
         // A transparent background lets the dialog layout supply its own shape.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        // Gravity 80 is Gravity.BOTTOM, placing the dialog at the bottom of the screen.
-        dialog.getWindow().setGravity(80);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.setContentView(R.layout.delete_dialog);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);

@@ -1,8 +1,10 @@
 package app.gallery.listeners;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,8 +32,8 @@ public class FullImageDetailsClickListener implements View.OnClickListener {
         // no dialog appears.
         try {
             Dialog dialog = new Dialog(new ContextThemeWrapper(fullImageActivity, R.style.DialogSlideAnim));
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            dialog.getWindow().setGravity(80);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.getWindow().setGravity(Gravity.BOTTOM);
             dialog.setContentView(R.layout.dialog_detail);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);

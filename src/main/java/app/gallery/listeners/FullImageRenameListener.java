@@ -70,7 +70,7 @@ public class FullImageRenameListener implements DialogInterface.OnClickListener 
                         // list.
                         FullImageViewActivity.mediaList.remove(this.position);
                         FullImageViewActivity.mediaList.add(this.position, mediaItem);
-                        Toast.makeText(this.activity.getApplicationContext(), "Rename Successfully", 0).show();
+                        Toast.makeText(this.activity.getApplicationContext(), "Rename Successfully", Toast.LENGTH_SHORT).show();
                     } else {
                         this.activity.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{file.getAbsolutePath()});
                         localContentValues.put("_data", newName.getPath());
@@ -81,11 +81,11 @@ public class FullImageRenameListener implements DialogInterface.OnClickListener 
                         mediaItem.path = newName.getAbsolutePath();
                         FullImageViewActivity.mediaList.remove(this.position);
                         FullImageViewActivity.mediaList.add(this.position, mediaItem);
-                        Toast.makeText(this.activity.getApplicationContext(), "Rename Successfully", 0).show();
+                        Toast.makeText(this.activity.getApplicationContext(), "Rename Successfully", Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {
-                Toast.makeText(this.activity, R.string.enter_album_name, 0).show();
+                Toast.makeText(this.activity, R.string.enter_album_name, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -40,7 +40,7 @@ public class GalleryShareAllListener implements View.OnClickListener {
                 File file = new File(mediaItems.get(i).path);
                 // From API 24, file URIs handed to other apps throw FileUriExposedException, so
                 // FileProvider content URIs are used there.
-                Uri uri = (Build.VERSION.SDK_INT >= 24)
+                Uri uri = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file)
                         : Uri.fromFile(file);
                 uris.add(uri);

@@ -43,7 +43,7 @@ public class HomeShareSelectedListener implements View.OnClickListener {
             ArrayList<Uri> arrayList = new ArrayList<>();
             for (int i = 0; i < selectedPhotos.size(); i++) {
                 File file = new File(selectedPhotos.get(i).path);
-                Uri share = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file) : Uri.fromFile(file);
+                Uri share = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file) : Uri.fromFile(file);
                 arrayList.add(share);
             }
 

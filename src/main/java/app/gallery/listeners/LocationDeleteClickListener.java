@@ -2,6 +2,7 @@ package app.gallery.listeners;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.ContextThemeWrapper;
@@ -31,7 +32,7 @@ public class LocationDeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Dialog dialog = new Dialog(new ContextThemeWrapper(activity, R.style.DialogSlideAnim));
         // A transparent window background lets only the dialog layout's own shape show.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.setContentView(R.layout.delete_dialog);
         dialog.setCancelable(true);

@@ -1,5 +1,6 @@
 package app.gallery.listeners;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -125,12 +126,12 @@ public class LocationDeleteListener implements View.OnClickListener {
                 }
                 Log.d("TAG", "onClick:locationdata " + LocationCameraDataService.pendingImagesByLocation.size() + "   " + LocationViewActivity.mediaList.size());
                 activity.adapter.notifyDataSetChanged();
-                // When no items are left, the screen closes with RESULT_OK (-1) and the isUpdate
+                // When no items are left, the screen closes with RESULT_OK and the isUpdate
                 // flag.
                 if (LocationCameraDataService.pendingImagesByLocation.size() == 0) {
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra("isUpdate", activity.isUpdated);
-                    activity.setResult(-1, resultIntent);
+                    activity.setResult(Activity.RESULT_OK, resultIntent);
                     activity.finish();
                 }
                 activity.refreshList();

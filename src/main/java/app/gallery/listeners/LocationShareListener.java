@@ -38,7 +38,7 @@ public class LocationShareListener implements View.OnClickListener {
         for (int i = 0; i < arrayList.size(); i++) {
             File file = new File(arrayList.get(i).path);
             Uri uri = null;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 try {
                     uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);
                 } catch (Exception e) {

@@ -4,8 +4,10 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.smart.iphone.gallary.R;
@@ -28,15 +30,14 @@ public class ProgressBaseActivity extends AppCompatActivity {
             }
             if (show) {
                 try {
-                    this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     this.progressDialog.setContentView(R.layout.custom_progressdialog);
-                    // -2 is WRAP_CONTENT for both width and height.
-                    this.progressDialog.getWindow().setLayout(-2, -2);
+                    this.progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     // The user cannot dismiss it. Only a call with show=false or onDestroy closes
                     // it.
                     this.progressDialog.setCancelable(false);
                     this.progressDialog.setCanceledOnTouchOutside(false);
-                    this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // Showing a dialog on a finishing activity can throw, so it is skipped.
                     if (!isFinishing()) {
                         this.progressDialog.show();

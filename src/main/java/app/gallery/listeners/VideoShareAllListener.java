@@ -40,7 +40,7 @@ public class VideoShareAllListener implements View.OnClickListener {
 
                 // Content URIs are used from API 24 on. Any FileProvider failure falls back to a
                 // file URI instead of aborting the whole share.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     try {
                         uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);
                     } catch (Exception ignored) {

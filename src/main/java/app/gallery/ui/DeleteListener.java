@@ -2,10 +2,12 @@ package app.gallery.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -33,8 +35,8 @@ public class DeleteListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final Dialog dialog = new Dialog(new ContextThemeWrapper(this.activity, R.style.DialogSlideAnim));
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.getWindow().setGravity(80);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.setContentView(R.layout.delete_dialog);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -91,7 +93,7 @@ public class DeleteListener implements View.OnClickListener {
                     }
                 } else {
                     // If the delete fails, a toast is shown and the dialog stays open.
-                    Toast.makeText(activity, "Error", 0).show();
+                    Toast.makeText(activity, "Error", Toast.LENGTH_SHORT).show();
                 }
             }
         });

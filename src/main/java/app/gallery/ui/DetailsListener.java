@@ -1,8 +1,10 @@
 package app.gallery.ui;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,9 +30,8 @@ public class DetailsListener implements View.OnClickListener {
         try {
             final Dialog dialog = new Dialog(new ContextThemeWrapper(this.activity, R.style.DialogSlideAnim));
             // A transparent window background lets the layout's own shape show.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            // 80 is Gravity.BOTTOM.
-            dialog.getWindow().setGravity(80);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.getWindow().setGravity(Gravity.BOTTOM);
             dialog.setContentView(R.layout.dialog_detail);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);

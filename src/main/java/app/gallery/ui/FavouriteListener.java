@@ -30,11 +30,11 @@ public class FavouriteListener implements View.OnClickListener {
             if (FavoritePrefs.isFavorite(this.activity.getApplicationContext(), PrivateFullImageViewActivity.photoList.get(this.activity.viewPager.getCurrentItem()).path)) {
                 FavoritePrefs.setFavorite(this.activity.getApplicationContext(), PrivateFullImageViewActivity.photoList.get(this.activity.viewPager.getCurrentItem()).path, false);
                 ((ImageView) this.activity.binding.likeIcon).setImageResource(R.drawable.like_icon);
-                Toast.makeText(this.activity, R.string.unfavourite_successfully, 0).show();
+                Toast.makeText(this.activity, R.string.unfavourite_successfully, Toast.LENGTH_SHORT).show();
             } else {
                 FavoritePrefs.setFavorite(this.activity.getApplicationContext(), PrivateFullImageViewActivity.photoList.get(this.activity.viewPager.getCurrentItem()).path, true);
                 ((ImageView) this.activity.binding.likeIcon).setImageResource(R.drawable.like_select_icon);
-                Toast.makeText(this.activity, R.string.favourite_successfully, 0).show();
+                Toast.makeText(this.activity, R.string.favourite_successfully, Toast.LENGTH_SHORT).show();
             }
             this.activity.invalidateOptionsMenu();
         } catch (Exception ignored) {

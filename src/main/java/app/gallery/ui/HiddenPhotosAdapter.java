@@ -325,7 +325,7 @@ if (!succ) {
             values.put("_data", f.getPath());
             values.put("datetaken", Long.valueOf(f.lastModified()));
             adapter.activity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 
                 uri = Uri.fromFile(f);
             } else {
@@ -338,7 +338,7 @@ if (!succ) {
             values2.put("_data", f.getPath());
             values2.put("datetaken", Long.valueOf(f.lastModified()));
             adapter.activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values2);
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 uri = Uri.fromFile(f);
             } else {
                 uri = FileProvider.getUriForFile(adapter.activity, adapter.activity.getPackageName() + ".provider", f);
@@ -361,7 +361,7 @@ if (!succ) {
         values.put("_data", f.getPath());
         values.put("datetaken", Long.valueOf(f.lastModified()));
         adapter.activity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             uri1 = Uri.fromFile(f);
         } else {
 
@@ -375,7 +375,7 @@ if (!succ) {
         values2.put("_data", f.getPath());
         values2.put("datetaken", Long.valueOf(f.lastModified()));
         adapter.activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values2);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             uri1 = Uri.fromFile(f);
         } else {
             uri1 = FileProvider.getUriForFile(adapter.activity, adapter.activity.getPackageName() + ".provider", f);

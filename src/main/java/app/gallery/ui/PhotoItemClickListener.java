@@ -1,6 +1,7 @@
 package app.gallery.ui;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.smart.iphone.gallary.R;
@@ -30,25 +31,24 @@ public class PhotoItemClickListener implements View.OnClickListener {
                     adapter.selectedPhotos.add(adapter.photos.get(position));
                     int margin = (int) adapter.activity.getResources().getDimension(R.dimen._8sdp);
                     holder.imageLayout.setBackgroundColor(adapter.activity.getResources().getColor(R.color.back_transparncy));
-                    params = new FrameLayout.LayoutParams(-1, -1);
+                    params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     params.setMargins(margin, margin, margin, margin);
                     holder.imageLayout.setLayoutParams(params);
                     holder.selectedImage.setImageResource(R.drawable.radio_select);
                 } else if (adapter.selectedPhotos.contains(adapter.photos.get(position))) {
                     adapter.selectedPhotos.remove(adapter.photos.get(position));
                     holder.imageLayout.setBackgroundColor(adapter.activity.getResources().getColor(R.color.white));
-                    FrameLayout.LayoutParams noMarginParams = new FrameLayout.LayoutParams(-1, -1);
+                    FrameLayout.LayoutParams noMarginParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     noMarginParams.setMargins(0, 0, 0, 0);
                     holder.imageLayout.setLayoutParams(noMarginParams);
                     holder.selectedImage.setImageResource(R.drawable.radio_unselect);
                 } else {
                     adapter.selectedPhotos.add(adapter.photos.get(position));
                     // Selected cells get an _8sdp margin on every side and a translucent
-                    // background. Deselected cells return to zero margin and white. -1 is
-                    // MATCH_PARENT.
+                    // background. Deselected cells return to zero margin and white.
                     int margin = (int) adapter.activity.getResources().getDimension(R.dimen._8sdp);
                     holder.imageLayout.setBackgroundColor(adapter.activity.getResources().getColor(R.color.back_transparncy));
-                    params = new FrameLayout.LayoutParams(-1, -1);
+                    params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     params.setMargins(margin, margin, margin, margin);
                     holder.imageLayout.setLayoutParams(params);
                     holder.selectedImage.setImageResource(R.drawable.radio_select);

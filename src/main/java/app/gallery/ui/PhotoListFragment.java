@@ -131,10 +131,10 @@ public class PhotoListFragment extends Fragment implements
                             if (!TextUtils.isEmpty(absolutePath)) {
                                 mediaMetadataRetriever.setDataSource(photoListFragment.getActivity(), Uri.parse(absolutePath));
                             }
-                            // Key 9 is the duration in milliseconds, and dividing by 1000 gives
+                            // The duration is in milliseconds, and dividing by 1000 gives
                             // whole seconds. For example, 3725000 ms is 3725 s, shown as
                             // "1:02:05", and 95000 ms is shown as "01:35".
-                            String metaData = mediaMetadataRetriever.extractMetadata(9);
+                            String metaData = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                             if (!TextUtils.isEmpty(metaData)) {
                                 long parseLong = Long.parseLong(metaData) / 1000;
                                 mediaMetadataRetriever.release();
@@ -299,7 +299,7 @@ public class PhotoListFragment extends Fragment implements
         selectionState = new SelectionState();
         // Drag ranges from the recycler are routed to RangeSelectionListener.
         selectionState.listener = RangeSelectionListener.INSTANCE;
-        rootView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         instance = this;
         allItems = new ArrayList<>();
 

@@ -77,7 +77,7 @@ public class PinLockFragment extends Fragment implements View.OnClickListener {
             } else {
 
                 ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200);
-                Toast.makeText(context, "Enter correct password", 1).show();
+                Toast.makeText(context, "Enter correct password", Toast.LENGTH_LONG).show();
                 // Clearing waits 200 ms so the four filled dots stay visible for the length of the
                 // vibration.
                 new Handler().postDelayed(new Runnable() {
@@ -92,7 +92,7 @@ public class PinLockFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_pin_lock, container, false);
-        rootView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         strokeColor = getResources().getColor(R.color.white);
         fillColor = getResources().getColor(R.color.white);
@@ -115,8 +115,7 @@ public class PinLockFragment extends Fragment implements View.OnClickListener {
         forgotPasswordView = (TextView) rootView.findViewById(R.id.txt_forgotpassword);
         forgotPasswordView.setOnClickListener(this);
         forgotPasswordView.setTextColor(strokeColor);
-        // 0 is View.VISIBLE.
-        forgotPasswordView.setVisibility(0);
+        forgotPasswordView.setVisibility(View.VISIBLE);
         ((TextView) pinLockView.findViewById(R.id.btn_1)).setOnClickListener(this);
         ((TextView) pinLockView.findViewById(R.id.btn_2)).setOnClickListener(this);
         ((TextView) pinLockView.findViewById(R.id.btn_3)).setOnClickListener(this);
@@ -171,8 +170,7 @@ public class PinLockFragment extends Fragment implements View.OnClickListener {
                 }
             } else if (view.getId() == R.id.txt_forgotpassword) {
                 Intent intent = new Intent(this.context, ForgotPassword.class);
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
         } catch (Exception ignored) {

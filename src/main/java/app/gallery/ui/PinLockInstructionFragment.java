@@ -41,7 +41,7 @@ public void onResume() {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.pinlock_instruction, container, false);
-        rootView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         RelativeLayout rel_view = rootView.findViewById(R.id.btn_submit);
         rel_view.setOnClickListener(this);
 
@@ -59,7 +59,7 @@ public void onResume() {
             Intent intent = new Intent(getActivity(), SecurityQuestion.class);
             // The security question comes first; it then opens PinLockActivity for the new PIN.
             intent.putExtra("type", "newpassword");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
     }

@@ -40,7 +40,7 @@ public class RenameListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int i) {
         // A blank or whitespace-only name shows a toast and renames nothing.
         if (this.albumNameInput.getText().toString().isEmpty() || this.albumNameInput.getText().toString().trim().length() <= 0) {
-            Toast.makeText(activity, R.string.enter_album_name, 0).show();
+            Toast.makeText(activity, R.string.enter_album_name, Toast.LENGTH_SHORT).show();
             return;
         }
         // The source is oldName inside the item's folder, so oldName must be the file's current

@@ -1,6 +1,7 @@
 package app.gallery.ui;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
 import android.view.View;
@@ -26,15 +27,14 @@ public class SecurityAnswerListener implements View.OnClickListener {
         if (forgotPassword.answerField.getText().toString().equalsIgnoreCase(FavoritePrefs.getStringPref(forgotPassword.context, "securityanswer"))) {
             Intent intent3 = new Intent(forgotPassword.getApplicationContext(), PinLockActivity.class);
             intent3.putExtra("type", "forgotpassword");
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent3.setFlags(268435456);
+            intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             forgotPassword.startActivity(intent3);
             // Finishing here keeps Back from returning to the question screen.
             forgotPassword.finish();
             return;
         }
-        ((Vibrator) forgotPassword.getSystemService("vibrator")).vibrate(200);
+        ((Vibrator) forgotPassword.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200);
         // A wrong answer vibrates for 200 ms and shows a long toast.
-        Toast.makeText(forgotPassword.getApplicationContext(), "Enter correct answer", 1).show();
+        Toast.makeText(forgotPassword.getApplicationContext(), "Enter correct answer", Toast.LENGTH_LONG).show();
     }
 }
