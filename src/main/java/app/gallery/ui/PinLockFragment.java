@@ -72,7 +72,7 @@ public class PinLockFragment extends Fragment implements View.OnClickListener {
 
                 FragmentManager fragmentManager = addCallback.fragment.getChildFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.replace(com.karumi.dexter.R.id.container, addCallback.fragment.actionListener);
+                transaction.replace(R.id.container, addCallback.fragment.actionListener);
                 transaction.commit();
             } else {
 
