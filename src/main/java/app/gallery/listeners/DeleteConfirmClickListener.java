@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -25,7 +24,6 @@ import java.util.ArrayList;
 import app.gallery.adapter.FolderAdapter;
 import folders.VideoFolder;
 import app.albums.AlbumFragment;
-import app.albums.PhotosFragment;
 import app.albums.FragmentVideoList;
 import app.gallery.GalleryState;
 import model.MediaItem;
@@ -150,7 +148,6 @@ public class DeleteConfirmClickListener implements View.OnClickListener {
                     }
                     Toast.makeText(homeActivity, R.string.delete_successfully, Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
-                    Handler handler = PhotosFragment.mainHandler;
                     FolderAdapter folderAdapter = AlbumFragment.adapter;
                     // The album adapter may be null, so folders reload only when it exists.
                     if (folderAdapter != null) {
@@ -168,11 +165,10 @@ public class DeleteConfirmClickListener implements View.OnClickListener {
                         // and rescanned. Other files stay listed, and the success toast shows
                         // either way.
                         if (file2.delete()) {
-                            ArrayList arrayList4 = selectedItems;
-                            MediaItem mediaItem = (MediaItem) arrayList4.get(i8);
+                            MediaItem mediaItem = (MediaItem) selectedItems.get(i8);
                             if (((MediaItem) selectedItems.get(i8)).type == 1) {
                                 LoadDataService.removeImage(lastModified, mediaItem);
-                            } else if (((MediaItem) arrayList4.get(i8)).type == 2) {
+                            } else if (((MediaItem) selectedItems.get(i8)).type == 2) {
                                 VideoDataService.removeVideo(lastModified, mediaItem);
                             }
                             try {
@@ -186,8 +182,6 @@ public class DeleteConfirmClickListener implements View.OnClickListener {
                     }
                     Toast.makeText(homeActivity, R.string.delete_successfully, Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
-
-                    Handler handler2 = PhotosFragment.mainHandler;
 
 
                 }

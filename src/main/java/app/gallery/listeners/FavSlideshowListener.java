@@ -16,7 +16,6 @@ public class FavSlideshowListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        new SlideshowActivity();
         // The slideshow reads this static field, which now refers to the same list object as the
         // favourites viewer.
         SlideshowActivity.slides = FavFullImageViewActivity.mediaItems;

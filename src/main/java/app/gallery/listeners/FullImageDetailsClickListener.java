@@ -12,7 +12,6 @@ import com.smart.iphone.gallary.R;
 import com.smart.iphone.gallary.ui.FullImageViewActivity;
 
 import java.io.File;
-import java.text.DecimalFormat;
 
 import model.MediaItem;
 
@@ -71,17 +70,13 @@ public class FullImageDetailsClickListener implements View.OnClickListener {
                 if (dSize > 1048576.0D) {
                     StringBuilder sb1 = new StringBuilder();
                     sb1.append(volume);
-                    DecimalFormat decimalFormat = FullImageViewActivity.sizeFormat;
-                    Double.isNaN(dSize);
-                    sb1.append(decimalFormat.format(dSize / 1048576.0D));
+                    sb1.append(FullImageViewActivity.sizeFormat.format(dSize / 1048576.0D));
                     sb1.append(" MB");
                     volume = sb1.toString();
                 } else if (dSize > 1024.0D) {
                     StringBuilder sb1 = new StringBuilder();
                     sb1.append(volume);
-                    DecimalFormat decimalFormat = FullImageViewActivity.sizeFormat;
-                    Double.isNaN(dSize);
-                    sb1.append(decimalFormat.format(dSize / 1024.0D));
+                    sb1.append(FullImageViewActivity.sizeFormat.format(dSize / 1024.0D));
                     sb1.append(" KB");
                     volume = sb1.toString();
                 } else {

@@ -18,7 +18,6 @@ import java.util.ArrayList;
 
 import app.gallery.FavoritePrefs;
 import app.gallery.GalleryState;
-import app.gallery.adapter.GalleryAdapter;
 
 /**
  * Overflow menu for multi-selection: copy, move, move to the secure folder, and select or unselect
@@ -41,10 +40,9 @@ public class GalleryMoreMenuListener implements View.OnClickListener {
                 // Returning true marks the item as handled. Unknown ids return false.
                 switch (item.getItemId()) {
                     case R.id.menu_copyto:
-                        GalleryAdapter adapter = activity.adapter;
                         // Copy and move act only when an adapter exists and at least one item is
                         // selected. Otherwise the click does nothing.
-                        if (adapter != null && GalleryState.selectedItems.size() > 0) {
+                        if (activity.adapter != null && GalleryState.selectedItems.size() > 0) {
                             GalleryState.pendingTasks = new ArrayList<>();
                             // pendingTasks now refers to the same list object as selectedItems,
                             // not a copy, so later changes to that list show through it.
@@ -65,8 +63,7 @@ public class GalleryMoreMenuListener implements View.OnClickListener {
                         return true;
 
                     case R.id.menu_moveto:
-                        GalleryAdapter adapterr = activity.adapter;
-                        if (adapterr != null && GalleryState.selectedItems.size() > 0) {
+                        if (activity.adapter != null && GalleryState.selectedItems.size() > 0) {
                             // Move hands over the same list object as selectedItems and sets
                             // isReady before launching.
                             GalleryState.completedTasks = GalleryState.selectedItems;

@@ -12,8 +12,6 @@ import com.smart.iphone.gallary.R;
 import com.smart.iphone.gallary.securityquestion.SecurityQuestion;
 import com.smart.iphone.gallary.ui.HomeActivity;
 
-import java.io.PrintStream;
-
 import app.gallery.FavoritePrefs;
 import app.gallery.GalleryState;
 
@@ -84,8 +82,7 @@ public class HomeMenuClickListener implements View.OnClickListener {
                     }
                 } else {
                     homeActivity.selectAll();
-                    PrintStream printStream = System.out;
-                    printStream.println("select all : all selected");
+                    System.out.println("select all : all selected");
                     return true;
                 }
             }

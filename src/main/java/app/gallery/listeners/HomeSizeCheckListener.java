@@ -7,8 +7,6 @@ import app.gallery.SortPrefs;
 import com.smart.iphone.gallary.R;
 import com.smart.iphone.gallary.ui.HomeActivity;
 
-import java.util.Objects;
-
 /**
  * When checked, stores size as the sort type.
  */
@@ -25,7 +23,6 @@ public class HomeSizeCheckListener implements CompoundButton.OnCheckedChangeList
         if (isChecked){
             // The sort type is saved before anything else in this branch runs.
             SortPrefs.setSortType(activity, activity.getString(R.string.title_size));
-            Objects.requireNonNull(activity);
             activity.applyAlbumOptions();
         }
     }

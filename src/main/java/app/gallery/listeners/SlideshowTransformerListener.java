@@ -20,10 +20,9 @@ public class SlideshowTransformerListener implements ViewPagerEx.OnPageChangeLis
         if (activity.currentSlide >= SliderLayout.Transformer.values().length) {
             activity.currentSlide = 0;
         }
-        SliderLayout sliderLayout = activity.slider;
         String str = SliderLayout.Transformer.values()[activity.currentSlide].toString();
         activity.currentSlide++;
-        sliderLayout.setPresetTransformer(str);
+        activity.slider.setPresetTransformer(str);
     }
 
     @Override

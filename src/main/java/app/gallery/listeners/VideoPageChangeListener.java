@@ -12,11 +12,10 @@ public class VideoPageChangeListener implements CustomViewPager.PageChangeListen
 
     @Override
     public void onPageChanged(int i) {
-        VideoFullImageViewActivity videoFullImageActivity = videoActivity;
         // The index is stored before the menu is invalidated, so the rebuilt menu reads the new
         // page.
-        videoFullImageActivity.currentIndex = i;
-        videoFullImageActivity.invalidateOptionsMenu();
+        videoActivity.currentIndex = i;
+        videoActivity.invalidateOptionsMenu();
         try {
             // A page outside mediaItems throws here, and the previous title stays.
             videoActivity.toolbar.setTitle(VideoFullImageViewActivity.mediaItems.get(i).name + "");

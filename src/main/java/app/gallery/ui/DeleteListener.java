@@ -71,8 +71,7 @@ public class DeleteListener implements View.OnClickListener {
                     PrivateFullImageViewActivity.photoList.remove(activity.viewPager.getCurrentItem());
                     activity.adapter.notifyDataSetChanged();
                     // A new adapter is set, so the current page is chosen explicitly below.
-                    FullImageAdapter imageAdapter = new FullImageAdapter(activity, PrivateFullImageViewActivity.photoList, activity);
-                    activity.adapter = imageAdapter;
+                    activity.adapter = new FullImageAdapter(activity, PrivateFullImageViewActivity.photoList, activity);
                     activity.viewPager.setAdapter(activity.adapter);
                     dialog.dismiss();
                     // The size is compared after removal. With five items, deleting index 1 leaves

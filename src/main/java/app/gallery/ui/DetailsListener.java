@@ -40,14 +40,11 @@ public class DetailsListener implements View.OnClickListener {
             TextView txtMimeType = (TextView) dialog.findViewById(R.id.txt_mime_type);
             TextView txtFileSize = (TextView) dialog.findViewById(R.id.txt_file_size);
             MediaItem galleryModel = PrivateFullImageViewActivity.photoList.get(this.activity.viewPager.getCurrentItem());
-            TextView textView = txtTitle;
-            textView.setText(new StringBuilder().append("").append(galleryModel.name).toString());
-            TextView textView2 = txtPath;
-            textView2.setText(new StringBuilder().append("").append(galleryModel.path).toString());
+            txtTitle.setText(new StringBuilder().append("").append(galleryModel.name).toString());
+            txtPath.setText(new StringBuilder().append("").append(galleryModel.path).toString());
             File file = new File(PrivateFullImageViewActivity.photoList.get(this.activity.viewPager.getCurrentItem()).path);
             String fileSize = "";
             if (file.isFile()) {
-                TextView textView3 = txtMimeType;
                 StringBuilder sb;
                 // mediaType 1 gets the "image/" prefix, and any other value gets "video/".
                 if (PrivateFullImageViewActivity.photoList.get(this.activity.viewPager.getCurrentItem()).type == 1) {
@@ -61,7 +58,7 @@ public class DetailsListener implements View.OnClickListener {
                     sb.append("video/");
                     sb.append(file.getName().substring(file.getName().lastIndexOf(".") + 1));
                 }
-                textView3.setText(sb.toString());
+                txtMimeType.setText(sb.toString());
                 double fileSizeLength = (double) file.length();
                 // Units are powers of 1024. 2,621,440 bytes passes 2.5 to sizeFormat with " MB",
                 // 1,536 bytes passes 1.5 with " KB", and exactly 1,024 bytes stays in bytes.

@@ -35,7 +35,6 @@ import com.smart.iphone.gallary.ui.VideoFullImageViewActivity;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
  * Shows the files in GalleryState.externalPhotoDir in a grid, with selection, hiding and
@@ -109,7 +108,6 @@ public class PhotoListFragment extends Fragment implements
                     item.path = file.getPath();
                     item.name = file.getName();
                     String substring = file.getName();
-                    Objects.requireNonNull(PhotoListFragment.this);
                     // Takes the text after the last dot. A name with no dot yields the whole name,
                     // because lastIndexOf returns -1 and -1 + 1 = 0.
                     String substring2 = substring.substring(substring.lastIndexOf(".") + 1);
@@ -119,9 +117,7 @@ public class PhotoListFragment extends Fragment implements
                     if (substring2.equalsIgnoreCase("m4v") || substring2.equalsIgnoreCase("wmv") || substring2.equalsIgnoreCase("3gp") || substring2.equalsIgnoreCase("mp4") ||
                             substring2.equalsIgnoreCase("mkv") || substring2.equalsIgnoreCase("flv") || substring2.equalsIgnoreCase("avi")) {
                         item.type = 2;
-                        PhotoListFragment photoListFragment = PhotoListFragment.this;
                         String absolutePath = file.getPath();
-                        Objects.requireNonNull(photoListFragment);
                         // "00:00" stays if the path is empty, the duration is missing, or anything
                         // throws.
                         String str = "00:00";
@@ -129,7 +125,7 @@ public class PhotoListFragment extends Fragment implements
 
                             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                             if (!TextUtils.isEmpty(absolutePath)) {
-                                mediaMetadataRetriever.setDataSource(photoListFragment.getActivity(), Uri.parse(absolutePath));
+                                mediaMetadataRetriever.setDataSource(getActivity(), Uri.parse(absolutePath));
                             }
                             // The duration is in milliseconds, and dividing by 1000 gives
                             // whole seconds. For example, 3725000 ms is 3725 s, shown as
@@ -359,7 +355,6 @@ public class PhotoListFragment extends Fragment implements
             } else {
                 indexOf = 0;
             }
-            new PrivateFullImageViewActivity();
             PrivateFullImageViewActivity.photoList = imageItems;
             intent = new Intent(getContext(), PrivateFullImageViewActivity.class);
         } else if (i != 2) {
@@ -370,7 +365,6 @@ public class PhotoListFragment extends Fragment implements
             } else {
                 indexOf = 0;
             }
-            new VideoFullImageViewActivity();
             VideoFullImageViewActivity.mediaItems = videoItems;
             intent = new Intent(getContext(), VideoFullImageViewActivity.class);
         }

@@ -15,7 +15,6 @@ public class SlideshowListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new SlideshowActivity();
         // The slideshow gets the same list object, not a copy, so changes made on either screen
         // are seen by both.
         SlideshowActivity.slides = PrivateFullImageViewActivity.photoList;
