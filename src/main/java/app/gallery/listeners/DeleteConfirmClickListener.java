@@ -44,15 +44,15 @@ public class DeleteConfirmClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // These are the GalleryState list objects themselves, so whatever they hold when Allow is
         // tapped is what gets deleted.
-        ArrayList selectedItems = GalleryState.selectedItems;
-        ArrayList albums = GalleryState.albums;
+        ArrayList<MediaItem> selectedItems = GalleryState.selectedItems;
+        ArrayList<VideoFolder> albums = GalleryState.albums;
         final Dialog dialog = new Dialog(homeActivity, R.style.DialogTheme);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.delete_dialog);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
-        TextView txtMsg = (TextView) dialog.findViewById(R.id.btnNotNow);
-        ((TextView) dialog.findViewById(R.id.btnAllow)).setOnClickListener(new View.OnClickListener() {
+        TextView txtMsg = dialog.findViewById(R.id.btnNotNow);
+        dialog.findViewById(R.id.btnAllow).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 // whole albums are deleted in this mode, single items otherwise
                 if (GalleryState.isScanning) {
@@ -60,8 +60,8 @@ public class DeleteConfirmClickListener implements View.OnClickListener {
 
                         // The album folder is taken as the parent directory of one of the album's
                         // files. An album with no items gives an empty path.
-                        String str = ((VideoFolder) albums.get(i2)).mediaItems.size() != 0 ?
-                                (i2 < ((VideoFolder) albums.get(i2)).mediaItems.size() ? new File(((VideoFolder) albums.get(i2)).mediaItems.get(i2).path) : new File(((VideoFolder) albums.get(i2)).mediaItems.get(0).path)).getParent() : "";
+                        String str = albums.get(i2).mediaItems.size() != 0 ?
+                                (i2 < albums.get(i2).mediaItems.size() ? new File(albums.get(i2).mediaItems.get(i2).path) : new File(albums.get(i2).mediaItems.get(0).path)).getParent() : "";
                         File file = new File(str);
                         // A failure on one album is logged, and the loop moves on to the next
                         // album.
@@ -77,17 +77,17 @@ public class DeleteConfirmClickListener implements View.OnClickListener {
                             e3.printStackTrace();
                         }
 
-                        if (((VideoFolder) albums.get(i2)).mediaItems != null && ((VideoFolder) albums.get(i2)).mediaItems.size() > 0) {
+                        if (albums.get(i2).mediaItems != null && albums.get(i2).mediaItems.size() > 0) {
                             // The first item's type decides which caches the whole album leaves.
                             // Type 1 uses the image lists in LoadDataService, and type 2 uses the
                             // video lists in VideoDataService.
-                            if (((VideoFolder) albums.get(i2)).mediaItems.get(0).type == 1) {
-                                LoadDataService.bucketImages.remove(((VideoFolder) albums.get(i2)).name);
+                            if (albums.get(i2).mediaItems.get(0).type == 1) {
+                                LoadDataService.bucketImages.remove(albums.get(i2).name);
                                 if (i2 < albums.size()) {
-                                    LoadDataService.buckets.remove(((VideoFolder) albums.get(i2)));
+                                    LoadDataService.buckets.remove(albums.get(i2));
                                 }
-                                for (int i3 = 0; i3 < ((VideoFolder) albums.get(i2)).mediaItems.size(); i3++) {
-                                    MediaItem videoItem = ((VideoFolder) albums.get(i2)).mediaItems.get(i3);
+                                for (int i3 = 0; i3 < albums.get(i2).mediaItems.size(); i3++) {
+                                    MediaItem videoItem = albums.get(i2).mediaItems.get(i3);
                                     LoadDataService.displayItems.remove(videoItem);
                                     LoadDataService.allImages.remove(videoItem);
                                     // The keys are copied first because date groups are removed
@@ -103,11 +103,11 @@ public class DeleteConfirmClickListener implements View.OnClickListener {
                                         }
                                     }
                                 }
-                            } else if (((VideoFolder) albums.get(i2)).mediaItems.get(0).type == 2) {
-                                FragmentVideoList.folderVideos.remove(((VideoFolder) albums.get(i2)).name);
+                            } else if (albums.get(i2).mediaItems.get(0).type == 2) {
+                                FragmentVideoList.folderVideos.remove(albums.get(i2).name);
                                 FragmentVideoList.allVideos.remove(albums.get(i2));
-                                for (int i5 = 0; i5 < ((VideoFolder) albums.get(i2)).mediaItems.size(); i5++) {
-                                    MediaItem videoItem2 = ((VideoFolder) albums.get(i2)).mediaItems.get(i5);
+                                for (int i5 = 0; i5 < albums.get(i2).mediaItems.size(); i5++) {
+                                    MediaItem videoItem2 = albums.get(i2).mediaItems.get(i5);
                                     VideoDataService.displayItems.remove(videoItem2);
                                     VideoDataService.allVideos.remove(videoItem2);
                                     ArrayList arrayList3 = new ArrayList(VideoDataService.videosByDate.keySet());
@@ -157,7 +157,7 @@ public class DeleteConfirmClickListener implements View.OnClickListener {
                     dialog.dismiss();
                 } else {
                     for (int i8 = 0; i8 < selectedItems.size(); i8++) {
-                        File file2 = new File(((MediaItem) selectedItems.get(i8)).path);
+                        File file2 = new File(selectedItems.get(i8).path);
                         // This is read before deleting, because once the file is gone lastModified
                         // returns 0.
                         long lastModified = file2.lastModified();
@@ -165,10 +165,10 @@ public class DeleteConfirmClickListener implements View.OnClickListener {
                         // and rescanned. Other files stay listed, and the success toast shows
                         // either way.
                         if (file2.delete()) {
-                            MediaItem mediaItem = (MediaItem) selectedItems.get(i8);
-                            if (((MediaItem) selectedItems.get(i8)).type == 1) {
+                            MediaItem mediaItem = selectedItems.get(i8);
+                            if (selectedItems.get(i8).type == 1) {
                                 LoadDataService.removeImage(lastModified, mediaItem);
-                            } else if (((MediaItem) selectedItems.get(i8)).type == 2) {
+                            } else if (selectedItems.get(i8).type == 2) {
                                 VideoDataService.removeVideo(lastModified, mediaItem);
                             }
                             try {

@@ -35,10 +35,10 @@ public class FileDetailsClickListener implements View.OnClickListener {
             bottomDialog.setContentView(R.layout.dialog_detail);
             bottomDialog.setCancelable(true);
             bottomDialog.setCanceledOnTouchOutside(true);
-            TextView txt_title = (TextView) bottomDialog.findViewById(R.id.txt_title);
-            TextView txt_path = (TextView) bottomDialog.findViewById(R.id.txt_path);
-            TextView txt_mime_type = (TextView) bottomDialog.findViewById(R.id.txt_mime_type);
-            TextView txt_file_size = (TextView) bottomDialog.findViewById(R.id.txt_file_size);
+            TextView txt_title = bottomDialog.findViewById(R.id.txt_title);
+            TextView txt_path = bottomDialog.findViewById(R.id.txt_path);
+            TextView txt_mime_type = bottomDialog.findViewById(R.id.txt_mime_type);
+            TextView txt_file_size = bottomDialog.findViewById(R.id.txt_file_size);
             txt_path.setText(activity.filePath + "");
             File file = new File(activity.filePath);
             // The title is the text after the last "/", so "/sdcard/DCIM/a.jpg" gives "a.jpg".

@@ -36,10 +36,10 @@ public class FullImageDetailsClickListener implements View.OnClickListener {
             dialog.setContentView(R.layout.dialog_detail);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
-            TextView txt_title = (TextView)dialog.findViewById(R.id.txt_title);
-            TextView txt_path = (TextView)dialog.findViewById(R.id.txt_path);
-            TextView txt_mime_type = (TextView)dialog.findViewById(R.id.txt_mime_type);
-            TextView txt_file_size = (TextView)dialog.findViewById(R.id.txt_file_size);
+            TextView txt_title = dialog.findViewById(R.id.txt_title);
+            TextView txt_path = dialog.findViewById(R.id.txt_path);
+            TextView txt_mime_type = dialog.findViewById(R.id.txt_mime_type);
+            TextView txt_file_size = dialog.findViewById(R.id.txt_file_size);
             MediaItem mediaItem = FullImageViewActivity.mediaList.get(fullImageActivity.viewPager.getCurrentItem());
             txt_title.setText(mediaItem.name + "");
             txt_path.setText(mediaItem.path + "");
@@ -62,7 +62,7 @@ public class FullImageDetailsClickListener implements View.OnClickListener {
                 }
 
                 txt_mime_type.setText(sb.toString());
-                double dSize = (double)videoFile.length();
+                double dSize = videoFile.length();
                 String volume = "";
                 // Thresholds are strict. 2097152 bytes shows as 2 MB, but exactly 1048576 falls to
                 // the KB branch as 1024 KB, and exactly 1024 shows as 1024 Byte. All numbers pass

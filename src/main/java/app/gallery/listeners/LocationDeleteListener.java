@@ -52,7 +52,7 @@ public class LocationDeleteListener implements View.OnClickListener {
         dialog.setCanceledOnTouchOutside(true);
 
 
-        TextView not_now = (TextView) dialog.findViewById(R.id.btnNotNow);
+        TextView not_now = dialog.findViewById(R.id.btnNotNow);
         TextView yes = dialog.findViewById(R.id.btnAllow);
         yes.setOnClickListener(new View.OnClickListener() {
 

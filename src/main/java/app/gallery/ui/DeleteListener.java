@@ -40,8 +40,8 @@ public class DeleteListener implements View.OnClickListener {
         dialog.setContentView(R.layout.delete_dialog);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
-        TextView BtnNotNow = (TextView) dialog.findViewById(R.id.btnNotNow);
-        TextView BtnAllow = (TextView) dialog.findViewById(R.id.btnAllow);
+        TextView BtnNotNow = dialog.findViewById(R.id.btnNotNow);
+        TextView BtnAllow = dialog.findViewById(R.id.btnAllow);
         BtnNotNow.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 dialog.dismiss();

@@ -35,10 +35,10 @@ public class DetailsListener implements View.OnClickListener {
             dialog.setContentView(R.layout.dialog_detail);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
-            TextView txtTitle = (TextView) dialog.findViewById(R.id.txt_title);
-            TextView txtPath = (TextView) dialog.findViewById(R.id.txt_path);
-            TextView txtMimeType = (TextView) dialog.findViewById(R.id.txt_mime_type);
-            TextView txtFileSize = (TextView) dialog.findViewById(R.id.txt_file_size);
+            TextView txtTitle = dialog.findViewById(R.id.txt_title);
+            TextView txtPath = dialog.findViewById(R.id.txt_path);
+            TextView txtMimeType = dialog.findViewById(R.id.txt_mime_type);
+            TextView txtFileSize = dialog.findViewById(R.id.txt_file_size);
             MediaItem galleryModel = PrivateFullImageViewActivity.photoList.get(this.activity.viewPager.getCurrentItem());
             txtTitle.setText(new StringBuilder().append("").append(galleryModel.name).toString());
             txtPath.setText(new StringBuilder().append("").append(galleryModel.path).toString());
@@ -59,19 +59,19 @@ public class DetailsListener implements View.OnClickListener {
                     sb.append(file.getName().substring(file.getName().lastIndexOf(".") + 1));
                 }
                 txtMimeType.setText(sb.toString());
-                double fileSizeLength = (double) file.length();
+                double fileSizeLength = file.length();
                 // Units are powers of 1024. 2,621,440 bytes passes 2.5 to sizeFormat with " MB",
                 // 1,536 bytes passes 1.5 with " KB", and exactly 1,024 bytes stays in bytes.
                 if (fileSizeLength > 1048576.0d) {
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append("");
-                    sb2.append(PrivateFullImageViewActivity.sizeFormat.format((double) (fileSizeLength / 1048576.0d)));
+                    sb2.append(PrivateFullImageViewActivity.sizeFormat.format(fileSizeLength / 1048576.0d));
                     sb2.append(" MB");
                     fileSize = sb2.toString();
                 } else if (fileSizeLength > 1024.0d) {
                     StringBuilder sb3 = new StringBuilder();
                     sb3.append("");
-                    sb3.append(PrivateFullImageViewActivity.sizeFormat.format((double) (fileSizeLength / 1024.0d)));
+                    sb3.append(PrivateFullImageViewActivity.sizeFormat.format(fileSizeLength / 1024.0d));
                     sb3.append(" KB");
                     fileSize = sb3.toString();
                 } else {

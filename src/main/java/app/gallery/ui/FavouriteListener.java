@@ -2,7 +2,6 @@ package app.gallery.ui;
 
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import app.gallery.FavoritePrefs;
@@ -29,11 +28,11 @@ public class FavouriteListener implements View.OnClickListener {
             // The toggle is decided by this second read, not by the logged value.
             if (FavoritePrefs.isFavorite(this.activity.getApplicationContext(), PrivateFullImageViewActivity.photoList.get(this.activity.viewPager.getCurrentItem()).path)) {
                 FavoritePrefs.setFavorite(this.activity.getApplicationContext(), PrivateFullImageViewActivity.photoList.get(this.activity.viewPager.getCurrentItem()).path, false);
-                ((ImageView) this.activity.binding.likeIcon).setImageResource(R.drawable.like_icon);
+                this.activity.binding.likeIcon.setImageResource(R.drawable.like_icon);
                 Toast.makeText(this.activity, R.string.unfavourite_successfully, Toast.LENGTH_SHORT).show();
             } else {
                 FavoritePrefs.setFavorite(this.activity.getApplicationContext(), PrivateFullImageViewActivity.photoList.get(this.activity.viewPager.getCurrentItem()).path, true);
-                ((ImageView) this.activity.binding.likeIcon).setImageResource(R.drawable.like_select_icon);
+                this.activity.binding.likeIcon.setImageResource(R.drawable.like_select_icon);
                 Toast.makeText(this.activity, R.string.favourite_successfully, Toast.LENGTH_SHORT).show();
             }
             this.activity.invalidateOptionsMenu();

@@ -83,7 +83,7 @@ this.clickListener = clickListener;
         public HiddenPhotoHolder(View view) {
             super(view);
 
-           imageLayout = (RelativeLayout)view. findViewById(R.id.image_layout);
+           imageLayout = view. findViewById(R.id.image_layout);
             timeText =  view. findViewById(R.id.time);
            hideImage =  view.findViewById(R.id.img_hidephotos);
            selectedImage =  view.findViewById(R.id.selected_img);

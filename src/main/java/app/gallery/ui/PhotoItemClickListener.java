@@ -53,7 +53,7 @@ public class PhotoItemClickListener implements View.OnClickListener {
                     holder.imageLayout.setLayoutParams(params);
                     holder.selectedImage.setImageResource(R.drawable.radio_select);
                 }
-                ((PhotoListFragment) adapter.countListener).updateSelectionCount(adapter.selectedPhotos.size());
+                adapter.countListener.updateSelectionCount(adapter.selectedPhotos.size());
                 adapter.notifyItemRangeChanged(position, 1);
             } catch (Exception e) {
             }

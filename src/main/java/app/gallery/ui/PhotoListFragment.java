@@ -299,8 +299,8 @@ public class PhotoListFragment extends Fragment implements
         instance = this;
         allItems = new ArrayList<>();
 
-        noMediaImage = (ImageView) rootView.findViewById(com.smart.iphone.gallary.R.id.img_nomedia);
-        messageText = (TextView) rootView.findViewById(com.smart.iphone.gallary.R.id.txt_msg);
+        noMediaImage = rootView.findViewById(com.smart.iphone.gallary.R.id.img_nomedia);
+        messageText = rootView.findViewById(com.smart.iphone.gallary.R.id.txt_msg);
 
         recyclerView = rootView.findViewById(com.smart.iphone.gallary.R.id.recyclerView_displayhidephotos);
         recyclerView.addOnItemTouchListener(selectionState);

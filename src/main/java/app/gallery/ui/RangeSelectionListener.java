@@ -38,6 +38,6 @@ public final class RangeSelectionListener implements SelectionState.SelectionLis
                 i++;
             }
         }
-        ((PhotoListFragment) hiddenPhotosAdapter.countListener).updateSelectionCount(hiddenPhotosAdapter.selectedPhotos.size());
+        hiddenPhotosAdapter.countListener.updateSelectionCount(hiddenPhotosAdapter.selectedPhotos.size());
     }
 }
