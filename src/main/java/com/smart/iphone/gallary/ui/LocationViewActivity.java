@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.gallery.GalleryState;
 import app.gallery.adapter.GalleryAdapter2;
-import app.gallery.listeners.LocationBackClickListener2;
+import app.gallery.listeners.LocationViewBackClickListener;
 import app.gallery.listeners.LocationDeleteListener;
 import app.gallery.listeners.LocationSelectAllListener;
 import app.gallery.listeners.LocationShareListener;
@@ -120,7 +120,7 @@ public class LocationViewActivity extends AppCompatActivity implements ImageActi
         recyclerView.setAdapter(adapter);
         refreshList();
 
-        toolbar.setNavigationOnClickListener(new LocationBackClickListener2(this));
+        toolbar.setNavigationOnClickListener(new LocationViewBackClickListener(this));
         selectAllLayout.setOnClickListener(new LocationSelectAllListener(this));
         shareIcon.setOnClickListener(new LocationShareListener(this));
         deleteIcon.setOnClickListener(new LocationDeleteListener(this));

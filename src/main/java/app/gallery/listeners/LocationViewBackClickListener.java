@@ -7,11 +7,11 @@ import com.smart.iphone.gallary.ui.LocationViewActivity;
 /**
  * Makes a back button behave like the system back key.
  */
-public class LocationBackClickListener2 implements View.OnClickListener {
+public class LocationViewBackClickListener implements View.OnClickListener {
 
     public final LocationViewActivity activity;
 
-    public LocationBackClickListener2(LocationViewActivity activity) {
+    public LocationViewBackClickListener(LocationViewActivity activity) {
         this.activity = activity;
     }
 
