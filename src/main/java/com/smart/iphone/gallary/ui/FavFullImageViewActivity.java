@@ -53,7 +53,7 @@ import app.gallery.listeners.FavPageChangeListener;
 import app.gallery.listeners.FavShareListener;
 import app.gallery.listeners.FavSlideshowListener;
 import app.gallery.listeners.FavUnfavouriteListener;
-import app.gallery.listeners.RenameDialogListener2;
+import app.gallery.listeners.FavRenameListener;
 import model.MediaItem;
 import app.gallery.AppFlags;
 import app.gallery.FavoritePrefs;
@@ -374,7 +374,7 @@ public class FavFullImageViewActivity extends AppCompatActivity implements ItemC
                     edittext.setText(fileName.replaceFirst("\\.[^.]*$", ""));
                     edittext.setSelection(edittext.length());
                     builder.setTitle("Rename");
-                    builder.setPositiveButton("Done", new RenameDialogListener2(this, edittext, postition, fileName, ext));
+                    builder.setPositiveButton("Done", new FavRenameListener(this, edittext, postition, fileName, ext));
                     builder.setNegativeButton("Cancel", new FavCancelListener(this));
                     AlertDialog alertDialog = builder.create();
                     alertDialog.show();

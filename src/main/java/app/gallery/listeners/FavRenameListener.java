@@ -18,7 +18,7 @@ import model.MediaItem;
  * Renames the file at the given list position, keeps the extension, and updates the media store
  * and the list entry.
  */
-public class RenameDialogListener2 implements DialogInterface.OnClickListener {
+public class FavRenameListener implements DialogInterface.OnClickListener {
 
     public final FavFullImageViewActivity activity;
     public final EditText input;
@@ -26,7 +26,7 @@ public class RenameDialogListener2 implements DialogInterface.OnClickListener {
     public final String oldName;
     public final String extension;
 
-    public RenameDialogListener2(FavFullImageViewActivity activity, EditText input, int position, String oldName, String extension) {
+    public FavRenameListener(FavFullImageViewActivity activity, EditText input, int position, String oldName, String extension) {
         this.activity = activity;
         this.input = input;
         this.position = position;
