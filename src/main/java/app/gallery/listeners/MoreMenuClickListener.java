@@ -69,7 +69,7 @@ public class MoreMenuClickListener implements View.OnClickListener
                                     new Intent(activity, SecurityQuestion.class).putExtra("set_secure_pin", true), 1002);
                             builder.setPositiveButton("Yes", acceptListener);
 
-                            DialogInterface.OnClickListener cancelListener = CancelDialogListener2.INSTANCE;
+                            DialogInterface.OnClickListener cancelListener = VideoFolderLockPromptCancelListener.INSTANCE;
                             builder.setNegativeButton("No", cancelListener);
                             AlertDialog dialog = builder.create();
                             dialog.show();

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Stateless shared instance that cancels the dialog, which also fires any cancel listener.
  */
-public final class CancelDialogListener2 implements DialogInterface.OnClickListener {
+public final class VideoFolderLockPromptCancelListener implements DialogInterface.OnClickListener {
 
-    public static final CancelDialogListener2 INSTANCE = new CancelDialogListener2();
+    public static final VideoFolderLockPromptCancelListener INSTANCE = new VideoFolderLockPromptCancelListener();
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
