@@ -50,7 +50,7 @@ import com.smart.iphone.gallary.services.VideoDataService;
 
 import app.gallery.adapter.VideoPagerAdapter;
 import app.gallery.listeners.DeleteConfirmListener;
-import app.gallery.listeners.DismissDialogListener2;
+import app.gallery.listeners.VideoViewerLockPromptCancelListener;
 import app.gallery.listeners.DialogDismissClickListener;
 import app.gallery.listeners.RenameDialogListener;
 import app.gallery.listeners.VideoCancelListener;
@@ -379,7 +379,7 @@ public class VideoFullImageViewActivity extends AppCompatActivity implements Vid
                         public void onClick(DialogInterface dialog, int which) {
                             startActivityForResult(new Intent(getApplicationContext(), SecurityQuestion.class).putExtra("set_secure_pin", true), 1002);
                         }
-                    }).setNegativeButton("No", DismissDialogListener2.INSTANCE);
+                    }).setNegativeButton("No", VideoViewerLockPromptCancelListener.INSTANCE);
                     AlertDialog dialogData = dialog1.create();
                     dialogData.show();
                 }

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Stateless shared instance that cancels the dialog, which also fires any cancel listener.
  */
-public final class DismissDialogListener2 implements DialogInterface.OnClickListener {
+public final class VideoViewerLockPromptCancelListener implements DialogInterface.OnClickListener {
 
-    public static final DismissDialogListener2 INSTANCE = new DismissDialogListener2();
+    public static final VideoViewerLockPromptCancelListener INSTANCE = new VideoViewerLockPromptCancelListener();
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
