@@ -52,7 +52,7 @@ import app.gallery.ui.DetailsListener;
 import app.gallery.ui.FavouriteListener;
 import app.gallery.ui.PageChangeListener;
 import app.gallery.ui.RenameListener;
-import app.gallery.ui.ShareVideoListener;
+import app.gallery.ui.ShareListener;
 import app.gallery.ui.SlideshowListener;
 import model.MediaItem;
 import app.gallery.AppFlags;
@@ -265,7 +265,7 @@ public class PrivateFullImageViewActivity extends androidx.appcompat.app.AppComp
       viewPager.addOnPageChangeListener(new PageChangeListener(this));
       slideshowLayout.setOnClickListener(new SlideshowListener(this));
       deleteLayout.setOnClickListener(new DeleteListener(this));
-      cropLayout.setOnClickListener(new ShareVideoListener(this));
+      cropLayout.setOnClickListener(new ShareListener(this));
    }
 
    @SuppressLint("WrongConstant")

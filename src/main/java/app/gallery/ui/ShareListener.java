@@ -14,10 +14,10 @@ import java.io.File;
  * Shares the current pager item through a FileProvider URI. The authority is the package name plus
  * ".provider", which must match a declared provider or getUriForFile throws.
  */
-public class ShareVideoListener implements View.OnClickListener {
+public class ShareListener implements View.OnClickListener {
     public final PrivateFullImageViewActivity activity;
 
-    public ShareVideoListener(PrivateFullImageViewActivity activity) {
+    public ShareListener(PrivateFullImageViewActivity activity) {
         this.activity = activity;
     }
 
