@@ -100,7 +100,7 @@ public class PhotoListFragment extends Fragment implements
 
         @Override
         public Void doInBackground(Void... param) {
-            new LoadMediaCallback(this);
+            new MediaListTypeToken(this);
             File[] listFiles = new File(GalleryState.externalPhotoDir).listFiles();
             if (listFiles != null) {
                 for (File file : listFiles) {

@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 /**
  * The constructor keeps no reference to the given task.
  */
-public class LoadMediaCallback extends TypeToken<List<Object>> {
-    public LoadMediaCallback(PhotoListFragment.LoadMediaTask loadMediaTask) {
+public class MediaListTypeToken extends TypeToken<List<Object>> {
+    public MediaListTypeToken(PhotoListFragment.LoadMediaTask loadMediaTask) {
     }
 }
