@@ -103,15 +103,15 @@ int width = dm.widthPixels;
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // itemType 1 maps to view type 1 and every other value to 2. onCreateViewHolder ignores
         // the type, so both use the same layout.
-        return photos.get(i).itemType != 1 ? 2 : 1;
+        return photos.get(position).itemType != 1 ? 2 : 1;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
-        // The holder's current position is used instead of i. It can be -1 while the holder is
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        // The holder's current position is used, not the argument. It can be -1 while the holder is
         // detached, and photos.get then throws into the catch below.
         final int adapterPosition = holder.getAdapterPosition();
         Log.e("TAG", ""+holder.getItemViewType());
@@ -181,7 +181,7 @@ photoHolder.bgLayout.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new HiddenPhotoHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.displayhide_photos_adapter, viewGroup, false));
     }
 
@@ -212,11 +212,11 @@ this.adapter=adapter;
                 photos.add(gson.fromJson(gson.toJson(array.get(i), MediaItem.class),MediaItem.class));
             }
             // The TypeToken keeps the generic map type that erasure would otherwise lose.
-            Type userListType = new TypeToken<HashMap<String,String>>() {
+            Type pathMapType = new TypeToken<HashMap<String,String>>() {
             }.getType();
             try {
-                actualPaths=gson.fromJson(FavoritePrefs.getStringPref(adapter.activity,"actualphotopathist"), userListType);
-                Log.e("===>>>ActualPath List",   ""+gson.fromJson(FavoritePrefs.getStringPref(adapter.activity,"actualphotopathist"), userListType) );
+                actualPaths=gson.fromJson(FavoritePrefs.getStringPref(adapter.activity,"actualphotopathist"), pathMapType);
+                Log.e("===>>>ActualPath List",   ""+gson.fromJson(FavoritePrefs.getStringPref(adapter.activity,"actualphotopathist"), pathMapType) );
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -334,10 +334,10 @@ if (!succ) {
             }
 
         } else {
-            ContentValues values2 = new ContentValues();
-            values2.put("_data", f.getPath());
-            values2.put("datetaken", Long.valueOf(f.lastModified()));
-            adapter.activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values2);
+            ContentValues values = new ContentValues();
+            values.put("_data", f.getPath());
+            values.put("datetaken", Long.valueOf(f.lastModified()));
+            adapter.activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 uri = Uri.fromFile(f);
             } else {
@@ -351,39 +351,39 @@ if (!succ) {
         // IOException skips the delete, so the source stays.
         OldPath.delete();
 
-    } catch (IOException e2) {
-        e2.printStackTrace();
+    } catch (IOException e) {
+        e.printStackTrace();
     }
 } else {
-    Uri uri1;
+    Uri uri;
     if (adapter.isVideoFile(f)) {
         ContentValues values = new ContentValues();
         values.put("_data", f.getPath());
         values.put("datetaken", Long.valueOf(f.lastModified()));
         adapter.activity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            uri1 = Uri.fromFile(f);
+            uri = Uri.fromFile(f);
         } else {
 
 
-            uri1 = FileProvider.getUriForFile(adapter.activity, adapter.activity.getPackageName() + ".provider", f);
+            uri = FileProvider.getUriForFile(adapter.activity, adapter.activity.getPackageName() + ".provider", f);
         }
 
 
     } else {
-        ContentValues values2 = new ContentValues();
-        values2.put("_data", f.getPath());
-        values2.put("datetaken", Long.valueOf(f.lastModified()));
-        adapter.activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values2);
+        ContentValues values = new ContentValues();
+        values.put("_data", f.getPath());
+        values.put("datetaken", Long.valueOf(f.lastModified()));
+        adapter.activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            uri1 = Uri.fromFile(f);
+            uri = Uri.fromFile(f);
         } else {
-            uri1 = FileProvider.getUriForFile(adapter.activity, adapter.activity.getPackageName() + ".provider", f);
+            uri = FileProvider.getUriForFile(adapter.activity, adapter.activity.getPackageName() + ".provider", f);
 
         }
 
     }
-    adapter.activity.getContentResolver().notifyChange(uri1, null);
+    adapter.activity.getContentResolver().notifyChange(uri, null);
 }
 
 
@@ -415,8 +415,8 @@ if (!succ) {
                 progressDialog.dismiss();
                 // Removal must come before selectedPhotos.clear(), because it matches items by
                 // equality against the selection.
-                for (int i2 = 0; i2 < adapter.selectedPhotos.size(); i2++) {
-                    adapter.photos.remove(adapter.selectedPhotos.get(i2));
+                for (int i = 0; i < adapter.selectedPhotos.size(); i++) {
+                    adapter.photos.remove(adapter.selectedPhotos.get(i));
                 }
                 adapter.inSelectionMode = false;
                 adapter.selectedPhotos.clear();
@@ -427,8 +427,8 @@ if (!succ) {
                 adapter.selectedPhotos = new ArrayList<MediaItem>();
                 adapter.countListener.updateSelectionCount(adapter.selectedPhotos.size());
 
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

@@ -15,26 +15,26 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Keeps slideshowIndex in step with the visible page and refreshes the menu.
-        this.activity.slideshowIndex = i;
+        this.activity.slideshowIndex = position;
         this.activity.invalidateOptionsMenu();
         try {
-            File fname = new File(PrivateFullImageViewActivity.photoList.get(i).path);
+            File file = new File(PrivateFullImageViewActivity.photoList.get(position).path);
             // The title is the name before the first dot: "a.b.jpg" gives "a". Any failure leaves
             // an empty title.
-            this.activity.toolbar.setTitle("" + fname.getName().split(Pattern.quote("."))[0]);
-        } catch (Exception e4) {
+            this.activity.toolbar.setTitle("" + file.getName().split(Pattern.quote("."))[0]);
+        } catch (Exception e) {
             this.activity.toolbar.setTitle("");
         }
     }

@@ -107,54 +107,54 @@ public class PhotoListFragment extends Fragment implements
                     MediaItem item = new MediaItem();
                     item.path = file.getPath();
                     item.name = file.getName();
-                    String substring = file.getName();
+                    String name = file.getName();
                     // Takes the text after the last dot. A name with no dot yields the whole name,
                     // because lastIndexOf returns -1 and -1 + 1 = 0.
-                    String substring2 = substring.substring(substring.lastIndexOf(".") + 1);
-                    ArrayList<MediaItem> arrayList;
+                    String extension = name.substring(name.lastIndexOf(".") + 1);
+                    ArrayList<MediaItem> targetList;
                     // These seven extensions count as video (type 2). Every other file goes to
                     // imageItems.
-                    if (substring2.equalsIgnoreCase("m4v") || substring2.equalsIgnoreCase("wmv") || substring2.equalsIgnoreCase("3gp") || substring2.equalsIgnoreCase("mp4") ||
-                            substring2.equalsIgnoreCase("mkv") || substring2.equalsIgnoreCase("flv") || substring2.equalsIgnoreCase("avi")) {
+                    if (extension.equalsIgnoreCase("m4v") || extension.equalsIgnoreCase("wmv") || extension.equalsIgnoreCase("3gp") || extension.equalsIgnoreCase("mp4") ||
+                            extension.equalsIgnoreCase("mkv") || extension.equalsIgnoreCase("flv") || extension.equalsIgnoreCase("avi")) {
                         item.type = 2;
-                        String absolutePath = file.getPath();
+                        String path = file.getPath();
                         // "00:00" stays if the path is empty, the duration is missing, or anything
                         // throws.
-                        String str = "00:00";
+                        String duration = "00:00";
                         try {
 
                             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                            if (!TextUtils.isEmpty(absolutePath)) {
-                                mediaMetadataRetriever.setDataSource(getActivity(), Uri.parse(absolutePath));
+                            if (!TextUtils.isEmpty(path)) {
+                                mediaMetadataRetriever.setDataSource(getActivity(), Uri.parse(path));
                             }
                             // The duration is in milliseconds, and dividing by 1000 gives
                             // whole seconds. For example, 3725000 ms is 3725 s, shown as
                             // "1:02:05", and 95000 ms is shown as "01:35".
                             String metaData = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                             if (!TextUtils.isEmpty(metaData)) {
-                                long parseLong = Long.parseLong(metaData) / 1000;
+                                long totalSeconds = Long.parseLong(metaData) / 1000;
                                 mediaMetadataRetriever.release();
-                                long j = parseLong % 60;
-                                long j2 = (parseLong / 60) % 60;
-                                long j3 = (parseLong / 3600) % 24;
+                                long seconds = totalSeconds % 60;
+                                long minutes = (totalSeconds / 60) % 60;
+                                long hours = (totalSeconds / 3600) % 24;
                                 // The hours field appears only when it is non-zero.
-                                if (j3 != 0) {
-                                    str = String.format("%d:%02d:%02d", Long.valueOf(j3), Long.valueOf(j2), Long.valueOf(j));
+                                if (hours != 0) {
+                                    duration = String.format("%d:%02d:%02d", Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds));
                                 } else {
-                                    str = String.format("%02d:%02d", Long.valueOf(j2), Long.valueOf(j));
+                                    duration = String.format("%02d:%02d", Long.valueOf(minutes), Long.valueOf(seconds));
                                 }
                             }
 
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        item.duration = str;
-                        arrayList = loadedVideos;
+                        item.duration = duration;
+                        targetList = loadedVideos;
                     } else {
                         item.type = 1;
-                        arrayList = loadedImages;
+                        targetList = loadedImages;
                     }
-                    arrayList.add(item);
+                    targetList.add(item);
                     loadedItems.add(item);
                 }
             }
@@ -163,8 +163,8 @@ public class PhotoListFragment extends Fragment implements
 
         @SuppressLint("WrongConstant")
         @Override
-        public void onPostExecute(Void b) {
-            super.onPostExecute(b);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             allItems.clear();
             allItems.addAll(loadedItems);
             videoItems.clear();
@@ -202,9 +202,9 @@ public class PhotoListFragment extends Fragment implements
     /**
      * Both entering and leaving selection mode drop the current selection.
      */
-    public void setSelectMode(boolean isSelecteed) {
+    public void setSelectMode(boolean selectMode) {
         if (adapter != null) {
-            adapter.inSelectionMode = isSelecteed;
+            adapter.inSelectionMode = selectMode;
             adapter.selectedPhotos.clear();
             adapter.selectedIds.clear();
             adapter.notifyDataSetChanged();
@@ -233,14 +233,14 @@ public class PhotoListFragment extends Fragment implements
     }
 
     @Override
-    public void onItemLongClick(int i) {
-        // Starts a new range at i: start, end and anchor all equal i.
+    public void onItemLongClick(int position) {
+        // Starts a new range at position: start, end and anchor all equal position.
         selectionState.active = true;
-        selectionState.lastStart = i;
+        selectionState.lastStart = position;
 
-        selectionState.start = i;
-        selectionState.end = i;
-        selectionState.lastEnd = i;
+        selectionState.start = position;
+        selectionState.end = position;
+        selectionState.lastEnd = position;
     }
 
     /**
@@ -343,32 +343,32 @@ public class PhotoListFragment extends Fragment implements
      */
     @Override
     public void onItemClick(int position) {
-        int indexOf;
+        int index;
         MediaItem mediaItem = allItems.get(position);
         AppFlags.currentPath = "";
         AppFlags.isSelectionMode = false;
-        int i = mediaItem.type;
+        int type = mediaItem.type;
         Intent intent;
-        if (i == 1) {
+        if (type == 1) {
             if (imageItems.contains(mediaItem)) {
-                indexOf = imageItems.indexOf(mediaItem);
+                index = imageItems.indexOf(mediaItem);
             } else {
-                indexOf = 0;
+                index = 0;
             }
             PrivateFullImageViewActivity.photoList = imageItems;
             intent = new Intent(getContext(), PrivateFullImageViewActivity.class);
-        } else if (i != 2) {
+        } else if (type != 2) {
             return;
         } else {
             if (videoItems.contains(mediaItem)) {
-                indexOf = videoItems.indexOf(mediaItem);
+                index = videoItems.indexOf(mediaItem);
             } else {
-                indexOf = 0;
+                index = 0;
             }
             VideoFullImageViewActivity.mediaItems = videoItems;
             intent = new Intent(getContext(), VideoFullImageViewActivity.class);
         }
-        intent.putExtra("position", indexOf);
+        intent.putExtra("position", index);
         startActivity(intent);
     }
 }

@@ -54,24 +54,24 @@ public class PinLockFragment extends Fragment implements View.OnClickListener {
         if (pinEntries.size() > 3) {
 
             // This value must be non-null, because it is dereferenced in the comparison below.
-            String FirstPass = FavoritePrefs.getStringPref(context, "passwordpin");
-            String string = "";
-            for (Integer intValue : pinEntries) {
-                string = string + intValue.intValue();
+            String storedPin = FavoritePrefs.getStringPref(context, "passwordpin");
+            String enteredPin = "";
+            for (Integer digit : pinEntries) {
+                enteredPin = enteredPin + digit.intValue();
             }
-            if (FirstPass.equalsIgnoreCase(string)) {
+            if (storedPin.equalsIgnoreCase(enteredPin)) {
                 // pinCallback must be a VaultCallbacks. Any other implementation throws
                 // ClassCastException here.
-                VaultCallbacks addCallback = (VaultCallbacks) pinCallback;
+                VaultCallbacks callbacks = (VaultCallbacks) pinCallback;
 
-                addCallback.fragment.actionListener = new PhotoListFragment();
+                callbacks.fragment.actionListener = new PhotoListFragment();
                 // The list shows its selection in the vault's select bar
-                addCallback.fragment.actionListener.selectionCountText = addCallback.fragment.selectedCountText;
-                addCallback.fragment.actionListener.selectAllRadio = addCallback.fragment.selectImage;
+                callbacks.fragment.actionListener.selectionCountText = callbacks.fragment.selectedCountText;
+                callbacks.fragment.actionListener.selectAllRadio = callbacks.fragment.selectImage;
 
-                FragmentManager fragmentManager = addCallback.fragment.getChildFragmentManager();
+                FragmentManager fragmentManager = callbacks.fragment.getChildFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.replace(R.id.container, addCallback.fragment.actionListener);
+                transaction.replace(R.id.container, callbacks.fragment.actionListener);
                 transaction.commit();
             } else {
 

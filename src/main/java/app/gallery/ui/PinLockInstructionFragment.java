@@ -42,11 +42,11 @@ public void onResume() {
 
         View rootView = inflater.inflate(R.layout.pinlock_instruction, container, false);
         rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        RelativeLayout rel_view = rootView.findViewById(R.id.btn_submit);
-        rel_view.setOnClickListener(this);
+        RelativeLayout submitButton = rootView.findViewById(R.id.btn_submit);
+        submitButton.setOnClickListener(this);
 
-        FrameLayout rl_ads = rootView.findViewById(R.id.rlt_ads);
-        PercentRelativeLayout rlt_header = rootView.findViewById(R.id.rlt_header);
+        FrameLayout adsLayout = rootView.findViewById(R.id.rlt_ads);
+        PercentRelativeLayout headerLayout = rootView.findViewById(R.id.rlt_header);
         return rootView;
     }
 

@@ -21,7 +21,7 @@ import java.io.File;
 public class RenameListener implements DialogInterface.OnClickListener {
 
     public final PrivateFullImageViewActivity activity;
-    public final EditText albumNameInput;
+    public final EditText nameInput;
     public final int position;
     public final String oldName;
     public final String extension;
@@ -29,7 +29,7 @@ public class RenameListener implements DialogInterface.OnClickListener {
     public RenameListener(PrivateFullImageViewActivity activity, EditText input,
                    int position, String oldName, String extension) {
         this.activity = activity;
-        albumNameInput = input;
+        nameInput = input;
         this.position = position;
         this.oldName = oldName;
         this.extension = extension;
@@ -37,22 +37,22 @@ public class RenameListener implements DialogInterface.OnClickListener {
 
     @Override
     @SuppressLint("WrongConstant")
-    public void onClick(DialogInterface dialog, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // A blank or whitespace-only name shows a toast and renames nothing.
-        if (this.albumNameInput.getText().toString().isEmpty() || this.albumNameInput.getText().toString().trim().length() <= 0) {
+        if (this.nameInput.getText().toString().isEmpty() || this.nameInput.getText().toString().trim().length() <= 0) {
             Toast.makeText(activity, R.string.enter_album_name, Toast.LENGTH_SHORT).show();
             return;
         }
         // The source is oldName inside the item's folder, so oldName must be the file's current
         // name including its extension.
-        File videoRename = new File(new File(PrivateFullImageViewActivity.photoList.get(position).path).getParent(), oldName);
+        File oldFile = new File(new File(PrivateFullImageViewActivity.photoList.get(position).path).getParent(), oldName);
         String parent = new File(PrivateFullImageViewActivity.photoList.get(position).path).getParent();
-        String newFileName = albumNameInput.getText().toString();
+        String newFileName = nameInput.getText().toString();
         // Input "trip" with extension "mp4" gives "trip.mp4". The input is used untrimmed.
         File newName = new File(parent, newFileName + "." + extension);
         // If the source is missing, another file already has the new name or the rename fails,
         // nothing else changes and no message is shown.
-        if (videoRename.exists() && !newName.exists() && videoRename.renameTo(newName)) {
+        if (oldFile.exists() && !newName.exists() && oldFile.renameTo(newName)) {
             ContentValues values = new ContentValues();
             // These extensions, matched ignoring case, go to the video table. Every other
             // extension goes to the image table.
@@ -63,23 +63,23 @@ public class RenameListener implements DialogInterface.OnClickListener {
                 // The old row is deleted by its _data path and a new row is inserted, rather than
                 // updated in place.
                 activity.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                        "_data=?", new String[]{videoRename.getAbsolutePath()});
+                        "_data=?", new String[]{oldFile.getAbsolutePath()});
                 values.put("_data", newName.getPath());
                 values.put("datetaken", newName.lastModified());
                 activity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
             } else {
                 activity.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                        "_data=?", new String[]{videoRename.getAbsolutePath()});
+                        "_data=?", new String[]{oldFile.getAbsolutePath()});
                 values.put("_data", newName.getPath());
                 values.put("datetaken", newName.lastModified());
                 activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
             // The same object is updated and reinserted at its index, so list order is kept.
-            MediaItem playItem = PrivateFullImageViewActivity.photoList.get(position);
-            playItem.name = newName.getName();
-            playItem.path = newName.getAbsolutePath();
+            MediaItem item = PrivateFullImageViewActivity.photoList.get(position);
+            item.name = newName.getName();
+            item.path = newName.getAbsolutePath();
             PrivateFullImageViewActivity.photoList.remove(position);
-            PrivateFullImageViewActivity.photoList.add(position, playItem);
+            PrivateFullImageViewActivity.photoList.add(position, item);
         }
     }
 }

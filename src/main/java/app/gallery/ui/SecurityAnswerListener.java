@@ -25,10 +25,10 @@ public class SecurityAnswerListener implements View.OnClickListener {
         // The answer is compared ignoring case against the stored "securityanswer" preference. A
         // match opens the PIN screen in "forgotpassword" mode.
         if (forgotPassword.answerField.getText().toString().equalsIgnoreCase(FavoritePrefs.getStringPref(forgotPassword.context, "securityanswer"))) {
-            Intent intent3 = new Intent(forgotPassword.getApplicationContext(), PinLockActivity.class);
-            intent3.putExtra("type", "forgotpassword");
-            intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            forgotPassword.startActivity(intent3);
+            Intent intent = new Intent(forgotPassword.getApplicationContext(), PinLockActivity.class);
+            intent.putExtra("type", "forgotpassword");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            forgotPassword.startActivity(intent);
             // Finishing here keeps Back from returning to the question screen.
             forgotPassword.finish();
             return;

@@ -24,11 +24,11 @@ public class ShareListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String packageName = activity.getPackageName();
-        Uri videoURI = FileProvider.getUriForFile(activity, (new StringBuilder()).append(packageName).append(".provider").toString(), new File(PrivateFullImageViewActivity.photoList.get(activity.viewPager.getCurrentItem()).path));
+        Uri uri = FileProvider.getUriForFile(activity, (new StringBuilder()).append(packageName).append(".provider").toString(), new File(PrivateFullImageViewActivity.photoList.get(activity.viewPager.getCurrentItem()).path));
         Intent shareIntent = new Intent("android.intent.action.SEND");
         // Photos go as images, videos as video/mp4
         shareIntent.setType(PrivateFullImageViewActivity.photoList.get(activity.viewPager.getCurrentItem()).type == 1 ? "image/*" : "video/mp4");
-        shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse(String.valueOf(videoURI)));
+        shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse(String.valueOf(uri)));
         activity.startActivity(Intent.createChooser(shareIntent, "Share Via"));
 
     }
