@@ -51,18 +51,18 @@ public class DeleteConfirmClickListener implements View.OnClickListener {
         dialog.setContentView(R.layout.delete_dialog);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
-        TextView txtMsg = dialog.findViewById(R.id.btnNotNow);
+        TextView btnNotNow = dialog.findViewById(R.id.btnNotNow);
         dialog.findViewById(R.id.btnAllow).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 // whole albums are deleted in this mode, single items otherwise
                 if (GalleryState.isScanning) {
-                    for (int i2 = 0; i2 < albums.size(); i2++) {
+                    for (int i = 0; i < albums.size(); i++) {
 
                         // The album folder is taken as the parent directory of one of the album's
                         // files. An album with no items gives an empty path.
-                        String str = albums.get(i2).mediaItems.size() != 0 ?
-                                (i2 < albums.get(i2).mediaItems.size() ? new File(albums.get(i2).mediaItems.get(i2).path) : new File(albums.get(i2).mediaItems.get(0).path)).getParent() : "";
-                        File file = new File(str);
+                        String albumPath = albums.get(i).mediaItems.size() != 0 ?
+                                (i < albums.get(i).mediaItems.size() ? new File(albums.get(i).mediaItems.get(i).path) : new File(albums.get(i).mediaItems.get(0).path)).getParent() : "";
+                        File file = new File(albumPath);
                         // A failure on one album is logged, and the loop moves on to the next
                         // album.
                         try {
@@ -70,52 +70,52 @@ public class DeleteConfirmClickListener implements View.OnClickListener {
                             Uri uri = FileProvider.getUriForFile(homeActivity, homeActivity.getApplicationContext().getPackageName() + ".provider", file);
                             ContentResolver contentResolver = homeActivity.getContentResolver();
                             contentResolver.delete(uri, null, null);
-                            org.apache.commons.io.FileUtils.deleteDirectory(new File(str));
-                        } catch (IOException e2) {
-                            e2.printStackTrace();
-                        } catch (Exception e3) {
-                            e3.printStackTrace();
+                            org.apache.commons.io.FileUtils.deleteDirectory(new File(albumPath));
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
 
-                        if (albums.get(i2).mediaItems != null && albums.get(i2).mediaItems.size() > 0) {
+                        if (albums.get(i).mediaItems != null && albums.get(i).mediaItems.size() > 0) {
                             // The first item's type decides which caches the whole album leaves.
                             // Type 1 uses the image lists in LoadDataService, and type 2 uses the
                             // video lists in VideoDataService.
-                            if (albums.get(i2).mediaItems.get(0).type == 1) {
-                                LoadDataService.bucketImages.remove(albums.get(i2).name);
-                                if (i2 < albums.size()) {
-                                    LoadDataService.buckets.remove(albums.get(i2));
+                            if (albums.get(i).mediaItems.get(0).type == 1) {
+                                LoadDataService.bucketImages.remove(albums.get(i).name);
+                                if (i < albums.size()) {
+                                    LoadDataService.buckets.remove(albums.get(i));
                                 }
-                                for (int i3 = 0; i3 < albums.get(i2).mediaItems.size(); i3++) {
-                                    MediaItem videoItem = albums.get(i2).mediaItems.get(i3);
-                                    LoadDataService.displayItems.remove(videoItem);
-                                    LoadDataService.allImages.remove(videoItem);
+                                for (int j = 0; j < albums.get(i).mediaItems.size(); j++) {
+                                    MediaItem item = albums.get(i).mediaItems.get(j);
+                                    LoadDataService.displayItems.remove(item);
+                                    LoadDataService.allImages.remove(item);
                                     // The keys are copied first because date groups are removed
                                     // from the map inside this loop.
-                                    ArrayList arrayList2 = new ArrayList(LoadDataService.dateLabelImages.keySet());
-                                    for (int i4 = 0; i4 < arrayList2.size(); i4++) {
-                                        if (!(LoadDataService.dateLabelImages == null || LoadDataService.dateLabelImages.get(arrayList2.get(i4)) == null || LoadDataService.dateLabelImages.get(arrayList2.get(i4)).size() == 0 || !LoadDataService.dateLabelImages.get(arrayList2.get(i4)).contains(videoItem))) {
-                                            LoadDataService.dateLabelImages.get(arrayList2.get(i4)).remove(videoItem);
+                                    ArrayList dateKeys = new ArrayList(LoadDataService.dateLabelImages.keySet());
+                                    for (int k = 0; k < dateKeys.size(); k++) {
+                                        if (!(LoadDataService.dateLabelImages == null || LoadDataService.dateLabelImages.get(dateKeys.get(k)) == null || LoadDataService.dateLabelImages.get(dateKeys.get(k)).size() == 0 || !LoadDataService.dateLabelImages.get(dateKeys.get(k)).contains(item))) {
+                                            LoadDataService.dateLabelImages.get(dateKeys.get(k)).remove(item);
                                             // A date group left empty is dropped from the map.
-                                            if (LoadDataService.dateLabelImages.get(arrayList2.get(i4)).size() == 0) {
-                                                LoadDataService.dateLabelImages.remove(arrayList2.get(i4));
+                                            if (LoadDataService.dateLabelImages.get(dateKeys.get(k)).size() == 0) {
+                                                LoadDataService.dateLabelImages.remove(dateKeys.get(k));
                                             }
                                         }
                                     }
                                 }
-                            } else if (albums.get(i2).mediaItems.get(0).type == 2) {
-                                FragmentVideoList.folderVideos.remove(albums.get(i2).name);
-                                FragmentVideoList.allVideos.remove(albums.get(i2));
-                                for (int i5 = 0; i5 < albums.get(i2).mediaItems.size(); i5++) {
-                                    MediaItem videoItem2 = albums.get(i2).mediaItems.get(i5);
-                                    VideoDataService.displayItems.remove(videoItem2);
-                                    VideoDataService.allVideos.remove(videoItem2);
-                                    ArrayList arrayList3 = new ArrayList(VideoDataService.videosByDate.keySet());
-                                    for (int i6 = 0; i6 < arrayList3.size(); i6++) {
-                                        if (!(VideoDataService.videosByDate == null || VideoDataService.videosByDate.get(arrayList3.get(i6)) == null || VideoDataService.videosByDate.get(arrayList3.get(i6)).size() == 0 || !VideoDataService.videosByDate.get(arrayList3.get(i6)).contains(videoItem2))) {
-                                            VideoDataService.videosByDate.get(arrayList3.get(i6)).remove(videoItem2);
-                                            if (VideoDataService.videosByDate.get(arrayList3.get(i6)).size() == 0) {
-                                                VideoDataService.videosByDate.remove(arrayList3.get(i6));
+                            } else if (albums.get(i).mediaItems.get(0).type == 2) {
+                                FragmentVideoList.folderVideos.remove(albums.get(i).name);
+                                FragmentVideoList.allVideos.remove(albums.get(i));
+                                for (int j = 0; j < albums.get(i).mediaItems.size(); j++) {
+                                    MediaItem item = albums.get(i).mediaItems.get(j);
+                                    VideoDataService.displayItems.remove(item);
+                                    VideoDataService.allVideos.remove(item);
+                                    ArrayList dateKeys = new ArrayList(VideoDataService.videosByDate.keySet());
+                                    for (int k = 0; k < dateKeys.size(); k++) {
+                                        if (!(VideoDataService.videosByDate == null || VideoDataService.videosByDate.get(dateKeys.get(k)) == null || VideoDataService.videosByDate.get(dateKeys.get(k)).size() == 0 || !VideoDataService.videosByDate.get(dateKeys.get(k)).contains(item))) {
+                                            VideoDataService.videosByDate.get(dateKeys.get(k)).remove(item);
+                                            if (VideoDataService.videosByDate.get(dateKeys.get(k)).size() == 0) {
+                                                VideoDataService.videosByDate.remove(dateKeys.get(k));
                                             }
                                         }
                                     }
@@ -131,18 +131,18 @@ public class DeleteConfirmClickListener implements View.OnClickListener {
                             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                             intent.setData(Uri.fromFile(file));
                             homeActivity.sendBroadcast(intent);
-                        } catch (Exception e5) {
-                            e5.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                     // Counters drop by each album's item count. The first item's type chooses
                     // between the image and video counter.
-                    for (int i7 = 0; i7 < GalleryState.albums.size(); i7++) {
-                        if (GalleryState.albums.get(i7).mediaItems != null && GalleryState.albums.get(i7).mediaItems.size() > 0) {
-                            if (GalleryState.albums.get(i7).mediaItems.get(0).type == 1) {
-                                LoadDataService.imageCount -= GalleryState.albums.get(i7).mediaItems.size();
-                            } else if (GalleryState.albums.get(i7).mediaItems.get(0).type == 2) {
-                                VideoDataService.decreaseCount(GalleryState.albums.get(i7).mediaItems.size());
+                    for (int i = 0; i < GalleryState.albums.size(); i++) {
+                        if (GalleryState.albums.get(i).mediaItems != null && GalleryState.albums.get(i).mediaItems.size() > 0) {
+                            if (GalleryState.albums.get(i).mediaItems.get(0).type == 1) {
+                                LoadDataService.imageCount -= GalleryState.albums.get(i).mediaItems.size();
+                            } else if (GalleryState.albums.get(i).mediaItems.get(0).type == 2) {
+                                VideoDataService.decreaseCount(GalleryState.albums.get(i).mediaItems.size());
                             }
                         }
                     }
@@ -156,27 +156,27 @@ public class DeleteConfirmClickListener implements View.OnClickListener {
                     homeActivity.clearSelection();
                     dialog.dismiss();
                 } else {
-                    for (int i8 = 0; i8 < selectedItems.size(); i8++) {
-                        File file2 = new File(selectedItems.get(i8).path);
+                    for (int i = 0; i < selectedItems.size(); i++) {
+                        File file = new File(selectedItems.get(i).path);
                         // This is read before deleting, because once the file is gone lastModified
                         // returns 0.
-                        long lastModified = file2.lastModified();
+                        long lastModified = file.lastModified();
                         // Only files that File.delete actually removed are dropped from the caches
                         // and rescanned. Other files stay listed, and the success toast shows
                         // either way.
-                        if (file2.delete()) {
-                            MediaItem mediaItem = selectedItems.get(i8);
-                            if (selectedItems.get(i8).type == 1) {
+                        if (file.delete()) {
+                            MediaItem mediaItem = selectedItems.get(i);
+                            if (selectedItems.get(i).type == 1) {
                                 LoadDataService.removeImage(lastModified, mediaItem);
-                            } else if (selectedItems.get(i8).type == 2) {
+                            } else if (selectedItems.get(i).type == 2) {
                                 VideoDataService.removeVideo(lastModified, mediaItem);
                             }
                             try {
-                                Intent intent2 = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                                intent2.setData(Uri.fromFile(file2));
-                                homeActivity.sendBroadcast(intent2);
-                            } catch (Exception e6) {
-                                e6.printStackTrace();
+                                Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                                intent.setData(Uri.fromFile(file));
+                                homeActivity.sendBroadcast(intent);
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
                     }
@@ -191,8 +191,8 @@ public class DeleteConfirmClickListener implements View.OnClickListener {
                 homeActivity.selectionBar.setVisibility(View.GONE);
             }
         });
-        // txtMsg holds the btnNotNow view. Tapping it closes the dialog without deleting anything.
-        txtMsg.setOnClickListener(new View.OnClickListener() {
+        // Tapping btnNotNow closes the dialog without deleting anything.
+        btnNotNow.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 dialog.dismiss();
             }

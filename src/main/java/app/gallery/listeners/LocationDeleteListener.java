@@ -44,7 +44,7 @@ public class LocationDeleteListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        ArrayList<MediaItem> arrayList = GalleryState.selectedItems;
+        ArrayList<MediaItem> selectedItems = GalleryState.selectedItems;
         final Dialog dialog = new Dialog(activity, R.style.DialogTheme);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.delete_dialog);
@@ -60,42 +60,42 @@ public class LocationDeleteListener implements View.OnClickListener {
                 dialog.dismiss();
                 int index = 0;
 
-                for (int i = 0; i < arrayList.size(); i++) {
+                for (int i = 0; i < selectedItems.size(); i++) {
 
-                    MediaItem delDataItem = arrayList.get(i);
-                    File f = new File(arrayList.get(i).path);
+                    MediaItem delDataItem = selectedItems.get(i);
+                    File f = new File(selectedItems.get(i).path);
                     // The timestamp must be read before the delete, because lastModified returns 0
                     // for a missing file. The remove calls below take it as their key.
-                    long k = f.lastModified();
+                    long lastModified = f.lastModified();
                     AppFlags.isSelectionMode = true;
-                    int index2 = activity.displayList.indexOf(delDataItem);
-                    if (index2 == activity.displayList.size() - 1) {
-                        if (activity.displayList.get(index2 - 1) instanceof DateHeader) {
-                            activity.displayList.remove(index2 - 1);
+                    int position = activity.displayList.indexOf(delDataItem);
+                    if (position == activity.displayList.size() - 1) {
+                        if (activity.displayList.get(position - 1) instanceof DateHeader) {
+                            activity.displayList.remove(position - 1);
                         }
                     } else {
                         // When the neighbours on both sides are headers, the item is the last one
                         // in its section, so the header before it is removed too.
-                        String name = activity.displayList.get(index2 - 1).getClass().getName();
-                        String name2 = activity.displayList.get(index2 + 1).getClass().getName();
-                        if (name.equalsIgnoreCase(DateHeader.class.getName()) && name2.equalsIgnoreCase(DateHeader.class.getName())) {
-                            activity.displayList.remove(index2 - 1);
+                        String previousName = activity.displayList.get(position - 1).getClass().getName();
+                        String nextName = activity.displayList.get(position + 1).getClass().getName();
+                        if (previousName.equalsIgnoreCase(DateHeader.class.getName()) && nextName.equalsIgnoreCase(DateHeader.class.getName())) {
+                            activity.displayList.remove(position - 1);
                         }
                     }
                     LocationViewActivity.mediaList.remove(delDataItem);
                     activity.displayList.remove(delDataItem);
                     // Type 1 removes from the image store and type 2 from the video store. Any
                     // other type is only removed from the lists.
-                    if (arrayList.get(i).type == 1) {
-                        LoadDataService.removeImage(k, delDataItem);
-                    } else if (arrayList.get(i).type == 2) {
-                        VideoDataService.removeVideo(k, delDataItem);
+                    if (selectedItems.get(i).type == 1) {
+                        LoadDataService.removeImage(lastModified, delDataItem);
+                    } else if (selectedItems.get(i).type == 2) {
+                        VideoDataService.removeVideo(lastModified, delDataItem);
                     }
                     f.delete();
                     // The scan broadcast tells the media scanner the file is gone.
-                    Intent intent2 = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                    intent2.setData(Uri.fromFile(f));
-                    activity.sendBroadcast(intent2);
+                    Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                    scanIntent.setData(Uri.fromFile(f));
+                    activity.sendBroadcast(scanIntent);
                 }
                 activity.isUpdated = true;
                 activity.adapter.clearSelection();
