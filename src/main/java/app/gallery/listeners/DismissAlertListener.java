@@ -9,7 +9,7 @@ public final class DismissAlertListener implements DialogInterface.OnClickListen
     public static final DismissAlertListener INSTANCE = new DismissAlertListener();
 
     @Override
-    public final void onClick(DialogInterface di, int i) {
-        di.dismiss();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

@@ -12,7 +12,7 @@ public class FavCancelListener implements DialogInterface.OnClickListener {
     public FavCancelListener(FavFullImageViewActivity activity) {}
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.cancel();
     }
 }

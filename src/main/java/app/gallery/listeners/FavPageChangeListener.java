@@ -13,21 +13,21 @@ public class FavPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Rebuilds the options menu each time a new page is selected.
         activity.invalidateOptionsMenu();
         // The empty-string prefix turns a null name into the text "null" instead of throwing.
-        activity.toolbar.setTitle("" + FavFullImageViewActivity.mediaItems.get(i).name);
+        activity.toolbar.setTitle("" + FavFullImageViewActivity.mediaItems.get(position).name);
     }
 
 }

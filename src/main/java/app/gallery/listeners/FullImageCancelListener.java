@@ -9,7 +9,7 @@ import com.smart.iphone.gallary.ui.FullImageViewActivity;
  */
 public class FullImageCancelListener implements DialogInterface.OnClickListener {
 
-    public FullImageCancelListener(FullImageViewActivity FullImageViewActivity) {
+    public FullImageCancelListener(FullImageViewActivity activity) {
     }
 
     @Override

@@ -43,10 +43,10 @@ public class FullImageDetailsClickListener implements View.OnClickListener {
             MediaItem mediaItem = FullImageViewActivity.mediaList.get(fullImageActivity.viewPager.getCurrentItem());
             txt_title.setText(mediaItem.name + "");
             txt_path.setText(mediaItem.path + "");
-            File videoFile = new File(FullImageViewActivity.mediaList.get(fullImageActivity.viewPager.getCurrentItem()).path);
+            File file = new File(FullImageViewActivity.mediaList.get(fullImageActivity.viewPager.getCurrentItem()).path);
             // Only a regular file gets a dialog. A directory or a missing path throws and ends in
             // the catch.
-            if (videoFile.isFile()) {
+            if (file.isFile()) {
                 StringBuilder sb;
                 // Type 1 gives "image/" and any other type gives "video/", followed by the text
                 // after the last dot. For example, "a.jpg" gives "image/jpg" and "a.b.png" gives
@@ -54,15 +54,15 @@ public class FullImageDetailsClickListener implements View.OnClickListener {
                 if (FullImageViewActivity.mediaList.get(fullImageActivity.viewPager.getCurrentItem()).type == 1) {
                     sb = new StringBuilder();
                     sb.append("image/");
-                    sb.append(videoFile.getName().substring(videoFile.getName().lastIndexOf(".") + 1));
+                    sb.append(file.getName().substring(file.getName().lastIndexOf(".") + 1));
                 } else {
                     sb = new StringBuilder();
                     sb.append("video/");
-                    sb.append(videoFile.getName().substring(videoFile.getName().lastIndexOf(".") + 1));
+                    sb.append(file.getName().substring(file.getName().lastIndexOf(".") + 1));
                 }
 
                 txt_mime_type.setText(sb.toString());
-                double dSize = videoFile.length();
+                double dSize = file.length();
                 String volume = "";
                 // Thresholds are strict. 2097152 bytes shows as 2 MB, but exactly 1048576 falls to
                 // the KB branch as 1024 KB, and exactly 1024 shows as 1024 Byte. All numbers pass

@@ -20,35 +20,35 @@ public class FullImagePageChangeListener implements ViewPager.OnPageChangeListen
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // This is set before invalidateOptionsMenu so the rebuilt menu sees the new slide.
-        fullImageActivity.position = i;
+        fullImageActivity.position = position;
         fullImageActivity.invalidateOptionsMenu();
         try {
             Toolbar toolbar = fullImageActivity.toolbar;
             Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
             // the stored date is in seconds
-            long parseLong = Long.parseLong(FullImageViewActivity.mediaList.get(i).dateModified);
+            long seconds = Long.parseLong(FullImageViewActivity.mediaList.get(position).dateModified);
             // For example, 86400 seconds becomes 86,400,000 ms.
-            calendar.setTimeInMillis(parseLong * 1000);
-            String obj = (String) DateFormat.format("dd", calendar);
-            String obj2 = (String) DateFormat.format("MMM", calendar);
-            Date date = new Date(parseLong * 1000);
+            calendar.setTimeInMillis(seconds * 1000);
+            String day = (String) DateFormat.format("dd", calendar);
+            String month = (String) DateFormat.format("MMM", calendar);
+            Date date = new Date(seconds * 1000);
             toolbar.setSubtitle(new SimpleDateFormat("hh:mm aa").format(date));
-            fullImageActivity.builder.append(obj + " " + obj2);
+            fullImageActivity.builder.append(day + " " + month);
             // The title is the day and short month in English, such as "05 Mar". A non-numeric
             // dateModified throws and is ignored, leaving the old title.
-            toolbar.setTitle(obj + " " + obj2);
+            toolbar.setTitle(day + " " + month);
         } catch (Exception ignored) {
         }
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

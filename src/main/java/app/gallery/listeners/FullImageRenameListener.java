@@ -33,7 +33,7 @@ public class FullImageRenameListener implements DialogInterface.OnClickListener 
 
     @SuppressLint({"WrongConstant"})
     @Override
-    public void onClick(DialogInterface dialog, int paramAnonymousInt) {
+    public void onClick(DialogInterface dialog, int which) {
         try {
             // Blank or whitespace-only input shows the name prompt toast instead of renaming.
             if (!input.getText().toString().isEmpty() && input.getText().toString().trim().length() > 0) {
@@ -52,17 +52,17 @@ public class FullImageRenameListener implements DialogInterface.OnClickListener 
                         FavoritePrefs.setFavorite(this.activity, file.getPath(), false);
                         FavoritePrefs.setFavorite(this.activity, newName.getPath(), true);
                     }
-                    ContentValues localContentValues = new ContentValues();
+                    ContentValues values = new ContentValues();
                     // The listed video extensions, compared case-insensitively, update the video
                     // table; everything else goes to the image table.
                     if ((!this.extension.equalsIgnoreCase("m4v")) && (!this.extension.equalsIgnoreCase("wmv")) && (!this.extension.equalsIgnoreCase("3gp")) && (!this.extension.equalsIgnoreCase("mp4")) && (!this.extension.equalsIgnoreCase("mkv")) && (!this.extension.equalsIgnoreCase("flv")) && (!this.extension.equalsIgnoreCase("avi"))) {
                         // The media store row for the old path is deleted and a new one inserted
                         // for the new path.
                         this.activity.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{file.getAbsolutePath()});
-                        localContentValues.put("_data", newName.getPath());
+                        values.put("_data", newName.getPath());
                         // datetaken takes the renamed file's last-modified time.
-                        localContentValues.put("datetaken", Long.valueOf(newName.lastModified()));
-                        this.activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentValues);
+                        values.put("datetaken", Long.valueOf(newName.lastModified()));
+                        this.activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         MediaItem mediaItem = FullImageViewActivity.mediaList.get(this.position);
                         mediaItem.name = newName.getName();
                         mediaItem.path = newName.getAbsolutePath();
@@ -73,9 +73,9 @@ public class FullImageRenameListener implements DialogInterface.OnClickListener 
                         Toast.makeText(this.activity.getApplicationContext(), "Rename Successfully", Toast.LENGTH_SHORT).show();
                     } else {
                         this.activity.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{file.getAbsolutePath()});
-                        localContentValues.put("_data", newName.getPath());
-                        localContentValues.put("datetaken", Long.valueOf(newName.lastModified()));
-                        this.activity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, localContentValues);
+                        values.put("_data", newName.getPath());
+                        values.put("datetaken", Long.valueOf(newName.lastModified()));
+                        this.activity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
                         MediaItem mediaItem = FullImageViewActivity.mediaList.get(this.position);
                         mediaItem.name = newName.getName();
                         mediaItem.path = newName.getAbsolutePath();

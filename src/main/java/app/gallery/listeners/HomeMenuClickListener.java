@@ -47,13 +47,13 @@ public class HomeMenuClickListener implements View.OnClickListener {
                             // Moving to secure needs both the security-question flag and a stored
                             // pin. If either is missing, the setup prompt is shown instead.
                             boolean securityQuestionSetForPin = FavoritePrefs.getBooleanPref(homeActivity.getApplicationContext(), GalleryState.securityQuestionKey);
-                            String pasd = FavoritePrefs.getStringPref(homeActivity.getApplicationContext(), "passwordpin");
-                            if (!securityQuestionSetForPin || pasd == null) {
+                            String pin = FavoritePrefs.getStringPref(homeActivity.getApplicationContext(), "passwordpin");
+                            if (!securityQuestionSetForPin || pin == null) {
                                 // no lock yet: offer to set one up first
                                 AlertDialog.Builder builder = new AlertDialog.Builder(HomeMenuClickListener.this.homeActivity);
                                 builder.setMessage("Set your security lock for hide photos !");
                                 builder.setCancelable(true);
-                                DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
+                                DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         Intent intent = new Intent(homeActivity.getApplicationContext(), SecurityQuestion.class);
                                         intent.putExtra("set_secure_pin", true);
@@ -63,14 +63,14 @@ public class HomeMenuClickListener implements View.OnClickListener {
                                         dialog.dismiss();
                                     }
                                 };
-                                builder.setPositiveButton("Yes", onClickListener);
-                                DialogInterface.OnClickListener onClickListener2 = new DialogInterface.OnClickListener() {
+                                builder.setPositiveButton("Yes", yesListener);
+                                DialogInterface.OnClickListener noListener = new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         // Declining only cancels the dialog, and nothing is moved.
                                         dialog.cancel();
                                     }
                                 };
-                                builder.setNegativeButton("No", onClickListener2);
+                                builder.setNegativeButton("No", noListener);
                                 builder.create().show();
                             } else {
                                 homeActivity.moveToSecure();

@@ -40,26 +40,26 @@ public class HomeShareSelectedListener implements View.OnClickListener {
             // The wildcard type lets photos and videos go out in one send.
             shareIntent.setType("*/*");
 
-            ArrayList<Uri> arrayList = new ArrayList<>();
+            ArrayList<Uri> uris = new ArrayList<>();
             for (int i = 0; i < selectedPhotos.size(); i++) {
                 File file = new File(selectedPhotos.get(i).path);
-                Uri share = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file) : Uri.fromFile(file);
-                arrayList.add(share);
+                Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file) : Uri.fromFile(file);
+                uris.add(uri);
             }
 
-            shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, arrayList);
+            shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
             // Request code 1001 identifies this share when the activity receives its result.
             activity.startActivityForResult(shareIntent, 1001);
             GalleryState.isSorted = false;
             // Selection mode ends in both fragments right after sharing starts; a null adapter is
             // skipped.
-            FolderAdapter folderAdapter = FragmentVideoList.adapter;
-            if (folderAdapter != null) {
-                folderAdapter.exitSelectionMode();
+            FolderAdapter videoFolderAdapter = FragmentVideoList.adapter;
+            if (videoFolderAdapter != null) {
+                videoFolderAdapter.exitSelectionMode();
             }
-            FolderAdapter folderAdapter2 = AlbumFragment.adapter;
-            if (folderAdapter2 != null) {
-                folderAdapter2.exitSelectionMode();
+            FolderAdapter albumAdapter = AlbumFragment.adapter;
+            if (albumAdapter != null) {
+                albumAdapter.exitSelectionMode();
             }
             activity.selectionBar.setVisibility(View.GONE);
             System.out.println("SELECTED ITEMS : photo null");

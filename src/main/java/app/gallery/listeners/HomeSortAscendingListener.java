@@ -19,8 +19,8 @@ public class HomeSortAscendingListener implements CompoundButton.OnCheckedChange
   }
 
   @Override
-  public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-    if(b)
+  public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+    if(isChecked)
     {
       SortPrefs.setSortOrder(activity, activity.getString(R.string.title_ascending));
       activity.applyAlbumOptions();

@@ -19,8 +19,8 @@ public class HomeSortLastModifiedListener implements CompoundButton.OnCheckedCha
   }
 
   @Override
-  public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-    if (b) {
+  public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+    if (isChecked) {
       SortPrefs.setSortType(activity, activity.getString(R.string.title_last_modified));
       activity.applyAlbumOptions();
     }

@@ -57,15 +57,15 @@ public class MoreMenuClickListener implements View.OnClickListener
                         // Moving to the secure folder needs both the security flag and a stored
                         // PIN. Otherwise a prompt offers to set the lock; its result (1002) moves.
                         boolean isPassSet = FavoritePrefs.getBooleanPref(activity.getApplicationContext(), GalleryState.securityQuestionKey);
-                        String getPassword = FavoritePrefs.getStringPref(activity.getApplicationContext(), "passwordpin");
+                        String pin = FavoritePrefs.getStringPref(activity.getApplicationContext(), "passwordpin");
 
-                        if (isPassSet && getPassword != null) {
+                        if (isPassSet && pin != null) {
                             activity.moveSelectedFiles();
                         } else {
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                             builder.setMessage("Set your security lock for hide photos !");
                             builder.setCancelable(true);
-                            DialogInterface.OnClickListener acceptListener = (dialog, i) -> activity.startActivityForResult(
+                            DialogInterface.OnClickListener acceptListener = (dialog, which) -> activity.startActivityForResult(
                                     new Intent(activity, SecurityQuestion.class).putExtra("set_secure_pin", true), 1002);
                             builder.setPositiveButton("Yes", acceptListener);
 

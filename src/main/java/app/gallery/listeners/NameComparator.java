@@ -9,9 +9,9 @@ public final class NameComparator implements Comparator {
     public static final NameComparator INSTANCE = new NameComparator();
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        // Arguments are swapped to get descending order. A null sortName or a non-MediaItem
+    public final int compare(Object lhs, Object rhs) {
+        // Arguments are swapped to get descending order. A null name or a non-MediaItem
         // argument throws.
-        return ((MediaItem) obj2).name.compareTo(((MediaItem) obj).name);
+        return ((MediaItem) rhs).name.compareTo(((MediaItem) lhs).name);
     }
 }

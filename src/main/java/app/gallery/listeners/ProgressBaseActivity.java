@@ -22,11 +22,11 @@ public class ProgressBaseActivity extends AppCompatActivity {
     public Dialog progressDialog;
     public Dialog dialog;
 
-    public void showProgress(Context activity, Boolean show) {
+    public void showProgress(Context context, Boolean show) {
         try {
             // The dialog is created once, with the first context passed, and reused after that.
             if (this.progressDialog == null) {
-                this.progressDialog = new Dialog(activity);
+                this.progressDialog = new Dialog(context);
             }
             if (show) {
                 try {
@@ -48,8 +48,8 @@ public class ProgressBaseActivity extends AppCompatActivity {
             } else {
                 this.progressDialog.dismiss();
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

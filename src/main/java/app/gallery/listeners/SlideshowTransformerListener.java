@@ -14,24 +14,24 @@ public class SlideshowTransformerListener implements ViewPagerEx.OnPageChangeLis
 
     // Moves on to the next preset transformer on every page change, wrapping around at the end.
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Resetting before the read wraps an index left past the end: with three transformers, the
         // indices run 0, 1, 2, 0.
         if (activity.currentSlide >= SliderLayout.Transformer.values().length) {
             activity.currentSlide = 0;
         }
-        String str = SliderLayout.Transformer.values()[activity.currentSlide].toString();
+        String transformer = SliderLayout.Transformer.values()[activity.currentSlide].toString();
         activity.currentSlide++;
-        activity.slider.setPresetTransformer(str);
+        activity.slider.setPresetTransformer(transformer);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 }

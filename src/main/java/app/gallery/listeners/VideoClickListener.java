@@ -17,7 +17,7 @@ public class VideoClickListener implements View.OnClickListener {
     }
 
     @Override
-         public final void onClick(View it) {
-        activity.showDeleteDialog(it);
+         public final void onClick(View view) {
+        activity.showDeleteDialog(view);
     }
 }

@@ -11,14 +11,14 @@ public class VideoPageChangeListener implements CustomViewPager.PageChangeListen
     }
 
     @Override
-    public void onPageChanged(int i) {
+    public void onPageChanged(int position) {
         // The index is stored before the menu is invalidated, so the rebuilt menu reads the new
         // page.
-        videoActivity.currentIndex = i;
+        videoActivity.currentIndex = position;
         videoActivity.invalidateOptionsMenu();
         try {
             // A page outside mediaItems throws here, and the previous title stays.
-            videoActivity.toolbar.setTitle(VideoFullImageViewActivity.mediaItems.get(i).name + "");
+            videoActivity.toolbar.setTitle(VideoFullImageViewActivity.mediaItems.get(position).name + "");
         } catch (Exception ignored) {
         }
     }
