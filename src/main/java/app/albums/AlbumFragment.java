@@ -32,7 +32,7 @@ import app.gallery.SortPrefs;
 import app.gallery.adapter.FolderAdapter;
 import listener.ItemClickListener;
 import listener.ItemLongClickListener;
-import app.gallery.listener.OnItemClickListener;
+import app.gallery.listener.OnSortAppliedListener;
 import folders.VideoFolder;
 import selection.SelectionState;
 import androidx.core.content.PermissionChecker;
@@ -56,7 +56,7 @@ import java.util.Locale;
  * Shows media folders as a grid. Tapping a folder either moves or copies the selected files into
  * it, or opens it in a viewer, depending on the GalleryState flags.
  */
-public class AlbumFragment extends Fragment implements ItemClickListener, OnItemClickListener, ItemLongClickListener {
+public class AlbumFragment extends Fragment implements ItemClickListener, OnSortAppliedListener, ItemLongClickListener {
 
     public RecyclerView recyclerView;
     public GridLayoutManager gridLayoutManager;

@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import com.smart.iphone.gallary.R;
 
 import app.gallery.SortPrefs;
-import app.gallery.listener.OnItemClickListener;
+import app.gallery.listener.OnSortAppliedListener;
 
 /**
  * Lets the user pick a sort field and direction. It starts from the stored SortPrefs values and
@@ -23,7 +23,7 @@ import app.gallery.listener.OnItemClickListener;
 public class SortDialogFragment extends DialogFragment {
     public RadioButton ascendingRadio;
     public TextView cancelButton;
-    public OnItemClickListener callback;
+    public OnSortAppliedListener callback;
     public RadioButton dateRadio;
     public RadioButton descendingRadio;
     public TextView okButton;
@@ -60,7 +60,7 @@ public class SortDialogFragment extends DialogFragment {
                     ? "Descending"
                     : "Ascending";
 
-            OnItemClickListener callback = SortDialogFragment.this.callback;
+            OnSortAppliedListener callback = SortDialogFragment.this.callback;
             // callback has to be assigned before OK is pressed; a null callback throws here.
             callback.onSortApplied(selectedSortBy, selectedOrder);
 
