@@ -16,7 +16,7 @@ public class HomeClickListener implements View.OnClickListener {
     }
 
     @Override
-         public final void onClick(View view) {
-        activity._lambda$click$7$HomeActivity(view);
+         public final void onClick(View it) {
+        activity._lambda$click$7$HomeActivity(it);
     }
 }
