@@ -1,8 +1,10 @@
 package app.gallery.listeners;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,7 +12,6 @@ import com.smart.iphone.gallary.R;
 import com.smart.iphone.gallary.ui.FullImageViewActivity;
 
 import java.io.File;
-import java.text.DecimalFormat;
 
 import model.MediaItem;
 
@@ -30,22 +31,22 @@ public class FullImageDetailsClickListener implements View.OnClickListener {
         // no dialog appears.
         try {
             Dialog dialog = new Dialog(new ContextThemeWrapper(fullImageActivity, R.style.DialogSlideAnim));
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            dialog.getWindow().setGravity(80);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.getWindow().setGravity(Gravity.BOTTOM);
             dialog.setContentView(R.layout.dialog_detail);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
-            TextView txt_title = (TextView)dialog.findViewById(R.id.txt_title);
-            TextView txt_path = (TextView)dialog.findViewById(R.id.txt_path);
-            TextView txt_mime_type = (TextView)dialog.findViewById(R.id.txt_mime_type);
-            TextView txt_file_size = (TextView)dialog.findViewById(R.id.txt_file_size);
+            TextView txt_title = dialog.findViewById(R.id.txt_title);
+            TextView txt_path = dialog.findViewById(R.id.txt_path);
+            TextView txt_mime_type = dialog.findViewById(R.id.txt_mime_type);
+            TextView txt_file_size = dialog.findViewById(R.id.txt_file_size);
             MediaItem mediaItem = FullImageViewActivity.mediaList.get(fullImageActivity.viewPager.getCurrentItem());
             txt_title.setText(mediaItem.name + "");
             txt_path.setText(mediaItem.path + "");
-            File videoFile = new File(FullImageViewActivity.mediaList.get(fullImageActivity.viewPager.getCurrentItem()).path);
+            File file = new File(FullImageViewActivity.mediaList.get(fullImageActivity.viewPager.getCurrentItem()).path);
             // Only a regular file gets a dialog. A directory or a missing path throws and ends in
             // the catch.
-            if (videoFile.isFile()) {
+            if (file.isFile()) {
                 StringBuilder sb;
                 // Type 1 gives "image/" and any other type gives "video/", followed by the text
                 // after the last dot. For example, "a.jpg" gives "image/jpg" and "a.b.png" gives
@@ -53,15 +54,15 @@ public class FullImageDetailsClickListener implements View.OnClickListener {
                 if (FullImageViewActivity.mediaList.get(fullImageActivity.viewPager.getCurrentItem()).type == 1) {
                     sb = new StringBuilder();
                     sb.append("image/");
-                    sb.append(videoFile.getName().substring(videoFile.getName().lastIndexOf(".") + 1));
+                    sb.append(file.getName().substring(file.getName().lastIndexOf(".") + 1));
                 } else {
                     sb = new StringBuilder();
                     sb.append("video/");
-                    sb.append(videoFile.getName().substring(videoFile.getName().lastIndexOf(".") + 1));
+                    sb.append(file.getName().substring(file.getName().lastIndexOf(".") + 1));
                 }
 
                 txt_mime_type.setText(sb.toString());
-                double dSize = (double)videoFile.length();
+                double dSize = file.length();
                 String volume = "";
                 // Thresholds are strict. 2097152 bytes shows as 2 MB, but exactly 1048576 falls to
                 // the KB branch as 1024 KB, and exactly 1024 shows as 1024 Byte. All numbers pass
@@ -69,17 +70,13 @@ public class FullImageDetailsClickListener implements View.OnClickListener {
                 if (dSize > 1048576.0D) {
                     StringBuilder sb1 = new StringBuilder();
                     sb1.append(volume);
-                    DecimalFormat decimalFormat = FullImageViewActivity.sizeFormat;
-                    Double.isNaN(dSize);
-                    sb1.append(decimalFormat.format(dSize / 1048576.0D));
+                    sb1.append(FullImageViewActivity.sizeFormat.format(dSize / 1048576.0D));
                     sb1.append(" MB");
                     volume = sb1.toString();
                 } else if (dSize > 1024.0D) {
                     StringBuilder sb1 = new StringBuilder();
                     sb1.append(volume);
-                    DecimalFormat decimalFormat = FullImageViewActivity.sizeFormat;
-                    Double.isNaN(dSize);
-                    sb1.append(decimalFormat.format(dSize / 1024.0D));
+                    sb1.append(FullImageViewActivity.sizeFormat.format(dSize / 1024.0D));
                     sb1.append(" KB");
                     volume = sb1.toString();
                 } else {

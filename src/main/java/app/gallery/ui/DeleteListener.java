@@ -2,10 +2,12 @@ package app.gallery.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -33,13 +35,13 @@ public class DeleteListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final Dialog dialog = new Dialog(new ContextThemeWrapper(this.activity, R.style.DialogSlideAnim));
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.getWindow().setGravity(80);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.setContentView(R.layout.delete_dialog);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
-        TextView BtnNotNow = (TextView) dialog.findViewById(R.id.btnNotNow);
-        TextView BtnAllow = (TextView) dialog.findViewById(R.id.btnAllow);
+        TextView BtnNotNow = dialog.findViewById(R.id.btnNotNow);
+        TextView BtnAllow = dialog.findViewById(R.id.btnAllow);
         BtnNotNow.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 dialog.dismiss();
@@ -69,8 +71,7 @@ public class DeleteListener implements View.OnClickListener {
                     PrivateFullImageViewActivity.photoList.remove(activity.viewPager.getCurrentItem());
                     activity.adapter.notifyDataSetChanged();
                     // A new adapter is set, so the current page is chosen explicitly below.
-                    FullImageAdapter imageAdapter = new FullImageAdapter(activity, PrivateFullImageViewActivity.photoList, activity);
-                    activity.adapter = imageAdapter;
+                    activity.adapter = new FullImageAdapter(activity, PrivateFullImageViewActivity.photoList, activity);
                     activity.viewPager.setAdapter(activity.adapter);
                     dialog.dismiss();
                     // The size is compared after removal. With five items, deleting index 1 leaves
@@ -91,7 +92,7 @@ public class DeleteListener implements View.OnClickListener {
                     }
                 } else {
                     // If the delete fails, a toast is shown and the dialog stays open.
-                    Toast.makeText(activity, "Error", 0).show();
+                    Toast.makeText(activity, "Error", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -1,8 +1,10 @@
 package app.gallery.ui;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,25 +30,21 @@ public class DetailsListener implements View.OnClickListener {
         try {
             final Dialog dialog = new Dialog(new ContextThemeWrapper(this.activity, R.style.DialogSlideAnim));
             // A transparent window background lets the layout's own shape show.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            // 80 is Gravity.BOTTOM.
-            dialog.getWindow().setGravity(80);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.getWindow().setGravity(Gravity.BOTTOM);
             dialog.setContentView(R.layout.dialog_detail);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
-            TextView txtTitle = (TextView) dialog.findViewById(R.id.txt_title);
-            TextView txtPath = (TextView) dialog.findViewById(R.id.txt_path);
-            TextView txtMimeType = (TextView) dialog.findViewById(R.id.txt_mime_type);
-            TextView txtFileSize = (TextView) dialog.findViewById(R.id.txt_file_size);
+            TextView txtTitle = dialog.findViewById(R.id.txt_title);
+            TextView txtPath = dialog.findViewById(R.id.txt_path);
+            TextView txtMimeType = dialog.findViewById(R.id.txt_mime_type);
+            TextView txtFileSize = dialog.findViewById(R.id.txt_file_size);
             MediaItem galleryModel = PrivateFullImageViewActivity.photoList.get(this.activity.viewPager.getCurrentItem());
-            TextView textView = txtTitle;
-            textView.setText(new StringBuilder().append("").append(galleryModel.name).toString());
-            TextView textView2 = txtPath;
-            textView2.setText(new StringBuilder().append("").append(galleryModel.path).toString());
+            txtTitle.setText(new StringBuilder().append("").append(galleryModel.name).toString());
+            txtPath.setText(new StringBuilder().append("").append(galleryModel.path).toString());
             File file = new File(PrivateFullImageViewActivity.photoList.get(this.activity.viewPager.getCurrentItem()).path);
             String fileSize = "";
             if (file.isFile()) {
-                TextView textView3 = txtMimeType;
                 StringBuilder sb;
                 // mediaType 1 gets the "image/" prefix, and any other value gets "video/".
                 if (PrivateFullImageViewActivity.photoList.get(this.activity.viewPager.getCurrentItem()).type == 1) {
@@ -60,20 +58,20 @@ public class DetailsListener implements View.OnClickListener {
                     sb.append("video/");
                     sb.append(file.getName().substring(file.getName().lastIndexOf(".") + 1));
                 }
-                textView3.setText(sb.toString());
-                double fileSizeLength = (double) file.length();
+                txtMimeType.setText(sb.toString());
+                double fileSizeLength = file.length();
                 // Units are powers of 1024. 2,621,440 bytes passes 2.5 to sizeFormat with " MB",
                 // 1,536 bytes passes 1.5 with " KB", and exactly 1,024 bytes stays in bytes.
                 if (fileSizeLength > 1048576.0d) {
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append("");
-                    sb2.append(PrivateFullImageViewActivity.sizeFormat.format((double) (fileSizeLength / 1048576.0d)));
+                    sb2.append(PrivateFullImageViewActivity.sizeFormat.format(fileSizeLength / 1048576.0d));
                     sb2.append(" MB");
                     fileSize = sb2.toString();
                 } else if (fileSizeLength > 1024.0d) {
                     StringBuilder sb3 = new StringBuilder();
                     sb3.append("");
-                    sb3.append(PrivateFullImageViewActivity.sizeFormat.format((double) (fileSizeLength / 1024.0d)));
+                    sb3.append(PrivateFullImageViewActivity.sizeFormat.format(fileSizeLength / 1024.0d));
                     sb3.append(" KB");
                     fileSize = sb3.toString();
                 } else {

@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -55,29 +54,29 @@ public class PinLockFragment extends Fragment implements View.OnClickListener {
         if (pinEntries.size() > 3) {
 
             // This value must be non-null, because it is dereferenced in the comparison below.
-            String FirstPass = FavoritePrefs.getStringPref(context, "passwordpin");
-            String string = "";
-            for (Integer intValue : pinEntries) {
-                string = string + intValue.intValue();
+            String storedPin = FavoritePrefs.getStringPref(context, "passwordpin");
+            String enteredPin = "";
+            for (Integer digit : pinEntries) {
+                enteredPin = enteredPin + digit.intValue();
             }
-            if (FirstPass.equalsIgnoreCase(string)) {
+            if (storedPin.equalsIgnoreCase(enteredPin)) {
                 // pinCallback must be a VaultCallbacks. Any other implementation throws
                 // ClassCastException here.
-                VaultCallbacks addCallback = (VaultCallbacks) pinCallback;
+                VaultCallbacks callbacks = (VaultCallbacks) pinCallback;
 
-                addCallback.fragment.actionListener = new PhotoListFragment();
+                callbacks.fragment.actionListener = new PhotoListFragment();
                 // The list shows its selection in the vault's select bar
-                addCallback.fragment.actionListener.selectionCountText = addCallback.fragment.selectedCountText;
-                addCallback.fragment.actionListener.selectAllRadio = addCallback.fragment.selectImage;
+                callbacks.fragment.actionListener.selectionCountText = callbacks.fragment.selectedCountText;
+                callbacks.fragment.actionListener.selectAllRadio = callbacks.fragment.selectImage;
 
-                FragmentManager fragmentManager = addCallback.fragment.getChildFragmentManager();
+                FragmentManager fragmentManager = callbacks.fragment.getChildFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.replace(com.karumi.dexter.R.id.container, addCallback.fragment.actionListener);
+                transaction.replace(R.id.container, callbacks.fragment.actionListener);
                 transaction.commit();
             } else {
 
                 ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200);
-                Toast.makeText(context, "Enter correct password", 1).show();
+                Toast.makeText(context, "Enter correct password", Toast.LENGTH_LONG).show();
                 // Clearing waits 200 ms so the four filled dots stay visible for the length of the
                 // vibration.
                 new Handler().postDelayed(new Runnable() {
@@ -92,7 +91,7 @@ public class PinLockFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_pin_lock, container, false);
-        rootView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         strokeColor = getResources().getColor(R.color.white);
         fillColor = getResources().getColor(R.color.white);
@@ -112,22 +111,21 @@ public class PinLockFragment extends Fragment implements View.OnClickListener {
         AdLoader.loadAd(requireActivity(), adContainer, true);
         // A new list is made on every view creation, so a partial entry never survives recreation.
         pinEntries = new ArrayList();
-        forgotPasswordView = (TextView) rootView.findViewById(R.id.txt_forgotpassword);
+        forgotPasswordView = rootView.findViewById(R.id.txt_forgotpassword);
         forgotPasswordView.setOnClickListener(this);
         forgotPasswordView.setTextColor(strokeColor);
-        // 0 is View.VISIBLE.
-        forgotPasswordView.setVisibility(0);
-        ((TextView) pinLockView.findViewById(R.id.btn_1)).setOnClickListener(this);
-        ((TextView) pinLockView.findViewById(R.id.btn_2)).setOnClickListener(this);
-        ((TextView) pinLockView.findViewById(R.id.btn_3)).setOnClickListener(this);
-        ((TextView) pinLockView.findViewById(R.id.btn_4)).setOnClickListener(this);
-        ((TextView) pinLockView.findViewById(R.id.btn_5)).setOnClickListener(this);
-        ((TextView) pinLockView.findViewById(R.id.btn_6)).setOnClickListener(this);
-        ((TextView) pinLockView.findViewById(R.id.btn_7)).setOnClickListener(this);
-        ((TextView) pinLockView.findViewById(R.id.btn_8)).setOnClickListener(this);
-        ((TextView) pinLockView.findViewById(R.id.btn_9)).setOnClickListener(this);
-        ((TextView) pinLockView.findViewById(R.id.btn_0)).setOnClickListener(this);
-        ((ImageView) pinLockView.findViewById(R.id.btn_back)).setOnClickListener(this);
+        forgotPasswordView.setVisibility(View.VISIBLE);
+        pinLockView.findViewById(R.id.btn_1).setOnClickListener(this);
+        pinLockView.findViewById(R.id.btn_2).setOnClickListener(this);
+        pinLockView.findViewById(R.id.btn_3).setOnClickListener(this);
+        pinLockView.findViewById(R.id.btn_4).setOnClickListener(this);
+        pinLockView.findViewById(R.id.btn_5).setOnClickListener(this);
+        pinLockView.findViewById(R.id.btn_6).setOnClickListener(this);
+        pinLockView.findViewById(R.id.btn_7).setOnClickListener(this);
+        pinLockView.findViewById(R.id.btn_8).setOnClickListener(this);
+        pinLockView.findViewById(R.id.btn_9).setOnClickListener(this);
+        pinLockView.findViewById(R.id.btn_0).setOnClickListener(this);
+        pinLockView.findViewById(R.id.btn_back).setOnClickListener(this);
         dotOne = pinLockView.findViewById(R.id.dot_one);
         dotTwo = pinLockView.findViewById(R.id.dot_two);
         dotThree = pinLockView.findViewById(R.id.dot_three);
@@ -171,8 +169,7 @@ public class PinLockFragment extends Fragment implements View.OnClickListener {
                 }
             } else if (view.getId() == R.id.txt_forgotpassword) {
                 Intent intent = new Intent(this.context, ForgotPassword.class);
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
         } catch (Exception ignored) {

@@ -1,6 +1,7 @@
 package app.gallery.ui;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
 import android.view.View;
@@ -24,17 +25,16 @@ public class SecurityAnswerListener implements View.OnClickListener {
         // The answer is compared ignoring case against the stored "securityanswer" preference. A
         // match opens the PIN screen in "forgotpassword" mode.
         if (forgotPassword.answerField.getText().toString().equalsIgnoreCase(FavoritePrefs.getStringPref(forgotPassword.context, "securityanswer"))) {
-            Intent intent3 = new Intent(forgotPassword.getApplicationContext(), PinLockActivity.class);
-            intent3.putExtra("type", "forgotpassword");
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent3.setFlags(268435456);
-            forgotPassword.startActivity(intent3);
+            Intent intent = new Intent(forgotPassword.getApplicationContext(), PinLockActivity.class);
+            intent.putExtra("type", "forgotpassword");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            forgotPassword.startActivity(intent);
             // Finishing here keeps Back from returning to the question screen.
             forgotPassword.finish();
             return;
         }
-        ((Vibrator) forgotPassword.getSystemService("vibrator")).vibrate(200);
+        ((Vibrator) forgotPassword.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200);
         // A wrong answer vibrates for 200 ms and shows a long toast.
-        Toast.makeText(forgotPassword.getApplicationContext(), "Enter correct answer", 1).show();
+        Toast.makeText(forgotPassword.getApplicationContext(), "Enter correct answer", Toast.LENGTH_LONG).show();
     }
 }
