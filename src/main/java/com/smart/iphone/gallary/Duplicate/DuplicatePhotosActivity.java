@@ -105,7 +105,7 @@ public class DuplicatePhotosActivity extends AppCompatActivity {
         // is set once.
         if (deleted) {
             deleted = false;
-            setResult(-1, new Intent());
+            setResult(RESULT_OK, new Intent());
         }
         getOnBackPressedDispatcher().onBackPressed();
     }
@@ -168,8 +168,7 @@ public class DuplicatePhotosActivity extends AppCompatActivity {
     @SuppressLint("ResourceType")
     public void showDeleteDialog() {
         final Dialog dialog = new Dialog(this);
-        // Passed as a raw int, which the ResourceType suppression on this method allows.
-        dialog.getWindow().setBackgroundDrawableResource(17170445);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView((int) R.layout.delete_dialog);
         TextView textView = (TextView) dialog.findViewById(R.id.btnAllow);
         ((TextView) dialog.findViewById(R.id.btnNotNow)).setOnClickListener(new View.OnClickListener() {
@@ -200,7 +199,7 @@ public class DuplicatePhotosActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Every other item opens the delete dialog, even when nothing is selected.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
         }
@@ -221,7 +220,7 @@ public class DuplicatePhotosActivity extends AppCompatActivity {
             File file = new File(item.path);
             long modified = file.lastModified();
             if (SdCardFileUtils.requestWritableAccess(file.getParentFile(), DuplicatePhotosActivity.this) == 2) {
-                Toast.makeText(this, "Please give a permission for manager operation", 0).show();
+                Toast.makeText(this, "Please give a permission for manager operation", Toast.LENGTH_SHORT).show();
             } else if (SdCardFileUtils.deleteFileOnSdCard(file, this)) {
                 MediaItem media = new MediaItem();
                 media.path = item.path;

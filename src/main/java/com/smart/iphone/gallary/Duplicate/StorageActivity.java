@@ -12,6 +12,8 @@ import android.os.Message;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -220,8 +222,8 @@ public class StorageActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_storage);
         findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -261,7 +263,7 @@ public class StorageActivity extends AppCompatActivity {
         AdLoader.loadBanner(this, this.bannerContainer, Boolean.FALSE);
         startScan();
 
-        this.photosList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.photosList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         try {
             File[] storagePaths = androidx.core.content.ContextCompat.getExternalFilesDirs(this, null);
             if (storagePaths.length > 1 && storagePaths[0] != null && storagePaths[1] != null) {
@@ -315,12 +317,12 @@ public class StorageActivity extends AppCompatActivity {
     }
 
     /**
-     * For request 1002 with result -1, both lists are replaced, not cleared, and the scan runs
+     * For request 1002 with RESULT_OK, both lists are replaced, not cleared, and the scan runs
      * again. Anything still holding the old lists keeps their contents.
      */
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        if (i == 1002 && i2 == -1) {
+        if (i == 1002 && i2 == RESULT_OK) {
             this.photos = new ArrayList();
             this.items = new ArrayList();
             startScan();
@@ -339,7 +341,7 @@ public class StorageActivity extends AppCompatActivity {
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // All other items go to the default handling.
-        if (menuItem.getItemId() != 16908332) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         finish();
