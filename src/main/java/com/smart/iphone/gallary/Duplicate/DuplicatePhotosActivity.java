@@ -113,18 +113,18 @@ public class DuplicatePhotosActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_duplicatephoto);
+        setContentView(R.layout.activity_duplicatephoto);
         this.toolbar = findViewById(R.id.toolbar);
-        this.deleteImage = (ImageView) findViewById(R.id.deleteImage);
-        this.deleteText = (TextView) findViewById(R.id.deleteText);
-        this.closeImage = (ImageView) findViewById(R.id.close);
-        this.duplicateList = (FastScrollRecyclerView) findViewById(R.id.duplicateList);
-        this.autoSelectImage = (ImageView) findViewById(R.id.autoSelect);
-        this.deleteLayout = (RelativeLayout) findViewById(R.id.deleteLayout);
-        this.rootLayout = (RelativeLayout) findViewById(R.id.rootLayout);
-        this.deleteImagesLayout = (LinearLayout) findViewById(R.id.deleteImagesLayout);
-        this.loadAnimation = (LottieAnimationView) findViewById(R.id.load_animation);
-        this.bannerContainer = (FrameLayout) findViewById(R.id.banner_container);
+        this.deleteImage = findViewById(R.id.deleteImage);
+        this.deleteText = findViewById(R.id.deleteText);
+        this.closeImage = findViewById(R.id.close);
+        this.duplicateList = findViewById(R.id.duplicateList);
+        this.autoSelectImage = findViewById(R.id.autoSelect);
+        this.deleteLayout = findViewById(R.id.deleteLayout);
+        this.rootLayout = findViewById(R.id.rootLayout);
+        this.deleteImagesLayout = findViewById(R.id.deleteImagesLayout);
+        this.loadAnimation = findViewById(R.id.load_animation);
+        this.bannerContainer = findViewById(R.id.banner_container);
         this.toolbar.setTitle(getString(R.string.title_duplicated_photos));
         this.adapter = new DuplicatePhotosAdapter(this);
         this.deleteImage.setColorFilter(ContextCompat.getColor(this, R.color.white));
@@ -169,9 +169,9 @@ public class DuplicatePhotosActivity extends AppCompatActivity {
     public void showDeleteDialog() {
         final Dialog dialog = new Dialog(this);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialog.setContentView((int) R.layout.delete_dialog);
-        TextView textView = (TextView) dialog.findViewById(R.id.btnAllow);
-        ((TextView) dialog.findViewById(R.id.btnNotNow)).setOnClickListener(new View.OnClickListener() {
+        dialog.setContentView(R.layout.delete_dialog);
+        TextView textView = dialog.findViewById(R.id.btnAllow);
+        dialog.findViewById(R.id.btnNotNow).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 dialog.dismiss();

@@ -231,11 +231,11 @@ public class StorageActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        this.progressView = (RotateLoading) findViewById(R.id.duplicatedPhotosProgress);
-        this.photosList = (RecyclerView) findViewById(R.id.duplicatePhotosList);
-        this.photosLayout = (LinearLayout) findViewById(R.id.duplicatedPhotosLayout);
-        TextView textView = (TextView) findViewById(R.id.duplicatePhotosSize);
-        this.bannerContainer = (FrameLayout) findViewById(R.id.banner_container);
+        this.progressView = findViewById(R.id.duplicatedPhotosProgress);
+        this.photosList = findViewById(R.id.duplicatePhotosList);
+        this.photosLayout = findViewById(R.id.duplicatedPhotosLayout);
+        TextView textView = findViewById(R.id.duplicatePhotosSize);
+        this.bannerContainer = findViewById(R.id.banner_container);
         numberText = findViewById(R.id.txtnumber);
         spinKit = findViewById(R.id.spin_kit);
 
