@@ -65,13 +65,13 @@ public class StorageActivity extends AppCompatActivity {
      */
     public DuplicateFinder.OnScanListener listener = new DuplicateFinder.OnScanListener() {
 
-        public void onDuplicateSectionFind(DuplicateFinder.DuplicateSection obj) {
-            Log.e("hjhghg","onDuplicateSectionFind: ");
+        public void onDuplicateSectionFind(DuplicateFinder.DuplicateSection section) {
+            Log.e("StorageActivity","onDuplicateSectionFind: ");
 
             Message message = handler.obtainMessage(3);
-            message.obj = obj;
+            message.obj = section;
             handler.sendMessage(message);
-            ArrayList<DuplicateFinder.FileInfo> files = obj.files;
+            ArrayList<DuplicateFinder.FileInfo> files = section.files;
             if (files != null) {
                 // Counts every file in the section, including the first one, which stays
                 // unselected.
@@ -79,19 +79,19 @@ public class StorageActivity extends AppCompatActivity {
             }
         }
 
-        public void onScanning(String str, long j) {
+        public void onScanning(String path, long size) {
             Message message = handler.obtainMessage(1);
-            File file = new File(str);
+            File file = new File(path);
             // For example, /sdcard/DCIM/a.jpg fills the scanning text with "DCIM" and "a.jpg".
             message.obj = String.format(StorageActivity.this.getString(R.string.scanning), new Object[]{file.getParentFile().getName(), file.getName()});
             message.arg1 = 3;
             handler.sendMessage(message);
         }
 
-        public void onProgress(double d) {
+        public void onProgress(double progress) {
             Message message = handler.obtainMessage(2);
             // Converts a fraction to a percent, e.g. 0.425 becomes 42.
-            message.arg1 = (int) (100.0d * d);
+            message.arg1 = (int) (100.0d * progress);
             handler.sendMessage(message);
         }
     };
@@ -113,9 +113,9 @@ public class StorageActivity extends AppCompatActivity {
         DuplicatePhotosActivity mainActivity = new DuplicatePhotosActivity();
         DuplicatePhotosActivity.duplicateItems = this.items;
         List<PhotoItem> list = this.photos;
-        Log.e("oijhoir", "lambda$initView$0$StorageActivity2222: " + list.size());
+        Log.e("StorageActivity", "openDuplicateActivity: " + list.size());
         if (list.size() != 0) {
-            Log.e("oijhoir", "lambda$initView$0$StorageActivity: ");
+            Log.e("StorageActivity", "openDuplicateActivity: opening");
             new Handler(Looper.myLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -134,11 +134,11 @@ public class StorageActivity extends AppCompatActivity {
     public Handler handler = new Handler(Looper.myLooper(), new Handler.Callback() {
 
         public boolean handleMessage(Message message) {
-            int i = message.what;
-            if (i == 3) {
-                Log.e("hjhghg", "handleMessage: ");
+            int code = message.what;
+            if (code == 3) {
+                Log.e("StorageActivity", "handleMessage: ");
                 StorageActivity.this.sectionFinded((DuplicateFinder.DuplicateSection) message.obj);
-            } else if (i == 4) {
+            } else if (code == 4) {
                 // Code 4 ends the polling in frameRunnable.
                 StorageActivity.this.scanFinished = true;
                 StorageActivity.this.handler.postDelayed(new Runnable() {
@@ -159,29 +159,29 @@ public class StorageActivity extends AppCompatActivity {
     public void sectionFinded(DuplicateFinder.DuplicateSection section) {
         if (section != null) {
             try {
-                ArrayList arrayList = new ArrayList();
-                Iterator it = section.files.iterator();
-                while (it.hasNext()) {
-                    arrayList.add(((DuplicateFinder.FileInfo) it.next()).path);
+                ArrayList paths = new ArrayList();
+                Iterator fileIterator = section.files.iterator();
+                while (fileIterator.hasNext()) {
+                    paths.add(((DuplicateFinder.FileInfo) fileIterator.next()).path);
                 }
                 items.add("");
-                Iterator it3 = arrayList.iterator();
+                Iterator pathIterator = paths.iterator();
                 // Only the first photo of each section stays unselected
-                boolean z = false;
-                while (it3.hasNext()) {
-                    String str = (String) it3.next();
+                boolean selected = false;
+                while (pathIterator.hasNext()) {
+                    String path = (String) pathIterator.next();
                     PhotoItem photo = new PhotoItem();
-                    photo.path = str;
-                    File file = new File(str);
+                    photo.path = path;
+                    File file = new File(path);
                     file.getName();
                     file.length();
-                    photo.selected = z;
+                    photo.selected = selected;
                     photos.add(photo);
                     items.add(photo);
-                    z = true;
+                    selected = true;
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -246,7 +246,7 @@ public class StorageActivity extends AppCompatActivity {
         this.storageDir = new File(Environment.getExternalStorageDirectory().toString());
 
         File storageFiles = StorageActivity.this.storageDir;
-        Log.e("jgbjgbjb", "onCreate: " + storageFiles);
+        Log.e("StorageActivity", "onCreate: " + storageFiles);
         RotateLoading loading = this.progressView;
         ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(loading, "scaleX", new float[]{0.0f, 1.0f});
         ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(loading, "scaleY", new float[]{0.0f, 1.0f});
@@ -269,8 +269,8 @@ public class StorageActivity extends AppCompatActivity {
             if (storagePaths.length > 1 && storagePaths[0] != null && storagePaths[1] != null) {
                 Log.e("Utils", "storages: " + storagePaths.toString());
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         AttentionAnimator attentionify = AttentionAnimator.with(this.photosLayout);
@@ -308,7 +308,7 @@ public class StorageActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 numberText.setText(String.valueOf(counter));
                 counter++;
 
@@ -320,9 +320,9 @@ public class StorageActivity extends AppCompatActivity {
      * For request 1002 with RESULT_OK, both lists are replaced, not cleared, and the scan runs
      * again. Anything still holding the old lists keeps their contents.
      */
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 1002 && i2 == RESULT_OK) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1002 && resultCode == RESULT_OK) {
             this.photos = new ArrayList();
             this.items = new ArrayList();
             startScan();
