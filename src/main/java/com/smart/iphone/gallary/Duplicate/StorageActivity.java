@@ -112,9 +112,8 @@ public class StorageActivity extends AppCompatActivity {
     public void openDuplicateActivity() {
         DuplicatePhotosActivity mainActivity = new DuplicatePhotosActivity();
         DuplicatePhotosActivity.duplicateItems = this.items;
-        List<PhotoItem> list = this.photos;
-        Log.e("StorageActivity", "openDuplicateActivity: " + list.size());
-        if (list.size() != 0) {
+        Log.e("StorageActivity", "openDuplicateActivity: " + photos.size());
+        if (photos.size() != 0) {
             Log.e("StorageActivity", "openDuplicateActivity: opening");
             new Handler(Looper.myLooper()).postDelayed(new Runnable() {
                 @Override
@@ -191,9 +190,8 @@ public class StorageActivity extends AppCompatActivity {
      */
     public void startScan() {
         DuplicateFinder duplicateFinder = new DuplicateFinder(this.listener, this);
-        File file = this.storageDir;
-        if (file != null) {
-            String absolutePath = file.getAbsolutePath();
+        if (storageDir != null) {
+            String absolutePath = storageDir.getAbsolutePath();
             ScanTask scanTask = new ScanTask(duplicateFinder, absolutePath);
             io.reactivex.Observable source = io.reactivex.Observable.fromCallable(scanTask);
             io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
