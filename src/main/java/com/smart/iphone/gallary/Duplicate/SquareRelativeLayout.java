@@ -13,11 +13,11 @@ public class SquareRelativeLayout extends RelativeLayout {
      * Uses the smaller of the two measure specs for both width and height, so the layout comes out
      * square.
      */
-    public void onMeasure(int i, int i2) {
-        if (i < i2) {
-            super.onMeasure(i, i);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (widthMeasureSpec < heightMeasureSpec) {
+            super.onMeasure(widthMeasureSpec, widthMeasureSpec);
         } else {
-            super.onMeasure(i2, i2);
+            super.onMeasure(heightMeasureSpec, heightMeasureSpec);
         }
     }
 }
