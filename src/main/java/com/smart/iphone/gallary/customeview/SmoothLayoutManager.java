@@ -45,7 +45,7 @@ public class SmoothLayoutManager extends LinearLayoutManager {
             }
             @Override
             public int getVerticalSnapPreference() {
-                return 0;
+                return SNAP_TO_ANY;
             }
             //Aligns the center of the view with the center of the box.
             @Override
