@@ -49,9 +49,8 @@ public void fetchAd() {
         loadCallback =
                 new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(Object obj) {
-                        AppOpenAd ad = (AppOpenAd) obj;
-                        appOpenAd = ad;
+                    public void onAdLoaded(Object ad) {
+                        appOpenAd = (AppOpenAd) ad;
                     }
 
                     @Override
