@@ -13,7 +13,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -114,17 +113,17 @@ public class PinLockActivity extends BaseActivity implements View.OnClickListene
 
         forgotPasswordView.setTextColor(primaryColor);
 
-        ((TextView) pinPadView.findViewById(R.id.btn_1)).setOnClickListener(this);
-        ((TextView) pinPadView.findViewById(R.id.btn_2)).setOnClickListener(this);
-        ((TextView) pinPadView.findViewById(R.id.btn_3)).setOnClickListener(this);
-        ((TextView) pinPadView.findViewById(R.id.btn_4)).setOnClickListener(this);
-        ((TextView) pinPadView.findViewById(R.id.btn_5)).setOnClickListener(this);
-        ((TextView) pinPadView.findViewById(R.id.btn_6)).setOnClickListener(this);
-        ((TextView) pinPadView.findViewById(R.id.btn_7)).setOnClickListener(this);
-        ((TextView) pinPadView.findViewById(R.id.btn_8)).setOnClickListener(this);
-        ((TextView) pinPadView.findViewById(R.id.btn_9)).setOnClickListener(this);
-        ((TextView) pinPadView.findViewById(R.id.btn_0)).setOnClickListener(this);
-        ((ImageView) pinPadView.findViewById(R.id.btn_back)).setOnClickListener(this);
+        pinPadView.findViewById(R.id.btn_1).setOnClickListener(this);
+        pinPadView.findViewById(R.id.btn_2).setOnClickListener(this);
+        pinPadView.findViewById(R.id.btn_3).setOnClickListener(this);
+        pinPadView.findViewById(R.id.btn_4).setOnClickListener(this);
+        pinPadView.findViewById(R.id.btn_5).setOnClickListener(this);
+        pinPadView.findViewById(R.id.btn_6).setOnClickListener(this);
+        pinPadView.findViewById(R.id.btn_7).setOnClickListener(this);
+        pinPadView.findViewById(R.id.btn_8).setOnClickListener(this);
+        pinPadView.findViewById(R.id.btn_9).setOnClickListener(this);
+        pinPadView.findViewById(R.id.btn_0).setOnClickListener(this);
+        pinPadView.findViewById(R.id.btn_back).setOnClickListener(this);
 
         dotOne = pinPadView.findViewById(R.id.dot_one);
         dotTwo = pinPadView.findViewById(R.id.dot_two);

@@ -52,7 +52,7 @@ public class SecurityQuestion extends BaseActivity implements AdapterView.OnItem
 			}
 		});
 		Toolbar toolbar=findViewById(R.id.toolbar1);
-		   attachToolbar((Toolbar)toolbar);
+		   attachToolbar(toolbar);
 		getTopBar().setHomeButtonShown(false);
 
 		boolean securityQuestionSet = FavoritePrefs.getBooleanPref(getApplicationContext(), GalleryState.securityQuestionKey);
