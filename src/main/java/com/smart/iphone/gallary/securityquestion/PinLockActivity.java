@@ -233,8 +233,8 @@ public class PinLockActivity extends BaseActivity implements View.OnClickListene
                             updateTitle();
                         } else {
                             ((Vibrator) context.getSystemService(VIBRATOR_SERVICE)).vibrate(200);
-                            Handler handler1 = new Handler();
-                            handler1.postDelayed(new Runnable() {
+                            Handler handler = new Handler();
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     resetPin();
@@ -258,8 +258,8 @@ public class PinLockActivity extends BaseActivity implements View.OnClickListene
                     } else {
                         ((Vibrator) context.getSystemService(VIBRATOR_SERVICE)).vibrate(200);
                         Toast.makeText(context, "Enter correct password", Toast.LENGTH_LONG).show();
-                        Handler handler1 = new Handler();
-                        handler1.postDelayed(new Runnable() {
+                        Handler handler = new Handler();
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 resetPin();
