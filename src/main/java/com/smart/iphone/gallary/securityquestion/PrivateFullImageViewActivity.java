@@ -234,13 +234,13 @@ public class PrivateFullImageViewActivity extends androidx.appcompat.app.AppComp
          toolbar.setOverflowIcon(null);
       } catch (Exception e) {
       }
-      viewPager = (ViewPager) findViewById(R.id.full_imageview_viewpager);
-      bottomLayout = (RelativeLayout) findViewById(R.id.bottom_layout);
+      viewPager = findViewById(R.id.full_imageview_viewpager);
+      bottomLayout = findViewById(R.id.bottom_layout);
       adapter = new FullImageAdapter(this, photoList, this);
       viewPager.setAdapter(adapter);
       viewPager.setCurrentItem(startPosition);
       viewPager.getAdapter().notifyDataSetChanged();
-      slideshowLayout = (LinearLayout) findViewById(R.id.layout_slideshow);
+      slideshowLayout = findViewById(R.id.layout_slideshow);
       cropLayout = findViewById(R.id.layout_crop);
       deleteLayout = findViewById(R.id.layout_delete);
 
@@ -373,10 +373,10 @@ public class PrivateFullImageViewActivity extends androidx.appcompat.app.AppComp
                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                final View view1 = getLayoutInflater().inflate(R.layout.dialog_detail, null);
                builder.setView(view1);
-               final TextView textTitle = (TextView) view1.findViewById(R.id.txt_title);
-               final TextView textPath = (TextView) view1.findViewById(R.id.txt_path);
-               final TextView textMimeType = (TextView) view1.findViewById(R.id.txt_mime_type);
-               final TextView textSize = (TextView) view1.findViewById(R.id.txt_file_size);
+               final TextView textTitle = view1.findViewById(R.id.txt_title);
+               final TextView textPath = view1.findViewById(R.id.txt_path);
+               final TextView textMimeType = view1.findViewById(R.id.txt_mime_type);
+               final TextView textSize = view1.findViewById(R.id.txt_file_size);
                final MediaItem mediaItem = photoList.get(viewPager.getCurrentItem());
                textTitle.setText("" + mediaItem.name);
                textPath.setText("" + mediaItem.path);
@@ -496,7 +496,7 @@ public class PrivateFullImageViewActivity extends androidx.appcompat.app.AppComp
                View v = li.inflate(R.layout.custom_dialog, null);
                builder2.setView(v);
 
-               final EditText edit = (EditText) v.findViewById(R.id.edit1);
+               final EditText edit = v.findViewById(R.id.edit1);
 
                File f = new File(photoList.get(index1).path);
                String filename = f.getName();
