@@ -478,7 +478,7 @@ public class PrivateFullImageViewActivity extends androidx.appcompat.app.AppComp
          case R.id.menu_print:
             try {
                PrintHelper builder3 = new PrintHelper(this);
-               builder3.setScaleMode(1);
+               builder3.setScaleMode(PrintHelper.SCALE_MODE_FIT);
                builder3.printBitmap("droids.jpg - test print", BitmapFactory.decodeFile(photoList.get(viewPager.getCurrentItem()).path));
             } catch (Exception ignored) {
             }
