@@ -212,8 +212,8 @@ public class PrivateFullImageViewActivity extends androidx.appcompat.app.AppComp
 
       // Styles only the toolbar TextView whose text equals the activity title, and stops at the
       // first match.
-      for (int z = 0; z < toolbar.getChildCount(); z++) {
-         View child = toolbar.getChildAt(z);
+      for (int i = 0; i < toolbar.getChildCount(); i++) {
+         View child = toolbar.getChildAt(i);
 
          if (child instanceof TextView) {
             TextView txtView = (TextView) child;
@@ -371,12 +371,12 @@ public class PrivateFullImageViewActivity extends androidx.appcompat.app.AppComp
          case R.id.menu_info:
             try {
                AlertDialog.Builder builder = new AlertDialog.Builder(this);
-               final View view1 = getLayoutInflater().inflate(R.layout.dialog_detail, null);
-               builder.setView(view1);
-               final TextView textTitle = view1.findViewById(R.id.txt_title);
-               final TextView textPath = view1.findViewById(R.id.txt_path);
-               final TextView textMimeType = view1.findViewById(R.id.txt_mime_type);
-               final TextView textSize = view1.findViewById(R.id.txt_file_size);
+               final View dialogView = getLayoutInflater().inflate(R.layout.dialog_detail, null);
+               builder.setView(dialogView);
+               final TextView textTitle = dialogView.findViewById(R.id.txt_title);
+               final TextView textPath = dialogView.findViewById(R.id.txt_path);
+               final TextView textMimeType = dialogView.findViewById(R.id.txt_mime_type);
+               final TextView textSize = dialogView.findViewById(R.id.txt_file_size);
                final MediaItem mediaItem = photoList.get(viewPager.getCurrentItem());
                textTitle.setText("" + mediaItem.name);
                textPath.setText("" + mediaItem.path);
@@ -393,14 +393,14 @@ public class PrivateFullImageViewActivity extends androidx.appcompat.app.AppComp
                   String filename = file.getName();
                   // The type suffix is the second dot-separated part, so "photo.jpg" gives
                   // "image/jpg". A name without a dot throws, and no dialog appears.
-                  String[] path = filename.split(Pattern.quote("."));
-                  final String path2 = path[1];
-                  textMimeType.setText("image/" + path2);
+                  String[] parts = filename.split(Pattern.quote("."));
+                  final String extension = parts[1];
+                  textMimeType.setText("image/" + extension);
                } else {
                   String filename = file.getName();
-                  String[] path = filename.split(Pattern.quote("."));
-                  final String path2 = path[1];
-                  textMimeType.setText("video/" + path2);
+                  String[] parts = filename.split(Pattern.quote("."));
+                  final String extension = parts[1];
+                  textMimeType.setText("video/" + extension);
                }
                // Thresholds are strict. For example, 2,621,440 bytes shows "2.5 MB", while exactly
                // 1024 bytes shows "1024 Byte".
@@ -444,9 +444,9 @@ public class PrivateFullImageViewActivity extends androidx.appcompat.app.AppComp
             if ((secure == true) && (pin != null)) {
                moveToSecureFolder();
             } else {
-               AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-               builder1.setMessage("Set your security lock for hide photos !");
-               builder1.setCancelable(true);
+               AlertDialog.Builder lockBuilder = new AlertDialog.Builder(this);
+               lockBuilder.setMessage("Set your security lock for hide photos !");
+               lockBuilder.setCancelable(true);
 
                DialogInterface.OnClickListener dialogClickListener = new android.content.DialogInterface.OnClickListener() {
                   @Override
@@ -459,46 +459,46 @@ public class PrivateFullImageViewActivity extends androidx.appcompat.app.AppComp
                      dialog.dismiss();
                   }
                };
-               builder1.setPositiveButton("Yes", dialogClickListener);
+               lockBuilder.setPositiveButton("Yes", dialogClickListener);
 
-               DialogInterface.OnClickListener dialogClickListener2 = new DialogInterface.OnClickListener() {
+               DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                   @Override
                   public void onClick(DialogInterface dialog, int id) {
                      dialog.cancel();
                   }
                };
 
-               builder1.setNegativeButton("No", dialogClickListener2);
+               lockBuilder.setNegativeButton("No", cancelListener);
 
-               AlertDialog alertDialog1 = builder1.create();
-               alertDialog1.show();
+               AlertDialog lockDialog = lockBuilder.create();
+               lockDialog.show();
             }
             return true;
 
          case R.id.menu_print:
             try {
-               PrintHelper builder3 = new PrintHelper(this);
-               builder3.setScaleMode(PrintHelper.SCALE_MODE_FIT);
-               builder3.printBitmap("droids.jpg - test print", BitmapFactory.decodeFile(photoList.get(viewPager.getCurrentItem()).path));
+               PrintHelper printHelper = new PrintHelper(this);
+               printHelper.setScaleMode(PrintHelper.SCALE_MODE_FIT);
+               printHelper.printBitmap("droids.jpg - test print", BitmapFactory.decodeFile(photoList.get(viewPager.getCurrentItem()).path));
             } catch (Exception ignored) {
             }
 
             return true;
          case R.id.menu_rename:
-            final int index1 = viewPager.getCurrentItem();
+            final int position = viewPager.getCurrentItem();
 
             // Guards against a page index past the end of the list, for example after items were
             // removed.
-            if (photoList != null && photoList.size() > index1) {
-               AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
+            if (photoList != null && photoList.size() > position) {
+               AlertDialog.Builder renameBuilder = new AlertDialog.Builder(this);
 
                LayoutInflater li = getLayoutInflater();
                View v = li.inflate(R.layout.custom_dialog, null);
-               builder2.setView(v);
+               renameBuilder.setView(v);
 
                final EditText edit = v.findViewById(R.id.edit1);
 
-               File f = new File(photoList.get(index1).path);
+               File f = new File(photoList.get(position).path);
                String filename = f.getName();
                // The extension is taken after the last dot, but the edit field holds the text
                // before the first dot. For "a.b.png" the extension is "png" and the field shows
@@ -509,18 +509,18 @@ public class PrivateFullImageViewActivity extends androidx.appcompat.app.AppComp
                // Puts the cursor at the end of the prefilled name.
                edit.setSelection(edit.length());
 
-               builder2.setTitle("Rename");
+               renameBuilder.setTitle("Rename");
 
                DialogInterface.OnClickListener dialogClickListener = new RenameListener(
-                 PrivateFullImageViewActivity.this, edit, index1, filename, ext
+                 PrivateFullImageViewActivity.this, edit, position, filename, ext
                );
 
-               builder2.setPositiveButton("Done", dialogClickListener);
+               renameBuilder.setPositiveButton("Done", dialogClickListener);
 
-               builder2.setNegativeButton("Cancel", new CancelListener(PrivateFullImageViewActivity.this));
+               renameBuilder.setNegativeButton("Cancel", new CancelListener(PrivateFullImageViewActivity.this));
 
-               AlertDialog alertDialog2 = builder2.create();
-               alertDialog2.show();
+               AlertDialog renameDialog = renameBuilder.create();
+               renameDialog.show();
             }
 
             return true;
@@ -528,28 +528,28 @@ public class PrivateFullImageViewActivity extends androidx.appcompat.app.AppComp
          case R.id.menu_set_as:
             final File setasFile = new File(photoList.get(viewPager.getCurrentItem()).path);
 
-            Uri fileUri2 = null;
+            Uri setAsUri = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                try {
-                  fileUri2 = FileProvider.getUriForFile(
+                  setAsUri = FileProvider.getUriForFile(
                     PrivateFullImageViewActivity.this,
                     (getPackageName() + ".provider"),
                     setasFile);
                } catch (Exception exp) {
-                  fileUri2 = Uri.fromFile(setasFile);
+                  setAsUri = Uri.fromFile(setasFile);
                }
             } else {
-               fileUri2 = Uri.fromFile(setasFile);
+               setAsUri = Uri.fromFile(setasFile);
             }
 
-            Intent intent2 = new Intent(Intent.ACTION_ATTACH_DATA);
-            intent2.addCategory(Intent.CATEGORY_DEFAULT);
-            intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent2.setDataAndType(fileUri2, "image/*");
+            Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+            setAsIntent.addCategory(Intent.CATEGORY_DEFAULT);
+            setAsIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            setAsIntent.setDataAndType(setAsUri, "image/*");
             // Some set-as targets read the MIME type from this extra rather than from the intent
             // type.
-            intent2.putExtra("mimeType", "image/*");
-            startActivity(Intent.createChooser(intent2, "Set as:"));
+            setAsIntent.putExtra("mimeType", "image/*");
+            startActivity(Intent.createChooser(setAsIntent, "Set as:"));
             return true;
 
          case R.id.menu_share:
@@ -585,7 +585,7 @@ public class PrivateFullImageViewActivity extends androidx.appcompat.app.AppComp
                shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                startActivity(Intent.createChooser(shareIntent, "Choose one..."));
 
-            } catch (Exception e2) {
+            } catch (Exception e) {
 
             }
             return true;
@@ -603,23 +603,23 @@ public class PrivateFullImageViewActivity extends androidx.appcompat.app.AppComp
    public void moveToSecureFolder() {
       viewPager.getAdapter().notifyDataSetChanged();
 
-      final ArrayList<MediaItem> selectedPhotoss = new ArrayList<>();
+      final ArrayList<MediaItem> selectedPhotos = new ArrayList<>();
 
-      selectedPhotoss.add(photoList.get(viewPager.getCurrentItem()));
-      File newf = new File(GalleryState.externalPhotoDir);
+      selectedPhotos.add(photoList.get(viewPager.getCurrentItem()));
+      File secureDir = new File(GalleryState.externalPhotoDir);
 
-      if (newf.exists() && newf.isDirectory()) {
+      if (secureDir.exists() && secureDir.isDirectory()) {
          System.out.println("Directory exist");
       } else {
          try {
-            newf.mkdirs();
+            secureDir.mkdirs();
          } catch (Exception e) {
             e.printStackTrace();
          }
       }
 
-      if (selectedPhotoss.size() > 0) {
-         new MoveFilesTask(PrivateFullImageViewActivity.this, selectedPhotoss).execute();
+      if (selectedPhotos.size() > 0) {
+         new MoveFilesTask(PrivateFullImageViewActivity.this, selectedPhotos).execute();
       } else {
          Toast.makeText(getApplicationContext(), "Please select at least one photo first!..", Toast.LENGTH_SHORT).show();
       }
@@ -734,10 +734,10 @@ public class PrivateFullImageViewActivity extends androidx.appcompat.app.AppComp
       public Void doInBackground(Void... aVoid) {
          String orgPath = null;
 
-         for (int z = 0; z < items.size(); z++) {
-            File oldFile = new File(items.get(z).path);
+         for (int i = 0; i < items.size(); i++) {
+            File oldFile = new File(items.get(i).path);
 
-            Log.e("old path", "" + items.get(z));
+            Log.e("old path", "" + items.get(i));
 
             String parentDir;
 
@@ -778,10 +778,10 @@ public class PrivateFullImageViewActivity extends androidx.appcompat.app.AppComp
             // delete below.
             boolean success = oldFile.renameTo(newPath);
             try {
-               if (items.get(z).type == 1) {
+               if (items.get(i).type == 1) {
                   LoadDataService.addImage(newPath);
                } else {
-                  if (items.get(z).type == 2) {
+                  if (items.get(i).type == 2) {
                      VideoDataService.addVideo(newPath);
                   }
                }
@@ -929,8 +929,8 @@ public class PrivateFullImageViewActivity extends androidx.appcompat.app.AppComp
       }
 
       @Override
-      public void onPostExecute(String aVoid) {
-         super.onPostExecute(aVoid);
+      public void onPostExecute(String result) {
+         super.onPostExecute(result);
          // Runs on the UI thread, where the adapter and the ProgressDialog may be touched.
          moveToSecureFolder();
       }
