@@ -102,11 +102,11 @@ public class CameraDataService extends Service {
 
 
     public void loadCameraImages() {
-        String string = Environment.getExternalStorageDirectory().toString();
+        String externalStorageDirectory = Environment.getExternalStorageDirectory().toString();
         String[] projection = new String[]{"_data", "title", "date_modified", "bucket_display_name", "orientation", "longitude", "longitude"};
         // MediaStore's bucket_id for a folder is the hash of its lower-cased path, so this matches
         // only DCIM/Camera. Rows come newest-taken first.
-        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, "bucket_id = ?", new String[]{String.valueOf((string + "/DCIM/Camera").toLowerCase().hashCode())}, "datetaken DESC");
+        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, "bucket_id = ?", new String[]{String.valueOf((externalStorageDirectory + "/DCIM/Camera").toLowerCase().hashCode())}, "datetaken DESC");
 
         if (cursor.moveToFirst()) {
             int nameColumnIndex = cursor.getColumnIndexOrThrow("_data");
@@ -130,11 +130,11 @@ public class CameraDataService extends Service {
 
                 // A probe carrying only the path, used to skip images already held in
                 // cameraImages. That list is static and keeps its items across scans.
-                MediaItem pi2 = new MediaItem();
-                pi2.path = data;
+                MediaItem probe = new MediaItem();
+                probe.path = data;
 
 
-                if (file != null && file.exists() && !cameraImages.contains(pi2)) {
+                if (file != null && file.exists() && !cameraImages.contains(probe)) {
                     MediaItem pi = new MediaItem();
                     pi.path = data;
                     pi.name = name;
@@ -154,15 +154,15 @@ public class CameraDataService extends Service {
             for (int j = 0; j < cameraImages.size(); j++) {
 
 
-                int sec=0;
-                int index2 = j + 1;
+                int hoursApart=0;
+                int nextIndex = j + 1;
 
-                if (index2 == cameraImages.size()) //real condition wants to make sure we aren't at the end of the array
-                    index2 = 0;
+                if (nextIndex == cameraImages.size()) //real condition wants to make sure we aren't at the end of the array
+                    nextIndex = 0;
 
 
                 File file1 = new File(cameraImages.get(j).path);
-                File file2 = new File(cameraImages.get(index2).path);
+                File file2 = new File(cameraImages.get(nextIndex).path);
                 long t1 = file1.lastModified();
                 long t2 = file2.lastModified();
 
@@ -180,49 +180,49 @@ public class CameraDataService extends Service {
 
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(t1);
-                    Date d1A = calendar.getTime();
-                    String b1 = format.format(d1A);
+                    Date date1 = calendar.getTime();
+                    String text1 = format.format(date1);
 
 
 
                     calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(t2);
-                    Date d1B = calendar.getTime();
-                    String b2 = format.format(d1B);
+                    Date date2 = calendar.getTime();
+                    String text2 = format.format(date2);
 
 
-                    d1 = format.parse(b1);
-                    d2 = format.parse(b2);
+                    d1 = format.parse(text1);
+                    d2 = format.parse(text2);
 
                     // Calucalte time difference
                     // in milliseconds
                     // The last image is paired with the first, newer one, so the difference is
                     // taken without its sign.
-                    long differencAe = Math.abs(d1.getTime() - d2.getTime());
+                    long difference = Math.abs(d1.getTime() - d2.getTime());
 
                     // Calucalte time difference in
                     // seconds, minutes, hours, years,
                     // and days
-                    long days = differencAe / (24 * 60 * 60 * 1000);
+                    long days = difference / (24 * 60 * 60 * 1000);
 
                     // These are only the hours left over after whole days. For example, 26 hours
                     // apart gives days=1 and hours=2.
-                    long hours = differencAe % (24 * 60 * 60 * 1000)
+                    long hours = difference % (24 * 60 * 60 * 1000)
                             / (60 * 60 * 1000);
 
-                    long mins = differencAe % (60 * 60 * 1000)
+                    long mins = difference % (60 * 60 * 1000)
                             / (60 * 1000);
 
-                    long secs = differencAe % (60 * 1000) / 1000;
+                    long secs = difference % (60 * 1000) / 1000;
 
                     // Whole days are folded back in, so 26 hours gives 2+24=26 and 50 hours 2+48=50.
                     if(days>0)
                     {
                         hours=hours+(days*24);
                     }
-                     // sec holds a whole number of hours, not seconds. It stays 0 if parsing
-                     // fails, which sends the pair down the under-six branch.
-                     sec=(int) hours;
+                     // hoursApart stays 0 if parsing fails, which sends the pair down the
+                     // under-six branch.
+                     hoursApart=(int) hours;
                 }
                 catch (ParseException e) {
                     e.printStackTrace();
@@ -233,63 +233,63 @@ public class CameraDataService extends Service {
 
 
 
-                Log.d("TAG", "getCameraImages:count " +new File(cameraImages.get(j).path) + TextUtil.SEPARATOR + new File(cameraImages.get(index2).path)+"  " +sec);
+                Log.d("TAG", "getCameraImages:count " +new File(cameraImages.get(j).path) + TextUtil.SEPARATOR + new File(cameraImages.get(nextIndex).path)+"  " +hoursApart);
 
 
                 // our time conditional
 
 
 
-                if (sec<6) {
+                if (hoursApart<6) {
                     ArrayList<MediaItem> collage = new ArrayList<>();
 
                     String pattern = "EEEE, MMM dd yyyy";
                     SimpleDateFormat sdf = new SimpleDateFormat(pattern);
                     Calendar calendar = Calendar.getInstance();
-                    calendar.setTimeInMillis(new File(cameraImages.get(index2).path).lastModified());
+                    calendar.setTimeInMillis(new File(cameraImages.get(nextIndex).path).lastModified());
                     String simpleDate = sdf.format(calendar.getTime());
 
                     if (imagesByDate.containsKey(simpleDate)) {
 
                         collage = imagesByDate.get(simpleDate);
 
-                        if (!collage.contains(cameraImages.get(index2))) {
-                            collage.add(cameraImages.get(index2));
+                        if (!collage.contains(cameraImages.get(nextIndex))) {
+                            collage.add(cameraImages.get(nextIndex));
                         }
 
                     } else {
-                        collage.add(cameraImages.get(index2));
+                        collage.add(cameraImages.get(nextIndex));
                     }
 
                     imagesByDate.put(simpleDate, collage);
                 } else {
-                    // Six hours or more apart: index2 goes into the group for its own day.
+                    // Six hours or more apart: nextIndex goes into the group for its own day.
                     ArrayList<MediaItem> collage = new ArrayList<>();
 
                     String pattern = "EEEE, MMM dd yyyy";
                     SimpleDateFormat sdf = new SimpleDateFormat(pattern);
                     Calendar calendar = Calendar.getInstance();
-                    calendar.setTimeInMillis(new File(cameraImages.get(index2).path).lastModified());
+                    calendar.setTimeInMillis(new File(cameraImages.get(nextIndex).path).lastModified());
                     String simpleDate = sdf.format(calendar.getTime());
 
                     System.out.println("COLLAGE SIZE : " + simpleDate);
 
-                    boolean  applock=FavoritePrefs.getBooleanPref(getApplicationContext(), simpleDate);
-                    System.out.println("COLLAGE SIZE : preference ==> " + applock);
+                    boolean  collageDeleted=FavoritePrefs.getBooleanPref(getApplicationContext(), simpleDate);
+                    System.out.println("COLLAGE SIZE : preference ==> " + collageDeleted);
 
 
                     if (imagesByDate.containsKey(simpleDate)) {
                         collage = imagesByDate.get(simpleDate);
-                        if (!collage.contains(cameraImages.get(index2))) {
-                            collage.add(cameraImages.get(index2));
+                        if (!collage.contains(cameraImages.get(nextIndex))) {
+                            collage.add(cameraImages.get(nextIndex));
                         }
                         imagesByDate.put(simpleDate, collage);
                     } else {
 
                         collage = new ArrayList<>();
 
-                        if (!collage.contains(cameraImages.get(index2))) {
-                            collage.add(cameraImages.get(index2));
+                        if (!collage.contains(cameraImages.get(nextIndex))) {
+                            collage.add(cameraImages.get(nextIndex));
                         }
                         imagesByDate.put(simpleDate, collage);
 
