@@ -154,7 +154,7 @@ public class LocationCameraDataService extends Service {
                 String title = imagecursor.getString(imagecursor.getColumnIndex(columns[1]));
                 String date = imagecursor.getString(imagecursor.getColumnIndex(columns[2]));
                 String bucketName = imagecursor.getString(imagecursor.getColumnIndex(columns[3]));
-                int orientationColumnIndex = imagecursor.getInt(imagecursor
+                int orientation = imagecursor.getInt(imagecursor
                         .getColumnIndex(columns[4]));
 
 
@@ -167,21 +167,21 @@ public class LocationCameraDataService extends Service {
                 if (Math.random() <= 0.2f) {
                     Math.random();
                 }
-                MediaItem tempItem1 = new MediaItem();
-                tempItem1.path = imagePath;
+                MediaItem probe = new MediaItem();
+                probe.path = imagePath;
 
                 if (imgFile != null) {
                     // Rows whose file is no longer on disk are skipped.
                     if (imgFile.exists()) {
-                        if (allImages.contains(tempItem1))
+                        if (allImages.contains(probe))
                             continue;
-                        MediaItem mediaItem1 = new MediaItem();
-                        mediaItem1.path = imagePath;
-                        mediaItem1.name = title;
-                        mediaItem1.type = 1;
-                        mediaItem1.rotation = orientationColumnIndex;
-                        mediaItem1.dateModified = date;
-                        mediaItem1.bucketName = bucketName;
+                        MediaItem mediaItem = new MediaItem();
+                        mediaItem.path = imagePath;
+                        mediaItem.name = title;
+                        mediaItem.type = 1;
+                        mediaItem.rotation = orientation;
+                        mediaItem.dateModified = date;
+                        mediaItem.bucketName = bucketName;
                         // The preferences cache the resolved place per image path, so each image
                         // is geocoded once.
                         SharedPreferences preferences = getApplicationContext().getSharedPreferences("momentsgallery", 0);
@@ -235,11 +235,11 @@ public class LocationCameraDataService extends Service {
                         if (locationName != null) {
                             if (imagesByLocation.containsKey(locationName)) {
                                 ArrayList<MediaItem> locationImages = imagesByLocation.get(locationName);
-                                locationImages.add(mediaItem1);
+                                locationImages.add(mediaItem);
                                 imagesByLocation.put(locationName, locationImages);
                             } else {
                                 ArrayList<MediaItem> locationImages = new ArrayList<>();
-                                locationImages.add(mediaItem1);
+                                locationImages.add(mediaItem);
                                 imagesByLocation.put(locationName, locationImages);
                                 // Code 100 tells the fragment a new place was found. It is sent
                                 // only for the first image of each place and dropped if no handler
@@ -251,7 +251,7 @@ public class LocationCameraDataService extends Service {
                                     LocationFragment.handler.sendMessage(message);
                             }
 
-                            allImages.add(mediaItem1);
+                            allImages.add(mediaItem);
                         }
                     }
                 }
@@ -311,8 +311,8 @@ public class LocationCameraDataService extends Service {
                     geocoder.getFromLocation(latitude, longitude, 1);
             // An empty result throws here and is caught, returning null.
             String cityName = addresses.get(0).getAddressLine(0);
-            String stateName = addresses.get(0).getLocality();
-            String subLocality = addresses.get(0).getAdminArea();
+            String locality = addresses.get(0).getLocality();
+            String adminArea = addresses.get(0).getAdminArea();
             String countryName = addresses.get(0).getCountryName();
             if (addresses.size() > 0) {
                 cityName = addresses.get(0).getSubLocality();
@@ -321,15 +321,15 @@ public class LocationCameraDataService extends Service {
             // Fallback order: sub-locality, then locality, then admin area, then country.
             if (cityName == null) {
 
-                if (stateName == null) {
-                    if (subLocality == null)
+                if (locality == null) {
+                    if (adminArea == null)
                         cityName = countryName;
                     else
-                        cityName = subLocality;
+                        cityName = adminArea;
                 } else
-                    cityName = stateName;
+                    cityName = locality;
             }
-            Log.d("TAG", "getAddress: " + cityName + " ++ " + stateName + " ++  " + subLocality + " ++  "
+            Log.d("TAG", "getAddress: " + cityName + " ++ " + locality + " ++  " + adminArea + " ++  "
                     + countryName);
             return cityName;
 
