@@ -149,8 +149,7 @@ public class LocationCameraDataService extends Service {
             // Throws IllegalArgumentException before the loop if the DATA column is absent.
             imagecursor.getColumnIndexOrThrow(columns[0]);
             do {
-                String dataID = imagecursor.getString(imagecursor.getColumnIndex(columns[0]));
-                String imagePath = dataID;
+                String imagePath = imagecursor.getString(imagecursor.getColumnIndex(columns[0]));
                 String title = imagecursor.getString(imagecursor.getColumnIndex(columns[1]));
                 String date = imagecursor.getString(imagecursor.getColumnIndex(columns[2]));
                 String bucketName = imagecursor.getString(imagecursor.getColumnIndex(columns[3]));
