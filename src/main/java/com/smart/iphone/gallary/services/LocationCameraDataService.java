@@ -183,7 +183,7 @@ public class LocationCameraDataService extends Service {
                         mediaItem.bucketName = bucketName;
                         // The preferences cache the resolved place per image path, so each image
                         // is geocoded once.
-                        SharedPreferences preferences = getApplicationContext().getSharedPreferences("momentsgallery", 0);
+                        SharedPreferences preferences = getApplicationContext().getSharedPreferences("momentsgallery", MODE_PRIVATE);
                         String locationName = null;
                         // A missing or empty entry means the place is not yet resolved.
                         if (preferences.getString(imagePath, "").equalsIgnoreCase("")) {
@@ -219,14 +219,14 @@ public class LocationCameraDataService extends Service {
                             } catch (Exception e) {
                                 // no GPS data or unreadable file: the location stays null
                             }
-                            SharedPreferences.Editor prefsEditor = getApplicationContext().getSharedPreferences("momentsgallery", 0).edit();
+                            SharedPreferences.Editor prefsEditor = getApplicationContext().getSharedPreferences("momentsgallery", MODE_PRIVATE).edit();
                             // Putting null removes the key, so an image without a place is looked
                             // up again on every load.
                             prefsEditor.putString(imagePath, locationName);
                             // commit writes synchronously; this runs on the background executor.
                             prefsEditor.commit();
                         } else {
-                            locationName = getApplicationContext().getSharedPreferences("momentsgallery", 0).getString(imagePath, "");
+                            locationName = getApplicationContext().getSharedPreferences("momentsgallery", MODE_PRIVATE).getString(imagePath, "");
                         }
 
                         Log.d("TAG", "getCameraImages:location " + locationName);
