@@ -203,13 +203,13 @@ public class LocationCameraDataService extends Service {
                                     if (latitudeRef.equals("N")) {
                                         lat = parseGpsCoordinate(latitude);
                                     } else {
-                                        lat = (float) 0 - parseGpsCoordinate(latitude);
+                                        lat = 0 - parseGpsCoordinate(latitude);
                                     }
 
                                     if (longitudeRef.equals("E")) {
                                         lon = parseGpsCoordinate(longitude);
                                     } else {
-                                        lon = (float) 0 - parseGpsCoordinate(longitude);
+                                        lon = 0 - parseGpsCoordinate(longitude);
                                     }
                                 }
                                 // When any GPS tag is missing, lat and lon stay null. Unboxing
