@@ -60,11 +60,11 @@ public class GroupMomentsRunnable implements Runnable {
 
                         // index is the first photo of the current group; each photo is measured
                         // against it, not against the previous photo.
-                        long a = new File(photosOfBucket.get(index).path).lastModified();
-                        long b = new File(photosOfBucket.get(j).path).lastModified();
+                        long anchorTime = new File(photosOfBucket.get(index).path).lastModified();
+                        long photoTime = new File(photosOfBucket.get(j).path).lastModified();
 
 
-                        if (this.task.service.hoursBetween(a, b) < 1) {
+                        if (this.task.service.hoursBetween(anchorTime, photoTime) < 1) {
                             SimpleDateFormat formatter = new SimpleDateFormat("EEEE, MMM dd yyyy");
                             Calendar cal = Calendar.getInstance();
                             cal.setTimeInMillis(new File(photosOfBucket.get(index).path).lastModified());
@@ -212,43 +212,43 @@ public class GroupMomentsRunnable implements Runnable {
             if (isConnected) {
                 if (LoadDataService.sortedDateImages.size() != 0) {
                     Set<String> set = LoadDataService.sortedDateImages.keySet();
-                    ArrayList<String> alba = new ArrayList<>();
-                    alba.addAll(set);
+                    ArrayList<String> momentKeys = new ArrayList<>();
+                    momentKeys.addAll(set);
 
                     LinkedHashMap<String, ArrayList<MediaItem>> temp = new LinkedHashMap<>();
 
                     // Insert empty placeholder entries at fixed intervals; none before the first moment
                     int checkPosition = 1;
-                    for (int i = 0; i < alba.size(); i++) {
+                    for (int i = 0; i < momentKeys.size(); i++) {
                         // Placeholders "abc" + i go before i = 8, 17, 25, 33 and every 8 after.
                         // Their lists are empty.
-                        int a = checkPosition * 8;
+                        int placeholderIndex = checkPosition * 8;
                         if (checkPosition != 1) {
-                            a = a + 1;
+                            placeholderIndex = placeholderIndex + 1;
                         }
                         if (i == 0) {
-                            temp.put(alba.get(i), LoadDataService.sortedDateImages.get(alba.get(i)));
+                            temp.put(momentKeys.get(i), LoadDataService.sortedDateImages.get(momentKeys.get(i)));
                         } else {
-                            if (i == a) {
+                            if (i == placeholderIndex) {
                                 checkPosition++;
                                 temp.put("abc" + i, new ArrayList<MediaItem>());
-                                temp.put(alba.get(i), LoadDataService.sortedDateImages.get(alba.get(i)));
+                                temp.put(momentKeys.get(i), LoadDataService.sortedDateImages.get(momentKeys.get(i)));
                             } else {
-                                temp.put(alba.get(i), LoadDataService.sortedDateImages.get(alba.get(i)));
+                                temp.put(momentKeys.get(i), LoadDataService.sortedDateImages.get(momentKeys.get(i)));
                             }
                         }
                     }
                     // Remove duplicate items within each moment
-                    List<String> test = new ArrayList<>(temp.keySet());
+                    List<String> groupKeys = new ArrayList<>(temp.keySet());
                     if (temp.size() != 0) {
                         for (int i = 0; i < temp.size(); i++) {
                             // Duplicates follow MediaItem equals and hashCode. The HashSet does
                             // not keep the oldest-first order, and lists are refilled in place, so
                             // any map sharing them sees the change.
-                            HashSet<MediaItem> hs = new HashSet<>();
-                            hs.addAll(temp.get(test.get(i)));
-                            temp.get(test.get(i)).clear();
-                            temp.get(test.get(i)).addAll(hs);
+                            HashSet<MediaItem> uniqueItems = new HashSet<>();
+                            uniqueItems.addAll(temp.get(groupKeys.get(i)));
+                            temp.get(groupKeys.get(i)).clear();
+                            temp.get(groupKeys.get(i)).addAll(uniqueItems);
                         }
                     }
                     LoadDataService.sortedDateImages = temp;
