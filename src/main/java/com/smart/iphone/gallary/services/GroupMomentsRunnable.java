@@ -142,16 +142,16 @@ public class GroupMomentsRunnable implements Runnable {
                 LoadDataService.sortedDateImages = new LinkedHashMap<>();
 
                 for (int i = 0; i < keyList.size(); i++) {
-                    LoadDataService.sortedDateImages.put((String) keyList.get(i), this.task.service.momentsByDate.get(keyList.get(i)));
+                    LoadDataService.sortedDateImages.put(keyList.get(i), this.task.service.momentsByDate.get(keyList.get(i)));
                 }
 
                 for (int i = 0; i < keyList.size(); i++) {
                     ArrayList<MediaItem> photosOfBucket = new ArrayList<>();
                     // A stored string for the key replaces the computed list; either way the list
                     // is then sorted oldest first.
-                    if (!SortPrefs.getDefaultString(this.task.service.getApplicationContext(), (String) keyList.get(i)).equals("")) {
-                        photosOfBucket = (ArrayList<MediaItem>) this.task.service.jsonConverter.fromJson(SortPrefs.getDefaultString(this.task.service.getApplicationContext(), (String) keyList.get(i)), this.task.service.momentListType);
-                        LoadDataService.sortedDateImages.put((String) keyList.get(i), photosOfBucket);
+                    if (!SortPrefs.getDefaultString(this.task.service.getApplicationContext(), keyList.get(i)).equals("")) {
+                        photosOfBucket = this.task.service.jsonConverter.fromJson(SortPrefs.getDefaultString(this.task.service.getApplicationContext(), keyList.get(i)), this.task.service.momentListType);
+                        LoadDataService.sortedDateImages.put(keyList.get(i), photosOfBucket);
                     } else {
 
                         photosOfBucket = LoadDataService.sortedDateImages.get(keyList.get(i));
