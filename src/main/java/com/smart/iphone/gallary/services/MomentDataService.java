@@ -59,22 +59,22 @@ public class MomentDataService extends Service {
     /**
      * Both timestamps are formatted and re-parsed at minute precision, dropping seconds and
      * milliseconds. The result is whole days times 24 plus leftover hours. For example, a gap of 3
-     * days 5 hours gives 72 + 5 = 77. It is negative when l is earlier than s, and 0 on a parse
-     * failure.
+     * days 5 hours gives 72 + 5 = 77. It is negative when firstTime is earlier than secondTime,
+     * and 0 on a parse failure.
      */
-    public int hoursBetween(long l, long s) {
+    public int hoursBetween(long firstTime, long secondTime) {
         try {
             String pattern = "dd/MM/yyyy HH:mm aa";
             SimpleDateFormat formatter = new SimpleDateFormat(pattern);
 
             // Convert Timestamp to Date
             Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(l);
+            calendar.setTimeInMillis(firstTime);
             Date date = calendar.getTime();
             String tripDate = formatter.format(date);
 
             Calendar lastCalendar = Calendar.getInstance();
-            lastCalendar.setTimeInMillis(s);
+            lastCalendar.setTimeInMillis(secondTime);
             Date lastdate = lastCalendar.getTime();
             String lastVisit = formatter.format(lastdate);
             Date d1 = formatter.parse(tripDate);
@@ -83,18 +83,18 @@ public class MomentDataService extends Service {
             // in milliseconds
             long diff = d1.getTime() - d2.getTime();
 
-            long diffMins = diff / (24 * 60 * 60 * 1000);
-            long diffHours = diff % (24 * 60 * 60 * 1000);
-            long diffDays = diffHours / (60 * 60 * 1000);
-            long diffhrs = diffHours % (60 * 60 * 1000);
-            long minutes = diffhrs / (60 * 1000);
-            long diffsc = diffhrs % (60 * 1000);
-            long secs = diffsc / (1000);
+            long diffDays = diff / (24 * 60 * 60 * 1000);
+            long dayRemainder = diff % (24 * 60 * 60 * 1000);
+            long diffHours = dayRemainder / (60 * 60 * 1000);
+            long hourRemainder = dayRemainder % (60 * 60 * 1000);
+            long minutes = hourRemainder / (60 * 1000);
+            long minuteRemainder = hourRemainder % (60 * 1000);
+            long secs = minuteRemainder / (1000);
 
-            int hours = (int) (diffMins > 0 ? (diffMins * 24) : 0);
-            int d = (int) diffDays;
-            int days = d + hours;
-            return days;
+            int hours = (int) (diffDays > 0 ? (diffDays * 24) : 0);
+            int leftoverHours = (int) diffHours;
+            int totalHours = leftoverHours + hours;
+            return totalHours;
         } catch (ParseException e) {
             e.printStackTrace();
         }
