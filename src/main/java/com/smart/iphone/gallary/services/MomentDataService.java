@@ -93,8 +93,7 @@ public class MomentDataService extends Service {
 
             int hours = (int) (diffDays > 0 ? (diffDays * 24) : 0);
             int leftoverHours = (int) diffHours;
-            int totalHours = leftoverHours + hours;
-            return totalHours;
+            return leftoverHours + hours;
         } catch (ParseException e) {
             e.printStackTrace();
         }
