@@ -71,8 +71,8 @@ public class LoadDataService extends Service {
 		Date date2 = null;
 		if (d1.equalsIgnoreCase("yesterday")) {
 			Calendar instance = Calendar.getInstance();
-			// Field 5 is Calendar.DATE, and adding -1 rolls back across month and year ends.
-			instance.add(5, -1);
+			// Adding -1 rolls back across month and year ends.
+			instance.add(Calendar.DATE, -1);
 			date1 = instance.getTime();
 		} else if (d1.equalsIgnoreCase("today")) {
 			date1 = Calendar.getInstance().getTime();
@@ -86,7 +86,7 @@ public class LoadDataService extends Service {
 		}
 		if (d2.equalsIgnoreCase("yesterday")) {
 			Calendar instance = Calendar.getInstance();
-			instance.add(5, -1);
+			instance.add(Calendar.DATE, -1);
 			date2 = instance.getTime();
 		} else if (d2.equalsIgnoreCase("today")) {
 			date2 = Calendar.getInstance().getTime();
@@ -149,7 +149,7 @@ public class LoadDataService extends Service {
                 folderDate = "Today";
             }
             Calendar yesterdayInstance = Calendar.getInstance();
-            yesterdayInstance.add(5, -1);
+            yesterdayInstance.add(Calendar.DATE, -1);
             if (myFormat1.format(calendar.getTime()).equalsIgnoreCase(myFormat1.format(yesterdayInstance.getTime()))) {
                 dateLabel = "Yesterday";
                 folderDate = "Yesterday";
@@ -262,7 +262,7 @@ public class LoadDataService extends Service {
             folderDate = "Today";
         } else {
             Calendar calendarYesterday = Calendar.getInstance();
-            calendarYesterday.add(5, -1);
+            calendarYesterday.add(Calendar.DATE, -1);
             if (simpleDateFormatToday.format(date).equalsIgnoreCase(simpleDateFormatToday.format(calendarYesterday.getTime()))) {
                 folderDate = "Yesterday";
             } else {
