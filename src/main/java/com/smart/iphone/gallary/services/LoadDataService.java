@@ -117,40 +117,40 @@ public class LoadDataService extends Service {
         } else {
             sortedDateImages.put(dateLabel, labelItems);
         }
-        int i0 = 0;
-        int i1 = 0;
+        int photoCount = 0;
+        int videoCount = 0;
         for (int i = 0; i < labelItems.size(); i++) {
             if (labelItems.get(i).type == 1) {
-                i0++;
+                photoCount++;
             } else {
-                i1++;
+                videoCount++;
             }
         }
-        bucketCounts.put(dateLabel, i0 + "," + i1);
+        bucketCounts.put(dateLabel, photoCount + "," + videoCount);
     }
 
     public static void removeImage(long dateInMilli, MediaItem removedItemGlobal) {
 
         MediaItem removedItem = removedItemGlobal;
         try {
-            boolean pos = false;
+            boolean found = false;
             // removing from displayItems, dateLabels, sortedDateImages, buckets, allImages and dateLabelImages
 
-            SimpleDateFormat myFormat = new SimpleDateFormat("MMM dd,yyyy-a");
-            SimpleDateFormat myFormat1 = new SimpleDateFormat("EEEE, MMM dd yyyy");
+            SimpleDateFormat labelFormat = new SimpleDateFormat("MMM dd,yyyy-a");
+            SimpleDateFormat dayFormat = new SimpleDateFormat("EEEE, MMM dd yyyy");
 
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(dateInMilli);
-            String dateLabel = myFormat.format(calendar.getTime());
-            String folderDate = myFormat1.format(calendar.getTime());
+            String dateLabel = labelFormat.format(calendar.getTime());
+            String folderDate = dayFormat.format(calendar.getTime());
 
-            if (myFormat1.format(calendar.getTime()).equalsIgnoreCase(myFormat1.format(Calendar.getInstance().getTime()))) {
+            if (dayFormat.format(calendar.getTime()).equalsIgnoreCase(dayFormat.format(Calendar.getInstance().getTime()))) {
                 dateLabel = "Today";
                 folderDate = "Today";
             }
             Calendar yesterdayInstance = Calendar.getInstance();
             yesterdayInstance.add(Calendar.DATE, -1);
-            if (myFormat1.format(calendar.getTime()).equalsIgnoreCase(myFormat1.format(yesterdayInstance.getTime()))) {
+            if (dayFormat.format(calendar.getTime()).equalsIgnoreCase(dayFormat.format(yesterdayInstance.getTime()))) {
                 dateLabel = "Yesterday";
                 folderDate = "Yesterday";
             }
@@ -160,11 +160,11 @@ public class LoadDataService extends Service {
             int index = displayItems.indexOf(removedItem);
 
             if (index == -1) {
-                for (int j = 0; j < displayItems.size() && !pos; j++) {
+                for (int j = 0; j < displayItems.size() && !found; j++) {
                     if ((displayItems.get(j) instanceof MediaItem) && ((MediaItem) displayItems.get(j)).path.equalsIgnoreCase(removedItem.path)) {
                         index = j;
                         removedItem = (MediaItem) displayItems.get(j);
-                        pos = true;
+                        found = true;
                     }
                 }
             }
@@ -209,10 +209,10 @@ public class LoadDataService extends Service {
 
             if (buckets.contains(mediaFolder)) {
                 int bucketIndex = buckets.indexOf(mediaFolder);
-                ArrayList<MediaItem> bucketImages1 = buckets.get(bucketIndex).mediaItems;
+                ArrayList<MediaItem> folderImages = buckets.get(bucketIndex).mediaItems;
 
-                if (bucketImages1.contains(removedItem)) {
-                    bucketImages1.remove(removedItem);
+                if (folderImages.contains(removedItem)) {
+                    folderImages.remove(removedItem);
                 }
                 if (buckets.get(bucketIndex).mediaItems.size() == 0) {
                     buckets.remove(bucketIndex);
@@ -226,16 +226,16 @@ public class LoadDataService extends Service {
             allImages.remove(removedItem);
 
             // This list is keyed by LocationFragment's label format, not by the labels above.
-            final String templocationDateLable = LocationFragment.formatDateLabel(dateInMilli);
+            final String locationDateLabel = LocationFragment.formatDateLabel(dateInMilli);
 
-            ArrayList<MediaItem> locationImages = dateLabelImages.get(templocationDateLable);
+            ArrayList<MediaItem> locationImages = dateLabelImages.get(locationDateLabel);
 
             if (locationImages != null && locationImages.contains(removedItem)) {
                 locationImages.remove(removedItem);
             }
 
             if (locationImages != null && locationImages.size() == 0) {
-                dateLabelImages.remove(templocationDateLable);
+                dateLabelImages.remove(locationDateLabel);
             }
             // This runs whenever no exception was thrown, even if the item was found in no list.
             imageCount--;
@@ -283,16 +283,16 @@ public class LoadDataService extends Service {
         // 2 dateLabelImages
         if (dateLabelImages.containsKey(folderDate)) {
 
-            ArrayList<MediaItem> dateLables = dateLabelImages.get(folderDate);
+            ArrayList<MediaItem> labelItems = dateLabelImages.get(folderDate);
 
-            dateLables.add(newImage);
-            Collections.sort(dateLables, new MediaDateComparator(null));
-            dateLabelImages.put(folderDate, dateLables);
+            labelItems.add(newImage);
+            Collections.sort(labelItems, new MediaDateComparator(null));
+            dateLabelImages.put(folderDate, labelItems);
 
         } else {
-            ArrayList<MediaItem> dateLabels = new ArrayList<MediaItem>();
-            dateLabels.add(newImage);
-            dateLabelImages.put(folderDate, dateLabels);
+            ArrayList<MediaItem> labelItems = new ArrayList<MediaItem>();
+            labelItems.add(newImage);
+            dateLabelImages.put(folderDate, labelItems);
             // Re-sorting through a TreeMap and copying back works because LinkedHashMap keeps the
             // order of putAll. Keys are re-sorted only when a new label appears.
             TreeMap treeMap = new TreeMap<String, ArrayList<MediaItem>>(LoadDataService::compareDates);
@@ -323,9 +323,9 @@ public class LoadDataService extends Service {
 
         // 4 displayItems
 
-        DateHeader reminderPageDateSeperator = new DateHeader(folderDate);
+        DateHeader dateHeader = new DateHeader(folderDate);
 
-        if (!displayItems.contains(reminderPageDateSeperator)) {
+        if (!displayItems.contains(dateHeader)) {
 
             // 5 dateLabels
             if (!dateLabels.contains(folderDate)) {
@@ -334,8 +334,8 @@ public class LoadDataService extends Service {
 
             Collections.sort(dateLabels, new Comparator() {
                 @Override
-                public int compare(Object object, Object object1) {
-                    int compareDates = LoadDataService.compareDates((String) object, (String) object1);
+                public int compare(Object label1, Object label2) {
+                    int compareDates = LoadDataService.compareDates((String) label1, (String) label2);
                     return compareDates;
                 }
             });
@@ -344,25 +344,25 @@ public class LoadDataService extends Service {
             int index = dateLabels.indexOf(folderDate);
             if (index < dateLabels.size() - 1) {
                 // insert the new header and image before the header of the next date label
-                boolean i = false;
+                boolean inserted = false;
                 String compareDate = dateLabels.get(index + 1);
-                for (int i2 = 0; i2 < displayItems.size() && !i; i2++) {
-                    if ((displayItems.get(i2) instanceof DateHeader)) {
-                        if (((DateHeader) displayItems.get(i2)).label.equalsIgnoreCase(compareDate)) {
-                            displayItems.add(i2, reminderPageDateSeperator);
-                            displayItems.add(i2 + 1, newImage);
-                            i = true;
+                for (int position = 0; position < displayItems.size() && !inserted; position++) {
+                    if ((displayItems.get(position) instanceof DateHeader)) {
+                        if (((DateHeader) displayItems.get(position)).label.equalsIgnoreCase(compareDate)) {
+                            displayItems.add(position, dateHeader);
+                            displayItems.add(position + 1, newImage);
+                            inserted = true;
                         }
                     }
                 }
             } else {
-                displayItems.add(reminderPageDateSeperator);
+                displayItems.add(dateHeader);
                 displayItems.add(newImage);
             }
         } else {
             // An existing header gets the image right after it, i.e. first in its group, without
             // sorting.
-            int oldInd = displayItems.indexOf(reminderPageDateSeperator);
+            int oldInd = displayItems.indexOf(dateHeader);
             displayItems.add(oldInd + 1, newImage);
         }
 
@@ -371,32 +371,32 @@ public class LoadDataService extends Service {
 
     public static void addTodayImage(File file) {
         // MediaItem
-        MediaItem instdUploadFile = new MediaItem();
-        instdUploadFile.type = 1;
-        instdUploadFile.path = file.getPath();
-        instdUploadFile.name = file.getName();
-        instdUploadFile.dateModified = String.valueOf(file.lastModified() / 1000);
+        MediaItem newImage = new MediaItem();
+        newImage.type = 1;
+        newImage.path = file.getPath();
+        newImage.name = file.getName();
+        newImage.dateModified = String.valueOf(file.lastModified() / 1000);
         String nameParent = file.getParentFile().getName();
 
-        instdUploadFile.bucketName = nameParent;
+        newImage.bucketName = nameParent;
         ArrayList<MediaItem> listImages;
 
         if (dateLabelImages.containsKey("Today")) {
             listImages = dateLabelImages.get("Today");
-            listImages.add(0, instdUploadFile);
+            listImages.add(0, newImage);
         } else {
             listImages = new ArrayList<MediaItem>();
-            listImages.add(instdUploadFile);
+            listImages.add(newImage);
         }
         dateLabelImages.put("Today", listImages);
 
         if (bucketImages.containsKey(nameParent)) {
             ArrayList<MediaItem> imagesList = bucketImages.get(nameParent);
-            imagesList.add(0, instdUploadFile);
+            imagesList.add(0, newImage);
             bucketImages.put(nameParent, imagesList);
         } else {
             ArrayList<MediaItem> bucketList = new ArrayList<MediaItem>();
-            bucketList.add(instdUploadFile);
+            bucketList.add(newImage);
             bucketImages.put(nameParent, bucketList);
 
             VideoFolder imageFolder = new VideoFolder();
@@ -415,10 +415,10 @@ public class LoadDataService extends Service {
             dateLabels.add("Today");
         }
 
-        allImages.add(0, instdUploadFile);
+        allImages.add(0, newImage);
         // Index 1 is the slot right after the "Today" header at index 0, so the new item shows
         // first in that group.
-        displayItems.add(1, instdUploadFile);
+        displayItems.add(1, newImage);
         imageCount++;
     }
 
@@ -464,24 +464,24 @@ public class LoadDataService extends Service {
                     imgTitle = "";
                 }
 
-                String dateTaken = cur.getString(cur.getColumnIndex(cols[2]));
+                String dateModified = cur.getString(cur.getColumnIndex(cols[2]));
 
                 String bucketname = cur.getString(cur.getColumnIndex(cols[3]));
 
                 int orientation = cur.getInt(cur.getColumnIndex(cols[4]));
 
-                MediaItem instdUploadFile = new MediaItem();
-                instdUploadFile.type = 1;
-                instdUploadFile.path = imagePath;
-                instdUploadFile.name = imgTitle;
-                instdUploadFile.rotation = orientation;
-                instdUploadFile.dateModified = dateTaken;
-                instdUploadFile.bucketName = bucketname;
+                MediaItem image = new MediaItem();
+                image.type = 1;
+                image.path = imagePath;
+                image.name = imgTitle;
+                image.rotation = orientation;
+                image.dateModified = dateModified;
+                image.bucketName = bucketname;
 
                 // DATE_MODIFIED is in seconds and DateUtils expects milliseconds, e.g. 1,000
                 // becomes 1,000,000. A null value makes parseLong throw, which ends the whole
                 // load.
-                long dateLong = Long.parseLong(dateTaken) * 1000L;
+                long dateLong = Long.parseLong(dateModified) * 1000L;
 
                 String dateLabel = "";
 
@@ -501,7 +501,7 @@ public class LoadDataService extends Service {
                     bucketname = imagePath.split("/")[2];
                 }
 
-                allImages.add(instdUploadFile);
+                allImages.add(image);
 
                 ArrayList<MediaItem> listImagesDate;
                 if (dateLabelImages.containsKey(dateLabel)) {
@@ -509,7 +509,7 @@ public class LoadDataService extends Service {
                 } else {
                     listImagesDate = new ArrayList<MediaItem>();
                 }
-                listImagesDate.add(instdUploadFile);
+                listImagesDate.add(image);
                 dateLabelImages.put(dateLabel, listImagesDate);
 
                 ArrayList<MediaItem> listImages;
@@ -518,7 +518,7 @@ public class LoadDataService extends Service {
                 } else {
                     listImages = new ArrayList<MediaItem>();
                 }
-                listImages.add(instdUploadFile);
+                listImages.add(image);
                 bucketImages.put(bucketname, listImages);
 
             }
@@ -564,7 +564,7 @@ public class LoadDataService extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
