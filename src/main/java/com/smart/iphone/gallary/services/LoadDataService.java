@@ -335,8 +335,7 @@ public class LoadDataService extends Service {
             Collections.sort(dateLabels, new Comparator() {
                 @Override
                 public int compare(Object label1, Object label2) {
-                    int compareDates = LoadDataService.compareDates((String) label1, (String) label2);
-                    return compareDates;
+                    return LoadDataService.compareDates((String) label1, (String) label2);
                 }
             });
 
