@@ -65,7 +65,7 @@ public class VideoDataService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int i, int i2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         // Kept in a static field because the static getVideoDuration needs a Context; it stays
         // null until the service has been started.
         context = this;
@@ -76,7 +76,7 @@ public class VideoDataService extends Service {
         this.allVideos = new ArrayList<>();
         // Runs on the shared GalleryState executor, not the default serial one.
         new LoadVideosTask().executeOnExecutor(GalleryState.getExecutor());
-        return super.onStartCommand(intent, i, i2);
+        return super.onStartCommand(intent, flags, startId);
     }
 
     public class LoadVideosTask extends AsyncTask<String, Integer, String> {
@@ -164,28 +164,28 @@ public class VideoDataService extends Service {
                                     }
                                 }
                                 videosByDate.put(headerDate, videos);
-                                ArrayList<MediaItem> videos1;
+                                ArrayList<MediaItem> folderItems;
                                 // Folders are keyed by the MediaStore bucket name, not by the
                                 // parent directory name that removeVideo and addVideo use.
                                 if (FragmentVideoList.folderVideos.containsKey(folderName)) {
-                                    videos1 = FragmentVideoList.folderVideos.get(folderName);
-                                    if (videos1 == null) {
+                                    folderItems = FragmentVideoList.folderVideos.get(folderName);
+                                    if (folderItems == null) {
                                         try {
-                                            videos1 = new ArrayList<>();
+                                            folderItems = new ArrayList<>();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                     }
-                                    videos1.add(mv);
+                                    folderItems.add(mv);
                                 } else {
-                                    videos1 = new ArrayList<>();
+                                    folderItems = new ArrayList<>();
                                     try {
-                                        videos1.add(mv);
+                                        folderItems.add(mv);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 }
-                                FragmentVideoList.folderVideos.put(folderName, videos1);
+                                FragmentVideoList.folderVideos.put(folderName, folderItems);
                             }
                         }
                         cursor.close();
@@ -282,22 +282,22 @@ public class VideoDataService extends Service {
     public static void removeVideo(long mDateModified, MediaItem video) {
         SimpleDateFormat mDateFormat = new SimpleDateFormat("MMM dd,yyyy-a");
         SimpleDateFormat formatter = new SimpleDateFormat("EEEE, MMM dd yyyy");
-        Calendar mCalendra = Calendar.getInstance();
-        mCalendra.setTimeInMillis(mDateModified);
-        String mDate1 = mDateFormat.format(mCalendra.getTime());
-        String mDate2 = formatter.format(mCalendra.getTime());
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(mDateModified);
+        String dateLabel = mDateFormat.format(calendar.getTime());
+        String folderDate = formatter.format(calendar.getTime());
 
         // Days are compared through the full formatted date, so any two times on the same calendar
         // day match.
-        if (formatter.format(mCalendra.getTime()).equalsIgnoreCase(formatter.format(Calendar.getInstance().getTime()))) {
-            mDate1 = "Today";
-            mDate2 = "Today";
+        if (formatter.format(calendar.getTime()).equalsIgnoreCase(formatter.format(Calendar.getInstance().getTime()))) {
+            dateLabel = "Today";
+            folderDate = "Today";
         }
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DATE, -1);
-        if (formatter.format(mCalendra.getTime()).equalsIgnoreCase(formatter.format(cal.getTime()))) {
-            mDate1 = "Yesterday";
-            mDate2 = "Yesterday";
+        if (formatter.format(calendar.getTime()).equalsIgnoreCase(formatter.format(cal.getTime()))) {
+            dateLabel = "Yesterday";
+            folderDate = "Yesterday";
         }
 
         // Relies on MediaItem equality; when that finds nothing, the path is matched
@@ -306,13 +306,13 @@ public class VideoDataService extends Service {
 
         // Fall back to matching by path when the same instance is not in the list
         if (index == -1) {
-            boolean flag = false;
-            for (int i = 0; i < displayItems.size() && !flag; i++) {
+            boolean found = false;
+            for (int i = 0; i < displayItems.size() && !found; i++) {
                 if (displayItems.get(i) instanceof MediaItem && ((MediaItem) displayItems.get(i)).path.equalsIgnoreCase(video.path)) {
                     index = i;
                     // Later removals then target the instance actually stored in displayItems.
                     video = (MediaItem) displayItems.get(i);
-                    flag = true;
+                    found = true;
                 }
             }
         }
@@ -329,25 +329,25 @@ public class VideoDataService extends Service {
         }
 
         // Only one of the two label keys is tried; a group left empty loses its key.
-        if (videosByDate.containsKey(mDate1)) {
-            ArrayList<MediaItem> videos = videosByDate.get(mDate1);
+        if (videosByDate.containsKey(dateLabel)) {
+            ArrayList<MediaItem> videos = videosByDate.get(dateLabel);
             if (videos.contains(video)) {
                 videos.remove(video);
             }
             if (videos.size() == 0) {
-                videosByDate.remove(mDate1);
+                videosByDate.remove(dateLabel);
             } else {
-                videosByDate.put(mDate1, videos);
+                videosByDate.put(dateLabel, videos);
             }
-        } else if (videosByDate.containsKey(mDate2)) {
-            ArrayList<MediaItem> videos = videosByDate.get(mDate2);
+        } else if (videosByDate.containsKey(folderDate)) {
+            ArrayList<MediaItem> videos = videosByDate.get(folderDate);
             if (videos.contains(video)) {
                 videos.remove(video);
             }
             if (videos.size() == 0) {
-                videosByDate.remove(mDate2);
+                videosByDate.remove(folderDate);
             } else {
-                videosByDate.put(mDate2, videos);
+                videosByDate.put(folderDate, videos);
             }
         }
 
@@ -477,13 +477,13 @@ public class VideoDataService extends Service {
             // is inserted.
             if (nextKeyPosition < keys.size()) {
                 String nextKey = keys.get(nextKeyPosition);
-                boolean flag = false;
-                for (int i = 0; i < displayItems.size() && !flag; i++) {
+                boolean inserted = false;
+                for (int i = 0; i < displayItems.size() && !inserted; i++) {
                     if (displayItems.get(i) instanceof DateHeader) {
                         if (((DateHeader) displayItems.get(i)).label.equalsIgnoreCase(nextKey)) {
                             displayItems.add(i, header);
                             displayItems.add(i + 1, mv);
-                            flag = true;
+                            inserted = true;
                         }
                     }
                 }
@@ -535,19 +535,19 @@ public class VideoDataService extends Service {
         // For Date Groups
 
         //For Folders
-        ArrayList<MediaItem> folders;
+        ArrayList<MediaItem> folderVideos;
         if (FragmentVideoList.folderVideos.containsKey(folderName)) {
-            folders = FragmentVideoList.folderVideos.get(folderName);
-            folders.add(0, mv);
-            FragmentVideoList.folderVideos.put(folderName, folders);
+            folderVideos = FragmentVideoList.folderVideos.get(folderName);
+            folderVideos.add(0, mv);
+            FragmentVideoList.folderVideos.put(folderName, folderVideos);
         } else {
-            folders = new ArrayList<>();
-            folders.add(mv);
-            FragmentVideoList.folderVideos.put(folderName, folders);
+            folderVideos = new ArrayList<>();
+            folderVideos.add(mv);
+            FragmentVideoList.folderVideos.put(folderName, folderVideos);
 
             VideoFolder folder = new VideoFolder();
             folder.name = folderName;
-            folder.mediaItems = folders;
+            folder.mediaItems = folderVideos;
             // A new folder goes to the front and shares its list with folderVideos.
             FragmentVideoList.allVideos.add(0, folder);
         }
