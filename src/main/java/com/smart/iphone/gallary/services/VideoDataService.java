@@ -99,7 +99,7 @@ public class VideoDataService extends Service {
         protected String doInBackground(String... strings) {
             // Unless the check returns 0 nothing is queried, yet the task still completes and sets
             // loaded with empty collections.
-            if (PermissionChecker.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            if (PermissionChecker.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == PermissionChecker.PERMISSION_GRANTED) {
                 try {
                     Cursor cursor;
                     String[] projection = new String[]{
