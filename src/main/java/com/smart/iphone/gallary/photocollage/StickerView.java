@@ -85,7 +85,7 @@ public class StickerView extends View implements MultiTouchController.Overlay {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (images.size() > 0) {
-            StickerImage oImage = (StickerImage) images.get(0);
+            StickerImage oImage = images.get(0);
             if (oImage.bitmap != null) {
                 oImage.bitmap = null;
                 System.gc();
@@ -123,11 +123,11 @@ public class StickerView extends View implements MultiTouchController.Overlay {
         // The image count is read once, before the images are drawn.
         int imageCount = images.size();
         for (int i = 0; i < imageCount; i++)
-            ((StickerImage) images.get(i)).draw(canvas);
+            images.get(i).draw(canvas);
 
         for (int i = 0; i < overlays.size(); i++) {
             if (overlays.get(i) instanceof Layer) {
-                Objects.requireNonNull((Layer) overlays.get(i));
+                Objects.requireNonNull(overlays.get(i));
                 canvas.save();
                 // A Layer has nothing of its own to draw; the state saved for it is restored.
                 canvas.restore();
@@ -282,7 +282,7 @@ public class StickerView extends View implements MultiTouchController.Overlay {
             Resources res = context.getResources();
             int i = images.size() - 1;
             if (images.get(i) instanceof StickerImage) {
-                StickerImage img = (StickerImage) images.get(i);
+                StickerImage img = images.get(i);
                 RectF bounds = img.bounds;
                 float h = img.bitmap.getHeight();
                 // The scale covers the bounds. For example, bounds of 300x200 and a bitmap of
@@ -340,15 +340,15 @@ public class StickerView extends View implements MultiTouchController.Overlay {
             if (!(images.get(i) instanceof StickerImage)) {
                 continue;
             }
-            int newPadding = ((StickerImage) images.get(i)).padding + delta;
-            ((StickerImage) images.get(i)).bounds.inset(
-                    newPadding - ((StickerImage) images.get(i)).padding,
-                    newPadding - ((StickerImage) images.get(i)).padding
+            int newPadding = images.get(i).padding + delta;
+            images.get(i).bounds.inset(
+                    newPadding - images.get(i).padding,
+                    newPadding - images.get(i).padding
             );
 
-            ((StickerImage) images.get(i)).updateCorners();
-            ((StickerImage) images.get(i)).updateBounds();
-            ((StickerImage) images.get(i)).padding = newPadding;
+            images.get(i).updateCorners();
+            images.get(i).updateBounds();
+            images.get(i).padding = newPadding;
         }
         blockPadding = padding;
     }
@@ -359,13 +359,13 @@ public class StickerView extends View implements MultiTouchController.Overlay {
             if (!(images.get(i) instanceof StickerImage)) {
                 continue;
             }
-            ((StickerImage) images.get(i)).angle = ((StickerImage) images.get(i)).angle + (cornerAngle - previousAngle);
-            ((StickerImage) images.get(i)).angle = Math
-                    .abs(((StickerImage) images.get(i)).angle);
-            if (((StickerImage) images.get(i)).angle > 180.0f) {
-                ((StickerImage) images.get(i)).angle = 180.0f;
+            images.get(i).angle = images.get(i).angle + (cornerAngle - previousAngle);
+            images.get(i).angle = Math
+                    .abs(images.get(i).angle);
+            if (images.get(i).angle > 180.0f) {
+                images.get(i).angle = 180.0f;
             }
-            ((StickerImage) images.get(i)).updateCorners();
+            images.get(i).updateCorners();
         }
         this.cornerAngle = cornerAngle;
     }
@@ -502,10 +502,10 @@ public class StickerView extends View implements MultiTouchController.Overlay {
                 int y = (int) ev.getY();
                 for (int i = 0; i < images.size(); i++) {
                     // swap bitmaps with the image the drag ended on
-                    if (dragImage != images.get(i) && ((StickerImage) images.get(i)).bounds.contains(x, y)) {
+                    if (dragImage != images.get(i) && images.get(i).bounds.contains(x, y)) {
 
                         StickerImage thisImage = dragImage;
-                        StickerImage thatImage = ((StickerImage) images.get(i));
+                        StickerImage thatImage = images.get(i);
                         Bitmap thisBitmap = thisImage.bitmap;
                         Bitmap thatBitmap = thatImage.bitmap;
 
@@ -544,7 +544,7 @@ public class StickerView extends View implements MultiTouchController.Overlay {
                         // including the one for the selected image itself. With an empty list they
                         // never run.
                         if (oStickerImage != (images.get(i))
-                                && RectF.intersects(((StickerImage) images.get(i)).bounds, oStickerImage.bounds)
+                                && RectF.intersects(images.get(i).bounds, oStickerImage.bounds)
                                 || oStickerImage.bounds.width() < minWidth
                                 || oStickerImage.bounds.height() < minHeight) {
                             onObject = true;
