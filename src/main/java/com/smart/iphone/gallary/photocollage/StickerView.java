@@ -38,7 +38,7 @@ public class StickerView extends View implements MultiTouchController.Overlay {
     public StickerImage dragImage;
     public MultiTouchController multiTouchController = new MultiTouchController(this);
     public Object hitObject;
-    public ActivityHost longClickListener;
+    public ActivityHost activityHost;
     public MultiTouchController.TouchState touchState = new MultiTouchController.TouchState();
     public boolean showTouchPoints = true;
     public int maxPointers = 1;
@@ -307,9 +307,9 @@ public class StickerView extends View implements MultiTouchController.Overlay {
         }
 
 
-        // longClickListener must be a PhotoCollageActivity, or this cast throws. All images are
+        // activityHost must be a PhotoCollageActivity, or this cast throws. All images are
         // deselected before the new one is marked.
-        PhotoCollageActivity oPhotoCollageActivity = (PhotoCollageActivity) longClickListener;
+        PhotoCollageActivity oPhotoCollageActivity = (PhotoCollageActivity) activityHost;
         oPhotoCollageActivity.stickerView.deselectAll();
         oPhotoCollageActivity.mCurSticker = o instanceof StickerImage ?
                 (StickerImage) o : null;
@@ -415,8 +415,8 @@ public class StickerView extends View implements MultiTouchController.Overlay {
         this.layers = layers;
     }
 
-    public void setOnLongClickListener(final ActivityHost listener) {
-        longClickListener = listener;
+    public void setActivityHost(final ActivityHost host) {
+        activityHost = host;
     }
 
     public void setDrawingObject(Object drawObject) {

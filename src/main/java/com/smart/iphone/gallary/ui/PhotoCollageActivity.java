@@ -119,7 +119,7 @@ public class PhotoCollageActivity extends androidx.appcompat.app.AppCompatActivi
         stickerView.getViewTreeObserver().addOnGlobalLayoutListener(new GridLayoutListener());
         layoutGenerator = new LayoutGenerator(3);
 
-        stickerView.setOnLongClickListener(this);
+        stickerView.setActivityHost(this);
         buttonBack.setOnClickListener(new PhotoCollageClickFirstListener(this));
         colorButton.setOnClickListener(new PhotoCollageClickSecondListener(this));
         doneButton.setOnClickListener(new PhotoCollageClickThirdListener(this));
