@@ -607,9 +607,9 @@ public class StickerView extends View implements MultiTouchController.Overlay {
                 if (MultiTouchController.multiTouchSupported && pointerCount != 1) {
                     // At most 20 pointers are copied into the shared arrays; any further pointers
                     // are ignored.
-                    int pointerCount1 = Math.min(pointerCount, 20);
+                    int copiedPointerCount = Math.min(pointerCount, 20);
 
-                    for (int i = 0; i < pointerCount1; i++) {
+                    for (int i = 0; i < copiedPointerCount; i++) {
 
                         MultiTouchController.pointerIds[i] = (Integer) MultiTouchController.getPointerIdMethod
                                 .invoke(ev, i);
