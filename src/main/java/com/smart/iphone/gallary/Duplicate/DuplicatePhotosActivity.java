@@ -170,14 +170,14 @@ public class DuplicatePhotosActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(this);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.delete_dialog);
-        TextView textView = dialog.findViewById(R.id.btnAllow);
+        TextView allowButton = dialog.findViewById(R.id.btnAllow);
         dialog.findViewById(R.id.btnNotNow).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        textView.setOnClickListener(new View.OnClickListener() {
+        allowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 DuplicatePhotosActivity.this.onConfirmDelete(dialog, view);
