@@ -236,7 +236,7 @@ public class DuplicatePhotosActivity extends AppCompatActivity {
                 try {
                     // Kept in its own try so that a failed broadcast does not stop the remaining
                     // deletes.
-                    Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                    Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     intent.setData(Uri.fromFile(file));
                     sendBroadcast(intent);
                 } catch (Exception e) {

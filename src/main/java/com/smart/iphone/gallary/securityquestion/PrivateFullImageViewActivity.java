@@ -151,7 +151,7 @@ public class PrivateFullImageViewActivity extends androidx.appcompat.app.AppComp
             photoList.add(viewPager.getCurrentItem(), mediaItem);
 
             // Asks the media scanner to index the new file so other gallery apps see it.
-            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(resultUri);
             sendBroadcast(intent);
 
@@ -874,7 +874,7 @@ public class PrivateFullImageViewActivity extends androidx.appcompat.app.AppComp
          }
 
          // Asks for a scan from the external storage root so the moved files get indexed.
-         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
          intent.setData(Uri.parse("file://" + Environment.getExternalStorageDirectory()));
          activity.sendBroadcast(intent);
 
