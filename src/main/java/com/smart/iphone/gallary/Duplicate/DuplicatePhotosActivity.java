@@ -105,7 +105,7 @@ public class DuplicatePhotosActivity extends AppCompatActivity {
         // is set once.
         if (deleted) {
             deleted = false;
-            setResult(-1, new Intent());
+            setResult(RESULT_OK, new Intent());
         }
         getOnBackPressedDispatcher().onBackPressed();
     }
@@ -113,18 +113,18 @@ public class DuplicatePhotosActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_duplicatephoto);
+        setContentView(R.layout.activity_duplicatephoto);
         this.toolbar = findViewById(R.id.toolbar);
-        this.deleteImage = (ImageView) findViewById(R.id.deleteImage);
-        this.deleteText = (TextView) findViewById(R.id.deleteText);
-        this.closeImage = (ImageView) findViewById(R.id.close);
-        this.duplicateList = (FastScrollRecyclerView) findViewById(R.id.duplicateList);
-        this.autoSelectImage = (ImageView) findViewById(R.id.autoSelect);
-        this.deleteLayout = (RelativeLayout) findViewById(R.id.deleteLayout);
-        this.rootLayout = (RelativeLayout) findViewById(R.id.rootLayout);
-        this.deleteImagesLayout = (LinearLayout) findViewById(R.id.deleteImagesLayout);
-        this.loadAnimation = (LottieAnimationView) findViewById(R.id.load_animation);
-        this.bannerContainer = (FrameLayout) findViewById(R.id.banner_container);
+        this.deleteImage = findViewById(R.id.deleteImage);
+        this.deleteText = findViewById(R.id.deleteText);
+        this.closeImage = findViewById(R.id.close);
+        this.duplicateList = findViewById(R.id.duplicateList);
+        this.autoSelectImage = findViewById(R.id.autoSelect);
+        this.deleteLayout = findViewById(R.id.deleteLayout);
+        this.rootLayout = findViewById(R.id.rootLayout);
+        this.deleteImagesLayout = findViewById(R.id.deleteImagesLayout);
+        this.loadAnimation = findViewById(R.id.load_animation);
+        this.bannerContainer = findViewById(R.id.banner_container);
         this.toolbar.setTitle(getString(R.string.title_duplicated_photos));
         this.adapter = new DuplicatePhotosAdapter(this);
         this.deleteImage.setColorFilter(ContextCompat.getColor(this, R.color.white));
@@ -168,17 +168,16 @@ public class DuplicatePhotosActivity extends AppCompatActivity {
     @SuppressLint("ResourceType")
     public void showDeleteDialog() {
         final Dialog dialog = new Dialog(this);
-        // Passed as a raw int, which the ResourceType suppression on this method allows.
-        dialog.getWindow().setBackgroundDrawableResource(17170445);
-        dialog.setContentView((int) R.layout.delete_dialog);
-        TextView textView = (TextView) dialog.findViewById(R.id.btnAllow);
-        ((TextView) dialog.findViewById(R.id.btnNotNow)).setOnClickListener(new View.OnClickListener() {
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.setContentView(R.layout.delete_dialog);
+        TextView allowButton = dialog.findViewById(R.id.btnAllow);
+        dialog.findViewById(R.id.btnNotNow).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        textView.setOnClickListener(new View.OnClickListener() {
+        allowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 DuplicatePhotosActivity.this.onConfirmDelete(dialog, view);
@@ -200,7 +199,7 @@ public class DuplicatePhotosActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Every other item opens the delete dialog, even when nothing is selected.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
         }
@@ -221,7 +220,7 @@ public class DuplicatePhotosActivity extends AppCompatActivity {
             File file = new File(item.path);
             long modified = file.lastModified();
             if (SdCardFileUtils.requestWritableAccess(file.getParentFile(), DuplicatePhotosActivity.this) == 2) {
-                Toast.makeText(this, "Please give a permission for manager operation", 0).show();
+                Toast.makeText(this, "Please give a permission for manager operation", Toast.LENGTH_SHORT).show();
             } else if (SdCardFileUtils.deleteFileOnSdCard(file, this)) {
                 MediaItem media = new MediaItem();
                 media.path = item.path;
@@ -237,7 +236,7 @@ public class DuplicatePhotosActivity extends AppCompatActivity {
                 try {
                     // Kept in its own try so that a failed broadcast does not stop the remaining
                     // deletes.
-                    Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                    Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     intent.setData(Uri.fromFile(file));
                     sendBroadcast(intent);
                 } catch (Exception e) {

@@ -13,7 +13,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -114,17 +113,17 @@ public class PinLockActivity extends BaseActivity implements View.OnClickListene
 
         forgotPasswordView.setTextColor(primaryColor);
 
-        ((TextView) pinPadView.findViewById(R.id.btn_1)).setOnClickListener(this);
-        ((TextView) pinPadView.findViewById(R.id.btn_2)).setOnClickListener(this);
-        ((TextView) pinPadView.findViewById(R.id.btn_3)).setOnClickListener(this);
-        ((TextView) pinPadView.findViewById(R.id.btn_4)).setOnClickListener(this);
-        ((TextView) pinPadView.findViewById(R.id.btn_5)).setOnClickListener(this);
-        ((TextView) pinPadView.findViewById(R.id.btn_6)).setOnClickListener(this);
-        ((TextView) pinPadView.findViewById(R.id.btn_7)).setOnClickListener(this);
-        ((TextView) pinPadView.findViewById(R.id.btn_8)).setOnClickListener(this);
-        ((TextView) pinPadView.findViewById(R.id.btn_9)).setOnClickListener(this);
-        ((TextView) pinPadView.findViewById(R.id.btn_0)).setOnClickListener(this);
-        ((ImageView) pinPadView.findViewById(R.id.btn_back)).setOnClickListener(this);
+        pinPadView.findViewById(R.id.btn_1).setOnClickListener(this);
+        pinPadView.findViewById(R.id.btn_2).setOnClickListener(this);
+        pinPadView.findViewById(R.id.btn_3).setOnClickListener(this);
+        pinPadView.findViewById(R.id.btn_4).setOnClickListener(this);
+        pinPadView.findViewById(R.id.btn_5).setOnClickListener(this);
+        pinPadView.findViewById(R.id.btn_6).setOnClickListener(this);
+        pinPadView.findViewById(R.id.btn_7).setOnClickListener(this);
+        pinPadView.findViewById(R.id.btn_8).setOnClickListener(this);
+        pinPadView.findViewById(R.id.btn_9).setOnClickListener(this);
+        pinPadView.findViewById(R.id.btn_0).setOnClickListener(this);
+        pinPadView.findViewById(R.id.btn_back).setOnClickListener(this);
 
         dotOne = pinPadView.findViewById(R.id.dot_one);
         dotTwo = pinPadView.findViewById(R.id.dot_two);
@@ -234,8 +233,8 @@ public class PinLockActivity extends BaseActivity implements View.OnClickListene
                             updateTitle();
                         } else {
                             ((Vibrator) context.getSystemService(VIBRATOR_SERVICE)).vibrate(200);
-                            Handler handler1 = new Handler();
-                            handler1.postDelayed(new Runnable() {
+                            Handler handler = new Handler();
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     resetPin();
@@ -259,8 +258,8 @@ public class PinLockActivity extends BaseActivity implements View.OnClickListene
                     } else {
                         ((Vibrator) context.getSystemService(VIBRATOR_SERVICE)).vibrate(200);
                         Toast.makeText(context, "Enter correct password", Toast.LENGTH_LONG).show();
-                        Handler handler1 = new Handler();
-                        handler1.postDelayed(new Runnable() {
+                        Handler handler = new Handler();
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 resetPin();
