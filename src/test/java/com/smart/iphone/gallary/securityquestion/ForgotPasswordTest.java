@@ -2,10 +2,13 @@ package com.smart.iphone.gallary.securityquestion;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.Button;
 
 import com.smart.iphone.gallary.Device;
 import com.smart.iphone.gallary.R;
@@ -38,6 +41,8 @@ public class ForgotPasswordTest {
 
         vault.findViewById(R.id.txt_forgotpassword).performClick();
         ForgotPassword forgot = Lock.next(vault, ForgotPassword.class);
+        // Submit has the font its layout names, not a plain button's.
+        assertNotEquals(new Button(forgot).getTypeface(), forgot.submitButton.getTypeface());
         forgot.answerField.setText("blue");
         forgot.submitButton.performClick();
         assertTrue(forgot.isFinishing());
