@@ -40,10 +40,7 @@ import app.gallery.SortPrefs;
 import app.gallery.adapter.FolderSectionAdapter;
 
 import java.io.File;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -148,43 +145,8 @@ public class PhotosFragment extends Fragment implements ItemClickListener, Image
      * Jan 05 2015".
      */
     public static int compareDateStrings(PhotosFragment fragment, String dateString1, String dateString2) {
-        SimpleDateFormat sdf = new SimpleDateFormat("EEEE, MMM dd yyyy");
-        Date date1 = null, date2 = null;
-
-        if (dateString1.equalsIgnoreCase("yesterday")) {
-            Calendar calendar = Calendar.getInstance();
-            calendar.add(Calendar.DATE, -1);
-            date1 = calendar.getTime();
-        } else if (dateString1.equalsIgnoreCase("today")) {
-            Calendar calendar = Calendar.getInstance();
-            date1 = calendar.getTime();
-        } else {
-            try {
-                date1 = sdf.parse(dateString1);
-            } catch (ParseException e) {
-                e.printStackTrace();
-            }
-        }
-        if (dateString2.equalsIgnoreCase("yesterday")) {
-            Calendar calendar = Calendar.getInstance();
-            calendar.add(Calendar.DATE, -1);
-            date2 = calendar.getTime();
-        } else if (dateString2.equalsIgnoreCase("today")) {
-            Calendar calendar = Calendar.getInstance();
-            date2 = calendar.getTime();
-        } else {
-            try {
-                date2 = sdf.parse(dateString2);
-            } catch (ParseException e) {
-                e.printStackTrace();
-            }
-        }
-        // A label that does not parse sorts after every date; two such labels keep the order of
-        // their text.
-        if (date1 != null && date2 != null) {
-            return date2.compareTo(date1);
-        }
-        return date1 != null ? -1 : date2 != null ? 1 : dateString1.compareTo(dateString2);
+        // The same order as the services' date labels.
+        return LoadDataService.compareDates(dateString1, dateString2);
     }
 
 
